@@ -1,0 +1,38 @@
+package api.connectionless;
+
+import android.os.Looper;
+
+import com.google.android.gms.common.api.internal.x0_2;
+
+/**
+ * Extends the exception type rather than a client base, so this wrapper carries the fixed message
+ * below and forwards only the calls overridden here.
+ */
+public final class ConnectionlessClientWrapper extends UnsupportedConnectionlessException {
+   private final com.google.android.gms.common.api.c_2 client;
+
+   public ConnectionlessClientWrapper(com.google.android.gms.common.api.c_2 client) {
+      super("Method is not supported by connectionless client. APIs supporting connectionless client must not call this method.");
+      this.client = client;
+   }
+
+   /**
+    * Does nothing, so a callback passed here is never stored or invoked.
+    */
+   @Override
+   public final void m(x0_2 callback) {
+   }
+
+   /**
+    * Forwarded unchanged to the wrapped client, which also supplies the Looper.
+    */
+   @Override
+   public final <A extends com.google.android.gms.common.api.a_2.b_2, T extends com.google.android.gms.common.api.internal.b_2<? extends p4.g_2, A>> T e(T apiCall) {
+      return this.client.o(apiCall);
+   }
+
+   @Override
+   public final Looper g() {
+      return this.client.v();
+   }
+}

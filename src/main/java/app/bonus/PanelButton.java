@@ -1,0 +1,324 @@
+package app.bonus;
+
+import app.game2.GameResources;
+
+import input.ActionCode;
+
+import k1.h_2;
+
+import m2.l_2;
+
+import t1.m_2;
+import t1.n_2;
+
+import app.ui.BaseContainer;
+import app.ui.BaseView;
+import app.ui.CellConfig;
+
+import util.Metrics;
+import util.Results;
+
+/**
+ * Button drawn over a challenge background, showing a title and two text lines.
+ */
+
+public class PanelButton extends BaseView {
+
+    /**
+     * Internal data
+     */
+
+    public Integer value;
+    private l_2 hitBox;
+    public String firstLine;
+    public String secondLine;
+    private n_2 backgroundSprite;
+    private ButtonData data;
+    private String title;
+
+    /**
+     * Button constructor.
+     *
+     * @param title     the text drawn first on the button.
+     * @param container the container the button belongs to.
+     * @param config    the cell configuration of the button.
+     * @param game      the resources used to load the font.
+     * @param data      the lines and value shown on the button.
+     * @param group     the sprite name of the button in the atlas.
+     * @param blurSheet the atlas holding the sprites.
+     * @param actionId  the action returned when the button is touched.
+     * @param disabled  true if the button ignores touches.
+     */
+    public PanelButton(String title, BaseContainer container, CellConfig config, GameResources game, ButtonData data, String group, m_2 blurSheet, ActionCode actionId, boolean disabled) {
+        // Order matters: resetSprites creates sprite, backgroundSprite, position and hitBox,
+        // updateBounds scales them, and layout needs the scaled sizes. config and data must be
+        // non-null, since resetSprites reads config.fontSize and the lines come from data.
+        super(container, config);
+        this.data = data;
+        this.spriteName = group;
+        this.action = actionId;
+        this.atlas = blurSheet;
+        this.resources = game;
+        this.textPosition = new l_2();
+        this.disabled = disabled;
+        this.enabled = !disabled;
+        this.title = title;
+        this.firstLine = data.getFirstLine();
+        this.secondLine = data.getSecondLine();
+        this.value = data.getValue();
+        resetSprites();
+        updateBounds();
+        layout();
+    }
+
+    private void setPressedSprites() {
+        pressed = true;
+        // Falls back to the plain sprite name when the atlas has no "_on" variant. The background
+        // sprite has no such fallback.
+        n_2 background = atlas.F(spriteName + "_on", -1);
+        if (background == null) {
+            background = atlas.F(spriteName, -1);
+        }
+        sprite = new n_2(background.f(), background.g(), background.i(), background.h(), background.j());
+        //Build the sprites.
+        background = atlas.F("challenge_background_on", -1);
+        backgroundSprite = new n_2(background.f(), background.g(), background.i(), background.h(), background.j());
+        // Boxes are only created on the first call, so swapping sprites keeps the current position
+        // and the size set by updateBounds.
+        if (position == null) {
+            position = new l_2((position != null) ? position.o : 0, (position != null) ? position.p : 0, sprite.c(), sprite.b());
+        }
+        if (hitBox == null) {
+            hitBox = new l_2((hitBox != null) ? hitBox.o : 0, (hitBox != null) ? hitBox.p : 0, backgroundSprite.c(), backgroundSprite.b());
+        }
+
+    }
+
+    /**
+     * @param x cursor position on the look
+     * @param y cursor position on the look
+     * @return true if the cursor touches the button
+     */
+    @Override
+    public boolean touchDown(float x, float y) {
+        boolean touching = false;
+        touchX = x;
+        touchY = y;
+        // Hidden buttons never report a touch and disabled ones are forced to false. The pressed
+        // look is only shown for buttons with an action.
+        if (config == null || !config.hidden) {
+            touching = hitBox.a(x, y);
+        }
+        if (disabled) {
+            touching = false;
+        }
+        if (touching && !pressed && action != null) {
+            setPressedSprites();
+        } else if (!touching && pressed) {
+            resetSprites();
+        }
+        return touching;
+    }
+
+    /**
+     * Reset the spriteTexture variables on the button
+     */
+    @Override
+    public void resetSprites() {
+        pressed = false;
+        n_2 background = atlas.F(spriteName + "_off", -1);
+        if (background == null) {
+            background = atlas.F(spriteName, -1);
+        }
+        // The font is reloaded on every reset with the cell's font size.
+        this.font = this.resources.getFont("verdana", this.config.fontSize);
+        sprite = new n_2(background.f(), background.g(), background.i(), background.h(), background.j());
+        background = atlas.F("challenge_background_off", -1);
+        backgroundSprite = new n_2(background.f(), background.g(), background.i(), background.h(), background.j());
+        if (position == null) {
+            position = new l_2((position != null) ? position.o : 0, (position != null) ? position.p : 0, sprite.c(), sprite.b());
+        }
+        if (hitBox == null) {
+            hitBox = new l_2((hitBox != null) ? hitBox.o : 0, (hitBox != null) ? hitBox.p : 0, backgroundSprite.c(), backgroundSprite.b());
+        }
+    }
+
+    /**
+     * rendering method for the button. It shows the pressed or released sprite
+     * according to the status of the button
+     *
+     * @param batch renderer where to draw the button
+     */
+    @Override
+    public void render(t1.l_2 batch) {
+        // A hidden button draws nothing and its animation is not advanced.
+        if (config == null || !config.hidden) {
+            animate(h_2.b.c());
+            batch.l(backgroundSprite, hitBox.o, hitBox.p, 0, 0, hitBox.q, hitBox.r, 1.0f, 1.0f, config.rotation);
+            batch.l(sprite, position.o, position.p, 0, 0, position.q, position.r, 1.0f, 1.0f, config.rotation);
+            if (title != null) {
+                font.j(batch, title, textPosition.o, textPosition.p);
+            }
+            if (firstLine != null) {
+                font.j(batch, firstLine, textPosition.o, textPosition.p - 75);
+            }
+            if (secondLine != null) {
+                font.j(batch, secondLine, textPosition.o, textPosition.p - 150);
+            }
+
+        }
+    }
+
+    /**
+     * forces the button to have their final status when created.
+     */
+    @Override
+    public void refresh() {
+        if (config != null) {
+            config.resetPath();
+        }
+        layout();
+    }
+
+    @Override
+    public void setUserData(Object object) {
+        userData = object;
+    }
+
+    /**
+     * Scales the button and background boxes to the screen metrics.
+     */
+    public void updateBounds() {
+        // Sizes are scaled copies of the atlas sizes: a 200-wide sprite with scaleX 1.5 becomes
+        // 300. The hit box takes the background sprite's size, so touches are measured against the
+        // background, not the button sprite.
+        float bx = (sprite.c() * Metrics.scaleX);
+        float by = (sprite.b() * Metrics.scaleY);
+        position.q = bx;
+        position.r = by;
+        hitBox.q = (backgroundSprite.c() * Metrics.scaleX);
+        hitBox.r = (backgroundSprite.b() * Metrics.scaleY);
+    }
+
+    /**
+     * tests if a pair of coordinates touches the button
+     *
+     * @param x position on the screen in x axis
+     * @param y position on the screen in y axis
+     * @return true if the button was touched
+     */
+    public boolean hitTest(float x, float y) {
+        boolean touching = false;
+        if (config == null || !config.hidden) {
+            touching = hitBox.a(x, y);
+        }
+        if (disabled) {
+            touching = false;
+        }
+        // Any hit test also drops the pressed look, so getActionAt leaves the button released.
+        if (pressed) {
+            resetSprites();
+        }
+        return touching;
+    }
+
+    /**
+     * Returns the goto stage associated to the text touched
+     *
+     * @param x finger position on x axis
+     * @param y finger position on y axis
+     * @return the button's target stage
+     */
+    @Override
+    public ActionCode getActionAt(float x, float y) {
+        ActionCode target;
+        if (hitTest(x, y)) {
+            target = action;
+        } else {
+            // Misses, and hidden or disabled buttons, give -1.
+            target = Results.of(-1);
+        }
+        return target;
+    }
+
+    /**
+     * Function of order the button labels on the page according to the parent structure
+     */
+    @Override
+    public void layout() {
+        final CellConfig cell = config;
+        if (!cell.hasMapObject && container != null) {
+            int maxRows = container.grid.rows;
+            // Cell columns are 1-based. A spanning cell leaves colspan - 1 fewer column slots.
+            int maxCols = container.grid.columns - (cell.colspan - 1);
+            int rowNum = cell.row;
+            int colNum = cell.column - 1;
+
+            if (textPosition.q > sprite.c()) {
+                position.o = area.o + (area.q) * ((colNum % maxCols) + 1) / maxCols - ((area.q / maxCols) + (textPosition.q + (textPosition.q / 4))) / 2;
+            } else if (cell.alignX.equals(0)) {
+                position.o = area.o + (area.q) * ((colNum % maxCols) + 1) / maxCols;
+
+            } else if (cell.alignX.equals(1)) {
+                // Centres the button in its column. With area 0..900, 3 columns, colNum 0 and
+                // width 100: 300 - (300 + 100) / 2 = 100, centre 150.
+                position.o = area.o + (area.q) * ((colNum % maxCols) + 1) / maxCols;
+                position.o = position.o - ((area.q / maxCols) + position.q) / 2;
+
+            } else if (cell.alignX.equals(2)) {
+                position.o = area.o + (area.q - position.q);
+            } else if (cell.alignX.equals(3)) {
+                position.o = area.o;
+            } else if (cell.alignX.equals(4)) {
+                position.o = area.o + (area.q - position.q);
+            }
+
+            if (cell.alignY.equals(4)) {
+                position.p = area.p;
+            } else if (cell.alignY.equals(3)) {
+                position.p = (area.p + area.r) - cell.padTop - position.r;
+            } else {
+                // Rows count from the top. With area.p 0, area.r 600, 3 rows, row 1 and height
+                // 100: 600 - (100 + 200) / 2 = 450, centred in the top band 400..600.
+                position.p = area.p + (area.r) * ((maxRows - rowNum) + 1) / maxRows;
+                position.p = position.p - (position.r + (area.r / maxRows)) / 2;
+            }
+        } else {
+            // Map-placed cells take their coordinates directly, for both the button and its hit
+            // box.
+            position.o = config.position.o;
+            position.p = config.position.p;
+            hitBox.o = config.position.o;
+            hitBox.p = config.position.p;
+        }
+
+        // Text starts 340 units right of the button and three quarters up its height; a height of
+        // 120 gives +90.
+        textPosition.o = position.o + 340;
+        textPosition.p = position.p + (position.r - position.r / 4);
+    }
+
+    /**
+     * Clear the resources of the label. This label doesn't have reserved
+     * resources.
+     */
+    @Override
+    public void release() {
+    }
+
+    /**
+     * @return the button height.
+     */
+    @Override
+    public float getHeight() {
+        return hitBox.b();
+    }
+
+    /**
+     * @return the button width.
+     */
+    @Override
+    public float getWidth() {
+        return hitBox.c();
+    }
+}

@@ -1,0 +1,1212 @@
+package app.game;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Random;
+
+import k1.h_2;
+import k1.k_2;
+
+import m2.m_2;
+
+import n2.b_2;
+
+import t1.l_2;
+import t1.n_2;
+
+import shop.ShopDialog;
+
+import app.sprite.NumberedTile;
+
+import assets.AssetStore;
+
+import game.level.Level;
+import game.scene.BaseScene;
+import game.scene.Board;
+import game.scene.GameManager;
+import game.scene.LevelState;
+import game.scene.SceneView;
+
+import behavior.MoveBehavior;
+import behavior.RemoveBehavior;
+
+import util.Results;
+
+import input.ActionCode;
+import input.Touch;
+
+public class BlocksPuzzleScreen extends BaseScene {
+	/**
+	 * After a move, the first pass loops SOLVE_MOVEMENT_RESULT, CHEK_ROW_COMPLETED and
+	 * REMOVE_ROW_COMPLETED until no row is full, then runs CREATE_NEW_ROW and CHECK_GAME_OVER. The
+	 * _BIS states repeat that loop without adding a row. Bonus actions enter at
+	 * REMOVE_ROW_COMPLETED, so they also end with a new row.
+	 */
+	public enum BlocksPuzzleState {
+		NOTHING,
+		LOAD_SEQUENCE,
+		INIT_PANEL,
+		READ_MOVEMENT,
+		SOLVE_MOVEMENT_RESULT,
+		CHEK_ROW_COMPLETED,
+		CREATE_NEW_ROW,
+		SOLVE_MOVEMENT_RESULT_BIS,
+		CHEK_ROW_COMPLETED_BIS,
+		REMOVE_ROW_COMPLETED,
+		REMOVE_ROW_COMPLETED_BIS,
+		CHECK_GAME_OVER,
+		CLEAR_GAME,
+		READ_BONUS_REMOVE_BLOCK_INPUTS,
+		READ_BONUS_DIVISION_BLOCK_INPUTS,
+		OPEN_SHOP,
+		REWARD_SUCCESS,
+		SHOW_TUTORIAL
+	};
+
+	/**
+	 * Keys block_1 to block_4, one per block width.
+	 */
+	private HashMap<String, n_2> blockColors = new HashMap<String, n_2>();
+	/**
+	 * Indexed [x][y]. x is the cell within a row (tileIndex, 0 to 7) and y is the row (column, 0
+	 * to 11), drawn 96 px apart. A block is stored only at its leftmost cell, and the cells its
+	 * width (level) covers to the right stay null. Scans must therefore use tileIndex plus level,
+	 * not cell occupancy.
+	 */
+	private NumberedTile[][] grid;
+	private NumberedTile heldBlock = null;
+	private Random random = Results.obtainRandom();
+	private BlocksPuzzleState state = BlocksPuzzleState.NOTHING;
+	private int rowsAdded = 0;
+	private float elapsedTime = 0.0f;
+	private m_2 touchPoint = Results.obtainVector2();
+	/**
+	 * Returned by findNeighbor for the board edge.
+	 */
+	private Object lock = new Object();
+	private NumberedTile pendingTile;
+	/**
+	 * Tiles with a move started; an entry leaves once isBehaviorActive(MoveBehavior) reports true.
+	 */
+	private ArrayList<NumberedTile> fallingBlocks = new ArrayList<NumberedTile>();
+	private l_2 spriteBatch;
+	private ArrayList<NumberedTile> markedBlocks = new ArrayList<NumberedTile>();
+	private String rewardMessage = null;
+	private k_2 inputMultiplexer;
+
+	public BlocksPuzzleScreen(GameManager game, Level level, LevelState difficulty) {
+		super(game, level, difficulty);
+		n_2 texture = null;
+
+		texture = atlas.z("color_block_1");
+		blockColors.put("block_1", new n_2(texture.f(), texture.g(), texture.i(), texture.h(), texture.j()));
+		texture = atlas.z("color_block_2");
+		blockColors.put("block_2", new n_2(texture.f(), texture.g(), texture.i(), texture.h(), texture.j()));
+		texture = atlas.z("color_block_3");
+		blockColors.put("block_3", new n_2(texture.f(), texture.g(), texture.i(), texture.h(), texture.j()));
+		texture = atlas.z("color_block_4");
+		blockColors.put("block_4", new n_2(texture.f(), texture.g(), texture.i(), texture.h(), texture.j()));
+
+		grid = new NumberedTile[8][12];
+		spriteBatch = new l_2();
+		initInput();
+		if (GameManager.analytics != null) {
+			GameManager.analytics.trackScreen("BlocksPuzzleGame");
+		}
+	}
+
+	private void initPanel() {
+		link();
+		boolean first = true;
+
+		Board board = this.board;
+
+		if (board != null) {
+			Integer map[][] = board.getGrid();
+
+			for (int x = 0; map != null && x < map.length; x++) {
+				for (int y = 0; y < map[x].length; y++) {
+					if (map[x][y] != null) {
+						n_2 texture = null;
+						int level = map[x][y];
+						// Stored levels above 11 wrap into 1 to 11: 12 becomes 12 % 11 + 1 = 2.
+						if (level > 11) {
+							level = Math.abs(level) % 11 + 1;
+						}
+						texture = blockColors.get("block_" + level);
+						grid[x][y] = Results.obtainTile(texture, null, sceneRoot.o + x * 96, sceneRoot.p + y * 96, x, y, map[x][y], this);
+						grid[x][y].pageName = "color_block_" + level;
+						grid[x][y].caption = "color_block_" + level;
+						first = false;
+					}
+				}
+			}
+			if (map != null) {
+				((GameScreen)messageBox).setScore(board.getRowOffset());
+			}
+			else {
+				((GameScreen)messageBox).setScore(0);
+			}
+			((GameScreen)messageBox).setRecordScore(board.getColOffset());
+			((GameScreen)messageBox).setExperience(board.getColumns());
+			((GameScreen)messageBox).setLevel(board.getRows());
+			((GameScreen)messageBox).checkLevelUp();				
+		}
+
+		// With no saved block at all, rows 0 and 1 are seeded.
+		if (first) {
+			fillRow(0);
+			fillRow(1);
+		}
+	}
+
+	/**
+	 * Fills row y = bonus (row 0 when null) with exactly 8 cells. It uses one to three empty cells
+	 * (the zeros) plus widths 1 to 4 that sum to the rest, in shuffled order. Example: 2 gaps
+	 * leave 6 cells, and items [0, 4, 0, 2] place a width 4 block at x 1 and a width 2 block at x
+	 * 6.
+	 */
+	private void fillRow(Integer bonus) {
+		List<Integer> weights  = Arrays. asList(1, 2, 3);
+		Integer value = pickRandom(new ArrayList<Integer>(weights));
+
+		int emptyCells = 8 - value;
+		ArrayList<Integer> items = new ArrayList<Integer>();
+		for (int i = 0; i < value; i++) {
+			items.add(0);
+		}
+		while (emptyCells > 0) {
+			// Pick a block width between 1 and 4 that still fits in the row.
+			if (emptyCells <= 1) {
+				weights  = Arrays. asList(1);
+			}
+			else if (emptyCells <= 2) {
+				weights  = Arrays. asList(1, 2);
+			}
+			else if (emptyCells <= 3) {
+				weights  = Arrays. asList(1, 2, 3);
+			}
+			else {
+				weights  = Arrays. asList(1, 2, 3, 4);
+			}
+			value = pickRandom(new ArrayList<Integer>(weights));
+			if (value != -1) {
+				items.add(value);
+				emptyCells -= value;
+			}
+		}
+		if (items.size() > 0) {
+			// Shuffle returned numbers randomly.
+			Collections.shuffle(items);
+			int y = 0;
+			if (bonus != null) {
+				y = bonus;
+			}
+			int x = 0;
+			for (Integer bonusColor : items) {
+				if (bonusColor > 0) {
+					// Width selects the color, and only widths 1 to 4 have a texture in
+					// blockColors.
+					n_2 texture = blockColors.get("block_" + bonusColor);
+					grid[x][y] = Results.obtainTile(texture, null, sceneRoot.o + x * 96, sceneRoot.p + y * 96, x, y, bonusColor, this);
+					grid[x][y].pageName = "color_block_" + bonusColor + "_on";
+					grid[x][y].caption = "color_block_" + bonusColor + "_off";
+				}
+				x += (bonusColor == 0) ? 1 : bonusColor;
+			}
+		}
+	}
+
+	/**
+	 * Splits the touched block into narrower pieces. Width 2 becomes two 1s, width 3 becomes
+	 * pieces of 1 or 2, and width 4 pieces of 1 to 3. Example: width 4 at x 2 split as [1, 3] puts
+	 * a 1 at x 2 and a 3 at x 3, the first piece replacing the block in its cell. A width 1 block
+	 * only gets behavior 1 and the state stays, so another block must be picked.
+	 */
+	private void splitBlock() {
+		NumberedTile block = findBlockAtTouch();
+		if (block != null) {
+			int emptyCells = block.level;
+			if (emptyCells > 1) {
+				ArrayList<Integer> items = new ArrayList<Integer>();
+				ArrayList<Integer> weights = null;
+				while (emptyCells >= 1) {
+					// Split into narrower pieces than the original block.
+					if (emptyCells <= 2) {
+						weights  = new ArrayList<Integer>(Arrays.asList(1));
+					}
+					else if (emptyCells <= 3) {
+						weights  = new ArrayList<Integer>(Arrays.asList(1,2));
+					}
+					else if (emptyCells <= 4) {
+						weights  = new ArrayList<Integer>(Arrays.asList(1,2,3));
+					}
+					int value = pickRandom(weights);
+					if (value == -1) {
+						continue;
+					}
+					items.add(value);
+					emptyCells -= value;
+				}
+				if (items.size() > 0) {
+					// Shuffle returned numbers randomly.
+					Collections.shuffle(items);
+					int startY = 0;
+					n_2 texture = null;
+					int x = block.tileIndex + startY;
+					int y = block.column;
+					// Pieces start at the block's drawn position, and each next one is offset by
+					// the previous piece's y().
+					float px = block.getPosition().o;
+					float py = block.getPosition().p;
+					for (Integer tile : items) {
+						if (tile > 0) {
+							texture = blockColors.get("block_" + tile);
+							grid[x][y] = Results.obtainTile(texture, null, px, py, x, y, tile, this);
+							grid[x][y].pageName = "color_block_" + tile;
+							grid[x][y].caption = "color_block_" + tile;
+							grid[x][y].fontLoaded = true;
+							grid[x][y].setBehaviorType(2);
+							px += grid[x][y].y();
+						}
+						x += (tile == 0) ? 1 : tile;
+					}
+				}
+				// Hide the bonus overlay.
+				setBoardVisible(false);
+				state = BlocksPuzzleState.REMOVE_ROW_COMPLETED;
+				addSteps(100, true);
+			}
+			else {
+				block.setBehaviorType(1);
+			}
+		}
+	}
+
+	private int getScore() {
+		int value = 0;
+		if (game != null) {
+			if (game.gameState != null) {
+				if (game.gameState.coins != null) {
+					value = game.gameState.coins;
+				}
+			}
+		}
+		return value;
+	}
+
+	/**
+	 * Includes locked blocks; checkCompletedColumns calls it after marking the row.
+	 */
+	private int getColumnSum(int column) {
+		int sum = 0;
+		for (int x = 0; grid != null && x < grid.length; x++) {
+			if (grid[x] == null) continue;
+			if (grid[x][column] == null) continue;
+			sum += grid[x][column].getValue();
+		}
+		return sum;
+	}
+
+	// Returns the touching block on that side, lock past the board edge, or null when there is room.
+	private Object findNeighbor(NumberedTile src, int boxes) {
+		Object neighbor = null;
+		NumberedTile block = null;
+		if (boxes >= 0) {
+			if (boxes > 0) {
+				// The scan starts one cell right of tileIndex, which lies inside src when level >
+				// 1. Those cells are always null, so the first hit is the next block. It touches
+				// when it starts right after src's last cell: src at 2 with level 3 covers 2 to 4,
+				// so a block at 5 touches.
+				int x = src.tileIndex + boxes;
+				while (block == null && x < grid.length) {
+					block = grid[x][src.column];
+					x++;
+				}
+				if (block != null) {
+					if (block.tileIndex - (src.tileIndex + (src.level - 1)) == 1) {
+						neighbor = block;
+					}
+				}
+				else {
+					neighbor = block;
+				}
+				// If one step right would put src's last cell past x 7, the edge wins over any
+				// block found.
+				if ((src.tileIndex + boxes) + (src.level - 1) >= grid.length) {
+					neighbor = lock;
+				}
+			}
+		}
+		else {
+			int x = (src.tileIndex + boxes);
+			while (block == null && x >= 0) {
+				block = grid[x][src.column];
+				x--;
+			}
+			if (block != null) {
+				// A left block touches when its span ends exactly where src begins.
+				if (block.tileIndex + block.level == src.tileIndex) {
+					neighbor = block;
+				}
+			}
+			else {
+				neighbor = block;
+			}
+			if ((src.tileIndex + boxes) < 0) {
+				neighbor = lock;
+			}
+		}
+		return neighbor;
+	}
+
+	/**
+	 * Uniform choice; null gives -1, and an empty list throws from Random.nextInt(0).
+	 */
+	private int pickRandom(ArrayList<Integer> values) {
+		if (values != null) {
+			return values.get(random.nextInt(values.size()));
+		}
+		return -1;
+	}
+
+	/**
+	 * Checks every row, not only the top one. Returns true only when the grid holds no block at
+	 * all, or grid is null. Update uses it to refill row 0 after the board is emptied.
+	 */
+	private boolean isLastColumnEmpty() {
+		int rows = 0;
+		int max = 0;
+		boolean empty = true;
+		if (grid != null) {
+			rows = grid.length;
+			max = (grid[0] != null) ? grid[0].length - 1 : 0;
+			for (int y = max; empty && y >= 0; y--) {
+				for (int x = 0; empty && x < rows; x++) {
+					if (grid[x][y] != null) {
+						empty = false;
+					}
+				}
+			}
+		}
+		return empty;
+	}
+
+	/**
+	 * Falling lowers column by one, and row 0 never falls. In the row below, this finds the
+	 * nearest block starting left of this one and the nearest starting at or right of it. The
+	 * block falls only if neither overlaps its span. Example: a width 2 block at x 3 covers 3 to
+	 * 4; a width 2 block below at x 1 ends at 2 and one at x 5 starts after 4, so it falls.
+	 */
+	private boolean canFall(NumberedTile block) {
+		boolean canFall = false;
+		if (block != null) {
+			if (block.column <= 0) {
+				return false;
+			}
+			NumberedTile topNeighbor = null;
+			NumberedTile bottomNeighbor = null;
+			for (int y = block.tileIndex - 1; topNeighbor == null && y >= 0; y--) {
+				try {
+					topNeighbor = grid[y][block.column - 1];
+				}
+				catch(Exception e) {
+					e.printStackTrace();
+				}
+			}
+			for (int y = block.tileIndex; bottomNeighbor == null && y < grid.length; y++) {
+				try {
+					bottomNeighbor = grid[y][block.column - 1];
+				}
+				catch(Exception e) {
+					e.printStackTrace();
+				}
+			}
+			boolean emptyTopSpot = (topNeighbor == null);
+			boolean emptyBottomSpot =(bottomNeighbor == null);
+			if (topNeighbor != null) {
+				emptyTopSpot = topNeighbor.tileIndex + (topNeighbor.level - 1) < block.tileIndex;
+			}
+			if (bottomNeighbor != null) {
+				emptyBottomSpot = block.tileIndex + (block.level - 1) < bottomNeighbor.tileIndex;
+			}
+			canFall = emptyTopSpot && emptyBottomSpot;
+		}
+		return canFall;
+	}
+
+	/**
+	 * Settles in rounds. A call that starts any fall returns false, and calls while fallingBlocks
+	 * is not empty only prune it and return false. Only a full scan in which nothing can fall
+	 * returns true. A block that is already moving has its path end pushed another 96 px down
+	 * instead of getting a second list entry.
+	 */
+	private boolean dropBlocks() {
+		boolean dropped = false;
+		boolean moving = false;
+		try {
+			if (fallingBlocks.size() == 0) {
+				int rows = grid.length;
+				int max = (grid[0] != null) ? grid[0].length - 1 : 0;
+				for (int y = max; y >= 0; y--) {
+					boolean falling = false;
+					for (int x = 0; x < rows; x++) {
+						NumberedTile block = grid[x][y];
+						if (block == null) continue;
+						if (canFall(block)) {
+							grid[x][y] = null;
+							block.column--;
+							grid[x][y - 1] = block;
+							if (!block.hasBehavior(MoveBehavior.class)) {
+								block.getPathFollower().setPath(block.getPosition(), Results.vector2Of(block.target.o, block.target.p - 96));
+								block.getPathFollower().speed = 10;
+								block.setBehaviorType(4);
+								fallingBlocks.add(block);
+							}
+							else {
+								m_2 position = block.getPathFollower().getEnd();
+								block.getPathFollower().setPath(block.getPosition(), Results.vector2Of(position.o, position.p - 96));
+							}
+							falling = true;
+						}
+					}
+					// Restart the scan from the top after any block fell.
+					y = (falling) ? max : y;
+					moving = (y == 0) ? true : moving;
+				}
+			}
+			else {
+				for (Iterator<NumberedTile> it = fallingBlocks.iterator(); it.hasNext();) {
+					NumberedTile i = it.next();
+					if (i.isBehaviorActive(MoveBehavior.class)) {
+						it.remove();
+					}
+				}
+			}
+
+			dropped = (fallingBlocks.size() == 0 && moving);
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+		return dropped;
+	}
+
+	private void moveHeldBlock() {
+		m_2 direction = null;
+		for (Touch pointer : input.touchInput.getPointers()) {
+			if (pointer.dragging) {
+				direction = pointer.getDelta();
+			}
+		}
+		if (direction != null) {
+			Object leftNeighbor = null;
+			Object rightNeighbor = null;
+			try {
+				leftNeighbor = findNeighbor(heldBlock, -1);
+			}
+			catch (Exception e) {
+				leftNeighbor = lock;
+			}
+			try {
+				rightNeighbor = findNeighbor(heldBlock, +1);
+			}
+			catch (Exception e) {
+				rightNeighbor = lock;
+			}
+			boolean force = false;
+			float px = heldBlock.a() + direction.o;
+
+			// Pins the block to its cell position in three cases: between two blocks or edges,
+			// when dragged left into a left neighbor once at or past its cell, and on any
+			// rightward drag with a right neighbor. An exception from findNeighbor counts as an
+			// edge.
+			if (leftNeighbor != null && rightNeighbor != null) {
+				force = true;
+			}
+			if (leftNeighbor != null && (direction.o <= 0 && heldBlock.a() <= heldBlock.target.o)) {
+				force = true;
+			}
+			if (rightNeighbor != null && direction.o >= 0) {
+				force = true;
+			}
+			if (force) {
+				px = heldBlock.target.o;
+			}
+			heldBlock.d(px, heldBlock.b());
+			try {
+				// Snap to the next cell once the block is dragged past 70% of a cell.
+				if (!force && px < heldBlock.target.o - 96 * .7) {
+					heldBlock.d(heldBlock.target.o - 96, heldBlock.target.p);
+					heldBlock.target = Results.vector2Of(heldBlock.target.o - 96, heldBlock.target.p);
+					// The grid entry and tileIndex move with target, because findNeighbor and
+					// canFall read both.
+					grid[heldBlock.tileIndex][heldBlock.column] = null;
+					grid[heldBlock.tileIndex - 1][heldBlock.column] = heldBlock;
+					heldBlock.tileIndex -= 1;
+				}
+				else if (!force && px > (heldBlock.target.o + 96 * .7)) {
+					heldBlock.d(heldBlock.target.o + 96, heldBlock.target.p);
+					heldBlock.target = Results.vector2Of(heldBlock.target.o + 96, heldBlock.target.p);
+					grid[heldBlock.tileIndex][heldBlock.column] = null;
+					grid[heldBlock.tileIndex + 1][heldBlock.column] = heldBlock;
+					heldBlock.tileIndex += 1;
+				}
+			}
+			catch (Exception e) { }
+		}
+	}
+
+	/**
+	 * Works only while active and touched. Coordinates are rounded to whole units, and the last
+	 * matching tile in scan order wins.
+	 */
+	private NumberedTile findBlockAtTouch() {
+		NumberedTile block = null;
+		if (active) {
+			boolean touched = input.touchInput.isTouched();
+			if (touched && grid != null) {
+				m2.n_2 touchPoint = Results.obtainVector3();
+
+				int screenWidth = h_2.d.a();
+				int screenHeight = h_2.d.b();
+				b_2 tmpRay = camera.a(screenWidth, screenHeight);
+				touchPoint.o = Math.round(tmpRay.o.o);
+				touchPoint.p = Math.round(tmpRay.o.p);
+				touchPoint.q = Math.round(tmpRay.o.q);
+
+				int rows = grid.length;
+				int min = 0;
+				int max = (grid[0] != null) ? grid[0].length : 0;
+				for (int y = min; y < max; y++) {
+					for (int x = 0; x < rows; x++) {
+						NumberedTile i = grid[x][y];
+						if (i != null) {
+							if (i.containsPoint(touchPoint.o, touchPoint.p)) {
+								block = i;
+							}	
+						}
+					}
+				}
+				Results.freeVector3(touchPoint);
+			}
+		}
+		return block;
+	}
+
+	/**
+	 * Clears the cell of each marked tile once isBehaviorActive(RemoveBehavior) reports true.
+	 * Returns true when nothing is left. When nothing was marked, as after splitBlock, the state
+	 * passes straight on to settling.
+	 */
+	private boolean removeMarkedBlocks() {
+		boolean finished = false;
+		if (markedBlocks != null) {
+			for (Iterator<NumberedTile> it = markedBlocks.iterator(); it.hasNext();) {
+				NumberedTile i = it.next();
+				if (i.isBehaviorActive(RemoveBehavior.class)) {
+					try {
+						grid[i.tileIndex][i.column] = null;	
+					}
+					catch (Exception e) { }
+					it.remove();
+				}
+			}
+		}
+		finished = (markedBlocks==null || markedBlocks.size() == 0);
+		return finished;
+	}
+
+	private void markTouchedBlockForRemoval() {
+		NumberedTile tile = findBlockAtTouch();
+		if (tile != null) {
+			// Locked keeps the tile out of checkCompletedColumns while it is being removed.
+			tile.locked = true;
+			tile.fontLoaded = false;
+			tile.reload();
+			tile.setBehaviorType(3);
+			markedBlocks.add(tile);
+			// Hide the bonus overlay.
+			setBoardVisible(false);
+			state = BlocksPuzzleState.REMOVE_ROW_COMPLETED;
+			addSteps(100, true);
+		}
+	}
+
+	/**
+	 * Locks each block so the row is not counted again while it fades out.
+	 */
+	private void markColumnForRemoval(int column) {
+		if (grid != null) {
+			for (int row = 0; row < grid.length; row++) {
+				if (grid[row] == null) continue;
+				if (grid[row][column] == null) continue;
+				grid[row][column].locked = true;
+				grid[row][column].reload();
+				grid[row][column].setBehaviorType(3);
+				markedBlocks.add(grid[row][column]);
+			}
+		}
+	}
+
+	/**
+	 * Marks every block in row 0. Returns false when that row is empty, and update then leaves the
+	 * state unchanged.
+	 */
+	private boolean markFirstRow() {
+		boolean success = false;
+		if (grid != null) {
+			int rows = grid.length;
+			for (int row = 0; row < rows; row++) {
+				NumberedTile tile = grid[row][0];
+				if (tile != null) {
+					// This tile is about to be removed from the board.
+					tile.setBehaviorType(3);
+					markedBlocks.add(tile);
+					success = true;
+				}
+			}			
+		}
+		return success;
+	}
+
+	/**
+	 * The flag drives the fog layer and modal message; the bonus and coin buttons always take the
+	 * opposite visibility.
+	 */
+	private void setBoardVisible(boolean visible) {
+		messageBox.setChildVisible(GameScreen.bonusRemoveRowId, !visible);
+		messageBox.setChildVisible(GameScreen.moreCoinsButtonId, !visible);
+		messageBox.setChildVisible(GameScreen.bonusRemoveBlockId, !visible);
+		messageBox.setChildVisible(GameScreen.bonusDivisionBlockId, !visible);
+		hud.setLayerVisible("fog", visible);
+		messageBox.setChildVisible(GameScreen.modalMessageId, visible);
+	}
+
+	/**
+	 * Moves every block up one row. The scan runs from the top so each destination row has already
+	 * been vacated. Top-row blocks are skipped, since CHECK_GAME_OVER ends the game once any block
+	 * sits there. Returns true once every started move has left fallingBlocks.
+	 */
+	private boolean advanceRows() {
+		boolean finished = true;
+		if (fallingBlocks.size() == 0 && grid != null) {
+			int rows = grid.length;
+			int max = (grid[0] != null) ? grid[0].length - 1 : 0;
+			for (int y = max; y >= 0; y--) {
+				for (int x = 0; x < rows; x++) {
+					NumberedTile block = grid[x][y];
+					if (block == null) continue;
+					if (y + 1 > max) continue;
+					grid[x][y + 1] = block;
+					grid[x][y] = null;
+					block.column++;
+					block.getPathFollower().setPath(block.getPosition(), Results.vector2Of(block.target.o, block.target.p + 96));
+					block.getPathFollower().speed = 7;
+					block.setBehaviorType(4);
+					fallingBlocks.add(block);
+				}
+			}
+		}
+		if (fallingBlocks != null) {
+			for (Iterator<NumberedTile> it = fallingBlocks.iterator(); it.hasNext();) {
+				NumberedTile i = it.next();
+				if (i.isBehaviorActive(MoveBehavior.class)) {
+					it.remove();
+				}
+			}
+		}
+		finished = (fallingBlocks.size()==0);
+		return finished;
+	}
+	
+	private void initInput() {
+		input.touchInput.reset();
+		messageBox.inputHandler.reset();
+		inputMultiplexer = Results.obtainMultiplexer();
+		inputMultiplexer.j(input.touchInput);
+		inputMultiplexer.j(messageBox.inputHandler);
+		h_2.d.g(inputMultiplexer);
+	}
+
+	@Override
+	public void resume() {
+		super.resume();
+	}
+	
+	/**
+	 * The reward is applied in the next update through REWARD_SUCCESS, which replaces the current
+	 * state.
+	 */
+	@Override
+	public void handleInput(String input) {
+		rewardMessage = input;
+		state = BlocksPuzzleState.REWARD_SUCCESS;
+	}
+
+	/**
+	 * True when any block sits in the top row (y 11), which ends the game.
+	 */
+	private boolean hasBlocksInLastColumn() {
+		boolean hasBlocks = false;
+		int rows = 0;
+		int max = 0;
+		if (grid != null) {
+			rows = grid.length;
+			max = (grid[0] != null) ? grid[0].length - 1 : 0;
+			for (int x = 0; !hasBlocks && x < rows; x++) {
+				if (grid[x][max] != null) {
+					hasBlocks = true;
+				}
+			}
+		}
+		return hasBlocks;
+	}
+
+	/**
+	 * A row (second grid index) is complete when the widths of its unlocked blocks sum to at least
+	 * 8, e.g. 4 + 2 + 1 + 1. Each complete row raises rowsAdded and scores getColumnSum times that
+	 * count. So the third full row since reset scores triple.
+	 */
+	private boolean checkCompletedColumns() {
+		boolean completed = false;
+		int rows = 0;
+		int cols = 0;
+		if (grid != null) {
+			rows = grid.length;
+			cols = (grid[0] != null) ? grid[0].length : 0;
+			for (int col = 0; col < cols; col++) {
+				int sum = 0;
+				for (int row = 0; row < rows; row++) {
+					if (grid[row][col] == null) continue;
+					if (grid[row][col].locked) continue;
+					sum += grid[row][col].level;
+				}
+				if (sum >= rows) {
+					markColumnForRemoval(col);
+					rowsAdded++;
+					((GameScreen)messageBox).setCoins(rowsAdded);
+					((GameScreen)messageBox).addScore(getColumnSum(col) * rowsAdded);
+					completed = true;
+				}
+			}
+		}
+		return completed;
+	}
+
+	/**
+	 * Returns null unless paused is true; update sets paused true at the end of every frame in
+	 * which pause is not pressed. The last tile in scan order that contains the point wins.
+	 */
+	private NumberedTile findBlockAtPointer(float speed) {
+		NumberedTile locatedTile = null;
+		if (paused) {
+			m2.n_2 touchPoint = Results.obtainVector3();
+
+			int screenWidth = h_2.d.a();
+			int screenHeight = h_2.d.b();
+			b_2 tmpRay = camera.a(screenWidth, screenHeight);
+			touchPoint.o = Math.round(tmpRay.o.o);
+			touchPoint.p = Math.round(tmpRay.o.p);
+			touchPoint.q = Math.round(tmpRay.o.q);
+
+			for (int x = 0; grid != null && x < grid.length; x++) {
+				for (int y = 0; y < grid[x].length; y++) {
+					NumberedTile tile = grid[x][y];
+					if (tile == null) {
+						continue;
+					}
+					if (tile.Q().a(touchPoint.o, touchPoint.p)) {
+						locatedTile = tile;
+					}
+				}
+			}
+
+			Results.freeVector3(touchPoint);
+		}
+		return locatedTile;		
+	}
+
+	private int countBlocks() {
+		int blocks = 0;
+		int rows = grid.length;
+		int max = (grid[0] != null) ? grid[0].length : 0;
+		for (int y = 0; y < max; y++) {
+			for (int x = 0; x < rows; x++) {
+				if (grid[x][y] == null) continue;
+				blocks++;
+			}
+		}
+		return blocks;
+	}
+
+	/**
+	 * loadAssets builds a new GameScreen. NOTHING sends the next update to INIT_PANEL, which
+	 * reloads the saved board.
+	 */
+	public void reset(GameManager game, Level level, LevelState difficulty) {
+		// Restore initial values and rebuild the HUD and input.
+		heldBlock = null;
+		elapsedTime = 0.0f;
+		rowsAdded = 0;
+		state = BlocksPuzzleState.NOTHING;
+		grid = new NumberedTile[8][12];
+		loadAssets();
+		initInput();
+		if (GameManager.analytics != null) {
+			GameManager.analytics.trackScreen("BlocksPuzzleGame");
+		}
+	}
+
+	public void updateScoreLabel() {		
+		if (game == null || game.gameState == null || game.gameState.coins == null) {
+			messageBox.setChildValue(SceneView.TIMEOUT_MS, "0");
+		}
+		else {
+			messageBox.setChildValue(SceneView.TIMEOUT_MS, game.gameState.coins.toString());
+		}
+	}
+
+	/**
+	 * The tutorial opens only while gameState.active is false; the state moves to READ_MOVEMENT
+	 * either way.
+	 */
+	public void showTutorial() {
+		if (!game.gameState.active) {
+			game.gameState.active = true;
+			// Shows the tutorial for this game.
+			game.setCurrentScreen(new Tutorial2048Screen(game, "tutorialBlocksPuzzle.tmx", this));
+		}
+		state = BlocksPuzzleState.READ_MOVEMENT;
+	}
+
+	@Override
+	public void show() {
+		initInput();
+		if (messageBox != null) {
+			messageBox.setChildValue(SceneView.TIMEOUT_MS, game.gameState.coins.toString());
+		}
+	}
+
+	@Override
+	public void render() {
+		camera.d();
+		if (state.equals(BlocksPuzzleState.CLEAR_GAME)) {
+			super.resume();
+		}
+		else {
+			hud.render(camera);
+		}
+		camera.d();
+		spriteBatch.E(camera.f);
+		spriteBatch.w();
+		for (int x = 0; grid != null && x < grid.length; x++) {
+			for (int y = 0; y < grid[x].length; y++) {
+				NumberedTile block = grid[x][y];
+				if (block == null) continue;
+				block.K(spriteBatch, 1.0f);
+			}
+		}
+		spriteBatch.C();
+		if (messageBox != null) {
+			messageBox.render();
+		}
+	}
+
+	@Override
+	public void dispose() {
+		Results.freeMultiplexer(inputMultiplexer);
+		Results.freeRandom(random);
+		Results.freeTile(pendingTile);
+		// Cells are nulled after freeing, so the grid holds no released tile when passed to
+		// freeGrid.
+		for (int x = 0; x < grid.length; x++) {
+			for (int y = 0; y < grid[x].length; y++) {
+				if (grid[x][y] != null) {
+					Results.freeTile(grid[x][y]);
+				}
+				grid[x][y] = null;
+			}
+		}
+		Results.freeGrid(grid);
+		Results.freeScene(this);
+	}
+
+	@Override
+	public void startLoading() {
+		state = BlocksPuzzleState.LOAD_SEQUENCE;
+	}
+
+	@Override
+	public void loadAssets() {
+		messageBox = new GameScreen(this, game, "HUD_blocksPuzzleScreen.tmx");
+		updateScoreLabel();
+	}
+
+	@Override
+	public void loadMap() {
+		map = AssetStore.instance.getMapLoader().loadMap("maps/blocksPuzzleScreen.tmx");
+	}
+
+	@Override
+	public void onPrepare() {
+		if (game != null) {
+			if (this.board == null) {
+				this.board = game.gameState.createBoard(this);
+			}
+			Board board = this.board;
+			if (board != null) {
+				// A finished game leaves no board to restore.
+				if (ready) {
+					board.setGrid(null);
+				}
+				else {
+					board.setGrid(grid);
+				}
+				if (levelState != null) {
+					board.setLevelStateId(levelState.getId());
+				}
+				board.setScore(((GameScreen)messageBox).getScore());
+				board.setRecordScore(((GameScreen)messageBox).getRecordScore());
+				board.setExperience(((GameScreen)messageBox).getExperience());
+				board.setLevel(((GameScreen)messageBox).getLevel());
+			}
+			game.saveState();
+		}
+	}
+
+	@Override
+	public ActionCode update(float dt) {
+		boolean pausedScreen = input.touchInput.isPausePressed();
+		ActionCode code = null;
+		boolean openScreen = false;
+		// HUD buttons are read only while no block is held, so a drag cannot trigger a bonus.
+		// Remove-row needs 200 coins, remove-block and split need 100, and all need at least one
+		// block on the board.
+		if (messageBox != null && heldBlock == null) {
+			code = messageBox.update(dt);
+			if (code.code.equals(GameScreen.bonusRemoveRowId)) {
+				openScreen = true;
+				code = null;
+				if (countBlocks() > 0 && getScore() >= 200) {
+					if (markFirstRow()) {
+						addSteps(200, true);
+						state = BlocksPuzzleState.REMOVE_ROW_COMPLETED;
+					}
+				}
+				else {
+					messageBox.setChildDepth(GameScreen.bonusRemoveRowId, 1);
+					state = BlocksPuzzleState.READ_MOVEMENT;
+				}
+			}
+			else if (code.code.equals(GameScreen.bonusRemoveBlockId)) {
+				openScreen = true;
+				code = null;
+				if (countBlocks() > 0 && getScore() >= 100) {
+					state = BlocksPuzzleState.READ_BONUS_REMOVE_BLOCK_INPUTS;
+				}
+				else {
+					messageBox.setChildDepth(GameScreen.bonusRemoveBlockId, 1);
+					state = BlocksPuzzleState.READ_MOVEMENT;
+				}
+			}
+			else if (code.code.equals(GameScreen.bonusDivisionBlockId)) {
+				openScreen = true;
+				code = null;
+				if (countBlocks() > 0 && getScore() >= 100) {
+					state = BlocksPuzzleState.READ_BONUS_DIVISION_BLOCK_INPUTS;
+				}
+				else {
+					messageBox.setChildDepth(GameScreen.bonusDivisionBlockId, 1);
+					state = BlocksPuzzleState.READ_MOVEMENT;
+				}
+			}
+			else if (code.code.equals(GameScreen.moreCoinsButtonId)) {
+				code = null;
+				openScreen = true;
+				GameManager.presentDialog(new ShopDialog(this));
+			}
+			else if (code.code.equals(SceneView.TIMEOUT_MS)) {
+				openScreen = false;
+				state = BlocksPuzzleState.OPEN_SHOP;
+				// Open the shop screen!!
+			}
+			else if (code.code.equals(SceneView.ID_THIRTY_TWO)) {
+				openScreen = false;
+				game.setCurrentScreen(new Tutorial2048Screen(game, "tutorialBlocksPuzzle.tmx", this));
+				state = BlocksPuzzleState.READ_MOVEMENT;
+			}
+		}
+		if (openScreen == false) {
+			if (state.equals(BlocksPuzzleState.NOTHING)) {
+				elapsedTime = 0;
+				state = BlocksPuzzleState.INIT_PANEL;
+			}
+			else if (state.equals(BlocksPuzzleState.SHOW_TUTORIAL)) {
+				showTutorial();
+			}
+			else if (state.equals(BlocksPuzzleState.INIT_PANEL)) {
+				elapsedTime = 0;
+				initPanel();
+				state = BlocksPuzzleState.SHOW_TUTORIAL;
+			}
+			else if (state.equals(BlocksPuzzleState.READ_MOVEMENT)) {
+				elapsedTime += dt;
+				if (active) {
+					boolean touched = input.touchInput.isTouched();
+					boolean dragged = input.touchInput.isDragStarted();
+					boolean dragging = input.touchInput.isDragging();
+					boolean released = input.touchInput.isReleased();
+
+					if (touched || dragged) {
+						if (heldBlock == null) {
+							heldBlock = findBlockAtPointer(dt);
+							if (heldBlock != null) {
+								// Stores the grab cell so release can tell whether the block
+								// changed cells. An unchanged cell stays in READ_MOVEMENT and adds
+								// no row.
+								touchPoint.b(heldBlock.tileIndex,heldBlock.column);
+							}
+						}
+					}
+					if (released) {
+						if (heldBlock != null) {
+							// Release puts the block back on its cell position, dropping any
+							// partial drag offset.
+							heldBlock.d(heldBlock.target.o, heldBlock.target.p);
+						}
+						if (touchPoint != null && heldBlock != null) {
+							if (touchPoint.o != heldBlock.tileIndex || touchPoint.p != heldBlock.column) {
+								state = BlocksPuzzleState.SOLVE_MOVEMENT_RESULT;
+							}
+							else {
+								state = BlocksPuzzleState.READ_MOVEMENT;	
+							}
+						}
+						heldBlock = null;
+					}
+					if (dragging && heldBlock != null) {
+						moveHeldBlock();
+					}								
+				}
+			}
+			else if (state.equals(BlocksPuzzleState.SOLVE_MOVEMENT_RESULT) ||
+					state.equals(BlocksPuzzleState.SOLVE_MOVEMENT_RESULT_BIS)) {
+				boolean dropping = dropBlocks();
+				if (dropping) {
+					// We are the results of the first or the second solve.
+					if (state.equals(BlocksPuzzleState.SOLVE_MOVEMENT_RESULT_BIS)) {
+						state = BlocksPuzzleState.CHEK_ROW_COMPLETED_BIS;
+					}
+					else {
+						state = BlocksPuzzleState.CHEK_ROW_COMPLETED;
+					}
+				}
+			}
+			else if (state.equals(BlocksPuzzleState.CHEK_ROW_COMPLETED) ||
+					state.equals(BlocksPuzzleState.CHEK_ROW_COMPLETED_BIS)) {
+				boolean rowsCompleted = checkCompletedColumns();
+				if (rowsCompleted && state.equals(BlocksPuzzleState.CHEK_ROW_COMPLETED)) {
+					// If this is the first iteration, we need to wait until the removed blocks
+					// have disappeared.
+					state = BlocksPuzzleState.REMOVE_ROW_COMPLETED;
+				}
+				else if (rowsCompleted && state.equals(BlocksPuzzleState.CHEK_ROW_COMPLETED_BIS)) {
+					// This is needed in order to prevent regenerating new rows during the
+					// second pass.
+					state = BlocksPuzzleState.REMOVE_ROW_COMPLETED_BIS;					
+				}
+				else if (!rowsCompleted && state.equals(BlocksPuzzleState.CHEK_ROW_COMPLETED_BIS)) {
+					// Second pass with nothing completed: refill the board if it was emptied.
+					if (isLastColumnEmpty()) {
+						fillRow(0);	
+					}
+					state = BlocksPuzzleState.READ_MOVEMENT;
+				}
+				else {
+					// First pass with nothing completed: push the rows up and add a new one.
+					state = BlocksPuzzleState.CREATE_NEW_ROW;	
+				}
+			}
+			else if (state.equals(BlocksPuzzleState.REMOVE_ROW_COMPLETED) ||
+					state.equals(BlocksPuzzleState.REMOVE_ROW_COMPLETED_BIS)) {
+				boolean removed = removeMarkedBlocks();
+				if (removed) {
+					// Let the remaining blocks settle again before the next check.
+					if (state.equals(BlocksPuzzleState.REMOVE_ROW_COMPLETED_BIS)) {
+						state = BlocksPuzzleState.SOLVE_MOVEMENT_RESULT_BIS;
+					}
+					else {
+						state = BlocksPuzzleState.SOLVE_MOVEMENT_RESULT;	
+					}
+				}
+			}
+			else if (state.equals(BlocksPuzzleState.CREATE_NEW_ROW)) {
+				// Blocks moving upwards.
+				boolean advancing = advanceRows();
+				// The lift is done here, so row 0 is empty for the new row.
+				if (advancing) {
+					// Adding new row.
+					fillRow(0);
+					state = BlocksPuzzleState.CHECK_GAME_OVER;	
+				}
+			}
+			else if (state.equals(BlocksPuzzleState.CHECK_GAME_OVER)) {
+				if (hasBlocksInLastColumn()) {
+					// Blocks reached the last column: the game is over.
+					ready = true;
+					state = BlocksPuzzleState.CLEAR_GAME;
+				}
+				else {
+					state = BlocksPuzzleState.SOLVE_MOVEMENT_RESULT_BIS;
+				}
+			}
+			else if (state.equals(BlocksPuzzleState.CLEAR_GAME)) {
+				onPrepare();
+				code = Results.obtainAction(69);
+			}
+			else if (state.equals(BlocksPuzzleState.OPEN_SHOP)) {
+				code = Results.obtainAction(56);
+				state = BlocksPuzzleState.READ_MOVEMENT;
+			}
+			else if (state.equals(BlocksPuzzleState.REWARD_SUCCESS)) {
+				onShoppingCompleted(rewardMessage);
+				state = BlocksPuzzleState.READ_MOVEMENT;
+			}
+			else if (state.equals(BlocksPuzzleState.READ_BONUS_REMOVE_BLOCK_INPUTS)) {
+				setBoardVisible(true);
+				messageBox.showMessage(GameScreen.modalMessageId, texts.get("game.bonus.remove.block.message"), null);
+				markTouchedBlockForRemoval();
+			}
+			else if (state.equals(BlocksPuzzleState.READ_BONUS_DIVISION_BLOCK_INPUTS)) {
+				setBoardVisible(true);
+				messageBox.showMessage(GameScreen.modalMessageId, texts.get("game.bonus.split.block.message"), null);
+				splitBlock();
+			}
+		}
+		paused = true;
+		if (pausedScreen) {
+			paused = false;
+			code = Results.obtainAction(-4);
+			h_2.d.c(true);
+		}
+		if (code != null) {
+			if (code.code.equals(10008)) {
+				paused = false;
+				code = Results.obtainAction(10008);
+				h_2.d.c(true);
+			}
+		}
+		if (hasPending) {
+			if (advanceSteps()) {
+				hasPending = false;
+			}
+		}
+		return code;
+	}
+
+}

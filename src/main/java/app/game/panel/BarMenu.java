@@ -1,0 +1,78 @@
+package app.game.panel;
+
+import app.ui.BaseView;
+import app.ui.CellConfig;
+import app.ui.MapContainer;
+import app.ui.SliderBar;
+import control.ActionCode;
+import control.InputHandler;
+import game.scene.GameManager;
+import util.Metrics;
+import util.Results;
+
+ public class BarMenu extends MapContainer {
+
+	 /**
+	  * This static value is shared by every instance. It is both the slider's starting value and
+	  * the id that update uses to find the slider.
+	  */
+	 public static int barValue = 100;
+	 
+    public BarMenu(GameManager engine, String resource) {
+        super(engine, resource);
+        host = engine;
+        screenGroup = engine.getMapLayout();
+        stage = new s1.j_2(Metrics.width,  Metrics.height);        
+        stage.a.l(Metrics.width / 2, Metrics.height / 2, 0.0f);
+        onLayout();
+        inputHandler = new InputHandler(false);
+        k1.h_2.d.g(inputHandler);        
+    }
+    
+    
+    @Override
+    public void onLayout() {
+    	u2.b_2 options = camera.findRegion("opciones").g(g2.f_2.class);
+    	for (int i = 0; i < options.p; i++) {
+    		g2.f_2 option = (g2.f_2) options.get(i);
+    		String regionName = option.a();
+    		// Any exception while building a region is dropped, so only that region is skipped.
+    		try {
+    			if (regionName.equalsIgnoreCase("bar")) {	
+    				// Barra de opciones
+    				SliderBar bar = new SliderBar(this, new CellConfig(option), host.hud, "rectangle_off", "rectangle_on", screenGroup, barValue, Results.action(barValue), false);
+    				children.add(bar);
+    			} 	
+    		} catch (Exception ex) {
+    			
+    		}
+    	}	
+    }
+
+    @Override
+    public void show() {    
+    	inputHandler = new InputHandler(false);
+    	k1.h_2.d.g(inputHandler);    
+    }
+    
+    @Override
+    public void dispose() {
+    	if (camera != null)
+    		camera.update();
+	}
+    
+    @Override
+	public ActionCode update(float deltaTime) {
+		// The slider is looked up by the id barValue, so that id must match the one given at
+		// construction.
+		BaseView child = findChild(barValue);
+		if (child instanceof SliderBar && host != null) {
+			((SliderBar) child).setValue(host.hud.settings.getLevel() * 100.0f, 100.0f);
+		}				
+		// This always returns -1, so no child action ever leaves this panel.
+		return Results.action(-1);
+	}
+    
+    
+    
+}

@@ -1,0 +1,421 @@
+package app.game.panel;
+
+import java.util.Iterator;
+import java.util.Random;
+
+import app.data.NodeList;
+import app.game.dialog.BonusCoinPanel;
+import app.game.dialog.BonusRewardPanel;
+import app.game.dialog.LoadingPanel;
+import app.game.dialog.StarPanel;
+import app.input.ActionCode;
+import app.input.InputHandler;
+import app.math.Projection;
+import app.settings.Option;
+import app.stage.Alignment;
+import app.stage.StageImpl;
+import app.ui.BaseView;
+import app.ui.CellConfig;
+import app.ui.MapContainer;
+import app.ui.OffsetButton;
+import app.ui.PressButton;
+import app.ui.TextLabel;
+import analytics.Analytics;
+import game.scene.BaseScene;
+import game.scene.Board;
+import game.scene.GameManager;
+import game.scene.SceneView;
+import game.scene.Screen;
+import geom.Vector3;
+import gfx.Canvas;
+import util.Metrics;
+import util.Results;
+import theme.Theme;
+
+/**
+ * End-of-game panel showing score, stars and bonus coins. update drives it one frame at a time
+ * through PanelState.
+ */
+public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
+    private PanelState state = PanelState.NOTHING;
+    private Random random = Results.newRandom();
+    private gfx.TextLabel tweenHolder = null;
+    private Board scoreModel;
+    private int starLevel = 0;
+    private int bonusCoins = 0;
+    private ActionCode pendingResult = Results.ofCode(-1);
+    private Vector3 touchPoint = new Vector3();
+    private float coinTimer = 0.0f;
+    /**
+     * Seconds per coin when bonus coins move into the player's total.
+     */
+    private float coinInterval = 0.025f;
+    private float rewardTimer = 0.0f;
+    /**
+     * Reset by startRewardAnimation so that the reward count-up lasts about two seconds.
+     */
+    private float rewardInterval = 0.025f;
+    private int rewardQty = 0;
+
+    public enum PanelState {
+        NOTHING,
+        INIT_PANEL,
+        WAIT_lOAD_PANEL,
+        SHOW_ELEMENTS,
+        WAIT_ELEMENTS,
+        READ_INPUT_PLAYER,
+        ADD_COIN_ANIMATION,
+        ADD_REWARDED_COIN_ANIMATION,
+        CLOSE_PANEL,
+        WAIT_CLOSE_PANEL,
+        OPEN_SHOP;
+    }
+
+    @Override
+    public ActionCode fallbackAction() {
+        // Returned when a touch is released; see resolveInput.
+        return Results.ofCode(-2);
+    }
+
+    public BlockPuzzlePanel(GameManager gameManager, String str, Screen screen) {
+        super(gameManager, str, screen);
+        this.host = gameManager;
+        this.screenGroup = this.host.getMapLayout();
+        this.scoreModel = this.host.gameState.getOrCreateSingleSlot((BaseScene) screen);
+        this.stage = new StageImpl(Metrics.width, Metrics.height);
+        this.stage.camera.setPosition(Metrics.width / 2L, Metrics.height / 2L, 0.0f);
+        this.batch = new Canvas();
+        this.tweenHolder = new gfx.TextLabel();
+        this.tweenHolder.setAlignment(Alignment.CENTER);
+        // onLayout needs scoreModel set, because it reads the row offset to pick the stars and the
+        // bonus.
+        onLayout();
+        bindTopImage();
+        initPanels();
+        this.inputHandler = new InputHandler(true);
+        Theme.display.register(this.inputHandler);
+        Analytics analytics = GameManager.analytics;
+        if (analytics != null) {
+            analytics.logEvent("BlockPuzzleFinalizado");
+        }
+    }
+
+    /**
+     * Shows or hides all result widgets together. They are hidden at the end of layout and shown
+     * in SHOW_ELEMENTS.
+     */
+    private void setElementsVisible(boolean z) {
+        setChildVisible(58, z);
+        setChildVisible(45, z);
+        setChildVisible(57, z);
+        setChildVisible(111, z);
+        setChildVisible(-3, z);
+        setChildVisible(59, z);
+        setChildVisible(60, z);
+        setChildVisible(61, z);
+        setChildVisible(SceneView.COINS_ID, z);
+        if (z) {
+            setChildDepth(57, 6);
+            setChildDepth(57, 7);
+            return;
+        }
+        sendClassToChildren(57, BonusRewardPanel.class);
+        sendClassToChildren(57, BonusCoinPanel.class);
+    }
+
+    @Override
+    public void onLayout() {
+        NodeList filter = this.mapRenderer.getChild("opciones").filter(Option.class);
+        int rowOffset = this.scoreModel.getRowOffset();
+        // Row offset up to 5000 gives 1 star and 25 coins. 5001 to 10000 gives 2 stars and 75
+        // coins. Above 10000 gives 3 stars and 150 coins.
+        if (rowOffset <= 5000) {
+            this.starLevel = 1;
+            this.bonusCoins = 25;
+        } else if (rowOffset <= 5000 || rowOffset > 10000) {
+            this.starLevel = 3;
+            this.bonusCoins = 150;
+        } else {
+            this.starLevel = 2;
+            this.bonusCoins = 75;
+        }
+        // Options are matched by key, ignoring case. A key not listed here adds nothing.
+        for (int i = 0; i < filter.size; i++) {
+            Option option = (Option) filter.get(i);
+            String key = option.getKey();
+            if (key.equalsIgnoreCase("close")) {
+                this.children.add(new PressButton(this, new CellConfig(option), this.host.hud, "home", this.screenGroup, -9, Results.ofCode(-3)));
+            } else if (key.equalsIgnoreCase("score")) {
+                this.children.add(new PressButton(this, new CellConfig(option), this.host.hud, "trofeo_4", this.screenGroup, 38, Results.ofCode(38)));
+            } else if (key.equalsIgnoreCase("title")) {
+                this.children.add(new TextLabel(this, new CellConfig(option, 80), this.host.hud, -1, Results.ofCode(-1), Texts.get("game.level.over")));
+            } else if (key.equalsIgnoreCase("scoreValue")) {
+                this.children.add(new TextLabel(this, new CellConfig(option, 60), this.host.hud, -1, Results.ofCode(-1), String.valueOf(this.scoreModel.getRowOffset())));
+            } else if (key.equalsIgnoreCase("scoreTitle")) {
+                this.children.add(new TextLabel(this, new CellConfig(option, 60), this.host.hud, -1, Results.ofCode(-1), Texts.get("game.score.title")));
+            } else if (key.equalsIgnoreCase("scoreBonusReward")) {
+                // Both buttons sit in the same cell. The star under id 57 emits 57; the x2 badge
+                // under id 111 emits -1.
+                this.children.add(new PressButton(this, new CellConfig(option), this.host.hud, "rewarded_star", this.screenGroup, 57, Results.ofCode(57)));
+                this.children.add(new PressButton(this, new CellConfig(option), this.host.hud, "x2", this.screenGroup, 111, Results.ofCode(-1)));
+            } else if (key.equalsIgnoreCase("star")) {
+                // starLevel drops by one for each star option. With 2 stars, the first two star
+                // options in list order are drawn on and the rest off.
+                if (this.starLevel > 0) {
+                    this.children.add(new PressButton(this, new CellConfig(option), this.host.hud, "star_on", this.screenGroup, 58, Results.ofCode(-1)));
+                } else {
+                    this.children.add(new PressButton(this, new CellConfig(option), this.host.hud, "star_off", this.screenGroup, 58, Results.ofCode(-1)));
+                }
+                this.starLevel--;
+            } else if (key.equalsIgnoreCase("bonusCoinsImg")) {
+                this.children.add(new PressButton(this, new CellConfig(option), this.host.hud, "coins", this.screenGroup, 60, Results.ofCode(-1)));
+            } else if (key.equalsIgnoreCase("bonusCoinsValue")) {
+                this.children.add(new TextLabel(this, new CellConfig(option, 70), this.host.hud, Integer.valueOf(61), Results.ofCode(-1), null, String.valueOf(this.bonusCoins)));
+            } else if (key.equalsIgnoreCase("coinsQty")) {
+                this.children.add(new OffsetButton(this, new CellConfig(option, "verdana", 45), this.host.hud, "coin_hud", this.screenGroup, SceneView.COINS_ID, Results.ofCode(SceneView.COINS_ID), "", this.host.gameState.coins.toString(), false));
+            }
+        }
+        setElementsVisible(false);
+    }
+
+    // Counts the rewarded coins up into the bonus, one per interval
+    public boolean tickRewardCoins() {
+        this.rewardTimer += Theme.timer.getDelta();
+        if (this.rewardQty > 0 && this.rewardTimer >= this.rewardInterval) {
+            while (this.rewardTimer >= 0.0f && this.rewardQty > 0) {
+                this.bonusCoins++;
+                this.rewardQty--;
+                setChildValue(61, String.valueOf(this.bonusCoins));
+                this.rewardTimer -= this.rewardInterval;
+            }
+            this.rewardTimer = 0.0f;
+        }
+        return this.rewardQty <= 0;
+    }
+
+    // Moves the bonus coins into the player's total, one per interval
+    public boolean tickCoinsToScore() {
+        // z is taken before this frame's transfer. So true comes one frame after the bonus reaches
+        // zero, and immediately if it starts at zero.
+        boolean z = this.bonusCoins <= 0;
+        this.coinTimer += Theme.timer.getDelta();
+        if (this.bonusCoins > 0 && this.coinTimer >= this.coinInterval) {
+            while (this.coinTimer >= 0.0f && this.bonusCoins > 0) {
+                this.bonusCoins--;
+                setChildValue(61, String.valueOf(this.bonusCoins));
+                GameManager gameManager = this.host;
+                // Coins still leave the bonus when there is no game state; they are just not
+                // credited.
+                if (!(gameManager == null || gameManager.gameState == null)) {
+                    this.host.gameState.addCoins(1);
+                    setChildValue(SceneView.COINS_ID, this.host.gameState.coins.toString());
+                }
+                this.coinTimer -= this.coinInterval;
+            }
+            this.coinTimer = 0.0f;
+        }
+        return z;
+    }
+
+    /**
+     * The touch point is unprojected only on a tap, a drag, a hold while interactive, or a cancel.
+     * Other frames reuse the previous point.
+     */
+    public ActionCode resolveInput(float f) {
+        ActionCode ofCode = Results.ofCode(-1);
+        boolean isTapped = this.inputHandler.isTapped();
+        boolean isDragged = this.inputHandler.isDragged();
+        boolean isReleased = this.inputHandler.isReleased();
+        boolean isHolding = this.inputHandler.isHolding();
+        boolean z = this.interactive;
+        boolean isCancelled = this.inputHandler.isCancelled();
+        if (isTapped || isDragged || (isHolding && z) || isCancelled) {
+            int width = Theme.display.getWidth();
+            int height = Theme.display.getHeight();
+            Projection projection = this.stage.unproject(width, height);
+            this.touchPoint.x = Math.round(projection.position.x);
+            this.touchPoint.y = Math.round(projection.position.y);
+            this.touchPoint.z = Math.round(projection.position.z);
+        }
+        // A release yields -2 and consumes input, but a tap or cancel in the same frame overrides
+        // that result.
+        if (isReleased) {
+            ofCode = fallbackAction();
+            this.inputHandler.consume();
+        }
+        if (isDragged) {
+            handleTouch(this.touchPoint.x, this.touchPoint.y);
+        }
+        if (isTapped || isCancelled) {
+            // A cancelled touch hit-tests only when the panel is not scrollable. On a scrollable
+            // panel that gets no hit, findFallbackAction decides instead.
+            if (isTapped || (isCancelled && !this.scrollable)) {
+                ofCode = findHitResult(this.touchPoint.x, this.touchPoint.y);
+            }
+            if ((ofCode == null || ofCode.code.equals(0) || ofCode.code.equals(-1)) && isCancelled && this.scrollable) {
+                ofCode = findFallbackAction();
+            }
+        } else if (isHolding && z && this.scrollable) {
+            applyOffsets();
+        }
+        return ofCode;
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        GameManager gameManager = this.host;
+        if (!(gameManager == null || gameManager.gameState == null || this.host.gameState.coins == null)) {
+            setChildValue(SceneView.COINS_ID, this.host.gameState.coins.toString());
+        }
+    }
+
+    public void initPanels() {
+    }
+
+    @Override
+    public void setBonusVisible(boolean z) {
+        setChildVisible(57, z);
+        setChildVisible(111, z);
+    }
+
+    public ActionCode nextState(float f) {
+        PanelState panelState;
+        ActionCode ofCode = Results.ofCode(-1);
+        // Each call advances at most one state. Waiting states keep returning -1 until their
+        // condition holds.
+        if (this.state.equals(PanelState.NOTHING)) {
+            panelState = PanelState.INIT_PANEL;
+        } else if (this.state.equals(PanelState.INIT_PANEL)) {
+            setChildDepth(-10009, 4);
+            panelState = PanelState.WAIT_lOAD_PANEL;
+        } else if (this.state.equals(PanelState.WAIT_lOAD_PANEL)) {
+            if (isChildOfClass(-10009, LoadingPanel.class)) {
+                return ofCode;
+            }
+            panelState = PanelState.SHOW_ELEMENTS;
+        } else if (this.state.equals(PanelState.SHOW_ELEMENTS)) {
+            setElementsVisible(true);
+            setChildDepth(58, 2);
+            panelState = PanelState.WAIT_ELEMENTS;
+        } else if (this.state.equals(PanelState.WAIT_ELEMENTS)) {
+            if (isChildOfClass(58, StarPanel.class)) {
+                return ofCode;
+            }
+            panelState = PanelState.READ_INPUT_PLAYER;
+        } else if (this.state.equals(PanelState.READ_INPUT_PLAYER)) {
+            ActionCode resolveInput = resolveInput(f);
+            this.pendingResult = resolveInput;
+            // COINS_ID opens the shop. The next call returns 56 and goes back to reading input.
+            if (resolveInput != null && resolveInput.code.equals(SceneView.COINS_ID)) {
+                panelState = PanelState.OPEN_SHOP;
+            } else {
+                ActionCode actionCode = this.pendingResult;
+                // 57 is returned without changing state, so input keeps being read.
+                // startRewardAnimation is what switches to the reward count-up.
+                if (actionCode != null && actionCode.code.equals(57)) {
+                    return this.pendingResult;
+                }
+                ActionCode actionCode2 = this.pendingResult;
+                // Null, -1 and 0 mean nothing was hit. Any other code stays in pendingResult, the
+                // bonus is paid out, and the panel closes with that code.
+                if (actionCode2 == null || actionCode2.code.equals(-1) || this.pendingResult.code.equals(0)) {
+                    return ofCode;
+                }
+                panelState = PanelState.ADD_COIN_ANIMATION;
+            }
+        } else if (this.state.equals(PanelState.ADD_COIN_ANIMATION)) {
+            if (!tickCoinsToScore()) {
+                return ofCode;
+            }
+            panelState = PanelState.CLOSE_PANEL;
+        } else if (this.state.equals(PanelState.ADD_REWARDED_COIN_ANIMATION)) {
+            if (!tickRewardCoins()) {
+                return ofCode;
+            }
+            // After the reward count-up, input is read again, so the next action pays out the
+            // raised bonus.
+            panelState = PanelState.READ_INPUT_PLAYER;
+        } else if (this.state.equals(PanelState.CLOSE_PANEL)) {
+            // Sends the closing depth to each widget; 61 and 59 are only hidden.
+            sendClassToChildren(57, BonusRewardPanel.class);
+            sendClassToChildren(57, BonusCoinPanel.class);
+            setChildDepth(-10009, 5);
+            setChildDepth(-3, 3);
+            setChildDepth(45, 3);
+            setChildDepth(57, 3);
+            setChildDepth(111, 3);
+            setChildDepth(58, 3);
+            setChildDepth(60, 3);
+            setChildVisible(61, false);
+            setChildVisible(59, false);
+            panelState = PanelState.WAIT_CLOSE_PANEL;
+        } else if (this.state.equals(PanelState.WAIT_CLOSE_PANEL)) {
+            if (isChildOfClass(-10009, LoadingPanel.class)) {
+                return ofCode;
+            }
+            // The state stays WAIT_CLOSE_PANEL, so pendingResult is returned on every later call.
+            return this.pendingResult;
+        } else if (!this.state.equals(PanelState.OPEN_SHOP)) {
+            return ofCode;
+        } else {
+            ofCode = Results.ofCode(56);
+            panelState = PanelState.READ_INPUT_PLAYER;
+        }
+        this.state = panelState;
+        return ofCode;
+    }
+
+    public void bindTopImage() {
+        GameManager gameManager = this.host;
+        if (!(gameManager == null || gameManager.gameState == null || this.parentScreen == null || !(this.parentScreen instanceof BaseScene) || this.host.transition == null)) {
+            this.host.transition.begin();
+        }
+    }
+
+    @Override
+    public void render() {
+        // The parent screen is resumed on every frame this panel draws.
+        if (getParent() != null) {
+            getParent().resume();
+        }
+        this.stage.render();
+        this.mapRenderer.attach(this.stage);
+        this.batch.setProjection(this.stage.projection);
+        this.batch.begin();
+        if (this.children != null) {
+            Iterator<BaseView> it = this.children.iterator();
+            while (it.hasNext()) {
+                it.next().draw(this.batch);
+            }
+        }
+        this.batch.end();
+    }
+
+    @Override
+    public void dispose() {
+        Results.release(this.random);
+        Canvas canvas = this.batch;
+        if (canvas != null) {
+            canvas.dispose();
+        }
+        Iterator<BaseView> it = this.children.iterator();
+        while (it.hasNext()) {
+            it.next().onDetach();
+        }
+    }
+
+    @Override
+    public void startRewardAnimation() {
+        // Adds the current bonus once more, doubling it. The interval spreads the count over about
+        // two seconds: 75 coins at 2/75 is about 0.027 s each.
+        this.rewardQty = this.bonusCoins;
+        this.rewardInterval = 2.0f / this.rewardQty;
+        this.state = PanelState.ADD_REWARDED_COIN_ANIMATION;
+    }
+
+    @Override
+    public ActionCode update(float f) {
+        return nextState(f);
+    }
+}

@@ -1,0 +1,270 @@
+package app.game.panel;
+
+import app.ui.AnimatedSprite;
+import app.ui.BaseContainer;
+import app.ui.CellConfig;
+import app.ui.MapContainer;
+import app.ui.OffsetButton;
+import app.ui.PressButton;
+import app.ui.ToggleBox;
+import app.ui.ToggleButton2;
+import app.ui.WidgetCarousel;
+import config.Slot;
+import control.ActionCode;
+import control.InputHandler;
+import game.scene.BaseScene;
+import game.scene.GameCodes;
+import game.scene.GameManager;
+import game.scene.Screen;
+import game.level.Level;
+import game.level.PuzzleLevel;
+import puzzle.MapScreen;
+import util.Metrics;
+import util.Results;
+
+/**
+ * Main menu built from the regions in the "opciones" layer of the map resource.
+ */
+public class MainMenu extends MapContainer {
+
+    private t1.b_2 effects = null;
+    
+    public MainMenu(GameManager engine, String resource) {
+        super(engine, resource);
+        host = engine;
+        screenGroup = engine.getMapLayout();
+        stage = new s1.j_2(Metrics.width, Metrics.height);        
+        stage.a.l(Metrics.width / 2, Metrics.height / 2, 0.0f);
+        batch = new t1.l_2(); 
+    	effects = new t1.b_2();
+    	effects.n(s1.b_2.E);
+        // Layout runs after batch and effects exist and before the input handler is registered.
+        onLayout();        
+        inputHandler = new InputHandler(true);
+        k1.h_2.d.g(inputHandler);      
+    }
+
+    @Override
+    public void onLayout() {    	
+    	u2.b_2 options = camera.findRegion("opciones").g(g2.f_2.class);
+    	for (int i = 0; i < options.p; i++) {
+    		g2.f_2 option = (g2.f_2) options.get(i);
+    		String regionName = option.a();
+    		// An exception while building one region is swallowed, and the loop moves on to the
+    		// next region.
+    		try {
+    			int id = -1;
+    			if (regionName.equalsIgnoreCase("title3")) {	
+    				String msg = "subtitle_" + this.getLanguageCode();
+    				PressButton title = new PressButton(this, new CellConfig(option), host.hud, msg, screenGroup, -1, Results.action( -1));   	
+        			children.add(title);
+        			// Region ids chosen here are what setChildSelected uses at the end of the loop
+        			// body.
+        			id = 12;
+    			} else
+    			if (regionName.equalsIgnoreCase("close")) {	
+    				// Botón de salida
+    				PressButton btn = new PressButton(this, new CellConfig(option), host.hud, "exit", screenGroup, 2, Results.action(2));
+    				children.add(btn);		
+    				id = 2;  
+    			} else 
+    			if (regionName.equalsIgnoreCase("options")) {	
+    				// Botón que abre el menú de opciones
+    				PressButton btn = new PressButton(this, new CellConfig(option), host.hud, "config", screenGroup, 25, Results.action(25));
+        			children.add(btn);		
+        			id = 25;  	
+    			} else
+    			if (regionName.equalsIgnoreCase("scores")) {	
+    				PressButton btn = new PressButton(this, new CellConfig(option), host.hud, "statistics", screenGroup, 38, Results.action(38));
+        			children.add(btn);	
+        			id = 25;
+    			} else 
+    			if (regionName.equalsIgnoreCase("rate")) {	
+    				PressButton btn = new PressButton(this, new CellConfig(option), host.hud, "rate_button", screenGroup, 42, Results.action(42));
+        			children.add(btn);	
+        			id = 42;
+    			} else
+    			if (regionName.equalsIgnoreCase("more_games")) {	
+    				PressButton btn = new PressButton(this, new CellConfig(option, 30), host.hud, "more_games", screenGroup, 44, Results.action(44));
+        			children.add(btn);		
+        			id = 44;
+    			} else   			
+    			if (regionName.equalsIgnoreCase("noads")) {	
+    				ToggleBox continueBtn = new ToggleBox(this, new CellConfig(option, 40), host.hud, "rectangle", screenGroup, 49, Results.action(49), "NO ADS");
+        			children.add(continueBtn);		
+        			id = 49;
+        			// The branches that end in continue select their own child and skip the shared
+        			// setChildSelected below.
+        			setChildSelected(id, true);
+        			setNoAdsVisible(Slot.NO_ADS);
+        			continue;
+    			} else
+    				if (regionName.equalsIgnoreCase("crosspromotion")) {	
+        				// Cross promotion banner
+    					AnimatedSprite crossPromoBanner = new AnimatedSprite(this, new CellConfig(option), host.hud, screenGroup, 64,
+    							Results.action(64), false);
+            			children.add(crossPromoBanner);
+            			setChildSelected(64, true);
+            			// Visibility comes from Slot.CROSS_PROMO, and continue keeps it from being
+            			// reselected.
+            			setCrossPromoVisible(Slot.CROSS_PROMO);
+            			// Don't change visiblity to true again
+            			continue;
+        			} else
+    			if (regionName.equalsIgnoreCase("shop")) {	
+    				// Botón que abre el menú de tienda
+    				PressButton btn = new PressButton(this, new CellConfig(option), host.hud, "shopping_button", screenGroup, 56, Results.action(56));
+        			children.add(btn);		
+        			id = 56;
+        			setChildSelected(id, true);
+        			// setShopVisible shows or hides child 49, which is the NO ADS box, not this
+        			// shop button.
+        			setShopVisible(Slot.SHOP);
+        			continue;
+        			
+    			} else 	
+    			if (regionName.equalsIgnoreCase("left_bar")) {		
+    				// Don't change visiblity to true again
+        			continue;
+    			} else 	
+    			if (regionName.equalsIgnoreCase("coinsQty")) {	
+    				// The coin count is read once, when this child is built.
+    				OffsetButton btnCoins = new OffsetButton(this, new CellConfig(option, "verdana", 45), host.hud, "coin_hud", screenGroup, GameCodes.COINS, Results.action(56), "", host.gameState.coins.toString(), false);
+    				children.add(btnCoins);		
+        			id = GameCodes.COINS;	
+        		} else    			
+    			if (regionName.equalsIgnoreCase("blocks")) {	
+    				// Botón que abre el menú de bloques 
+    				ToggleButton2 btnBlocks = new ToggleButton2(this, new  CellConfig(option, "verdana", 45), host.hud, resources.e("game.main.menu.blocks.title"), "icon_blocks", screenGroup, 67, Results.action(67), false);				
+    				children.add(btnBlocks);
+    				id = 67;
+    			} else
+    			if (regionName.equalsIgnoreCase("sliding")) {	
+    				// Botón que abre el menú de mapas de sliding
+    				ToggleButton2 btnMaps = new ToggleButton2(this, new  CellConfig(option, "verdana", 45), host.hud, resources.e("game.main.menu.sliding.title"), "icon_sliding", screenGroup, 1, Results.action(68), false);
+        			children.add(btnMaps);
+        			id = 1;
+    			} else   	
+    				// Don't change visiblity to true again
+        			continue;
+				// Reached only by branches that do not continue, including any unmatched region
+				// name, which is skipped.
+				setChildSelected(id, true);
+    		} catch (Exception ex) {
+    			
+    		}
+    	}
+    	
+    }
+    
+    
+    public void setCrossPromoVisible(boolean visible) {
+		setChildVisible(64, visible);
+	}
+    
+    
+    public void setNoAdsVisible(boolean visible) {
+	}
+    
+    public void setShopVisible(boolean visible) {
+    	setChildVisible(49, visible);
+	}
+    
+    /**
+     * The map layer is taken from the current screen before that screen is disposed. Only action 1
+     * passes it on.
+     */
+    public void openScreen(int action) {
+    	Level mapLayout = null;
+		if (host != null && host.getCurrentScreen() != null) {
+			// Store the current map layout just it needs to be passed to the new game screen.	
+			if (host.getCurrentScreen() instanceof WidgetCarousel) {    	
+				// The carousel check comes first, so a carousel uses its current widget's layer.
+				BaseContainer widget = ((WidgetCarousel)host.getCurrentScreen()).getCurrent();
+				mapLayout = widget.getMapLayer();
+			} else 
+			if (host.getCurrentScreen() instanceof BaseScene) {
+				BaseScene scene = (BaseScene) host.getCurrentScreen();
+				mapLayout = scene.getMapLayer();
+			} else 
+			if (host.getCurrentScreen() instanceof BaseContainer) {
+				Screen parent = ((BaseContainer)host.getCurrentScreen()).getParent();
+				if (parent != null && parent instanceof BaseScene) {
+					BaseScene scene = (BaseScene) parent;
+					mapLayout = scene.getMapLayer();
+				}
+				// If current selection is a widget. The widget map layer should be taken.
+				if (host.getCurrentScreen()instanceof Widget ) {
+					Widget widget = (Widget)host.getCurrentScreen();
+					mapLayout = widget.getMapLayer();
+				}
+			}
+			// We destroy the current screen. A new screen will be created.
+			host.getCurrentScreen().dispose();
+		}
+		switch(action) {
+			case 1: 
+				host.setCurrentScreen(Results.levelScreen(host, mapLayout)); 
+			break;
+			case 67: {
+					PuzzleLevel puzzle = new PuzzleLevel(host, 431);
+					host.setCurrentScreen(Results.puzzleScreen(host, puzzle));	
+				}
+				break;
+			case 68: {
+					host.setCurrentScreen(new MapScreen(host, "menu_sliding.tmx", this));
+				}
+				
+				break;
+    	}
+	}
+
+
+    @Override
+    public void show() {    
+    	inputHandler = new InputHandler(true);
+        k1.h_2.d.g(inputHandler);      
+    }
+    
+    @Override
+    public void dispose() {
+    	if (camera != null)
+    		camera.update();
+    	if (batch != null)
+        	batch.e();
+    	if (effects != null)
+    		effects.e();
+    }
+      
+    
+    @Override
+	public ActionCode update(float deltaTime) {
+    	ActionCode action = super.update(deltaTime);
+    	// The codes -1 and 0 mean nothing to act on.
+    	if (action != null && !action.cd.equals(-1) 
+	  			  && !action.cd.equals(0)) {
+    		if (action.cd.equals(67) 
+	  			  || action.cd.equals(1)) {				
+    			openScreen(action.cd);
+    			// After a screen switch the action becomes -1, so callers see nothing pending.
+    			action = new ActionCode(-1);
+    		} else if (action.cd.equals(64)) {
+    			String url = null;
+    			if (action.data != null) {
+    				url = (String)action.data.get("url");
+    			}
+    			// The URL has to be present and non-empty. The click is tracked before the URL
+    			// opens.
+    			if (host != null && GameManager.services != null && url != null && !url.equals("")) {
+    				if (GameManager.analytics != null) {
+    					GameManager.analytics.track("CrosspromoButton");
+    				}
+    				GameManager.services.openUrl(url);
+				}
+    		}
+    	}
+		return action;
+	}
+
+
+}

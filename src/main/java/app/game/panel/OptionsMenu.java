@@ -1,0 +1,121 @@
+package app.game.panel;
+
+import app.ui.BaseView;
+import app.ui.CellConfig;
+import app.ui.LanguageSelector;
+import app.ui.MapContainer;
+import app.ui.PressButton;
+import app.ui.TextLabel;
+import app.ui.ToggleBox;
+import control.ActionCode;
+import control.InputHandler;
+import game.scene.GameManager;
+import game.scene.Screen;
+import util.Metrics;
+import util.Results;
+
+public class OptionsMenu extends MapContainer {
+	
+    public OptionsMenu(GameManager engine, String resource, Screen parent) {
+        super(engine, resource, parent);
+        // No background or border is drawn for this menu.
+        backgroundTexture = null;
+        borderTexture = null;
+        stage = new s1.j_2(Metrics.width,  Metrics.height);        
+        stage.a.l(Metrics.width / 2, Metrics.height / 2, 0.0f);
+        onLayout();
+        inputHandler = new InputHandler(true);
+        k1.h_2.d.g(inputHandler);                
+        // When bounds.r is above the screen height, the stage is moved to bounds.p + bounds.r -
+        // boundsHeight / 3. For example, p 0, r 1200 and height 900 give 900.
+        if (bounds.r > Metrics.boundsHeight)
+        	stage.a.l(0.0f, bounds.p + bounds.r - Metrics.boundsHeight / 3, 0.0f);
+        if (GameManager.analytics != null) {
+       	 GameManager.analytics.track("MenuPrincipalOpciones");
+        }
+    }
+    
+    @Override
+    public void onLayout() {
+    	u2.b_2 options = camera.findRegion("opciones").g(g2.f_2.class);
+		for (int i = 0; i < options.p; i++) {
+    	g2.f_2 option = (g2.f_2) options.get(i);
+    		String regionName = option.a();
+    		if (regionName.equalsIgnoreCase("close")) {	
+    			// Close emits -2, the same code that onInit returns.
+    			ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.hud, "close", screenGroup, -2, Results.action(-2), "", false);
+    			children.add(toggleBox);
+    		} else 
+  		    if (regionName.equalsIgnoreCase("title")) {	
+  		    	TextLabel label = new TextLabel(this, new CellConfig(option, 100), host.hud, -1, Results.action(-1), resources.e("game.main.menu.options.title"));
+  		    	children.add(label);
+  		    } else 
+  		    if (regionName.equalsIgnoreCase("titleImg")) {	
+  		    	// The image region is picked by language code, as "opciones_" followed by the
+  		    	// code.
+  		    	String msg = "opciones_" + this.getLanguageCode();
+  		    	PressButton title = new PressButton(this, new CellConfig(option), host.hud, msg, screenGroup, -1, Results.action(-1));
+  		    	children.add(title);  		    	
+  		    } else  
+  		    if (regionName.equalsIgnoreCase("combo")) {	
+  		    	 // Selector de idiomas
+  		    	 LanguageSelector selector = new LanguageSelector(this, new CellConfig(option, 60), host.hud, screenGroup);
+  		    	 children.add(selector);  		    	 
+  		    } else  
+		    if (regionName.equalsIgnoreCase("subtitle")) {	
+		    	// Subtitulo idioma
+		    	TextLabel label = new TextLabel(this, new CellConfig(option, 60), host.hud, -1, Results.action(-1), resources.e("game.main.menu.language.title"));
+		    	children.add(label);
+		    } else 
+  		    if (regionName.equalsIgnoreCase("spanish")) {	
+  		    	// The language codes are 26 for Spanish, 28 for Catalan and 27 for English.
+  		    	ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.hud, "rectangle", screenGroup, 26, Results.action(26), resources.e("game.main.menu.option.spanish.language"), false);
+  		    	children.add(toggleBox);
+  		    } else
+  		    if (regionName.equalsIgnoreCase("catalan")) {	
+  		    	ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.hud, "rectangle", screenGroup, 28, Results.action(28), resources.e("game.main.menu.option.catalan.language"), false);
+  		    	children.add(toggleBox);
+  		    } else 
+	  		if (regionName.equalsIgnoreCase("english")) {	
+	  			ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.hud, "rectangle", screenGroup, 27, Results.action(27), resources.e("game.main.menu.option.english.language"), false);
+	  		    children.add(toggleBox);
+	  		} else if (regionName.equalsIgnoreCase("rate")) {	
+	  			// Opción rate
+	  			ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.hud, "rectangle", screenGroup, 42, Results.action(42), resources.e("game.play.services.rate.title"), false);
+	  			children.add(toggleBox);
+	  		} else if (regionName.equalsIgnoreCase("privacy")) {	
+	  			// Opción privacidad
+	  			ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.hud, "rectangle", screenGroup, 41, Results.action(41), resources.e("game.button.privacy.button"), false);
+	  			children.add(toggleBox);
+	  		}
+		  }
+    }
+    
+    
+    /**
+     * Resources are reloaded from the hud before the rebuild, so new labels pick up the current
+     * language. Old children are cleared without onDetach.
+     */
+    public void refresh() {    	
+    	resources = host.hud.resources;
+    	children.clear();
+    	onLayout();
+    }
+    
+    
+    @Override
+    public void dispose() {
+    	if (batch != null)
+        	batch.e();
+    	for(BaseView item : children) {
+			item.onDetach();			
+		}
+    }
+
+    @Override
+    public ActionCode onInit() {
+    	// Returns -2 on init.
+    	return Results.action(-2);
+    }
+
+}

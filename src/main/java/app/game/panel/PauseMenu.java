@@ -1,0 +1,97 @@
+package app.game.panel;
+
+import app.ui.BaseView;
+import app.ui.CellConfig;
+import app.ui.MapContainer;
+import app.ui.PressButton;
+import app.ui.TextLabel;
+import app.ui.ToggleBox;
+import control.ActionCode;
+import control.InputHandler;
+import game.scene.GameManager;
+import game.scene.Screen;
+import util.Metrics;
+import util.Results;
+
+public class PauseMenu extends MapContainer {
+
+    private t1.b_2 label = null;
+
+    public PauseMenu(GameManager engine, String resource, Screen parent) {
+        super(engine, resource, parent);
+        host = engine;
+        screenGroup = engine.getMapLayout();   
+        stage = new s1.j_2(Metrics.width,  Metrics.height);        
+        stage.a.l(Metrics.width / 2, Metrics.height / 2, 0.0f);
+        batch = new t1.l_2(); 
+    	label = new t1.b_2();
+    	label.n(s1.b_2.E);
+        onLayout();
+        inputHandler = new InputHandler(true);
+        k1.h_2.d.g(inputHandler);      
+        // Tracking is skipped when no analytics instance is set.
+        if (GameManager.analytics != null) {
+       	 GameManager.analytics.track("Pausa");
+        }
+    }
+    
+    @Override
+    public void onLayout() {
+    	u2.b_2 options = camera.findRegion("opciones").g(g2.f_2.class);
+    	for (int i = 0; i < options.p; i++) {
+    		g2.f_2 option = (g2.f_2) options.get(i);
+    		String regionName = option.a();
+    		// Exit emits -3 and continue emits 8. Only these two and the info button carry
+    		// actions.
+    		if (regionName.equalsIgnoreCase("close")) {	
+    			ToggleBox exitGame = new ToggleBox(this, new CellConfig(option), host.hud, "rectangle", screenGroup, -3, Results.action(-3), resources.e("game.button.exit"), false);
+    			children.add(exitGame);
+  		    } else if (regionName.equalsIgnoreCase("continue")) {	
+    			ToggleBox continueBtn = new ToggleBox(this, new CellConfig(option), host.hud, "rectangle", screenGroup, 8, Results.action(8), resources.e("game.button.resume"), false);
+    			children.add(continueBtn);	
+  		    } else  if (regionName.equalsIgnoreCase("title")) {		    	
+  		    	TextLabel title = new TextLabel(this, new CellConfig(option, 100), host.hud, -1, Results.action(-1), resources.e("game.level.pause"));
+  		    	children.add(title);	
+  		    } else  if (regionName.equalsIgnoreCase("infoPlay")) {		    	
+  		    	PressButton infoButton = new PressButton(this, new CellConfig(option), host.hud, "info_tutorial", screenGroup, 440, Results.action(440));
+  		    	children.add(infoButton);	
+  		    } 
+  		}
+    }
+
+    @Override
+    public void render() {
+	   	// The parent's resume is called on every frame, before the menu draws.
+	   	if(this.getParent()  != null) {
+	   		this.getParent().resume();
+	   	}
+        stage.d();        
+        // Children are drawn after camera.refreshAndDraw, so they sit above what it draws.
+        camera.refreshAndDraw(stage);                
+        batch.E(stage.f);
+        batch.w();
+        if (children != null) {       		
+        	for(BaseView item : children) {
+        		item.draw(batch);
+     	    } 
+        }
+        // Drawing of the children must stay between the batch calls above and this one.
+        batch.C();
+    }
+    
+    @Override
+    public void dispose() {
+    	if (batch != null)
+        	batch.e();
+    	for(BaseView item : children) {
+			item.onDetach();			
+		}
+    }
+    
+    @Override
+    public ActionCode onInit() {
+    	// Returns -2 on init.
+    	return Results.action(-2);
+    }
+
+}

@@ -1,0 +1,143 @@
+package app.game.panel;
+
+import app.input.InputHandler;
+import app.ui.CellConfig;
+import app.ui.MapContainer;
+import app.ui.OffsetButton;
+import app.ui.PressButton;
+import app.ui.RadioItem;
+import app.ui.TextLabel;
+import app.ui.ToggleBox;
+import collection.ObjectArray;
+import game.level.Level;
+import game.scene.GameManager;
+import game.scene.SceneView;
+import game.scene.Screen;
+import gfx.Atlas;
+import gfx.Canvas;
+import gfx.Font;
+import maps.MapItem;
+import render.Color;
+import render.Stage;
+import theme.Theme;
+import util.Metrics;
+import util.Results;
+
+public class PuzzleInfoScreen extends MapContainer {
+	private Atlas atlas;
+	/**
+	 * Holds the puzzle number after the 100 offset is removed.
+	 */
+	private int level;
+	public PuzzleInfoScreen(GameManager game, int level, String screenId,
+			Screen parent) {
+		super(game, screenId, parent);
+		// Puzzle numbers are passed offset by 100
+		this.level = level - 100;
+		// loadScene needs the adjusted number, so the subtraction must come first. For example,
+		// 103 loads scene 3 and later reads text key "game.puzzle.info.3".
+		loadScene(this.level);
+		this.host = game;
+		atlas = game.getMapLayout();
+		stage = new Stage(Metrics.SCREEN_WIDTH, Metrics.SCREEN_HEIGHT);
+		stage.position.set(Metrics.SCREEN_WIDTH / 2, Metrics.SCREEN_HEIGHT / 2, 0f);
+		batch = new Canvas();
+		stage3 = new Font();
+		stage3.setColor(Color.DEFAULT);
+		onLayout();
+		inputHandler = new InputHandler(true);
+		Theme.input.setProcessor(inputHandler);
+		if (game.analytics != null)
+			game.analytics.logScreen("PuzzleInfo");
+	}
+
+	/**
+	 * This null initializer runs after super() and before the constructor body, so the font is
+	 * assigned after it.
+	 */
+	private Font stage3 = null;
+
+	@Override
+	public void onLayout() {
+
+		ObjectArray<MapItem> mapObjects = mapRenderer.findRegion("objetos")
+				.getByType(MapItem.class);
+		for (int i = 0; i < mapObjects.size; i++) {
+			MapItem mapObj = mapObjects.get(i);
+			String mapObjType = mapObj.getName();
+
+			if (mapObjType.equals("image")) {
+				children.add(new PressButton(this, new CellConfig(mapObj), host.hud,
+						"background", screenGroup, -1, Results.of(-1), false));
+			} else if (mapObjType.equals("info")) {
+				children.add(new TextLabel(this, new CellConfig(mapObj, 35),
+						host.hud, -1, Results.of(-1), texts.get("game.puzzle.info."
+								+ level)));
+			} else if (mapObjType.equals("chunck3_3")) {
+
+				// The four chunk options share the value 1 and use ids 301 to 304 in chunk-size
+				// order. Only the 3x3 option is created with true.
+				children.add(new RadioItem(this, new CellConfig(mapObj, 40), host.hud, 1,
+						true, "push_button", atlas, 301,
+						Results.of(301), texts.get("game.puzzle.chunks.3"), false));
+
+			} else if (mapObjType.equals("chunck4_4")) {
+
+				children.add(new RadioItem(this, new CellConfig(mapObj, 40), host.hud, 1,
+						false, "push_button", atlas, 302,
+						Results.of(302), texts.get("game.puzzle.chunks.4"), false));
+			} else if (mapObjType.equals("chunck5_5")) {
+
+				children.add(new RadioItem(this, new CellConfig(mapObj, 40), host.hud, 1,
+						false, "push_button", atlas, 303,
+						Results.of(303), texts.get("game.puzzle.chunks.5"), false));
+			} else if (mapObjType.equals("chunck6_6")) {
+
+				children.add(new RadioItem(this, new CellConfig(mapObj, 40), host.hud, 1,
+						false, "push_button", atlas, 304,
+						Results.of(304), texts.get("game.puzzle.chunks.6"), false));
+			} else if (mapObjType.equals("play")) {
+				children.add(new ToggleBox(this, new CellConfig(mapObj), host.hud,
+						"rectangle", atlas, 1, Results.of(1),
+						texts.get("game.memory.play.button"), false));
+			} else if (mapObjType.equals("close")) {
+				children.add(new ToggleBox(this, new CellConfig(mapObj), host.hud,
+						"close", atlas, -8, Results.of(-8), "", false));
+			} else if (mapObjType.equalsIgnoreCase("coinsQty")) {
+				OffsetButton coinsMb = new OffsetButton(this, new CellConfig(mapObj,
+						"verdana", 45), host.hud, "coin_hud", atlas, SceneView.COINS_ID,
+						Results.of(56), "", host.gameState.coins.toString(), false);
+				children.add(coinsMb);
+			}
+		}
+	}
+
+	@Override
+	public void show() {
+		inputHandler = new InputHandler(true);
+		Theme.input.setProcessor(inputHandler);
+		// Refreshes the coin label, which may be stale since layout. If any part of the state is
+		// missing, the old text stays.
+		if (host != null && host.gameState != null && host.gameState.coins != null)
+			setChildValue(SceneView.COINS_ID, host.gameState.coins.toString());
+	}
+
+	@Override
+	public void dispose() {
+		if (mapRenderer != null)
+			mapRenderer.update();
+		if (batch != null) {
+			batch.dispose();
+		}
+		if (stage3 != null)
+			stage3.dispose();
+	}
+
+	@Override
+	public void loadLevelAssets() {
+		Level level = getLevel();
+		if (level != null) {
+			host.hud.load(level.getPackPath());
+		}
+	}
+}

@@ -1,0 +1,109 @@
+package app.game.panel;
+
+import app.input.InputHandler;
+import app.ui.CellConfig;
+import app.ui.MapContainer;
+import app.ui.TextLabel;
+import app.ui.ToggleBox;
+import collection.ObjectArray;
+import game.level.Level;
+import game.scene.GameManager;
+import game.scene.Screen;
+import gfx.Atlas;
+import gfx.Canvas;
+import gfx.Font;
+import maps.MapItem;
+import render.Color;
+import render.Stage;
+import theme.Theme;
+import util.Metrics;
+import util.Results;
+
+public class RateInfoScreen extends MapContainer {
+	private Atlas atlas;
+
+	public RateInfoScreen(GameManager game, String screenId, Screen parent) {
+		super(game, screenId, parent);
+		// onLayout reads host.hud, so host must be set before the layout call below.
+		this.host = game;
+		atlas = game.getMapLayout();
+		stage = new Stage(Metrics.SCREEN_WIDTH, Metrics.SCREEN_HEIGHT);
+		stage.position.set(Metrics.SCREEN_WIDTH / 2, Metrics.SCREEN_HEIGHT / 2, 0f);
+		batch = new Canvas();
+		stage2 = new Font();
+		stage2.setColor(Color.DEFAULT);
+		// Layout runs only after the stage, canvas and font exist. Map objects with unrecognized
+		// names are skipped.
+		onLayout();
+		inputHandler = new InputHandler(true);
+		Theme.input.setProcessor(inputHandler);
+		if (game.analytics != null)
+			game.analytics.logScreen("PuzzleInfoRate");
+	}
+
+	@Override
+	public void onLayout() {
+
+		ObjectArray<MapItem> mapObjects = mapRenderer.findRegion("objetos")
+				.getByType(MapItem.class);
+		for (int i = 0; i < mapObjects.size; i++) {
+			MapItem mapObj = mapObjects.get(i);
+			String mapObjType = mapObj.getName();
+
+			if (mapObjType.equals("thanks")) {
+				children.add(new TextLabel(this, new CellConfig(mapObj, 65),
+						host.hud, -1, Results.of(-1), texts.get("game.rate.thanks")));
+			} else if (mapObjType.equals("info")) {
+				children.add(new TextLabel(this, new CellConfig(mapObj, 45),
+						host.hud, -1, Results.of(-1), texts.get("game.rate.info")));
+			} else if (mapObjType.equals("email")) {
+				children.add(new ToggleBox(this, new CellConfig(mapObj, 40), host.hud,
+						"rectangle", atlas, 43, Results.of(43),
+						texts.get("game.play.services.suggestion.email.title"), false));
+			} else if (mapObjType.equals("rate")) {
+				children.add(new ToggleBox(this, new CellConfig(mapObj, 60), host.hud,
+						"rectangle", atlas, 36, Results.of(36),
+						texts.get("game.play.services.rate.title"), false));
+			} else if (mapObjType.equals("close")) {
+				children.add(new ToggleBox(this, new CellConfig(mapObj), host.hud,
+						"close", atlas, -8, Results.of(-8), "", false));
+			}
+		}
+	}
+
+
+
+	@Override
+	public void show() {
+		// Each show installs a fresh handler, so input returns to this screen after another screen
+		// took it.
+		inputHandler = new InputHandler(true);
+		Theme.input.setProcessor(inputHandler);
+	}
+
+	@Override
+	public void dispose() {
+		if (mapRenderer != null)
+			mapRenderer.update();
+		if (batch != null) {
+			batch.dispose();
+		}
+		if (stage2 != null)
+			stage2.dispose();
+	}
+
+	/**
+	 * This null initializer runs right after super() returns and before the constructor body
+	 * assigns the font. Anything super set here would be overwritten.
+	 */
+	private Font stage2 = null;
+
+	@Override
+	public void loadLevelAssets() {
+		Level level = getLevel();
+		// With no level, no pack is loaded.
+		if (level != null) {
+			host.hud.load(level.getPackPath());
+		}
+	}
+}

@@ -1,0 +1,72 @@
+package app.game.panel;
+
+import app.ui.BaseContainer;
+import app.ui.BaseView;
+import app.ui.CellConfig;
+import app.ui.TextLabel;
+import control.ActionCode;
+import game.scene.GameManager;
+import game.scene.Screen;
+import puzzle.PuzzleGameScreen;
+import util.Metrics;
+import util.Results;
+
+/**
+ * Panel built on a plain grid of cells rather than on map regions.
+ */
+public class SimonMenu extends BaseContainer {
+		
+	public SimonMenu(GameManager engine, int elevation, Screen parent) {
+		super(engine, elevation, parent);
+	}
+	
+	
+	@Override
+	public void onLayout() {
+		
+		CellConfig config1 = new CellConfig(1, 1);
+		config1.fontSize = 35;
+		CellConfig config2 = new CellConfig(2, 1);
+		config2.fontSize = 25;
+		// The title and info rows are added only when the parent is a PuzzleGameScreen. Otherwise
+		// only the start prompt in row 3 is shown.
+		if (this.getParent() instanceof PuzzleGameScreen) {
+			TextLabel title = new TextLabel(this, config1, host.hud, -1, Results.action(-1), resources.e("game.simon.title"));
+			children.add(title);
+			TextLabel infoGame = new TextLabel(this, config2, host.hud, -1, Results.action(-1), resources.e("game.memory.info.simon.game.screen"));
+			children.add(infoGame);
+		}
+		CellConfig config3 = new CellConfig(3, 1);
+		config3.fontSize = 25;
+		TextLabel infoStartGame = new TextLabel(this, config3, host.hud, 23, Results.action(23), resources.e("game.memory.push.to.start.screen"));
+		children.add(infoStartGame);
+	}
+	
+	@Override
+	public void initSize() {
+		// Content takes 98% of the bounds. For example, a bounds width of 1000 gives 980.
+		contentWidth = (long)(Metrics.boundsWidth * 0.98);
+		contentHeight = (long)(Metrics.boundsHeight * 0.98);
+	}
+	
+	
+	
+	@Override
+	public void dispose() {
+		if (batch != null)
+			batch.e();
+		for(BaseView item : children) {
+			item.onDetach();			
+		}
+	}
+	
+	@Override
+	public ActionCode update(float delta) {
+		ActionCode code = super.update(delta);
+		// A -2 from the children is passed on as -4. A null result passes through unchanged.
+		if (code != null && code.equals(-2))
+			code = Results.action(-4);
+		return code;
+	}
+    	
+}

@@ -1,0 +1,418 @@
+package app.game2;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import util.Metrics;
+
+/**
+ * Holds fonts, strings and language state. create replaces the shared instance on every call, so
+ * older references keep the previous object.
+ */
+public class GameResources
+{    
+	public static GameResources instance = null;    
+        
+	public l1.d_2 assets = new l1.d_2();
+	public float tolerance = 0.0025f;
+    public Map<Integer,t1.b_2> fonts = new HashMap<Integer,t1.b_2>();
+    public Map<Integer,t1.b_2> redFonts = new HashMap<Integer,t1.b_2>();
+    public Map<Integer,t1.b_2> verdanaFonts = new HashMap<Integer,t1.b_2>();
+    public u2.m_2 strings;
+    
+    public t1.b_2 font20;
+	public t1.b_2 font25;
+	public t1.b_2 font30;
+	public t1.b_2 font35;
+	public t1.b_2 font40;
+	public t1.b_2 font45;
+	public t1.b_2 font50;
+	public t1.b_2 font55;
+	public t1.b_2 font60;
+	public t1.b_2 font65;
+	public t1.b_2 font70;
+	public t1.b_2 font80;
+	public t1.b_2 font100;
+	public t1.b_2 font120;
+	public t1.b_2 redFont20;
+	public t1.b_2 redFont25;
+	public t1.b_2 redFont30;
+	public t1.b_2 redFont35;
+	public t1.b_2 redFont40;
+	public t1.b_2 redFont45;
+	public t1.b_2 redFont50;
+	public t1.b_2 redFont55;
+	public t1.b_2 redFont60;
+	public t1.b_2 redFont65;
+	public t1.b_2 redFont70;
+	public t1.b_2 redFont80;
+	public t1.b_2 redFont100;
+	public t1.b_2 redFont120;
+    
+    public LanguageStore languageStore = null;    
+	private u2.r_2 json = new u2.r_2();
+	public HashMap<Integer, String> keyLabels = new HashMap<Integer, String>();
+    
+    /**
+     * Only this constructor sets instance itself; the other relies on create to do it.
+     */
+    private GameResources()
+    {
+    	registerLoaders();        
+    	GameResources.instance = this;        
+    }
+    
+    private GameResources(l1.d_2 assets)
+    {
+    	this.assets = assets;
+    	registerLoaders();
+    }
+
+    private void registerLoaders()
+    {                                
+    	// The Theme loader is registered only when an asset manager exists. The no-arg constructor
+    	// keeps the one created by the field initializer.
+    	if(this.assets != null)
+		{
+			this.assets.b0(Theme.class, new ThemeLoader(new n1.a_2()));
+		}
+    }
+    
+    /**
+     * Null assets falls back to the no-arg constructor and its own asset manager.
+     */
+    public static GameResources create(l1.d_2 assets)
+	{    	
+		if(assets == null)
+		{
+			GameResources.instance = new GameResources();
+		}
+		else
+		{	
+			GameResources.instance = new GameResources(assets);
+		}
+		
+		return GameResources.instance;		
+	}
+    
+    /**
+     * Requires loadFonts to have run. Before that the font fields are null and the first call
+     * throws NullPointerException.
+     */
+    public void dispose()
+	{		
+		this.font20.e();
+		this.font25.e();
+		this.font30.e();
+		this.font35.e();
+		this.font40.e();
+		this.font45.e();
+		this.font50.e();
+		this.font55.e();
+		this.font60.e();
+		this.font65.e();
+		this.font70.e();
+		this.font80.e();
+		this.redFont20.e();		
+		this.redFont25.e();
+		this.redFont30.e();
+		this.redFont35.e();
+		this.redFont40.e();
+		this.redFont45.e();
+		this.redFont50.e();
+		this.redFont55.e();
+		this.redFont60.e();
+		this.redFont65.e();
+		this.redFont70.e();
+		this.redFont80.e();
+
+	}
+    
+    public void onPause()
+    {    	
+    	
+    }
+    
+    public void loadPack(String filename)
+    {
+    	this.assets.X(filename, t1.m_2.class);
+    }
+    
+    public void unloadPack(String filename)
+    {
+    	if(this.assets.W(filename))
+    	{
+    		this.assets.e0(filename);
+    	}
+    }
+    
+    
+    
+    public void flushAssets()
+    {    	
+    	assets.G();
+    }	
+    
+    /**
+     * Null when no store exists or it holds no language.
+     */
+    public Integer currentLanguage() {
+    	if (languageStore != null && languageStore.getLanguage() != null) {    		
+    		return languageStore.getLanguage().getCode();
+    	}    	    	
+    	return null;    	
+    }
+    
+    /**
+     * Without a store, code becomes the new store's default. With one, the code is set and saved
+     * at once. In both cases strings are reloaded afterwards.
+     */
+    public void setLanguage(int code) {
+    	if (languageStore == null) {
+    		languageStore = new LanguageStore(code);
+    	} else {
+    		LanguageCode lng = new LanguageCode(code);
+    		languageStore.setLanguage(lng);
+    		languageStore.save();
+    	}
+    	
+    	loadStrings();
+    }
+    
+    /**
+     * Type "verdana" or "red" picks that set; null or any other type uses the plain fonts. A size
+     * that was not loaded, or any size before loadFonts, returns null.
+     */
+    public t1.b_2 findFont(String type, int size) {    	
+    	Map<Integer,t1.b_2> maps = this.fonts;
+    	if (type != null && type.equals("verdana")) {
+    		maps = verdanaFonts; 
+    	} else if (type != null && type.equals("red")) {
+    		maps = this.redFonts;
+    	}    	    	    	
+    	return maps.get(size);    	    	
+    }
+    
+    /**
+     * The plain and red sets load the same files as separate objects, so the red tint changes only
+     * the red set. Sizes are 20 to 70 in steps of 5, then 80, 100 and 120.
+     */
+    public void loadFonts()
+    {
+		this.font20 = new t1.b_2(k1.h_2.e.a("data/MGFont_20.fnt"),false);
+		this.font25 = new t1.b_2(k1.h_2.e.a("data/MGFont_25.fnt"),false);
+		this.font30 = new t1.b_2(k1.h_2.e.a("data/MGFont_30.fnt"),false);
+		this.font35 = new t1.b_2(k1.h_2.e.a("data/MGFont_35.fnt"),false);
+		this.font40 = new t1.b_2(k1.h_2.e.a("data/MGFont_40.fnt"),false);
+		this.font45 = new t1.b_2(k1.h_2.e.a("data/MGFont_45.fnt"),false);
+		this.font50 = new t1.b_2(k1.h_2.e.a("data/MGFont_50.fnt"),false);
+		this.font55 = new t1.b_2(k1.h_2.e.a("data/MGFont_55.fnt"),false);
+		this.font60 = new t1.b_2(k1.h_2.e.a("data/MGFont_60.fnt"),false);
+		this.font65 = new t1.b_2(k1.h_2.e.a("data/MGFont_65.fnt"),false);
+		this.font70 = new t1.b_2(k1.h_2.e.a("data/MGFont_70.fnt"),false);
+		this.font80 = new t1.b_2(k1.h_2.e.a("data/MGFont_80.fnt"),false);
+		this.font100 = new t1.b_2(k1.h_2.e.a("data/MGFont_100.fnt"),false);
+		this.font120 = new t1.b_2(k1.h_2.e.a("data/MGFont_120.fnt"),false);
+		this.redFont20 = new t1.b_2(k1.h_2.e.a("data/MGFont_20.fnt"),false);		
+		this.redFont25 = new t1.b_2(k1.h_2.e.a("data/MGFont_25.fnt"),false);
+		this.redFont30 = new t1.b_2(k1.h_2.e.a("data/MGFont_30.fnt"),false);
+		this.redFont35 = new t1.b_2(k1.h_2.e.a("data/MGFont_35.fnt"),false);
+		this.redFont40 = new t1.b_2(k1.h_2.e.a("data/MGFont_40.fnt"),false);
+		this.redFont45 = new t1.b_2(k1.h_2.e.a("data/MGFont_45.fnt"),false);
+		this.redFont50 = new t1.b_2(k1.h_2.e.a("data/MGFont_50.fnt"),false);
+		this.redFont55 = new t1.b_2(k1.h_2.e.a("data/MGFont_55.fnt"),false);
+		this.redFont60 = new t1.b_2(k1.h_2.e.a("data/MGFont_60.fnt"),false);
+		this.redFont65 = new t1.b_2(k1.h_2.e.a("data/MGFont_65.fnt"),false);
+		this.redFont70 = new t1.b_2(k1.h_2.e.a("data/MGFont_70.fnt"),false);
+		this.redFont80 = new t1.b_2(k1.h_2.e.a("data/MGFont_80.fnt"),false);
+		this.redFont100 = new t1.b_2(k1.h_2.e.a("data/MGFont_100.fnt"),false);
+		this.redFont120 = new t1.b_2(k1.h_2.e.a("data/MGFont_120.fnt"),false);
+		
+		//Set red font color
+		this.redFont20.n(s1.b_2.A);
+		this.redFont25.n(s1.b_2.A);
+		this.redFont30.n(s1.b_2.A);
+		this.redFont35.n(s1.b_2.A);
+		this.redFont40.n(s1.b_2.A);
+		this.redFont45.n(s1.b_2.A);
+		this.redFont50.n(s1.b_2.A);
+		this.redFont55.n(s1.b_2.A);
+		this.redFont60.n(s1.b_2.A);
+		this.redFont65.n(s1.b_2.A);
+		this.redFont70.n(s1.b_2.A);
+		this.redFont80.n(s1.b_2.A);
+		this.redFont100.n(s1.b_2.A);
+		this.redFont120.n(s1.b_2.A);
+
+		//Apply font texture settings
+		this.font20.F().m(Metrics.minFilter, Metrics.magFilter);
+		this.font25.F().m(Metrics.minFilter, Metrics.magFilter);
+		this.font30.F().m(Metrics.minFilter, Metrics.magFilter);
+		this.font35.F().m(Metrics.minFilter, Metrics.magFilter);
+		this.font40.F().m(Metrics.minFilter, Metrics.magFilter);
+		this.font45.F().m(Metrics.minFilter, Metrics.magFilter);
+		this.font50.F().m(Metrics.minFilter, Metrics.magFilter);
+		this.font55.F().m(Metrics.minFilter, Metrics.magFilter);
+		this.font60.F().m(Metrics.minFilter, Metrics.magFilter);
+		this.font65.F().m(Metrics.minFilter, Metrics.magFilter);
+		this.font70.F().m(Metrics.minFilter, Metrics.magFilter);
+		this.font80.F().m(Metrics.minFilter, Metrics.magFilter);
+		this.font100.F().m(Metrics.minFilter, Metrics.magFilter);
+		this.font120.F().m(Metrics.minFilter, Metrics.magFilter);
+		this.redFont20.F().m(Metrics.minFilter, Metrics.magFilter);		
+		this.redFont25.F().m(Metrics.minFilter, Metrics.magFilter);
+		this.redFont30.F().m(Metrics.minFilter, Metrics.magFilter);
+		this.redFont35.F().m(Metrics.minFilter, Metrics.magFilter);
+		this.redFont40.F().m(Metrics.minFilter, Metrics.magFilter);
+		this.redFont45.F().m(Metrics.minFilter, Metrics.magFilter);
+		this.redFont50.F().m(Metrics.minFilter, Metrics.magFilter);
+		this.redFont55.F().m(Metrics.minFilter, Metrics.magFilter);
+		this.redFont60.F().m(Metrics.minFilter, Metrics.magFilter);
+		this.redFont65.F().m(Metrics.minFilter, Metrics.magFilter);
+		this.redFont70.F().m(Metrics.minFilter, Metrics.magFilter);
+		this.redFont80.F().m(Metrics.minFilter, Metrics.magFilter);
+		this.redFont100.F().m(Metrics.minFilter, Metrics.magFilter);
+		this.redFont120.F().m(Metrics.minFilter, Metrics.magFilter);
+		
+		//map the fonts to the sizes
+    	this.fonts.put(Integer.valueOf(20), this.font20);
+    	this.fonts.put(Integer.valueOf(25), this.font25);
+    	this.fonts.put(Integer.valueOf(30), this.font30);
+    	this.fonts.put(Integer.valueOf(35), this.font35);
+    	this.fonts.put(Integer.valueOf(40), this.font40);
+    	this.fonts.put(Integer.valueOf(45), this.font45);
+    	this.fonts.put(Integer.valueOf(50), this.font50);
+    	this.fonts.put(Integer.valueOf(55), this.font55);
+    	this.fonts.put(Integer.valueOf(60), this.font60);
+    	this.fonts.put(Integer.valueOf(65), this.font65);
+    	this.fonts.put(Integer.valueOf(70), this.font70);
+    	this.fonts.put(Integer.valueOf(80), this.font80);
+    	this.fonts.put(Integer.valueOf(100), this.font100);
+    	this.fonts.put(Integer.valueOf(120), this.font120);
+    	
+    	//map the verdana fonts
+    	this.verdanaFonts.put(Integer.valueOf(20), new t1.b_2(k1.h_2.e.a("data/verdana_20.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(25), new t1.b_2(k1.h_2.e.a("data/verdana_25.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(30), new t1.b_2(k1.h_2.e.a("data/verdana_30.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(35), new t1.b_2(k1.h_2.e.a("data/verdana_35.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(40), new t1.b_2(k1.h_2.e.a("data/verdana_40.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(45), new t1.b_2(k1.h_2.e.a("data/verdana_45.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(50), new t1.b_2(k1.h_2.e.a("data/verdana_50.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(55), new t1.b_2(k1.h_2.e.a("data/verdana_55.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(60), new t1.b_2(k1.h_2.e.a("data/verdana_60.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(65), new t1.b_2(k1.h_2.e.a("data/verdana_65.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(70), new t1.b_2(k1.h_2.e.a("data/verdana_70.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(80), new t1.b_2(k1.h_2.e.a("data/verdana_80.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(100), new t1.b_2(k1.h_2.e.a("data/verdana_100.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(120), new t1.b_2(k1.h_2.e.a("data/verdana_120.fnt"),false));
+    	
+    	//map the red fonts
+    	this.redFonts.put(Integer.valueOf(20), this.redFont20);
+    	this.redFonts.put(Integer.valueOf(25), this.redFont25);
+    	this.redFonts.put(Integer.valueOf(30), this.redFont30);
+    	this.redFonts.put(Integer.valueOf(35), this.redFont35);
+    	this.redFonts.put(Integer.valueOf(40), this.redFont40);
+    	this.redFonts.put(Integer.valueOf(45), this.redFont45);
+    	this.redFonts.put(Integer.valueOf(50), this.redFont50);
+    	this.redFonts.put(Integer.valueOf(55), this.redFont55);
+    	this.redFonts.put(Integer.valueOf(60), this.redFont60);
+    	this.redFonts.put(Integer.valueOf(65), this.redFont65);
+    	this.redFonts.put(Integer.valueOf(70), this.redFont70);
+    	this.redFonts.put(Integer.valueOf(80), this.redFont80);
+    	this.redFonts.put(Integer.valueOf(100), this.redFont100);
+    	this.redFonts.put(Integer.valueOf(120), this.redFont120);
+		    	
+    }    
+    
+    /**
+     * The device locale is consulted only when no store exists yet. LanguageStore prefers a
+     * language already saved in its status file over the default passed here.
+     */
+    protected void loadStrings() {
+    	Locale mobileLocale = Locale.getDefault();
+    	
+    	if (languageStore == null) {
+    		if ( mobileLocale.getLanguage().equals("es")) {
+    			languageStore = new LanguageStore(26);
+    		} else if (mobileLocale.getLanguage().equals("ca")) {
+    			languageStore = new LanguageStore(28);    			
+    		} else if (mobileLocale.getLanguage().equals("fr")) {
+    			languageStore = new LanguageStore(29);
+    		} else if(mobileLocale.getLanguage().equals("it")) {
+    			languageStore = new LanguageStore(50);
+    		} else if(mobileLocale.getLanguage().equals("pt")) {
+    			languageStore = new LanguageStore(51);    			
+    		} else if(mobileLocale.getLanguage().equals("de")) {
+    			languageStore = new LanguageStore(52);
+    		} else if(mobileLocale.getLanguage().equals("tr")) {
+    			languageStore = new LanguageStore(53);
+    		} else {
+    			// Any device language not listed above defaults to 27.
+    			languageStore = new LanguageStore(27);
+    		}
+    	}
+    	
+    	
+    	
+    	try {
+    		Locale l = null;
+        	r1.a_2 lngFile = k1.h_2.e.a("data/i18n/GameResources");
+        	LanguageCode code = languageStore.getLanguage();
+        	
+        	// Codes 26, 28, 29 and 50 to 53 each pair with the locale built in their branch. 27
+        	// and any other code load the en/UK strings.
+        	if (code != null && code.getCode() != null && code.getCode().equals(26)) {
+        		l = new Locale("es","ES");
+        		strings  = u2.m_2.b(lngFile,l);
+        	} else if (code != null && code.getCode() != null && code.getCode().equals(28)) {
+        		l = new Locale("ca","ES");
+        		strings  = u2.m_2.b(lngFile,l);
+        	} else if (code != null && code.getCode() != null && code.getCode().equals(29)) {
+        		l = new Locale("fr","FR");
+        		strings  = u2.m_2.b(lngFile,l);
+        	} else if (code != null && code.getCode() != null && code.getCode().equals(50)) {
+        		l = new Locale("it","IT");
+        		strings  = u2.m_2.b(lngFile,l);    			
+    		} else if (code != null && code.getCode() != null && code.getCode().equals(51)) {
+    			l = new Locale("pt","PT");
+    			strings  = u2.m_2.b(lngFile,l);    			      		
+    		} else if (code != null && code.getCode() != null && code.getCode().equals(52)) {
+    			l = new Locale("de","DE");
+    			strings  = u2.m_2.b(lngFile,l);   
+    		} else if (code != null && code.getCode() != null && code.getCode().equals(53)) {
+    			l = new Locale("tr","TR");
+    			strings  = u2.m_2.b(lngFile,l);  
+        	} else {
+        		// A stored entry with no code is reset to 27 in memory only; it is not saved here.
+        		if (code != null && code.getCode() == null) {
+        			languageStore.setLanguage(new LanguageCode(27));
+        		}    			
+        		l = new Locale("en","UK");
+        		strings  = u2.m_2.b(lngFile,l);
+        	}
+    	} catch(Exception ignore) {
+    		ignore.printStackTrace();
+    	}
+    }
+    
+    public void loadMenu()
+    {    
+    	this.assets.X("data/menu.pack", t1.m_2.class);    	
+    	//Load strings files
+    	loadStrings();
+
+    	assets.G();
+    }
+    
+    public void loadPolaroid() {
+    	this.assets.X("data/polaroid.pack", t1.m_2.class);
+    	loadFonts();
+    	
+    	assets.G();
+    }
+
+
+    
+    
+}

@@ -1,0 +1,49 @@
+package app.ipc;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public class InterfaceProxy implements IInterface {
+    private final IBinder binder;
+    private final String descriptor;
+
+    protected InterfaceProxy(IBinder iBinder, String Descriptor) {
+        this.binder = iBinder;
+        this.descriptor = Descriptor;
+    }
+
+    @Override
+    public final IBinder asBinder() {
+        return this.binder;
+    }
+
+    /**
+     * The interface token is written first so the receiving side can check the descriptor before
+     * it reads any arguments.
+     */
+    protected final Parcel obtainRequestParcel() {
+        Parcel obtain = Parcel.obtain();
+        obtain.writeInterfaceToken(this.descriptor);
+        return obtain;
+    }
+
+    /**
+     * The request parcel is recycled on every path. The caller owns the returned reply and must
+     * recycle it. readException rethrows an exception that the remote side wrote into the reply.
+     */
+    protected final Parcel transactAndRead(int code, Parcel parcel) throws RemoteException {
+        Parcel obtain = Parcel.obtain();
+        try {
+            this.binder.transact(code, parcel, obtain, 0);
+            obtain.readException();
+            return obtain;
+        } catch (RuntimeException e) {
+            obtain.recycle();
+            throw e;
+        } finally {
+            parcel.recycle();
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.menu;
+
+import geom.Size;
+
+import gfx.Canvas;
+
+import view.Stage;
+import view.StageImpl;
+
+/**
+ * Tiles each cell's texture across the layout camera's view, scrolled by the camera position.
+ */
+public class Layout {
+
+    private Cell[] items;
+    private Stage layoutCamera;
+    public Size offset = new Size();
+    /**
+     * The batch used to draw the cells
+     */
+    private Canvas batch;
+
+    public Layout(Cell[] grid, float screenWidth, float screenHeight, Size size) {
+        this.items = grid;
+        this.offset.set(size);
+
+        this.layoutCamera = new StageImpl(screenWidth, screenHeight);
+        this.batch = new Canvas();
+    }
+
+    public void render(float alpha) {
+        // Position the camera
+        this.layoutCamera.position.move(this.offset.x * alpha,
+                                                  this.offset.y * alpha, 0);
+
+        // Render the cells
+        for (Cell item : this.items) {
+
+            this.batch.setProjection(this.layoutCamera.projection);
+            this.batch.begin();
+
+            // Calculate the horizontal start
+            float x = -this.layoutCamera.position.x * item.size.x % (item.region.getWidth() + item.padding.x);
+            if (this.offset.x < 0) {
+                x += -(item.region.getWidth() + item.padding.x);
+            }
+
+            // Draws at least one column and row. The texture width plus padding, and the height
+            // plus padding, must be positive or these loops never end.
+            do {
+                // Calculate the vertical start
+                float y = -this.layoutCamera.position.y * item.size.y % (item.region.getHeight() + item.padding.y);
+                if (this.offset.y < 0) {
+                    y += -(item.region.getHeight() + item.padding.y);
+                }
+
+                do {
+                    this.batch.draw(item.region,
+                                                    (-this.layoutCamera.width / 2) + x + item.origin.x,
+                                                    (-this.layoutCamera.height / 2) + y + item.origin.y);
+
+                    // Calculate the next y
+                    y += (item.region.getHeight() + item.padding.y);
+                } while (y < this.layoutCamera.height);
+
+                // Calculate the next x
+                x += (item.region.getWidth() + item.padding.x);
+            } while (x < this.layoutCamera.width);
+
+            this.batch.end();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.render;
+
+/**
+ * snapToGrid returns grid-cell centres: value 3.2 with grid 1 and half 0.5 gives 3.5, and -0.6
+ * gives -0.5.
+ */
+public class MathUtils {
+
+    public static final float SQRT2 = (float) Math.sqrt(2.0);
+    public static final float SQRT3 = (float) Math.sqrt(3.0);
+
+    /**
+     * Snap the value to the nearest value on the grid.
+     *
+     * @param value the value to snap
+     * @param gridSize the size of the grid
+     * @param halfGridSize half the size of the grid
+     * @return the new value
+     */
+    public static float snapToGrid(float value, float gridSize, float halfGridSize) {
+        // Round to the nearest grid position, then add the half grid size
+        return Math.round(value / gridSize) * gridSize + halfGridSize;
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.sprite;
+
+import behavior.Behavior;
+
+public interface Agent {
+    void setReverse(boolean value);
+
+    // Sets the scale.
+    void j(float value);
+    float getScale();
+    
+
+    void addBehavior(Behavior behavior);
+
+    // Moves to the given position.
+    void d(float x, float y);
+
+    /**
+     * BaseAgent reads this from its path follower's bounds.
+     */
+    float getBoundsX();
+    float getBoundsY();
+
+    void reset();
+
+    boolean isVisible();
+
+    void setVisible(boolean visible);
+
+    void setInteractive(boolean interactive);
+
+    void addRotation(float rotation);
+
+    // Horizontal position.
+    float a();
+
+    // Vertical position.
+    float b();
+
+    /**
+     * BaseAgent calls this once for each behavior it finds finished during an update.
+     */
+    void onFinished();
+
+}

@@ -1,0 +1,459 @@
+package app.sprite;
+
+import behavior.Behavior;
+import behavior.PrimaryBehavior;
+import behavior.SecondaryBehavior;
+import behavior.TertiaryBehavior;
+
+import g2.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k1.h_2;
+
+import m2.l_2;
+import m2.m_2;
+import m2.n_2;
+
+import game.scene.BaseScene;
+
+import util.results;
+
+/**
+ * BaseAgent is a base class for game sprites, handling position, path
+ * movement, behaviors and label rendering.
+ */
+public class BaseAgent extends s2.c_2 implements Agent {
+    // Bounds and layout
+    private m_2 anchor;
+    private l_2 hitbox;
+    private PathFollower mover;
+    private List<Behavior> behaviors;
+
+    // Movement and state
+    public boolean stopped = false;
+    public boolean clicked = false;
+    public m_2 target = null;
+    public n_2 velocity = new n_2(0f, 0f, 0f);
+
+    // Visual properties
+    public boolean dragging = false;
+    public int zOrder = -1;
+    public boolean enabled = true;
+    public boolean resetPending = true;
+    public boolean debugEnabled = false;
+    protected t1.b_2 font = null;
+    protected l_2 label = null;
+    protected String text = null;
+    protected boolean textVisible = true;
+    protected boolean visible = true;
+    protected float scale = 1f;
+
+    /**
+     * Finished behaviors are collected here and removed after the loop, since removing from the
+     * list during the for-each would throw ConcurrentModificationException.
+     */
+    private List<Behavior> finishedBehaviors = new ArrayList<Behavior>();
+    public t1.n_2 frame;
+    public BaseScene level;
+
+    public BaseAgent(t1.n_2 textures, f_2 panel, float x, float y, BaseScene scene) {
+        super(textures);
+
+        this.frame = textures;
+
+        D(x);
+        E(y);
+        this.level = scene;
+
+        B(y() / 2f, q() / 2f);
+
+        // Path.
+        target = results.vectorAt(x, y);
+        if (panel != null) {
+            mover = new PathFollower(panel);
+
+            g2.h_2 props = panel.b();
+            if (props.a("DEBUG")) {
+                String debug = (String) panel.b().b("DEBUG");
+                // Only "true" or "1" turns debug on; any other value leaves it off.
+                if (debug != null && (debug.equals("true") || debug.equals("1"))) {
+                    debugEnabled = true;
+                }
+            }
+
+        } else {
+            mover = new PathFollower();
+            mover.setBounds(x, y);
+        }
+
+        // Fonts
+        font = level.assets.verdanaFonts.get(60);
+    }
+
+    /** Clear finished behaviors after processing. */
+    private void clearFinishedBehaviors() {
+        for (Behavior behavior : finishedBehaviors) {
+            if (behaviors.contains(behavior)) {
+                behaviors.remove(behavior);
+            }
+        }
+        finishedBehaviors.clear();
+    }
+
+    @Override
+    public void K(t1.a_2 batch, float deltaTime) {
+        // Behaviors advance by h_2.b.c(), not by the deltaTime passed in.
+        tick(h_2.b.c());
+
+        // With no frame the sprite image is skipped but the label text is still drawn.
+        if (frame != null) {
+            super.K(batch, deltaTime);
+        }
+
+        if (font != null && text != null && textVisible) {
+            // Label coordinates come from updateLabelLayout, which runs on every move through d().
+            font.j(batch, text, label.o, label.p);
+        }
+    }
+
+    public void drawOverlay(s1.a_2 s) {
+    }
+
+    public boolean hasBehavior(Class<?> type) {
+        boolean behaviorExists = false;
+
+        // A null list means no behavior exists.
+        for (int wi = 0; behaviors != null && wi < behaviors.size(); wi++) {
+            if (type.isInstance(behaviors.get(wi))) {
+                behaviorExists = true;
+                break;
+            }
+        }
+        return behaviorExists;
+    }
+
+    /**
+     * Returns the hitbox of this sprite. If the hitbox is not initialized, it will
+     * be created.
+     * 
+     * @return The hitbox of this sprite.
+     */
+    public l_2 getHitbox() {
+        // The box is y() * w() by q() * x(), centred in the y() by q() area, e.g. y() 100 and w()
+        // 0.5 give width 50 offset by 25. The same object is reused, so held references change on
+        // the next call.
+        if (hitbox == null) {
+            hitbox = results.newRectangle(
+                a() + (y() - (y() * w())) / 2,
+                b() + (q() - (q() * x())) / 2,
+                y() * w(),
+                q() * x());
+        } else {
+            hitbox.d(
+                a() + (y() - (y() * w())) / 2,
+                b() + (q() - (q() * x())) / 2,
+                y() * w(),
+                q() * x());
+        }
+        return this.hitbox;
+    }
+
+    /**
+     * Returns the path follower of this sprite.
+     * 
+     * @return The path follower of this sprite.
+     */
+    public PathFollower getMover() {
+        return mover;
+    }
+
+    /**
+     * Returns the current position of this sprite, the same as
+     * {@link #getAnchor()}.
+     */
+    public m_2 getPosition() {
+        return getAnchor();
+    }
+
+    /**
+     * Returns the anchor of this sprite, updated to the current position. The
+     * same vector is reused on every call.
+     */
+    public m_2 getAnchor() {
+        if (anchor == null) {
+            anchor = results.newVector();
+        }
+        // The shared anchor is refreshed here; moveTowards relies on this before editing its
+        // fields.
+        anchor.b(a(), b());
+        return anchor;
+    }
+
+    /**
+     * Returns the current position of this sprite as a new vector.
+     */
+    public m_2 currentPosition() {
+        return new m_2(a(), b());
+    }
+
+    /**
+     * Adds the behavior for the given type code to the list of behaviors for this
+     * sprite, unless a behavior of the same class is already present.
+     */
+    public void setBehaviorType(Integer type) {
+        // Types 2 and 3 both check SecondaryBehavior, and 4 and 5 both check TertiaryBehavior, so
+        // only one of each pair is ever added. Null and other codes are ignored.
+        if (type != null && type.equals(1)) {
+            if (behaviors == null) {
+                behaviors = new ArrayList<Behavior>();
+            }
+
+            if (hasBehavior(PrimaryBehavior.class))
+                return;
+
+            behaviors.add(new PrimaryBehavior(this));
+        } else if (type != null && type.equals(2)) {
+            if (behaviors == null) {
+                behaviors = new ArrayList<Behavior>();
+            }
+
+            if (hasBehavior(SecondaryBehavior.class))
+                return;
+
+            behaviors.add(new SecondaryBehavior(this));
+        } else if (type != null && type.equals(3)) {
+            if (behaviors == null) {
+                behaviors = new ArrayList<Behavior>();
+            }
+
+            if (hasBehavior(SecondaryBehavior.class))
+                return;
+
+            behaviors.add(new SecondaryBehavior(this, true));
+        } else if (type != null && type.equals(4)) {
+            if (behaviors == null) {
+                behaviors = new ArrayList<Behavior>();
+            }
+
+            if (hasBehavior(TertiaryBehavior.class))
+                return;
+
+            behaviors.add(new TertiaryBehavior(this));
+        } else if (type != null && type.equals(5)) {
+            if (behaviors == null) {
+                behaviors = new ArrayList<Behavior>();
+            }
+
+            if (hasBehavior(TertiaryBehavior.class))
+                return;
+
+            behaviors.add(new TertiaryBehavior(this, true));
+        }
+    }
+
+    /**
+     * Returns the finished flag of the first behavior of the given type, or true
+     * if this sprite has no behaviors.
+     * 
+     * @param type The type of behavior to check.
+     * @return The finished flag of the behavior, false if none matches.
+     */
+    public boolean isBehaviorActive(Class<?> type) {
+        boolean finished = false;
+        for (int wi = 0; behaviors != null && wi < behaviors.size(); wi++) {
+            Behavior behavior = behaviors.get(wi);
+            if (type.isInstance(behavior)) {
+                finished = behavior.finished;
+                break;
+            }
+        }
+
+        // A null or empty list gives true, while a list without a match gives false.
+        return (behaviors == null || behaviors.size() == 0) ? true : finished;
+    }
+
+    /**
+     * Moves this sprite one step towards the given target.
+     * 
+     * @param target       The target to move towards.
+     * @param updateOrigin Whether to store the reached point in {@code target}.
+     */
+    public void moveTowards(m_2 target, boolean updateOrigin) {
+        // getAnchor() is also called for its side effect of syncing anchor to the current
+        // position.
+        if (target == null || mover.isFinished() || getAnchor() == null)
+            return;
+
+        // Each axis moves by a full speed step on its own, e.g. from (0,0) toward (10,3) at speed
+        // 2 gives (2,2). Speed 0 never moves.
+        if (target.o > anchor.o) {
+            anchor.o += 1 * mover.speed;
+        } else if (target.o < anchor.o) {
+            anchor.o += -1 * mover.speed;
+        }
+
+        if (target.p > anchor.p) {
+            anchor.p += 1 * mover.speed;
+        } else if (target.p < anchor.p) {
+            anchor.p += -1 * mover.speed;
+        }
+
+        d(anchor.o, anchor.p);
+        // Both axes use a tolerance of 1.35 times speed, e.g. 2.7 at speed 2, a margin wider than
+        // one step.
+        if (util.Strings.isNear(anchor.o, target.o, 1.35f * mover.speed) &&
+                util.Strings.isNear(anchor.p, target.p, 1.35f * mover.speed)) {
+            // The path counts as finished only when the follower's index has passed its last
+            // point.
+            if (mover.isAtEnd())
+                mover.setFinished(true);
+            // Snap exactly onto the target so leftover step error does not build up.
+            d(target.o, target.p);
+            
+            // this.target is the field; the parameter target shadows it in this method.
+            if (updateOrigin) {
+                this.target = results.vectorAt(anchor.o, target.p);
+            }
+        }
+    }
+
+    public void updateLabelLayout() {
+        if (label != null && font != null) {
+            // A new measure is allocated on each call, and this runs on every move while a label
+            // exists.
+            t1.d_2 measure = new t1.d_2();
+            measure.g(font, text);
+            label.q = measure.d;
+            label.r = measure.e;
+            // This equals a() + (frame.c() - label width) / 2, e.g. a() 10, c() 100, width 40
+            // gives 40.
+            label.o = (((a() + frame.c()) - ((frame.c() + label.q) / 2f)));
+            // The vertical offset is centred the same way and then raised by the label height.
+            label.p = ((b() + frame.b()) - ((frame.b() + label.r) / 2f)) +
+                    label.r;
+        }
+    }
+
+    public void tick(float deltaTime) {
+        updateBehaviors(deltaTime);
+    }
+
+    /**
+     * Updates the behaviors of this sprite and removes those that finished.
+     * 
+     * @param dt The delta time since the last frame.
+     */
+    public void updateBehaviors(float dt) {
+        if (behaviors == null) {
+            return;
+        }
+
+        // Update each behavior.
+        for (Behavior behavior : behaviors) {
+            behavior.update(dt);
+
+            // A finished behavior triggers onFinished once and is removed after the loop, so it is
+            // not updated again.
+            if (behavior.finished) {
+                finishedBehaviors.add(behavior);
+                onFinished();
+            }
+        }
+        clearFinishedBehaviors();
+    }
+
+    @Override
+    public void addRotation(float rotation) {
+        if (mover != null) {
+            mover.rotation += rotation;
+        }
+    }
+
+    @Override
+    public void d(float x, float y) {
+        super.d(x, y);
+        if (label != null)
+            updateLabelLayout();
+    }
+
+    @Override
+    public float getBoundsX() {
+        // Requires mover.bounds to be set; PathFollower leaves it null for map objects of other
+        // types.
+        return mover.bounds.o;
+    }
+
+    @Override
+    public void setInteractive(boolean interactive) {
+        // This only shows or hides the label text.
+        textVisible = interactive;
+    }
+
+    @Override
+    public void setVisible(boolean value) {
+        this.visible = value;
+    }
+
+    @Override
+    public void setReverse(boolean value) {
+        if (mover != null)
+            mover.setReverse(value);
+    }
+
+    @Override
+    public float getBoundsY() {
+        return mover.bounds.p;
+    }
+
+    @Override
+    public void j(float value) {
+        // The scale field that getScale returns is not changed here.
+        super.j(value);
+    }
+
+    /**
+     * The behavior is not stored. Each call moves one step along the path and marks the behavior
+     * finished once the path is done.
+     */
+    @Override
+    public void addBehavior(Behavior behavior) {
+        if (!behavior.finished) {
+            // nextPoint may return null before any point is read, and moveTowards then does
+            // nothing.
+            moveTowards(mover.nextPoint(getPosition()), true);
+            if (mover.isFinished())
+                behavior.finished = true;
+        }
+    }
+
+    @Override
+    public boolean isVisible() {
+        return this.visible;
+    }
+
+    @Override
+    public void onFinished() {
+    }
+
+    @Override
+    public void reset() {
+        if (mover != null) {
+            mover.setFinished(false);
+            // A reversed follower keeps its index; only a forward one returns to the first point.
+            if (!mover.isReversed()) {
+                mover.reset();
+            }
+        }
+
+        stopped = false;
+        clicked = false;
+        resetPending = true;
+    }
+
+    @Override
+    public float getScale() {
+        return scale;
+    }
+}

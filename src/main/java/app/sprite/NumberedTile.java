@@ -1,0 +1,93 @@
+package app.sprite;
+
+import g2.f_2;
+
+import m2.m_2;
+
+import game.scene.BaseScene;
+
+import t1.n_2;
+
+import util.results;
+
+public class NumberedTile extends BaseAgent {
+    public String pageName;
+    public String caption;
+    public int tileIndex;
+    public int column;
+    public int level2;
+    public boolean locked;
+    public boolean showNumber = false;
+    protected t1.b_2 numberFont = null;
+
+    private m_2 numberPosition = results.newVector();
+    public boolean fontLoaded = false;
+
+    public NumberedTile(n_2 frame, f_2 mark, float x, float y, int index,
+            int column, int level, BaseScene level2) {
+        super(frame, mark, x, y, level2);
+        // Runs after super has set level; with no scene or assets the font stays null and the
+        // number is not drawn.
+        loadFont();
+
+        this.tileIndex = index;
+        this.column = column;
+        // This field is filled from the level argument, not from the scene parameter named level2.
+        this.level2 = level;
+        this.locked = false;
+    }
+
+    private void loadTile(String filename) {
+        // Any exception is dropped; if the lookup throws, frame keeps its previous value.
+        try {
+            n_2 ref = level.splashImage.z(filename);
+            frame = new n_2(ref.f(), ref.g(), ref.i(), ref.h(),
+                ref.j());
+            N(new t2.e_2(frame));
+        } catch (Exception e) {
+        }
+
+    }
+
+    @Override
+    public void K(t1.a_2 batch, float deltaTime) {
+        super.K(batch, deltaTime);
+
+        if (showNumber && numberFont != null) {
+            // The shown number is level2 + 1, and its digit count shifts it left, e.g. level2 9
+            // draws "10", offset by numberFont.H() * 2 plus 15.
+            int numChars = String.valueOf(this.level2 + 1).length();
+            numberPosition.b(
+                    currentPosition().o + (y() - (numberFont.H() * numChars) -
+                        15f),
+                    currentPosition().p + q());
+
+            numberFont.j(batch, String.valueOf(this.level2 + 1), numberPosition.o, numberPosition.p);
+        }
+    }
+
+    public int getValue() {
+        // Positive levels map to powers of two, e.g. 3 gives 8; zero or negative is returned as
+        // is, and 31 or more saturates at Integer.MAX_VALUE.
+        return this.level2 > 0 ? (int) Math.pow(2, this.level2) : this.level2;
+    }
+
+    public boolean containsPoint(float x, float y) {
+        return getHitbox().a(x, y);
+    }
+
+    @Override
+    public void onFinished() {
+        // Do nothing
+    }
+
+    public void loadFont() {
+        if (level != null && level.assets != null) {
+            numberFont = level.assets.redFont45;
+        }
+    }
+
+    public void reload() {
+        loadTile(pageName);
+    }
+}

@@ -1,0 +1,196 @@
+package app.sprite;
+
+import g2.f_2;
+import g2.h_2;
+
+import m2.l_2;
+import m2.m_2;
+
+import util.results;
+
+/**
+ * Moves game objects along a path of points read from a map object.
+ */
+public class PathFollower {
+    public l_2 bounds = null; // This is the bounds of the sprite.
+    public float[] points = null;
+    public boolean enabled = false;
+    public float rotation = 0f; // This is the rotation of the sprite.
+    /**
+     * Parsed with Integer.valueOf, so SPEED text that is not an integer throws
+     * NumberFormatException.
+     */
+    public Integer speed = 0; // This is the speed of the sprite.
+
+    public float timer = 0.0f;
+    private h_2 props;
+    private int loopCount = 0;
+    private boolean reversed = false;
+    private int pointIndex = 0;
+    private m_2 cursor = null;
+    private boolean finished = false;
+    private boolean hasTime = false;
+    /**
+     * Stays 5 without a map object, but becomes 0 when a map object lacks REMAINING_TIME; hasTime
+     * records whether it was given.
+     */
+    private float remainingTime = 5.0f;
+
+    public PathFollower() {
+    }
+
+    public PathFollower(f_2 mark) {
+        loadProps(mark);
+    }
+
+    private void loadProps(f_2 mark) {
+        l_2 bnds = null;
+
+        // Only these three map object types set bounds; only the path type sets points.
+        if (mark instanceof h2.d_2) {
+            bnds = ((h2.d_2) mark).e();
+            bounds = bnds;
+        } else if (mark instanceof h2.b_2) {
+            h2.b_2 shapeObject = (h2.b_2) mark;
+            bnds = new l_2(shapeObject.e().a(), shapeObject.e().b(), 0, 0);
+            bounds = bnds;
+        } else if (mark instanceof h2.c_2) {
+            h2.c_2 pathObject = (h2.c_2) mark;
+            bounds = new l_2(pathObject.e().b(), pathObject.e().c(), 0, 0);
+
+            float[] pts = pathObject.e().a();
+            // Copied element by element so the follower owns its array.
+            points = new float[pts.length];
+
+            for (int i = 0; i < pts.length; ++i) {
+                points[i] = pts[i];
+            }
+        }
+
+        if (mark != null) {
+            props = mark.b();
+            String ispeed = (String) props.b("SPEED");
+            speed = ispeed != null ? Integer.valueOf(ispeed) : 0;
+
+            String remTime = (String) props.b("REMAINING_TIME");
+            remainingTime = remTime != null ? Integer.valueOf(remTime) : 0;
+            hasTime = remTime != null;
+
+            String irotation = (String) props.b("ROTATION");
+            rotation = irotation != null ? Float.valueOf(irotation) : 0;
+        }
+    }
+
+    public m_2 getEndPoint() {
+        // Reads the second x,y pair, which is the end point for setPath arrays; needs at least
+        // four values.
+        return results.vectorAt(points[2], points[3]);
+    }
+
+    /**
+     * Points are flat x,y pairs, so pointIndex steps by 2, e.g. six values are read at 0, 2 and 4,
+     * and the index then reaches 6.
+     */
+    public m_2 nextPoint(m_2 destination) {
+        // Advance only once the current point has been reached.
+        if (pointIndex == 0 || (util.Strings.isNear(destination.o,
+                cursor.o, 1.35f * speed)
+                && util.Strings.isNear(destination.p,
+                        cursor.p, 1.35f * speed))) {
+
+            // With loopCount above zero the index wraps; at zero, running past the end sets
+            // finished.
+            if (!isReversed() && loopCount > 0 && pointIndex >= points.length) {
+                pointIndex = 0;
+                finished = false;
+            } else if (isReversed() && loopCount > 0 && pointIndex <= 0) {
+                pointIndex = points.length - 2;
+                finished = false;
+            } else if (isReversed() && pointIndex >= points.length) {
+                pointIndex = points.length - 2;
+                finished = false;
+            } else if (!isReversed() && loopCount == 0 && pointIndex >= points.length ||
+                    (isReversed() && loopCount == 0 && pointIndex < 0)) {
+                finished = true;
+            }
+
+            if (points == null || (isReversed() && (pointIndex > points.length || pointIndex < 0))
+                    || (!isReversed() && pointIndex >= points.length)) {
+                // An out-of-range index returns the last cursor unchanged, which is null if
+                // nothing was read yet.
+                return cursor;
+            }
+
+            if (cursor == null) {
+                cursor = results.newVector();
+            }
+
+            cursor.b(points[pointIndex], points[pointIndex + 1]);
+            pointIndex = isReversed() ? pointIndex - 2 : pointIndex + 2;
+        }
+
+        return cursor;
+    }
+
+    /**
+     * Sets the bounds to a rectangle of zero size at the given point.
+     *
+     * @param x The x position of the bounds.
+     * @param y The y position of the bounds.
+     */
+    public void setBounds(float x, float y) {
+        bounds = new l_2(x, y, 0, 0);
+    }
+
+    /**
+     * Returns true if the follower has finished the path.
+     */
+    public boolean isFinished() {
+        return finished;
+    }
+
+    /**
+     * Returns true if the follower is at the end of the path.
+     */
+    public boolean isAtEnd() {
+        // Requires points to be non-null.
+        return isReversed() ? pointIndex < 0 : pointIndex >= points.length;
+    }
+
+    public boolean isReversed() {
+        return reversed;
+    }
+
+    /**
+     * Resets the follower to the start of the path.
+     */
+    public void reset() {
+        // Always returns to index 0, whatever the direction.
+        this.pointIndex = 0;
+        setFinished(false);
+    }
+
+    /**
+     * Sets the finished state of the path.
+     *
+     * @param finished True if the path is finished, false otherwise.
+     */
+    public void setFinished(boolean finished) {
+        this.finished = finished;
+    }
+
+    /**
+     * Sets the path of the sprite.
+     *
+     * @param start The starting point of the path.
+     * @param end   The ending point of the path.
+     */
+    public void setPath(m_2 start, m_2 end) {
+        // pointIndex is left as is; call reset() to start from the first point.
+        points = new float[] { start.o, start.p, end.o, end.p };
+    }
+
+    public void setReverse(boolean value) {
+        this.reversed = value;
+    }
+}

@@ -1,0 +1,663 @@
+package app.ui;
+
+import app.bonus.BonusPanel;
+import app.game.panel.MainMenu;
+import game.level.Level;
+import game.level.PuzzleLevel;
+import game.scene.GameManager;
+import game.scene.Screen;
+import gfx.Atlas;
+import gfx.Canvas;
+import gfx.Texture;
+import geom.Bounds;
+import geom.Size;
+import geom.Vector3;
+import picking.Ray;
+import stage.Stage;
+import stage.StageImpl;
+import theme.Color;
+import theme.Theme;
+import res.Resources;
+import util.Metrics;
+import util.Results;
+import input.ActionCode;
+import input.InputHandler;
+import input.Touch;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class BaseContainer implements Screen {
+	 public List<BaseView> children = new ArrayList<BaseView>();
+	 public Stage stage;
+	 public Vector3 offset = new Vector3(0, 0, 0);	
+	 public Screen parent;
+	 protected Level scene;
+	 public Color clearColor = Theme.current.createColor();
+	 public Bounds bounds;
+	 public GameManager host;
+	 public CellConfig layout;
+	 public long contentWidth = (long) (Metrics.screenWidth * 0.95);
+	 public long contentHeight = (long) (Metrics.screenHeight * 0.75 );
+	 public Atlas screenGroup = null;
+	 public Canvas batch = null;
+	 public Texture backgroundTexture = null;
+	 public Texture borderTexture = null;
+	 public InputHandler inputHandler = null;
+	 public boolean scrollable = false;
+	 public boolean dirty = false;
+	 public boolean fullScreen = false;
+	 public boolean autoGrow = true;
+	 public boolean scrollX = true;
+	 public boolean scrollY = true;
+     public Integer type;
+     protected boolean  interactive = true;
+     public Resources resources;
+     protected String title = null;
+	 public BaseContainer(GameManager s) {	
+		    this.resources =  s.hud.resources;
+			this.host = s;
+			stage = new StageImpl(Metrics.screenWidth, Metrics.screenHeight);
+			stage.camera.set(0 , 0, 0 );
+			this.batch = new Canvas();	
+			initSize();
+			// Needs contentWidth and contentHeight from initSize; bounds height is 13% of
+			// contentHeight, so 750 gives 97.
+			this.bounds = new Bounds( 0 ,  0 , (long) (contentWidth ),
+					  				  (long) (contentHeight * 0.13));
+		    screenGroup =  s.getMapLayout();
+			backgroundTexture =   screenGroup.findTexture( "background"  );
+			borderTexture =   screenGroup.findTexture( "border" );
+			layout = new CellConfig();
+			initInputHandler();
+	 }
+	
+	 public BaseContainer(GameManager s, Screen p) {
+			this(s);
+			parent = p;
+	 }
+	 
+ 
+	 public BaseContainer(GameManager s, int type,  Screen p) {
+			this(s);
+			this.type = type;
+ 			parent = p;
+			// Type 9 uses two columns, type 100 fills the screen with no textures, type 18 stops
+			// auto growth, and every other type uses one column. These must be set before
+			// layoutPanel, which reads them.
+			if( type == 9)
+			layout.numColumns = 2;
+			else if(type == 100 ){
+				backgroundTexture = null;
+				borderTexture  = null;
+				layout.numColumns = 2;
+				layout.alignX = 0;
+				layout.alignY = 3;
+				contentWidth = Metrics.screenWidth;
+				contentHeight = Metrics.screenHeight;
+				
+			}else{	
+			if (type == 18) 	autoGrow = false;
+			layout.numColumns = 1;
+			}
+			// onLayout runs during superclass construction, before any subclass field
+			// initializers.
+			layoutPanel();
+			onLayout();
+			updateSelectionLayout();
+			updateSelection();
+			
+			// Moves the camera so the top of tall content shows: y -100, height 2000 on a 1200
+			// screen gives 1500.
+			if(bounds.height > Metrics.screenHeight){
+				stage.camera.set(0,   bounds.y +  bounds.height -  Metrics.screenHeight  / 3, 0);
+			}
+			// Replaces the handler created by this(s), so the field holds the newest registered
+			// one.
+			initInputHandler();
+	}
+ 
+	
+	 public void initSize(){
+			contentWidth = (long) (Metrics.screenWidth * 0.95);
+			contentHeight = (long)(Metrics.screenHeight * 0.75);
+	 }
+
+	 public abstract void onLayout();
+
+ 
+	public void initInputHandler(){
+	 	 	this.inputHandler = new InputHandler(true);
+	 	 	Theme.current.register(inputHandler);
+	}
+
+	public void loadScene(int index){	
+			scene = new PuzzleLevel( host , index);
+			screenGroup = scene.getPack();
+			backgroundTexture = screenGroup.findTexture("background");
+			borderTexture =  screenGroup.findTexture("border");
+	}
+	
+	public void reloadScene(int opcode){	
+		loadScene(opcode );
+	}
+	
+	public void setScrollMode(int code){
+		Level scene = getMapLayer();
+		if(scene != null){
+			int mode = -1;
+			// Codes 301 to 304 map to modes 3 to 6; any other code, or no loaded level, changes
+			// nothing.
+			if( 301 ==  code) mode = 3;
+			else if( 302 ==  code) mode = 4;
+			else if( 303 ==  code) mode = 5;
+			else if( 304 ==  code) mode = 6;
+			else return;
+ 			scene.setDifficulty(mode);
+		}
+	}
+
+	public void setChildVisible(Integer value , boolean visibility) {
+		   // Every child with the id is updated, each followed by a full relayout.
+		   for (BaseView item : this.children) {
+			   Integer id = item.id;
+			   if(id != null && id.equals(value)){
+				   	item.layout.hidden = !visibility ;
+				   	layoutPanel();
+			   }
+				 
+		   }
+	}
+	public void setChildValue(Integer value, Object other) {
+		   for (BaseView item : this.children) {
+			   Integer id = (Integer) item.id;
+			   if(id != null && id.equals(value)){
+ 				   item.setData(other);
+			   	   layoutPanel();
+			   }
+				 
+		   }
+	}
+	
+	public void setChildName(Integer id, String name, Object other) {
+		for (BaseView item : this.children) {
+			Integer identifier = (Integer) item.id;
+			if (identifier != null && identifier.equals(id)) {
+				item.name = name;
+				item.setData(other);
+				if (item instanceof TextLabel) {
+					((TextLabel) item).measureText();
+				}
+				layoutPanel();
+			}
+		}
+	}
+	
+	public void setChildLayout(Integer value, CellConfig cell) {
+		   for (BaseView item : this.children) {
+			   Integer id = item.id;
+			   if(id != null && id.equals(value)){
+ 				   item.layout = cell;
+				   if(item instanceof TextLabel) ((TextLabel) item ).measureText();
+			   	   layoutPanel();
+			   }			 
+		   }
+	}
+
+	// Unchecks every other radio button that shares the given button's group.
+	public void uncheckGroup(RadioButton button) {
+		for (int i = 0; i < children.size(); i++) {
+			BaseView item = children.get(i);
+			if (item instanceof RadioButton) {
+				RadioButton other = (RadioButton) item;
+				if (other != button && button.getGroup() == other.getGroup()) {
+					item.uncheck();
+				}
+			}
+		}
+	}
+	
+	public void sendClassToChildren(Integer value, Class<?> componentType) {
+		 for (BaseView item : this.children) {
+			   Integer id = item.id;
+			   if(	id != null && id.equals(value)){		
+ 				   item.acceptClass(componentType); 
+ 				  
+			   }
+		 }
+		 
+	}
+	
+    public boolean isChildOfClass(Integer value, Class<?> componentType) {
+  	  boolean contains = false;
+  	  for (BaseView item : this.children) {
+		   Integer id = item.id;
+		   if(id != null && id.equals(value)){
+  			   contains = (item.isInstanceOf(componentType));
+  			   break;
+		   }
+	  }
+  	  return contains;
+    }
+	
+   /**
+    * With repeated ids the last match is returned; isChildOfClass checks only the first.
+    */
+   public BaseView findChild(Integer value) {
+	   BaseView r = null;
+	   for (BaseView item : this.children) {
+			   Integer id = item.id;
+			   if(id != null && id.equals(value)){
+ 				   r = item;
+			   }
+		
+	   }
+	   return r;
+   }
+	
+	public void reloadChild(Integer value) {
+		 layout.resetPath();
+		 for (BaseView item : this.children) {
+			   Integer id = item.id;
+       	       if(id != null && id.equals(value)){
+		             item.refresh();
+ 			   }
+		 }
+		 
+	}
+
+	public void setChildDepth(Integer value, Integer depth) {
+		   for (BaseView item : this.children) {
+			   Integer id = item.id;
+			   if(id != null && id.equals(value)){
+				     item.setDepth(depth);
+			   }
+		   }
+	}
+      
+	   
+	public void setChildSelected(Integer value, boolean state) {
+		   for (BaseView item : this.children) {
+			   Integer id = item.id;
+			   if(	id != null && id.equals(value)){
+				     item.setSelected(state);
+				     if(state) item.setDepth(4);
+			   }
+		   }
+	}
+	
+	
+	   
+	/**
+	 * Returns -8 when nested under a parent screen and -2 at the top level.
+	 */
+	public ActionCode onInit() {
+ 		return  this.getParent() != null ? (
+                new ActionCode( -8 )
+	  		                     )   
+				  		                  : 
+		        new ActionCode( -2 ) ;
+	}
+	
+ 	 
+	public void updateSelectionLayout() {
+		//update layout
+		this.layout.fillY = 0;
+		if( this.children != null && this.children.size() > 0){
+		             // fillY takes the row of the last child in the list, or 0 with no children.
+		             this.layout.fillY =  this.children.get( this.children.size() - 1 ).layout.row;
+		 }
+	}
+	
+	public void showPurchaseDialog(String id) {
+		host.setCurrentScreen(new BonusPanel(host, "shoppingCompleted.tmx", this, id));
+	}
+	
+	@Override
+	public void handleInput(String filter){
+ 				this.title =  filter;
+ 	}
+
+	public void restoreSize( ){
+			contentWidth = type == 100 ? (long)(Metrics.screenWidth)
+										: (long) (Metrics.screenWidth * 0.75);
+			contentHeight = type == 100    ?  (long)(Metrics.screenHeight)
+														: (long) (Metrics.screenHeight * 0.75);
+			stage.camera.set(0 , 0, 0 );
+ 	 }
+	
+	/**
+	 * Types other than 100 shrink to 75% width, narrower than initSize's 95%.
+	 */
+	protected void resetSize( ){
+		contentWidth = type == 100 ? (long)(Metrics.screenWidth)
+									: (long) (Metrics.screenWidth * 0.75);
+		contentHeight = type == 100    ?  (long)(Metrics.screenHeight)
+													: (long) (Metrics.screenHeight * 0.75);
+		stage.camera.set(0 , 0, 0 );
+		scrollable = false;
+ 	}
+	 //disable further actions on this screen
+	public void  setInteractive(boolean state) {
+		this.interactive = state;
+ 	}
+	
+	/**
+	 * Starts from resetSize so each pass measures from the base size rather than the height grown
+	 * by the last pass; it also clears scrollable, which only layoutPanel sets again. Requires
+	 * type to be set, because comparing the Integer with 100 unboxes it.
+	 */
+	protected Size computeLayout() {
+		resetSize();
+		Size result = new Size();
+		result.width = 0;
+		result.height = 0;
+		Integer itemAccumulator = 1;
+		if (children != null && children.size() > 0) {
+			Float totalHeight = 0.0f;
+			boolean computedSpacing = false;
+			for (int i = 0; i < children.size(); i++) {
+				BaseView item = children.get(i);
+				/* accumulate height */
+				result.height += item.getContentHeight();
+ 				// Row numbers are matched against a counter starting at 1, so only the first child
+ 				// of each row, in list order, gets padTop. Example: rows 1,1,2 with heights
+ 				// 40,40,60 give padTops 0, unset, 40, while result.height still sums all three to
+ 				// 140.
+ 				if (item.layout.row.equals(itemAccumulator)) {
+ 					item.layout.padTop = totalHeight;
+ 					totalHeight += item.getContentHeight();
+					if ((item instanceof TextLabel || item instanceof ToggleBox)) {
+						if (item.getContentHeight() > layout.spacing) {						
+ 							// Spacing grows to the tallest label or toggle, adding padding for any
+ 							// child but the first; width comes only from the first child that
+ 							// raised it, capped at bounds.width.
+ 							layout.spacing = (float) (item.getContentHeight() + (i > 0 ? layout.padding.intValue() : 0));
+ 			                if(!computedSpacing){
+ 			                    computedSpacing  = true;
+ 			                    float value = item.getContentWidth();
+ 			                    if(bounds.width > value) result.width = value;
+ 			                    else result.width = bounds.width;
+ 			                }
+
+						}
+					}
+					itemAccumulator++;
+				}
+			}
+		}else{
+			result.height = contentHeight;
+		}
+		if(fullScreen){
+			result.width = Metrics.screenWidth;
+			result.height = Metrics.screenHeight;
+		}
+		
+ 		result.width = result.width < contentWidth ? contentWidth : result.width;
+	 	// Width never drops below contentWidth; height is raised to contentHeight only while
+	 	// autoGrow is on, and then replaces contentHeight.
+	 	result.height = result.height < contentHeight && autoGrow ? contentHeight : result.height;
+		contentHeight = (long)result.height;
+		if(contentHeight > Metrics.screenHeight) {
+ 		     // Centres the camera on the content: contentHeight 3000 gives bounds.y + 1500.
+ 		     stage.camera.set(0,   bounds.y +  contentHeight   - contentHeight / 2 , 0);
+		}
+	
+  		return result;
+	}
+	
+	protected void updateSelection() {	
+		for( int i = 0; i < children.size() ; i++ ){
+			BaseView cs = children.get(i);
+			cs.layoutChildren();
+		}  
+	}
+	
+ 	
+	public void layoutPanel() {
+		Size result  = computeLayout(); 
+		if( type != null && type == 100 ){
+				result.layout(contentWidth,  (long) (contentHeight * 0.13));
+		}
+		bounds.width = result.width;
+		bounds.height = result.height;
+		// Each of alignX 0, 1 and 2 works out to -width/2 + padding; width 800 with padding 10
+		// gives -390.
+		if (layout.alignX.equals(0))  bounds.x = -bounds.width / 2 + layout.padding.intValue();
+		else if (layout.alignX.equals(1))  bounds.x = -bounds.width + (bounds.width / 2) + layout.padding.intValue();
+		if (layout.alignX.equals(2))  bounds.x = (bounds.width / 2) - bounds.width + layout.padding.intValue();	
+		// alignY 0 and 3 both put the bottom edge at contentHeight/2; 1 gives -height/2; 2 gives
+		// -contentHeight/2; other values keep the previous y.
+		if (layout.alignY.equals(0))  bounds.y = (contentHeight / 2) - bounds.height;
+		else if (layout.alignY.equals(1))  bounds.y = (-contentHeight + (contentHeight - bounds.height)) / 2 ;
+		else if (layout.alignY.equals(2))  bounds.y = -contentHeight / 2 ;
+		else if (layout.alignY.equals(3))  bounds.y = (contentHeight/2) - bounds.height  ;
+		//clipping
+		if (bounds.height > Metrics.screenHeight) {
+ 		    scrollable = true;
+		    stage.camera.set(0,   bounds.y +  bounds.height   - Metrics.screenHeight / 3 , 0);
+	    }
+		
+ 		updateSelection();
+	}
+	
+	/**
+	 * A stroke draws 15 units past every edge; otherwise fullDraw stretches to bounds and the
+	 * texture's own size is used when it is off.
+	 */
+	public  void drawTexture(Canvas g, Texture layoutImage, boolean fullDraw, boolean stroke) {
+		if(layoutImage != null)
+	      g.draw(layoutImage, stroke? bounds.x - 15 :  bounds.x  ,
+	    		              stroke? bounds.y - 15 : bounds.y  ,
+			                  0, 0,
+			                  stroke? bounds.width + 30 : fullDraw ? bounds.width : layoutImage.getWidth() ,
+			                  stroke? bounds.height + 30 : fullDraw ? bounds.height : layoutImage.getHeight(),
+			                  1f,
+			                  1f,
+			                   0);
+	}
+	
+	 
+	 public void setParent(Screen s){
+		this.parent = s;
+ 	 }
+ 
+	
+	@Override
+	public void pause() {
+	        // Unloads the level pack only when a level was loaded.
+	        if(scene != null)
+ 	     	    host.hud.unloadPack(scene.getPackPath());
+ 	}
+
+	@Override
+	public  void show() {
+	    	this.initInputHandler();
+	}
+
+ 	@Override
+	public void resume() {
+   		if(parent != null) parent.resume();	
+   		this.stage.render();
+ 		// Unlike render, the background here is stretched to bounds and no children are drawn.
+ 		this.batch.begin( stage.projection);
+ 		this.batch.reset();
+ 		
+ 		if( borderTexture != null)
+   	          drawTexture( batch,  borderTexture, false, true );
+		if( backgroundTexture != null)
+		       drawTexture( batch,   backgroundTexture, true,  false );
+		this.batch.end();
+ 	}
+	
+	@Override
+    public void render() {
+ 	    	// Draws the parent chain first so this screen is painted over it.
+ 	    	if(parent != null) parent.resume(); 
+			this.stage.render();
+			this.batch.begin( stage.projection);
+			this.batch.reset();
+			// Border goes first so the background covers it inside bounds.
+			if( borderTexture != null)
+			drawTexture( batch,  borderTexture,  true,   true);
+			if( backgroundTexture != null)
+ 			  drawTexture( batch, backgroundTexture,   false, false);
+		    for (BaseView item : this.children) {
+ 		    	item.draw(batch);
+ 		    }
+ 			this.batch.end();
+	}
+
+	@Override
+ 	public abstract void  dispose();
+ 
+	@Override
+	public Stage getCamera() {
+  		 return this.stage;
+	}
+
+	
+	@Override
+	public Screen getParent() {
+		return this.parent;
+	}
+
+	public int getLocaleId() { 
+		// Falls back to 27 when host, its hud or the language store is missing.
+		return host != null ? 
+				host.hud != null &&  host.hud.languageStore != null ? 
+				host.hud.languageStore.getLanguage().getCode() : 27 : 27;
+	}
+
+	public String getLanguageCode() {
+		// Any id not listed, including the fallback 27, yields en.
+		return getLocaleId() == 26 ? "es"
+				: getLocaleId() == 28 ? "ca"
+				: getLocaleId() == 29 ? "fr" : getLocaleId() == 50 ? "it" : getLocaleId() == 51 ? "pt" : getLocaleId() == 52 ? "de" : getLocaleId() == 53 ? "tr" : "en";
+	}
+	
+	protected ActionCode onPrepare(){
+		return null;
+	}
+	
+	public ActionCode findHitResult(float  px, float  py) {
+		ActionCode result = new ActionCode( ); 
+		for (BaseView item : this.children) {	   
+			 // When every child is a TextLabel and the point lies inside bounds, child actions win
+			 // without probing; in all cases the last child with a code other than -1 or 55 wins,
+			 // and an empty ActionCode is returned when none does.
+			 if(this.hasOnlyGroups() && bounds.contains(px ,  py)  ){
+					 if(item.action != null && !item.action.code.equals(-1) && !item.action.code.equals(55)){
+ 					       result = item.action;  
+ 					       continue;
+					 }	
+			 }
+ 			 ActionCode action = item.findHit( px, py);
+			 if(action != null &&  !action.code.equals(-1) && !action.code.equals(55)){
+				  result = action;
+			 }
+ 		}
+		return  result;
+	}
+	// returns the value of the last child with the given id
+	public Object findValue(Integer id) {
+		Object result = null;
+		for (BaseView item : this.children) {
+			   Integer identifier = (Integer) item.id;
+			   if(identifier != null && identifier.equals(id)){
+ 			    result = item.data;
+   			  }
+ 		}
+		return result;
+	}
+
+	/**
+	 * True for an empty list and whenever every child is a TextLabel.
+	 */
+	public boolean hasOnlyGroups() {
+		  boolean result = true;
+		  for (BaseView item : this.children){
+			    if((item instanceof TextLabel) && result);
+			    else {
+ 				    result =  false;
+			    }
+		  }
+ 		  return result;
+	}
+
+
+
+	
+
+	protected void applyOffsets(){
+		// Each touch shifts the camera by its size, left on x and up on y, only on enabled axes.
+		for (Touch touch : inputHandler.getTouches()) {
+	 			Size size = touch.size();
+ 	  	 		float offsetX   =  stage.camera.x - size.width;
+	 	 		float offsetY   =  stage.camera.y + size.height;
+ 		 	 	if(scrollY)  stage.camera.y =  offsetY;
+ 		 	 	if(scrollX)  stage.camera.x =  offsetX;		 	 	
+ 	 	 }
+ 	 }
+ 
+	
+	public void handleTouch(float  px, float  py) {
+		if(hasOnlyGroups()){
+				bounds.contains(px ,  py);  
+		}else for (BaseView item : this.children){
+ 			    item.handleTouch(px, py); 
+ 		}
+	}
+
+	@Override
+	public Level getMapLayer() {
+		return scene;
+	}
+	
+	@Override
+	public ActionCode update(float delta) {
+		ActionCode result = Results.takeAction( -1 ); 
+		Vector3 v =   Results.newVector();
+		boolean canDrag = inputHandler.isPressed();
+		boolean dragged = inputHandler.isMoved();
+		boolean goBack =  inputHandler.isBack();
+		boolean hover =   inputHandler.isHover()  && interactive;
+		boolean commit =   inputHandler.isReleased();
+	
+	    if(canDrag || dragged || hover || commit ){
+	    	  int pW = Theme.current.getWidth();
+	    	  int pH = Theme.current.getHeight();
+		      Ray  ray  =  stage.project(  pW, pH );
+		      v.x = Math.round(ray.origin.x);
+		      v.y = Math.round(ray.origin.y);
+		      v.z = Math.round(ray.origin.z);
+
+	    }
+	    if(goBack){
+	    	    result = onInit();
+ 	    	    // The back action takes onInit's code, except the main menu, which always answers
+ 	    	    // 2.
+ 	    	    if(this instanceof  MainMenu )
+                     result = new ActionCode( 2 );
+		  	    inputHandler.consume();
+	   	 }	    
+  	    if( dragged)  handleTouch(v.x, v.y);
+	    if(canDrag || commit){   
+ 	    		// A release hit-tests children only when not scrollable, so letting go after a
+ 	    		// scroll does not trigger a child; it then falls to onPrepare, which returns null
+ 	    		// here.
+ 	    		if(canDrag || ( commit && !scrollable ) ) {
+ 		     		    result =  findHitResult ( v.x, v.y   );
+ 			    }
+ 		        if((result == null || result.code.equals(0)
+ 		        		            || result.code.equals(-1)) &&
+ 		           commit && scrollable){//on release
+   		           result = onPrepare();						
+ 		        }	
+  		  
+	    }else if( hover && scrollable )  applyOffsets();
+	    Results.recycle(v);
+ 		return result;
+	}
+
+}

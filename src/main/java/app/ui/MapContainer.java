@@ -1,0 +1,255 @@
+package app.ui;
+
+import app.menu.MenuScreen;
+import app.menu.SharedState;
+import game.scene.GameManager;
+import game.scene.Screen;
+import geom.Size;
+import geom.Vector3;
+import input.ActionCode;
+import input.Touch;
+import java.util.List;
+import maps.MapData;
+import util.Metrics;
+
+/**
+ * Container that draws a loaded map behind its child views.
+ */
+public abstract class MapContainer extends BaseContainer {
+	private MapData mapData;
+	
+	public MenuScreen mapRenderer;
+
+	public MapContainer(GameManager game, String mapName) {
+		super(game);
+		// Map names are resolved under "maps/". The camera starts at a tenth of screen width and
+		// half its height.
+		mapData = SharedState.instance.getState().loadMap("maps/"+mapName); 
+		mapRenderer = new MenuScreen(stage, mapData, false, false, null);
+		stage.camera.set(Metrics.screenWidth/10, Metrics.screenHeight/2, 0.0f);
+	}
+
+	public MapContainer(GameManager game, String mapName, Screen parent) {
+		super(game, parent);
+		mapData = SharedState.instance.getState().loadMap("maps/"+mapName);
+		mapRenderer = new MenuScreen(stage, mapData, false, false, null);
+		stage.camera.set(Metrics.screenWidth/10, Metrics.screenHeight/2, 0.0f);
+	}
+	
+	 // true only when every child is a TextLabel
+	 @Override
+	 public boolean hasOnlyGroups() {
+		// An empty child list gives true.
+		boolean pass = true;
+		for (BaseView child : children) { 
+			if (child instanceof TextLabel && pass) {
+			} else {
+				pass = false;
+			}
+		}
+		return pass;
+	}
+	
+	@Override
+	protected void applyOffsets() {
+		List<Touch> touches = inputHandler.getTouches();
+		for (Touch touch : touches) {
+			Size tdelta = touch.getDelta();
+			Vector3 camera = stage.camera;
+			// Each touch adds its vertical delta, so several touches add up. With scrollY set
+			// every move applies; otherwise only moves landing strictly inside the bounds'
+			// vertical span apply.
+			float newy = camera.y + tdelta.height;
+			if(scrollY) camera.y = newy;
+			if(newy<bounds.y+bounds.height && newy>bounds.y) camera.y=newy;
+		}
+	}
+		
+	@Override
+	protected void resetSize() {
+		// Type 100 fills the screen; other types use 75%, truncated, so 1280 gives 960.
+		contentWidth = (type != null && type == 100) ? Metrics.screenWidth : (long) (Metrics.screenWidth*0.75);
+		contentHeight = (type != null && type == 100) ?  Metrics.screenHeight : (long) (Metrics.screenHeight*0.75);
+		stage.camera.set(0.0f,0.0f,0.0f);
+	    scrollable = false;
+	}
+	
+	@Override
+	public void initSize() {
+		contentWidth = Metrics.screenWidth;
+		contentHeight = (long)(Metrics.screenHeight*0.75);
+	}
+	
+	@Override
+	public void setChildVisible(Integer id, boolean visible) {
+		for (BaseView next : children) {
+			// Every child with a matching id is changed, not only the first. Children with a null
+			// id are skipped.
+			if (next.id != null && next.id.equals(id)) {
+				next.layout.hidden = !visible;
+    		}
+    	}
+	}
+	
+	@Override
+	public void setChildValue(Integer id, Object value) { 
+		for (BaseView next : children) {
+			if (next.id != null && next.id.equals(id)) {
+    			next.setData(value); 
+    		}
+    	}
+	}
+	
+	@Override
+	public void setChildCaption(Integer id, String caption, Object value) { 
+		for (BaseView next : children) { 
+    		if (next.id != null && next.id.equals(id)) {
+    			next.caption = caption;
+    			next.setData(value); 
+    			if (next instanceof TextLabel) { 
+    				TextLabel label = (TextLabel) next;
+    				// Remeasured so its size follows the new caption.
+    				label.measureText();
+    			}
+    		}
+    	}
+	}
+	 
+	@Override
+	public void setChildLayout(Integer id, Layout layout) {
+		for (BaseView next : children) {
+			if (next.id != null && next.id.equals(id)) { 
+				next.layout = layout;
+    		} 
+    	}
+	}
+	
+	@Override
+	public void handleTouch(float x, float y) {
+		if (hasOnlyGroups()) {
+			bounds.contains(x, y);
+		} else {
+			// Every child gets the press; there is no early stop.
+			for (BaseView child : children) {
+	    		child.onPress(x, y); 
+	    	} 
+		}
+	}
+	
+	public void updateItem(Integer id, String caption, Object data, Integer fontSize) {
+		for (BaseView child : children) {
+    		if (child.id != null && child.id.equals(id)) {
+    			child.layout.fontSize = fontSize;
+    			child.applyFontSize(fontSize);
+    			child.setCaption(caption);
+    			child.setData(data);
+    			if (child instanceof TextLabel) { 
+    				TextLabel item = (TextLabel) child;
+    				item.measureText(); 
+    			} else if (child instanceof ToggleBox) { 
+    				ToggleBox item = (ToggleBox) child; 
+    				item.measureText(); 
+    				// A ToggleBox needs a fresh layout after remeasuring.
+    				item.layout();
+    			}
+    		}
+    	}
+	}
+	
+	@Override
+	public void render() {  
+		// Stage first, then the map, then the children in one batch on top.
+		stage.render(); 
+		mapRenderer.refreshAndDraw(stage); 
+		batch.begin(stage.viewport);
+		batch.prepare();
+		for (BaseView child : children) { 
+			child.draw(batch);
+		}
+		batch.end();
+	}
+
+	@Override
+	public void resume() {
+		if (getParent() != null) getParent().resume();
+		stage.render();
+		mapRenderer.refreshLayout(stage);
+	}
+	
+	@Override
+	public void layoutPanel() { 
+		Size maxchild = computeLayout();
+		if (type != null && type == 100) {
+			// Type 100 panels are full content width and 13% tall: 720 gives 93.
+			maxchild.setSize(contentWidth, (long)(contentHeight * 0.13));
+		}
+		bounds.width = maxchild.width;
+		bounds.height = maxchild.height; 
+		if (layout.alignX.equals(0)) {
+    		bounds.x = -bounds.width / 2.0f + layout.padding; 
+    	} else if (layout.alignX.equals(1)) {
+    		bounds.x = -bounds.width + bounds.width / 2.0f +layout.padding; 
+    	} 
+		if (layout.alignX.equals(2)) {
+    		bounds.x = bounds.width / 2.0f - bounds.width + layout.padding;
+    	}
+		if (layout.alignY.equals(0)) { 
+			bounds.y =	contentHeight/2 - bounds.height;
+		} else if (layout.alignY.equals(2)) {
+			bounds.y = -contentHeight / 2; 
+		} else if (layout.alignY.equals(1)) {
+			// Reduces to -height / 2, centering the panel on the origin.
+			bounds.y = (-contentHeight + (contentHeight - bounds.height)) / 2.0f;
+		} else if (layout.alignY.equals(3)) {
+    		bounds.y = contentHeight/2 - bounds.height;
+    	}
+		if (bounds.height > Metrics.screenHeight) {
+			scrollable = true;
+			// Panels taller than the screen scroll. The camera starts a third of screen height
+			// below the panel top.
+			stage.camera.set(0.0f, (bounds.y + bounds.height-Metrics.screenHeight/3), 0.0f);
+		}
+		getInfo();
+	} 
+	
+	@Override
+	protected void getInfo() {
+		for (int j = 0; j < children.size(); j ++) {
+			// Children are laid out only after the panel bounds are settled.
+			children.get(j).layout();
+		}
+	}
+
+	@Override
+	public void updateSelection() { 
+    	layout.fillY = 0;
+    	if (children != null && children.size() > 0)
+    		layout.fillY = children.get(children.size()-1).layout.row;
+	}
+	
+	@Override
+	public ActionCode findHitResult(float touchX, float touchY) {
+		ActionCode retVal = new ActionCode();
+		// Later children overwrite earlier ones, so the last match wins. Codes -1 and 55 never
+		// become the result.
+		for (int i = 0; i < children.size(); i++) {
+			BaseView current = children.get(i);  
+			if (hasOnlyGroups() && bounds.contains(touchX, touchY)) { 
+				// For label-only panels, a touch inside the bounds takes the child's action
+				// without a per-child hit test.
+				if (current.action != null && (!current.action.code.equals(-1) && !current.action.code.equals(55))) {
+					retVal = current.action;
+					continue;
+				}
+			}
+			 
+			ActionCode result = current.getHitTarget(touchX, touchY);
+			if(result == null) { }
+			else if(!result.code.equals(-1)
+					&& !result.code.equals(55)) {
+				retVal = result;
+			}
+		} 
+		return retVal;
+	}
+}

@@ -1,0 +1,247 @@
+package app.ui;
+
+import app.game2.GameResources;
+import geom.Bounds;
+import gfx.Atlas;
+import gfx.Canvas;
+import gfx.ImageRegion;
+import theme.Theme;
+import util.Metrics;
+import util.Results;
+import control.ActionCode;
+
+/**
+ * Button drawn from an atlas image, using the "_on" and "_off" variants for pressed and idle and
+ * falling back to the plain key.
+ */
+public class PressButton extends Widget {
+
+    public PressButton(BaseContainer parent, CellConfig config, GameResources resources, String key, Atlas atlas, Integer id, ActionCode action) {
+        super(parent, config);
+        this.resources = resources;
+        this.textureKey = key;
+        this.atlas = atlas;
+        this.id = id;
+        this.actionCode = action;
+        this.bounds = new Bounds();
+
+        // Order matters: restoreIdleFrame sets the texture and creates hitArea, updateSize then
+        // scales hitArea from that texture, and layout places it.
+        restoreIdleFrame();
+        // With no parent bounds the width limit is 0.
+        this.maxWidth = Float.valueOf(parentBounds != null ? parentBounds.width : 0.0f);
+        updateSize();
+        layout();
+    }
+
+    public PressButton(BaseContainer parent, CellConfig config, GameResources resources, String key, Atlas atlas, Integer id, ActionCode action, boolean isOff) {
+        super(parent, config);
+        this.textureKey = key;
+        this.id = id;
+        this.actionCode = action;
+        this.atlas = atlas;
+        this.resources = resources;
+        this.bounds = new Bounds();
+        this.disabled = isOff;
+        this.enabled = !isOff;
+        restoreIdleFrame();
+        updateSize();
+        layout();
+    }
+
+    private void activatePressedFrame() {
+        this.pressed = true;
+        ImageRegion t = this.atlas.findRegion(this.textureKey + "_on", -1);
+        if (t == null) {
+            t = this.atlas.findRegion(this.textureKey, -1);
+        }
+        // If neither the "_on" key nor the plain key is in the atlas, t stays null here, so the
+        // atlas must hold at least the plain key.
+        this.texture = new ImageRegion(t.getImage(), t.getRegionX(), t.getRegionY(), t.getRegionWidth(), t.getRegionHeight());
+    }
+
+    @Override
+    public boolean handleTouch(float touchX, float touchY) {
+        this.touchX = touchX;
+        this.touchY = touchY;
+        // A null cell counts as visible, and a disabled button never reports a hit.
+        boolean hit = (this.cell == null || !this.cell.hidden) && this.hitArea.contains(touchX, touchY);
+        if (this.disabled) {
+            hit = false;
+        }
+        // Only a button with an action shows the pressed frame. The hit is returned either way.
+        if (hit && !this.pressed && this.actionCode != null) {
+            activatePressedFrame();
+        } else if (!hit && this.pressed) {
+            restoreIdleFrame();
+        }
+        return hit;
+    }
+
+    @Override
+    public void restoreIdleFrame() {
+        this.pressed = false;
+        ImageRegion t = this.atlas.findRegion(this.textureKey + "_off", -1);
+        if (t == null) {
+            t = this.atlas.findRegion(this.textureKey, -1);
+        }
+        this.texture = new ImageRegion(t.getImage(), t.getRegionX(), t.getRegionY(), t.getRegionWidth(), t.getRegionHeight());
+        if (this.hitArea == null) {
+            // Created only when absent, at 0,0 with the image's unscaled size. Later frame swaps
+            // keep its position and size.
+            this.hitArea = new Bounds(this.hitArea != null ? this.hitArea.x : 0.0f, this.hitArea != null ? this.hitArea.y : 0.0f, this.texture.getWidth(), this.texture.getHeight());
+        }
+    }
+
+    @Override
+    public void draw(Canvas renderer) {
+        if (this.cell == null || !this.cell.hidden) {
+            tick(Theme.clock.getDelta());
+            ImageRegion texture = this.texture;
+            Bounds bounds = this.hitArea;
+            float ob = bounds.x;
+            float pb = bounds.y;
+            float qb = bounds.width;
+            float rb = bounds.height;
+            float w2 = qb / 2.0f;
+            float h2 = rb / 2.0f;
+            float sx = this.cell != null ? this.cell.scaleX.floatValue() : 1.0f;
+            float sy = this.cell != null ? this.cell.scaleX.floatValue() : 1.0f;
+            float rotation = this.cell.rotation;
+            renderer.draw(texture, ob, pb, w2, h2, qb, rb, sx, sy, rotation);
+        }
+    }
+
+    @Override
+    public void refresh() {
+        if (this.cell != null) {
+            this.cell.resetPath();
+        }
+        layout();
+    }
+
+    @Override
+    public float getWidth() {
+        return this.hitArea.getWidth();
+    }
+
+    @Override
+    public float getHeight() {
+        return this.hitArea.getHeight();
+    }
+
+    @Override
+    public void setData(Object data) {
+        this.data = data;
+    }
+
+    @Override
+    public void onDetach() {
+    }
+
+    /**
+     * Screen size of the hit area: a 64-px texture at scaleX 1.5 gives width 96. Position is left
+     * unchanged.
+     */
+    public void updateSize() {
+        float width = this.texture.getWidth() * Metrics.scaleX;
+        float height = this.texture.getHeight() * Metrics.scaleY;
+        this.hitArea.width = width;
+        this.hitArea.height = height;
+    }
+
+    /**
+     * Unlike handleTouch, this always drops the pressed frame, so a release ends the press whether
+     * or not it lands here.
+     */
+    public boolean hitTest(float x, float y) {
+        boolean hit = (this.cell == null || !this.cell.hidden) && this.hitArea.contains(x, y);
+        if (this.disabled) {
+            hit = false;
+        }
+        if (this.pressed) {
+            restoreIdleFrame();
+        }
+        return hit;
+    }
+
+    @Override
+    public ActionCode findHit(float x, float y) {
+        return hitTest(x, y) ? this.actionCode : Results.toAction(Integer.valueOf(-1));
+    }
+
+    @Override
+    public void layout() {
+        CellConfig cell = this.cell;
+        BaseContainer activeContainer;
+        Bounds hitArea = this.hitArea;
+        if (!cell.hasMapObject && (activeContainer = this.container) != null) {
+            int totalRows = activeContainer.layout.rows;
+            // Columns left for this cell once its extra spanned columns are taken off.
+            int totalCols = this.container.layout.columns.intValue() - (this.cell.colspan.intValue() - 1);
+            int row = this.cell.row;
+            // Config columns start at 1. This makes them 0-based.
+            int column = this.cell.column.intValue() - 1;
+            if (this.bounds.width > this.texture.getWidth()) {
+                // The label is wider than the image: centre the widened label in the cell.
+                Bounds parent = this.parentBounds;
+                // Example: parent x 0, width 300, 3 columns, column 1 (0-based) gives cellEnd 200
+                // and cellWidth 100. A label 80 wide grows to 100, so x = 200 - 100 = 100.
+                float cellEnd = parent.x + (column % totalCols + 1) * parent.width / (float) totalCols;
+                float cellWidth = parent.width / (float) totalCols;
+                float labelWidth = this.bounds.width + this.bounds.width / 4.0f;
+                hitArea.x = cellEnd - (cellWidth + labelWidth) / 2.0f;
+            } else if (this.cell.alignX.equals(0)) {
+                Bounds parent = this.parentBounds;
+                hitArea.x = parent.x + parent.width * (column % totalCols + 1) / totalCols;
+            } else if (!this.cell.alignX.equals(1)) {
+                if (!this.cell.alignX.equals(2)) {
+                    if (this.cell.alignX.equals(3)) {
+                        hitArea.x = this.parentBounds.x;
+                    } else if (this.cell.alignX.equals(4)) {
+                        Bounds parent = this.parentBounds;
+                        hitArea.x = parent.x + (parent.width - hitArea.width);
+                    }
+                } else {
+                    Bounds parent = this.parentBounds;
+                    // alignX 2 and 4 both put the right edge on the parent's right edge.
+                    hitArea.x = parent.x + (parent.width - hitArea.width);
+                }
+            } else {
+                Bounds parent = this.parentBounds;
+                float cellEnd = parent.x + (column % totalCols + 1) * parent.width / (float) totalCols;
+                float cellWidth = parent.width / (float) totalCols;
+                // alignX 1 centres the button within its cell column.
+                hitArea.x = cellEnd - (cellWidth + hitArea.width) / 2.0f;
+            }
+            if (this.cell.alignY.equals(3)) {
+                Bounds parent = this.parentBounds;
+                hitArea.y = parent.y + parent.height - this.cell.padTop - hitArea.height;
+            } else if (this.cell.alignY.equals(4)) {
+                hitArea.y = this.parentBounds.y;
+            } else {
+                Bounds parent = this.parentBounds;
+                float rowCount = totalRows;
+                // Rows count down from the top. With parent y 0, height 400, 4 rows and row 1: the
+                // band is 300 to 400, and the button is centred in it.
+                hitArea.y = parent.y + (totalRows - row + 1) * parent.height / rowCount - (parent.height / rowCount + hitArea.height) / 2.0f;
+            }
+        } else {
+            Bounds position = cell.position;
+            hitArea.x = position.x;
+            hitArea.y = position.y;
+        }
+        Bounds bounds = this.bounds;
+        // Centres the label box on the hit area horizontally. Its y is the label's top edge when
+        // the label is centred vertically.
+        bounds.x = hitArea.x + hitArea.width - (hitArea.width + bounds.width) / 2.0f;
+        bounds.y = hitArea.y + hitArea.height - (hitArea.height + bounds.height) / 2.0f + bounds.height;
+        // Holds the hit area origin. It is created on the first layout and updated in place after
+        // that.
+        if (this.size == null) {
+            this.size = Results.newPoint(hitArea.x, hitArea.y);
+        } else {
+            this.size.set(hitArea.x, hitArea.y);
+        }
+    }
+}

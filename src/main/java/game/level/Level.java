@@ -1,0 +1,17 @@
+package game.level;
+
+import gfx.Atlas;
+
+/**
+ * Shared view of a level: its id, its atlas and that atlas's path, and a difficulty that can be
+ * changed.
+ */
+public interface Level {
+
+    public void setDifficulty(int difficulty);
+    public int getId();
+    public String getPackPath();
+    public Atlas getPack();
+    public int getDifficulty();
+
+}

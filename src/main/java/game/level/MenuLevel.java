@@ -1,0 +1,49 @@
+package game.level;
+
+import game.scene.GameManager;
+
+import gfx.Atlas;
+
+/**
+ * Uses the fixed menu pack. Difficulty starts at 3.
+ */
+public class MenuLevel implements Level {
+
+    private Atlas pack = null;
+    private int threshold = 200;
+    private int difficulty = 3;
+    private String packPath = "data/menu.pack";
+
+    public MenuLevel(GameManager gameManager) {
+        // Nothing is loaded here, so data/menu.pack must already be loaded before this constructor
+        // runs.
+        this.pack = gameManager.hud.assets.get(packPath, Atlas.class);
+    }
+
+    @Override
+    public void setDifficulty(int difficulty) {
+        this.difficulty = difficulty;
+    }
+
+    @Override
+    public int getId() {
+        // Returns threshold, 200, as the id.
+        return this.threshold;
+    }
+
+    @Override
+    public String getPackPath() {
+        return this.packPath;
+    }
+
+    @Override
+    public Atlas getPack() {
+        return this.pack;
+    }
+
+    @Override
+    public int getDifficulty() {
+        return this.difficulty;
+    }
+
+}

@@ -1,0 +1,282 @@
+package game.scene;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.bonus.BonusPanel;
+
+import input.InputController;
+
+import k1.h_2;
+
+import game.level.Level;
+
+import m2.m_2;
+
+import app.menu.MenuScreen;
+
+import app.game2.GameResources;
+
+import s1.j_2;
+
+import app.sprite.BaseAgent;
+
+import app.sprite.NumberedTile;
+
+import app.ui.BaseContainer;
+
+import util.Metrics;
+
+import util.Results;
+
+/**
+ * The constructor calls init, which calls createLayers, loadAssets and onInit, so subclass
+ * overrides run before the subclass's own field initializers.
+ */
+public abstract class BaseScene implements Screen {
+
+   protected Float zoom;
+
+   public j_2 camera;
+
+   public MenuScreen hud;
+
+   public t1.m_2 atlas;
+   public u2.m_2 skin = null;
+
+   protected GameManager game;
+
+   public GameResources assets;
+
+   public m_2 pool;
+
+   public BaseContainer messageBox;
+
+   public boolean paused;
+   public t1.m_2 splashImage;
+   protected i2.b_2 renderer;
+   public t1.m_2 menuAtlas;
+   public boolean active;
+   protected List<BaseAgent> entities;
+   protected int pendingSteps;
+   protected boolean reverse;
+   protected boolean hasPending;
+   protected int stepCount;
+   protected int selectedIndex;
+   protected boolean initialized;
+   protected boolean ready;
+   protected m_2 sceneRoot;
+   protected Board linkedSlot;
+   public l1.d_2 eventBus;
+   public InputController input;
+   public Level settings;
+   public LevelState info;
+   private float accumulator;
+   private float stepInterval;
+
+   public BaseScene(GameManager manager, Level settings, LevelState info) {
+      this.pool = Results.obtain();
+      this.paused = false;
+      this.splashImage = null;
+      this.menuAtlas = null;
+      this.active = true;
+      this.pendingSteps = 0;
+      this.reverse = false;
+      this.hasPending = false;
+      this.stepCount = 0;
+      this.selectedIndex = -1;
+      this.initialized = false;
+      this.ready = false;
+      this.linkedSlot = null;
+      this.eventBus = new l1.d_2();
+      this.input = null;
+      this.settings = null;
+      this.info = null;
+      this.accumulator = 0;
+      // Per-step interval until addSteps recomputes it.
+      this.stepInterval = 0.025F;
+      // Runs last so the defaults above exist first; init then replaces settings, info, eventBus
+      // and input.
+      this.init(manager, settings, info);
+   }
+
+   @Override
+   public void show() {
+      // input is only created at the end of init.
+      h_2.d.g(this.input.processor);
+      if (this.messageBox != null) {
+         this.messageBox.setChildValue(SceneView.TIMEOUT_MS, game.gameState.coins.toString());
+      }
+   }
+
+   public void onShoppingCompleted(String sceneId) {
+      game.setCurrentScreen(new BonusPanel(game, "shoppingCompleted.tmx", this, sceneId));
+   }
+
+   @Override
+   public void render() {
+      camera.d();
+      hud.refreshAndDraw(camera);
+      if (messageBox != null) {
+         messageBox.draw();
+      }
+   }
+
+   @Override
+   public void dispose() {
+      // Unloads the level pack before the renderer and hud are released, then returns pool and
+      // clears Results.
+      pause();
+      renderer.e();
+      hud.update();
+      Results.free(pool);
+      Results.clear();
+   }
+
+   @Override
+   public void pause() {
+      if (settings != null) {
+         game.hud.unload(settings.getPackPath());
+      }
+   }
+
+   @Override
+   public Screen getParent() {
+      return null;
+   }
+
+   @Override
+   public void resume() {
+      // getParent is null here, so only subclasses that override it pass resume upward.
+      if (getParent() != null) {
+         getParent().resume();
+      }
+      camera.d();
+      hud.refreshNamed(camera, "background");
+   }
+
+   @Override
+   public Level getMapLayer() {
+      return settings;
+   }
+
+   public void link() {
+      initialized = true;
+      if (game != null && game.gameState != null) {
+         linkedSlot = game.gameState.getOrCreateSingleSlot(this);
+      }
+   }
+
+   public PlayerStats getStats() {
+      if (game != null) {
+         return game.gameState;
+      }
+      return null;
+   }
+
+   @Override
+   public j_2 getCamera() {
+      return camera;
+   }
+
+   public LevelState getInfo() {
+      return info;
+   }
+
+   public void init(GameManager manager, Level settings, LevelState config) {
+      game = manager;
+      assets = manager.hud;
+      skin = assets.strings;
+      info = config;
+      this.settings = settings;
+      // settings must be non-null here.
+      splashImage = settings.getPack();
+      eventBus = assets.assets;
+      atlas = manager.getMapLayout();
+      // Loaded through eventBus, which was just replaced by assets.assets.
+      menuAtlas = eventBus.I("data/menu.pack", t1.m_2.class);
+      camera = new j_2(Metrics.sceneWidth, Metrics.sceneHeight);
+      // These run before MenuScreen is built. Nothing in this class assigns renderer, so one of
+      // them must.
+      createLayers();
+      loadAssets();
+      hud = new MenuScreen(camera, renderer, false, true, null);
+      sceneRoot = Results.obtain();
+      ArrayList<g2.f_2> panelPositions = hud.collectMatches("objetos", "panelPosition");
+      if (panelPositions != null) {
+         for (int i = 0; i < panelPositions.size(); i++) {
+            h2.d_2 panel = (h2.d_2) panelPositions.get(i);
+            // Adds o and the absolute gap of p and r, so their order doesn't matter, e.g. p 40 and
+            // r 100 give 60.
+            sceneRoot.b(panel.e().o, Math.abs(panel.e().p - panel.e().r));
+         }
+      }
+      // hud and sceneRoot exist by now, but the camera is not yet centred and entities are not yet
+      // collected.
+      onInit();
+      // Centres the camera, e.g. 800 by 480 puts it at (400, 240).
+      camera.a.l(Metrics.sceneWidth / 2, Metrics.sceneHeight / 2, 0f);
+      zoom = 0f;
+      entities = hud.actorsOfType(NumberedTile.class);
+      input = new InputController(manager);
+   }
+
+   public void onInit() {
+   }
+
+   public void addSteps(int steps, boolean isReverse) {
+      pendingSteps += steps;
+      if (pendingSteps > 0) {
+         hasPending = true;
+      }
+      // The last call sets the direction for all pending steps.
+      reverse = isReverse;
+      // A total of 2 is spread over the pending steps, e.g. 40 steps give 0.05 each. A
+      // pendingSteps of 0 gives float Infinity, not an exception.
+      stepInterval = 2 / (float) (pendingSteps);
+   }
+
+   public abstract void createLayers();
+   public abstract void loadAssets();
+   public abstract void onStart();
+   @Override
+   public abstract void handleInput(String key);
+   public abstract void onPrepare();
+
+   // Moves one pending coin step per interval into the player's stats; true once none are left.
+   public boolean advanceSteps() {
+      boolean finished = true;
+      accumulator += h_2.b.c();
+      if (pendingSteps > 0 && accumulator >= stepInterval) {
+         // Drains while accumulator stays non-negative. With 0.1 accumulated and a 0.05 interval,
+         // three steps run (at 0.1, 0.05 and 0) before it drops below zero.
+         while (accumulator >= 0) {
+            if (pendingSteps <= 0) {
+               break;
+            } else {
+               pendingSteps -= 1;
+               if (game != null && game.gameState != null) {
+                  if (reverse) {
+                     game.gameState.spendCoins(1);
+                  } else {
+                     game.gameState.addCoins(1);
+                  }
+                  // Needs messageBox set. The coins text is refreshed after each single step.
+                  messageBox.setChildValue(SceneView.TIMEOUT_MS, game.gameState.coins.toString());
+               }
+               accumulator -= stepInterval;
+            }
+         }
+         // Leftover time is dropped, so the next batch waits a full interval again.
+         accumulator = 0;
+      }
+      // Negative counts from addSteps are clamped here.
+      if (pendingSteps < 0) {
+         pendingSteps = 0;
+      }
+
+
+      // finished is always true, so this is true exactly when no steps remain.
+      return pendingSteps > 0 ? false : finished;
+   }
+}

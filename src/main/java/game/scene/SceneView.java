@@ -1,0 +1,102 @@
+package game.scene;
+
+import input.InputHandler;
+
+import k1.h_2;
+
+import s1.b_2;
+
+import s1.j_2;
+
+import t1.l_2;
+
+import app.ui.MapContainer;
+
+import util.Metrics;
+
+public class SceneView extends MapContainer {
+
+   public static Integer ID_FIFTEEN = 15;
+   public static Integer ID_SIXTEEN = 16;
+   public static Integer ID_SIX = 6;
+   public static Integer ID_SEVEN = 7;
+   public static Integer ID_TWO = 2;
+   public static Integer ID_ELEVEN = 11;
+   /**
+    * BaseScene uses this value as the setChildValue key for the coins text.
+    */
+   public static Integer TIMEOUT_MS = 1500;
+   public static Integer ID_TWENTY = 20;
+   public static Integer ID_TWENTY_TWO = 22;
+   public static Integer ID_TWENTY_THREE = 23;
+   public static Integer ID_TWENTY_FOUR = 24;
+   public static Integer ID_TWENTY_FIVE = 25;
+   public static Integer ID_TWENTY_SIX = 26;
+   public static Integer ID_TWENTY_SEVEN = 27;
+   public static Integer ID_TWENTY_EIGHT = 28;
+   public static Integer ID_TWENTY_NINE = 29;
+   public static Integer ID_THIRTY = 30;
+   public static Integer ID_THIRTY_ONE = 31;
+   public static Integer ID_THIRTY_TWO = 32;
+   public static Integer ID_THIRTY_THREE = 33;
+   protected t1.b_2 titleLabel;
+   protected BaseScene parentScene;
+
+   /**
+    * onLayout runs after stage, batch and titleLabel are set, so overrides may use them, but
+    * subclass fields are not yet initialised.
+    */
+   public SceneView(BaseScene parent, GameManager game, String title) {
+      super(game, title);
+      titleLabel = null;
+      parentScene = parent;
+      host = game;
+      screenGroup = game.getMapLayout();
+      stage = new j_2(Metrics.viewWidth, Metrics.viewHeight);
+      stage.a.l(Metrics.viewWidth / 2, Metrics.viewHeight / 2, 0);
+      batch = new l_2();
+      titleLabel = new t1.b_2();
+      titleLabel.n(b_2.E);
+      onLayout();
+      inputHandler = new InputHandler(false);
+      // Registered here and again in show(), each time with a fresh InputHandler.
+      h_2.d.g(inputHandler);
+   }
+
+   @Override
+   public void onLayout() {
+      throw null;
+   }
+
+   @Override
+   public void initSize() {
+      // 98% of the screen, truncated to long, e.g. 1000 by 600 gives 980 by 588.
+      contentWidth  = (long) (Metrics.screenWidth * 0.98);
+      contentHeight = (long) (Metrics.screenHeight * 0.98);
+   }
+
+   @Override
+   public void show() {
+      inputHandler = new InputHandler(false);
+      h_2.d.g(inputHandler);
+   }
+
+   @Override
+   public s1.a_2 getCamera() {
+      return stage;
+   }
+
+   @Override
+   public void dispose() {
+      // Each resource is null-checked, so a partly built view can still be disposed.
+      if (mapRenderer != null) {
+         mapRenderer.update();
+      }
+      if (batch != null) {
+         batch.e();
+      }
+      if (titleLabel != null) {
+         titleLabel.e();
+      }
+   }
+}

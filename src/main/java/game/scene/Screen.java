@@ -1,0 +1,31 @@
+package game.scene;
+
+import game.level.Level;
+import graphics.Stage;
+import action.ActionCode;
+
+public interface Screen {
+
+    void show();
+
+    Stage getCamera();
+
+    void render();
+
+    void dispose();
+
+    void pause();
+
+    Screen getParent();
+
+    /**
+     * The returned code drives GameManager's dispatch. Null or -1 means nothing.
+     */
+    ActionCode update(float delta);
+
+    void resume();
+
+    Level getMapLayer();
+
+    void handleInput(String inputCode);
+}
