@@ -195,7 +195,7 @@ public class RedBlackTreeMap<K, V> extends PersistentSortedMap<K, V> {
 			if (root == null) {
 				root = node;
 			} else {
-				last.setRight(node);
+				last.setLeft(node);
 			}
 			last = node;
 		}

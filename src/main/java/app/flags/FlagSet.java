@@ -48,7 +48,7 @@ public class FlagSet implements Iterable<FlagKey>, Comparator<FlagKey>, Comparab
 
     @Override
     public final int compare(FlagKey a, FlagKey b) {
-        return (int) (a.mask - b.mask);
+        return Long.compare(a.mask, b.mask);
     }
 
     @Override

@@ -1,0 +1,10 @@
+package app.info;
+
+/**
+ * A named part with its version, described as "name/version".
+ */
+public interface PanelListener {
+    String getName();
+
+    String getVersion();
+}

@@ -1,0 +1,7 @@
+package game.comparison;
+
+/**
+ * Base of the comparison helpers; it holds no members.
+ */
+public class ComparisonBase {
+}
