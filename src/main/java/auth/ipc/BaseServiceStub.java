@@ -34,6 +34,6 @@ public class BaseServiceStub extends Binder implements IInterface {
    }
 
    protected boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
-      throw null;
+      return false;
    }
 }

@@ -1,0 +1,73 @@
+package api.connectionless;
+
+import android.os.Looper;
+
+import com.google.android.gms.common.api.internal.x0_2;
+
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
+
+/**
+ * Not a Throwable: the base of a client that supports no call. Each call throws
+ * UnsupportedOperationException with the message given here, except the ones a subclass
+ * overrides.
+ */
+public class UnsupportedConnectionlessException implements ClientLifecycle {
+   private final String message;
+
+   public UnsupportedConnectionlessException(String message) {
+      this.message = message;
+   }
+
+   public void m(x0_2 callback) {
+      throw new UnsupportedOperationException(this.message);
+   }
+
+   public <A extends com.google.android.gms.common.api.a_2.b_2, T extends com.google.android.gms.common.api.internal.b_2<? extends p4.g_2, A>> T e(T apiCall) {
+      throw new UnsupportedOperationException(this.message);
+   }
+
+   public Looper g() {
+      throw new UnsupportedOperationException(this.message);
+   }
+
+   @Override
+   public void connect() {
+      throw new UnsupportedOperationException(this.message);
+   }
+
+   @Override
+   public boolean removeCallback(ConnectionRequest request) {
+      throw new UnsupportedOperationException(this.message);
+   }
+
+   @Override
+   public void disconnect() {
+      throw new UnsupportedOperationException(this.message);
+   }
+
+   @Override
+   public void pause() {
+      throw new UnsupportedOperationException(this.message);
+   }
+
+   @Override
+   public void resume() {
+      throw new UnsupportedOperationException(this.message);
+   }
+
+   @Override
+   public com.google.android.gms.common.api.internal.b_2 enqueueRequest(com.google.android.gms.common.api.internal.b_2 apiCall) {
+      throw new UnsupportedOperationException(this.message);
+   }
+
+   @Override
+   public boolean isConnected() {
+      throw new UnsupportedOperationException(this.message);
+   }
+
+   @Override
+   public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
+      throw new UnsupportedOperationException(this.message);
+   }
+}
