@@ -7,7 +7,7 @@ import gfx.Texture;
 
 import view.Shade;
 
-public class ShapeRenderer extends Renderer {
+public class ShapeRenderer extends Renderer implements i_2 {
 
     /**
      * Constructs a new renderer that draws to the given batch.

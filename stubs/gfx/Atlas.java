@@ -1,0 +1,31 @@
+// Stands in for libGDX's TextureAtlas (readable name); members on t1.m_2, Region stands for AtlasRegion.
+package gfx;
+
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+
+public class Atlas extends t1.m_2 {
+
+    public Atlas(FileHandle packFile) {
+        super(packFile);
+    }
+
+    /** A region of an atlas page, with the name, index and packing data of its AtlasRegion. */
+    public static class Region extends Texture {
+
+        public final String name;
+        public final int index;
+
+        public Region(AtlasRegion region) {
+            super(region.getTexture(), region.getRegionX(), region.getRegionY(), region.getRegionWidth(),
+                    region.getRegionHeight());
+            this.name = region.name;
+            this.index = region.index;
+            this.offsetX = region.offsetX;
+            this.offsetY = region.offsetY;
+            this.rotated = region.rotate;
+            int[] pad = region.findValue("pad");
+            this.padding = pad != null ? pad[0] : 0;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+// Stands in for libGDX's BitmapFont, with the members the game code calls under its readable and obfuscated names.
+package gfx;
+
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+
+public class Font extends BitmapFont {
+
+    /** A utils.Align value; the font keeps it for its owner, draw() takes no alignment. */
+    protected int alignment;
+
+    /** libGDX's built-in 15 px font. */
+    public Font() {
+    }
+
+    public Font(FileHandle fontFile, boolean flip) {
+        super(fontFile, flip);
+    }
+
+    public BitmapFontData getFont() {
+        return getData();
+    }
+
+    public void setAlignment(int alignment) {
+        this.alignment = alignment;
+    }
+
+    /** Draws the text with its top left at x, y; the batch is always a gfx.Canvas. */
+    public void drawText(t1.a_2 batch, CharSequence text, float x, float y) {
+        draw((Batch) batch, text, x, y);
+    }
+
+    public void j(t1.a_2 batch, CharSequence text, float x, float y) {
+        draw((Batch) batch, text, x, y);
+    }
+
+    public void n(Color color) {
+        setColor(color);
+    }
+
+    /** The region of the font's first page; its m() sets the page texture's filter. */
+    public t1.n_2 F() {
+        return new t1.n_2(getRegion().getTexture(), getRegion().getRegionX(), getRegion().getRegionY(),
+                getRegion().getRegionWidth(), getRegion().getRegionHeight());
+    }
+
+    /** The advance of a space, the width the code steps a glyph by. */
+    public float H() {
+        return getSpaceXadvance();
+    }
+
+    public void e() {
+        dispose();
+    }
+}

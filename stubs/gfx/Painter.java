@@ -1,0 +1,13 @@
+// Plain stand-in for a shape-drawing helper the 2048 tutorial creates and styles but never draws with.
+package gfx;
+
+import view.Style;
+
+public class Painter {
+
+    private Style style;
+
+    public void setStyle(Style style) {
+        this.style = style;
+    }
+}

@@ -1,0 +1,84 @@
+// Stands in for libGDX's Camera: one OrthographicCamera under the names the game code uses.
+package graphics;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.collision.Ray;
+
+import m2.n_2;
+import n2.b_2;
+
+public class Stage {
+
+    protected final OrthographicCamera cam = new OrthographicCamera();
+
+    /**
+     * The camera position under the three names the code reads it by; update() hands it on.
+     */
+    public final n_2 a = new n_2();
+    public final n_2 camera = a;
+    public final n_2 position = a;
+
+    /**
+     * The combined projection-view matrix under its three names; update() fills it in place.
+     */
+    public final Matrix4 f = cam.combined;
+    public final Matrix4 projection = f;
+    public final Matrix4 viewport = f;
+
+    /** Viewport size in world units. */
+    public float width;
+    public float height;
+
+    public Stage(float viewportWidth, float viewportHeight) {
+        this.width = viewportWidth;
+        this.height = viewportHeight;
+        update();
+    }
+
+    /**
+     * Recomputes the matrices from position and viewport size. The frustum is left alone: it
+     * needs libGDX's natives and nothing culls against it.
+     */
+    public void update() {
+        cam.viewportWidth = width;
+        cam.viewportHeight = height;
+        cam.position.set(a.x, a.y, a.z);
+        cam.update(false);
+        cam.invProjectionView.set(cam.combined);
+        Matrix4.inv(cam.invProjectionView.val);
+    }
+
+    public void d() {
+        update();
+    }
+
+    public void render() {
+        update();
+    }
+
+    public void draw() {
+        update();
+    }
+
+    /**
+     * The ray through a touch point given in screen pixels; its origin is the world point.
+     */
+    public b_2 pickRay(float screenX, float screenY) {
+        Ray ray = cam.getPickRay(screenX, screenY, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        return new b_2(ray.origin.x, ray.origin.y, ray.origin.z);
+    }
+
+    public b_2 a(float screenX, float screenY) {
+        return pickRay(screenX, screenY);
+    }
+
+    public b_2 project(float screenX, float screenY) {
+        return pickRay(screenX, screenY);
+    }
+
+    public b_2 unproject(float screenX, float screenY) {
+        return pickRay(screenX, screenY);
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for libGDX's Color (readable name); members on view.Shade.
+package render;
+
+public class Color extends theme.Color {
+}

@@ -1,0 +1,63 @@
+// Stands in for libGDX's TextureAtlas: loads a .pack with its pages and looks regions up by name and index.
+package t1;
+
+import java.util.ArrayList;
+
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+
+import gfx.Atlas.Region;
+
+public class m_2 {
+
+    private final TextureAtlas atlas;
+    private final ArrayList<Region> regions = new ArrayList<>();
+
+    public m_2(FileHandle packFile) {
+        this.atlas = new TextureAtlas(packFile);
+        for (AtlasRegion region : atlas.getRegions()) {
+            regions.add(new Region(region));
+        }
+    }
+
+    /** The first region with that name, or null. */
+    public Region findRegion(String name) {
+        for (Region region : regions) {
+            if (region.name.equals(name)) {
+                return region;
+            }
+        }
+        return null;
+    }
+
+    /** The region with that name and index (-1 for a region without index), or null. */
+    public Region findRegion(String name, int index) {
+        for (Region region : regions) {
+            if (region.name.equals(name) && region.index == index) {
+                return region;
+            }
+        }
+        return null;
+    }
+
+    public Region find(String name) {
+        return findRegion(name);
+    }
+
+    public Region findTexture(String name) {
+        return findRegion(name);
+    }
+
+    public Region z(String name) {
+        return findRegion(name);
+    }
+
+    public Region F(String name, int index) {
+        return findRegion(name, index);
+    }
+
+    public void dispose() {
+        atlas.dispose();
+    }
+}

@@ -1,0 +1,184 @@
+// Stands in for libGDX's TextureRegion, with the getters the game code calls under its readable and obfuscated names.
+package t1;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
+public class n_2 extends TextureRegion {
+
+    /** Atlas data the region was packed with (zero / false outside an atlas). */
+    protected float offsetX;
+    protected float offsetY;
+    protected boolean rotated;
+    protected int padding;
+
+    /**
+     * Bounds of a region made without a texture: TextureRegion keeps its bounds as texture
+     * coordinates, so these stand in until apply() gives it one.
+     */
+    private int keptX;
+    private int keptY;
+    private int keptWidth;
+    private int keptHeight;
+
+    public n_2(Texture texture, int x, int y, int width, int height) {
+        if (texture == null) {
+            keep(x, y, width, height);
+        } else {
+            setTexture(texture);
+            setRegion(x, y, width, height);
+        }
+    }
+
+    public n_2(Texture texture, float u, float v, float u2, float v2) {
+        super(texture, u, v, u2, v2);
+    }
+
+    /** A region with bounds only; the game code hands these in when it has no texture at hand. */
+    public n_2(int x, int y, int width, int height) {
+        keep(x, y, width, height);
+    }
+
+    private void keep(int x, int y, int width, int height) {
+        this.keptX = x;
+        this.keptY = y;
+        this.keptWidth = width;
+        this.keptHeight = height;
+    }
+
+    @Override
+    public int getRegionX() {
+        return getTexture() == null ? keptX : super.getRegionX();
+    }
+
+    @Override
+    public int getRegionY() {
+        return getTexture() == null ? keptY : super.getRegionY();
+    }
+
+    @Override
+    public int getRegionWidth() {
+        return getTexture() == null ? keptWidth : super.getRegionWidth();
+    }
+
+    @Override
+    public int getRegionHeight() {
+        return getTexture() == null ? keptHeight : super.getRegionHeight();
+    }
+
+    public Texture getImage() {
+        return getTexture();
+    }
+
+    public Texture getRegion() {
+        return getTexture();
+    }
+
+    public Texture f() {
+        return getTexture();
+    }
+
+    public float getLeft() {
+        return getU();
+    }
+
+    public float getTop() {
+        return getV();
+    }
+
+    public float getRight() {
+        return getU2();
+    }
+
+    public float getBottom() {
+        return getV2();
+    }
+
+    public int getX() {
+        return getRegionX();
+    }
+
+    public int getY() {
+        return getRegionY();
+    }
+
+    public int getWidth() {
+        return getRegionWidth();
+    }
+
+    public int getHeight() {
+        return getRegionHeight();
+    }
+
+    public int g() {
+        return getRegionX();
+    }
+
+    public int i() {
+        return getRegionY();
+    }
+
+    public int h() {
+        return getRegionWidth();
+    }
+
+    public int j() {
+        return getRegionHeight();
+    }
+
+    public int c() {
+        return getRegionWidth();
+    }
+
+    public int b() {
+        return getRegionHeight();
+    }
+
+    public float getOffsetX() {
+        return offsetX;
+    }
+
+    public float getOffsetY() {
+        return offsetY;
+    }
+
+    public boolean isRotated() {
+        return rotated;
+    }
+
+    public int getPadding() {
+        return padding;
+    }
+
+    /** Sets the texture filter of the region's texture. */
+    public void m(TextureFilter minFilter, TextureFilter magFilter) {
+        getTexture().setFilter(minFilter, magFilter);
+    }
+
+    /** Takes over the other region's texture, bounds and atlas data. */
+    public void apply(n_2 other) {
+        setRegion(other);
+        this.offsetX = other.offsetX;
+        this.offsetY = other.offsetY;
+        this.rotated = other.rotated;
+        this.padding = other.padding;
+    }
+
+    /**
+     * Cuts the region into tiles, row by row from the top, like TextureRegion.split; the tiles keep
+     * bounds only when the region has no texture yet.
+     */
+    public gfx.Texture[][] split(int tileWidth, int tileHeight) {
+        int rows = getRegionHeight() / tileHeight;
+        int cols = getRegionWidth() / tileWidth;
+        gfx.Texture[][] tiles = new gfx.Texture[rows][cols];
+        for (int row = 0; row < rows; row++) {
+            for (int col = 0; col < cols; col++) {
+                tiles[row][col] = new gfx.Texture(getTexture(), getRegionX() + col * tileWidth,
+                        getRegionY() + row * tileHeight, tileWidth, tileHeight);
+            }
+        }
+        return tiles;
+    }
+}

@@ -1,0 +1,22 @@
+// Stands in for libGDX's Color (readable name): DEFAULT is white, packed() the packed float bits.
+package view;
+
+public class Shade extends s1.b_2 {
+
+    public static final Shade DEFAULT = new Shade(1f, 1f, 1f, 1f);
+
+    public Shade() {
+    }
+
+    public Shade(float r, float g, float b, float a) {
+        super(r, g, b, a);
+    }
+
+    public Shade(com.badlogic.gdx.graphics.Color color) {
+        super(color);
+    }
+
+    public float packed() {
+        return toFloatBits();
+    }
+}
