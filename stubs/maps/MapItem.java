@@ -1,0 +1,8 @@
+// Stand-in for libGDX's MapObject under the name maps.MapItem (see maps.MapObject).
+package maps;
+
+public class MapItem extends g2.f_2 {
+    protected MapItem(com.badlogic.gdx.maps.MapObject source) {
+        super(source);
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for libGDX's MapObject: a named map object with String properties, top of the chain of
+// map-object names (maps.MapObject, g2.f_2, maps.MapItem, mapdata.MapItem, maps.Element, layout.Frame,
+// app.settings.Option); the loader makes only the mapobjects.* shapes.
+package maps;
+
+public class MapObject {
+    private final String name;
+    private final MapProperties properties = new MapProperties();
+
+    /** Copies the name and properties of a loaded object; every property value is kept as text. */
+    protected MapObject(com.badlogic.gdx.maps.MapObject source) {
+        name = source.getName();
+        for (java.util.Iterator<String> keys = source.getProperties().getKeys(); keys.hasNext();) {
+            String key = keys.next();
+            Object value = source.getProperties().get(key);
+            properties.put(key, value == null ? null : value.toString());
+        }
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** getName(). */
+    public String a() {
+        return name;
+    }
+
+    /** getName(). */
+    public String getLabel() {
+        return name;
+    }
+
+    /** getName(). */
+    public String getKey() {
+        return name;
+    }
+
+    public MapProperties getProperties() {
+        return properties;
+    }
+
+    /** getProperties(). */
+    public g2.h_2 b() {
+        return properties;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for libGDX's TextureRegionDrawable under its obfuscated name.
+package t2;
+
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
+public class e_2 extends TextureRegionDrawable {
+    public e_2(t1.n_2 region) {
+        super(region);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for libGDX's TmxMapLoader: loads a .tmx map into the map types the game uses.
+package tiles;
+
+import com.badlogic.gdx.maps.tiled.TmxMapLoader;
+
+public class LevelStore {
+    private final TmxMapLoader loader = new TmxMapLoader();
+
+    /** Loads an internal .tmx file, with the textures of its image layers; relative image paths resolve beside it. */
+    public i2.b_2 loadMap(String path) {
+        return new i2.b_2(loader.load(path));
+    }
+}
