@@ -1,0 +1,179 @@
+// Stand-in for libGDX's Android Input: one processor slot and the touch pointers the backend feeds.
+// The facades' input-like fields are all this object, so the aliases below name the same slot and pointer.
+package backend;
+
+import com.badlogic.gdx.Input.Buttons;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+
+import theme.Color;
+
+public class AndroidInput extends MockInput {
+    private static final int MAX_POINTERS = 20;
+
+    private final int[] x = new int[MAX_POINTERS];
+    private final int[] y = new int[MAX_POINTERS];
+    private final boolean[] touched = new boolean[MAX_POINTERS];
+    private InputProcessor processor;
+    private boolean catchBackKey;
+
+    // Fed by the backend: the pointer is set before the processor hears of it, so readers that poll it
+    // from the processor's handler see the new position.
+
+    public void touchDown(int pointer, int screenX, int screenY) {
+        if (setPointer(pointer, screenX, screenY, true) && processor != null) {
+            processor.touchDown(screenX, screenY, pointer, Buttons.LEFT);
+        }
+    }
+
+    public void touchDragged(int pointer, int screenX, int screenY) {
+        if (setPointer(pointer, screenX, screenY, true) && processor != null) {
+            processor.touchDragged(screenX, screenY, pointer);
+        }
+    }
+
+    public void touchUp(int pointer, int screenX, int screenY) {
+        if (setPointer(pointer, screenX, screenY, false) && processor != null) {
+            processor.touchUp(screenX, screenY, pointer, Buttons.LEFT);
+        }
+    }
+
+    public void keyDown(int keycode) {
+        if (processor != null) {
+            processor.keyDown(keycode);
+        }
+    }
+
+    public void keyUp(int keycode) {
+        if (processor != null) {
+            processor.keyUp(keycode);
+        }
+    }
+
+    private boolean setPointer(int pointer, int screenX, int screenY, boolean down) {
+        if (pointer < 0 || pointer >= MAX_POINTERS) {
+            return false;
+        }
+        x[pointer] = screenX;
+        y[pointer] = screenY;
+        touched[pointer] = down;
+        return true;
+    }
+
+    @Override
+    public void setInputProcessor(InputProcessor processor) {
+        this.processor = processor;
+    }
+
+    @Override
+    public InputProcessor getInputProcessor() {
+        return processor;
+    }
+
+    @Override
+    public int getX() {
+        return x[0];
+    }
+
+    @Override
+    public int getX(int pointer) {
+        return x[pointer];
+    }
+
+    @Override
+    public int getY() {
+        return y[0];
+    }
+
+    @Override
+    public int getY(int pointer) {
+        return y[pointer];
+    }
+
+    @Override
+    public boolean isTouched() {
+        return touched[0];
+    }
+
+    @Override
+    public boolean isTouched(int pointer) {
+        return touched[pointer];
+    }
+
+    @Override
+    public void setCatchBackKey(boolean catchBack) {
+        this.catchBackKey = catchBack;
+    }
+
+    @Override
+    public boolean isCatchBackKey() {
+        return catchBackKey;
+    }
+
+    // setInputProcessor under the names the code uses; each replaces the processor.
+
+    public void g(InputProcessor processor) {
+        setInputProcessor(processor);
+    }
+
+    public void setProcessor(InputProcessor processor) {
+        setInputProcessor(processor);
+    }
+
+    public void register(InputProcessor processor) {
+        setInputProcessor(processor);
+    }
+
+    public void setHandler(InputProcessor processor) {
+        setInputProcessor(processor);
+    }
+
+    public void addProcessor(InputProcessor processor) {
+        setInputProcessor(processor);
+    }
+
+    // The touch position under the names the code uses.
+
+    public int a() {
+        return getX();
+    }
+
+    public int b() {
+        return getY();
+    }
+
+    public int getWidth() {
+        return getX();
+    }
+
+    public int getHeight() {
+        return getY();
+    }
+
+    public int width() {
+        return getX();
+    }
+
+    public int height() {
+        return getY();
+    }
+
+    // setCatchBackKey under the names the code uses.
+
+    public void c(boolean catchBack) {
+        setCatchBackKey(catchBack);
+    }
+
+    public void setRedraw(boolean catchBack) {
+        setCatchBackKey(catchBack);
+    }
+
+    /** The widget tint: white, which leaves the drawn colours as they are. */
+    public Color getColor() {
+        return new Color(1f, 1f, 1f, 1f);
+    }
+
+    public Color createColor() {
+        return new Color(1f, 1f, 1f, 1f);
+    }
+}

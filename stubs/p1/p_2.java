@@ -1,0 +1,82 @@
+// Stand-in for libGDX's AndroidGraphics under its obfuscated name: the activity's view, the frame's delta
+// time and the screen size; drawing goes to the no-op GL.
+package p1;
+
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+
+public class p_2 extends MockGraphics {
+    private final View view;
+    private float deltaTime;
+    private long frameId = -1;
+
+    public p_2(View view) {
+        this.view = view;
+    }
+
+    /** Called by the backend at the start of each frame. */
+    public void nextFrame(float deltaTime) {
+        this.deltaTime = deltaTime;
+        frameId++;
+    }
+
+    /** getView under its obfuscated name. */
+    public View l() {
+        return view;
+    }
+
+    @Override
+    public float getDeltaTime() {
+        return deltaTime;
+    }
+
+    /** getDeltaTime under its obfuscated name. */
+    public float c() {
+        return deltaTime;
+    }
+
+    public float getDelta() {
+        return deltaTime;
+    }
+
+    @Override
+    public long getFrameId() {
+        return frameId;
+    }
+
+    /** The display size in pixels, the space touch positions are given in. */
+    @Override
+    public int getWidth() {
+        return metrics().widthPixels;
+    }
+
+    @Override
+    public int getHeight() {
+        return metrics().heightPixels;
+    }
+
+    @Override
+    public int getBackBufferWidth() {
+        return getWidth();
+    }
+
+    @Override
+    public int getBackBufferHeight() {
+        return getHeight();
+    }
+
+    public void setClearColor(float r, float g, float b, float a) {
+        Gdx.gl.glClearColor(r, g, b, a);
+    }
+
+    public void clear(int mask) {
+        Gdx.gl.glClear(mask);
+    }
+
+    private DisplayMetrics metrics() {
+        return view.getResources().getDisplayMetrics();
+    }
+}

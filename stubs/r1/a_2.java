@@ -1,0 +1,102 @@
+// Stand-in for libGDX's Android FileHandle under its obfuscated name: internal files are read from the
+// packaged assets through the activity's AssetManager; local and other files are plain files.
+package r1;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+import android.content.res.AssetManager;
+
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+
+public class a_2 extends FileHandle {
+    private final AssetManager assets;
+
+    public a_2(AssetManager assets, String path, FileType type) {
+        super(path.replace('\\', '/'), type);
+        this.assets = assets;
+    }
+
+    private a_2(AssetManager assets, File file, FileType type) {
+        super(file, type);
+        this.assets = assets;
+    }
+
+    // child, sibling and parent keep this type, so paths relative to an asset resolve among the assets.
+
+    @Override
+    public FileHandle child(String name) {
+        return new a_2(assets, file.getPath().isEmpty() ? new File(name) : new File(file, name), type);
+    }
+
+    @Override
+    public FileHandle sibling(String name) {
+        if (file.getPath().isEmpty()) {
+            throw new GdxRuntimeException("Cannot get the sibling of the root.");
+        }
+        return new a_2(assets, new File(file.getParent(), name), type);
+    }
+
+    @Override
+    public FileHandle parent() {
+        File parent = file.getParentFile();
+        if (parent == null) {
+            parent = new File(type == FileType.Absolute ? "/" : "");
+        }
+        return new a_2(assets, parent, type);
+    }
+
+    @Override
+    public InputStream read() {
+        if (type != FileType.Internal) {
+            return super.read();
+        }
+        try {
+            return assets.open(path());
+        } catch (IOException e) {
+            throw new GdxRuntimeException("Error reading file: " + file + " (Internal)", e);
+        }
+    }
+
+    /** For an internal path: an asset file, or an asset folder with entries. */
+    @Override
+    public boolean exists() {
+        if (type != FileType.Internal) {
+            return super.exists();
+        }
+        try {
+            assets.open(path()).close();
+            return true;
+        } catch (IOException e) {
+            try {
+                String[] entries = assets.list(path());
+                return entries != null && entries.length > 0;
+            } catch (IOException ignored) {
+                return false;
+            }
+        }
+    }
+
+    public boolean d() {
+        return exists();
+    }
+
+    public void h() {
+        mkdirs();
+    }
+
+    public File f() {
+        return file();
+    }
+
+    public String q() {
+        return readString();
+    }
+
+    public void z(String text, boolean append) {
+        writeString(text, append);
+    }
+}
