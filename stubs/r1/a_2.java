@@ -1,5 +1,5 @@
 // Stand-in for libGDX's Android FileHandle under its obfuscated name: internal files are read from the
-// packaged assets through the activity's AssetManager; local and other files are plain files.
+// packaged assets through the activity's AssetManager, local files lie under the app's files directory.
 package r1;
 
 import java.io.File;
@@ -9,6 +9,7 @@ import java.io.InputStream;
 import android.content.res.AssetManager;
 
 import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
@@ -47,6 +48,12 @@ public class a_2 extends FileHandle {
             parent = new File(type == FileType.Absolute ? "/" : "");
         }
         return new a_2(assets, parent, type);
+    }
+
+    /** A local path lies under the app's files directory. */
+    @Override
+    public File file() {
+        return type == FileType.Local ? new File(Gdx.files.getLocalStoragePath(), file.getPath()) : super.file();
     }
 
     @Override
