@@ -49,6 +49,10 @@ public class Region {
         return collect(type, new collection.ObjectArray<T>());
     }
 
+    public <T> core.ObjectList<T> getObjectsOfType(Class<T> type) {
+        return collect(type, new core.ObjectList<T>());
+    }
+
     public <T> collection.ItemList<T> findChildren(Class<T> type) {
         return collect(type, new collection.ItemList<T>());
     }
