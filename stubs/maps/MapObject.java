@@ -1,8 +1,11 @@
-// Stand-in for libGDX's MapObject: a named map object with String properties, top of the chain of
-// map-object names (maps.MapObject, g2.f_2, maps.MapItem, mapdata.MapItem, maps.Element, layout.Frame,
-// app.settings.Option); the loader makes only the mapobjects.* shapes.
+// Stand-in for libGDX's MapObject: a named map object with String properties.
 package maps;
 
+/**
+ * Top of the map-object names (maps.MapObject, g2.f_2, maps.MapItem, mapdata.MapItem, maps.Element,
+ * layout.Frame, app.settings.Option), so every loaded object is all of them; the loader makes only
+ * the mapobjects.* shapes.
+ */
 public class MapObject {
     private final String name;
     private final MapProperties properties = new MapProperties();

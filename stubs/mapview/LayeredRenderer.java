@@ -1,5 +1,4 @@
-// Stand-in for libGDX's OrthogonalTiledMapRenderer under the name the game uses: the base of the
-// game's map screen, drawing through a gfx.Canvas.
+// Stand-in for libGDX's OrthogonalTiledMapRenderer: the base of the game's map screen, drawing through a gfx.Canvas.
 package mapview;
 
 import com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer;
