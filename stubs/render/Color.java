@@ -2,4 +2,8 @@
 package render;
 
 public class Color extends theme.Color {
+
+    public Color(float r, float g, float b, float a) {
+        super(r, g, b, a);
+    }
 }

@@ -8,9 +8,6 @@ public class b_2 extends com.badlogic.gdx.graphics.Color {
     /** White, for the title fonts. */
     public static final b_2 E = new b_2(1f, 1f, 1f, 1f);
 
-    public b_2() {
-    }
-
     public b_2(float r, float g, float b, float a) {
         super(r, g, b, a);
     }

@@ -6,10 +6,11 @@ import java.util.ArrayList;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.utils.Disposable;
 
 import gfx.Atlas.Region;
 
-public class m_2 {
+public class m_2 implements Disposable {
 
     private final TextureAtlas atlas;
     private final ArrayList<Region> regions = new ArrayList<>();
@@ -57,6 +58,8 @@ public class m_2 {
         return findRegion(name, index);
     }
 
+    /** Frees the page textures; the asset manager calls it when the atlas is unloaded. */
+    @Override
     public void dispose() {
         atlas.dispose();
     }

@@ -3,9 +3,6 @@ package theme;
 
 public class Color extends view.Shade {
 
-    public Color() {
-    }
-
     public Color(float r, float g, float b, float a) {
         super(r, g, b, a);
     }

@@ -5,9 +5,6 @@ public class Shade extends s1.b_2 {
 
     public static final Shade DEFAULT = new Shade(1f, 1f, 1f, 1f);
 
-    public Shade() {
-    }
-
     public Shade(float r, float g, float b, float a) {
         super(r, g, b, a);
     }
