@@ -7,7 +7,7 @@ import app.game2.LevelSettings;
 import app.menu.SharedState;
 import app.sprite.NumberedTile;
 import collision.Ray;
-import control.ActionCode;
+import input.ActionCode;
 import control.Touch;
 import game.level.Level;
 import game.scene.BaseScene;

@@ -1,7 +1,7 @@
 package app.ui;
 
 import java.util.ArrayList;
-import actions.ActionCode;
+import input.ActionCode;
 import app.game2.GameResources;
 import app.game2.GameSettings;
 import content.FrameEntry;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import theme.Theme;
 import util.Results;
-import actions.ActionCode;
+import input.ActionCode;
 
 /**
  * Shows one language option at a time, with back and next buttons that cycle through the options

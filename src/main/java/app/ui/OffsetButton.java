@@ -2,7 +2,7 @@ package app.ui;
 
 import app.game2.GameResources;
 import gfx.Atlas;
-import actions.ActionCode;
+import input.ActionCode;
 
 /**
  * Variant whose caption starts at a fixed 175 to the right of the button's left edge.

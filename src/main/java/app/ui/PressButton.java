@@ -8,7 +8,7 @@ import gfx.ImageRegion;
 import theme.Theme;
 import util.Metrics;
 import util.Results;
-import control.ActionCode;
+import input.ActionCode;
 
 /**
  * Button drawn from an atlas image, using the "_on" and "_off" variants for pressed and idle and

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.action.ActionCode;
+import input.ActionCode;
 import app.game2.GameResources;
 import geom.Bounds;
 import gfx.Atlas;

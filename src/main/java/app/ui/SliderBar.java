@@ -7,7 +7,7 @@ import gfx.Canvas;
 import gfx.Texture;
 import theme.Theme;
 import util.Results;
-import app.action.ActionCode;
+import input.ActionCode;
 
 /**
  * A progress or slider bar UI element.

@@ -9,7 +9,7 @@ import theme.Theme;
 import util.Metrics;
 import util.Results;
 import util.Strings;
-import control.ActionCode;
+import input.ActionCode;
 
 public class TextLabel extends Widget {
     private TextMeasurer textMetrics = new TextMeasurer();

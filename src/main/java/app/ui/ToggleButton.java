@@ -12,7 +12,7 @@ import theme.Theme;
 import util.Metrics;
 import util.Results;
 import util.Strings;
-import actions.ActionCode;
+import input.ActionCode;
 
 /**
  * Button with an off and an on sprite, a cost badge with a caption under it, and an optional

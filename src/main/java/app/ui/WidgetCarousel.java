@@ -8,7 +8,7 @@ import view.Viewpoint;
 import theme.Theme;
 import theme.InputChain;
 import geom.Point3;
-import control.ActionCode;
+import input.ActionCode;
 import control.InputHandler;
 
 /**

@@ -4,7 +4,7 @@ import app.ui.BaseView;
 import app.ui.CellConfig;
 import app.ui.MapContainer;
 import app.ui.SliderBar;
-import control.ActionCode;
+import input.ActionCode;
 import control.InputHandler;
 import game.scene.GameManager;
 import util.Metrics;

@@ -8,7 +8,7 @@ import app.game.dialog.BonusCoinPanel;
 import app.game.dialog.BonusRewardPanel;
 import app.game.dialog.LoadingPanel;
 import app.game.dialog.StarPanel;
-import app.input.ActionCode;
+import input.ActionCode;
 import app.input.InputHandler;
 import app.math.Projection;
 import app.settings.Option;

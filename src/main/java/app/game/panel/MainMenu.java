@@ -10,7 +10,7 @@ import app.ui.ToggleBox;
 import app.ui.ToggleButton2;
 import app.ui.WidgetCarousel;
 import config.Slot;
-import control.ActionCode;
+import input.ActionCode;
 import control.InputHandler;
 import game.scene.BaseScene;
 import game.scene.GameCodes;

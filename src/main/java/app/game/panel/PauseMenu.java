@@ -6,7 +6,7 @@ import app.ui.MapContainer;
 import app.ui.PressButton;
 import app.ui.TextLabel;
 import app.ui.ToggleBox;
-import control.ActionCode;
+import input.ActionCode;
 import control.InputHandler;
 import game.scene.GameManager;
 import game.scene.Screen;

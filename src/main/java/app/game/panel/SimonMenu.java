@@ -4,7 +4,7 @@ import app.ui.BaseContainer;
 import app.ui.BaseView;
 import app.ui.CellConfig;
 import app.ui.TextLabel;
-import control.ActionCode;
+import input.ActionCode;
 import game.scene.GameManager;
 import game.scene.Screen;
 import puzzle.PuzzleGameScreen;
