@@ -31,4 +31,18 @@ public interface GameServices {
     void openPrivacyPolicy();
 
     void openDeveloperPage(String nickname);
+
+    /**
+     * Opens a cross-promotion link. The links are store pages of other games
+     * ("...details?id=<package>"), so the package goes to openStorePage; a link without one opens
+     * nothing.
+     */
+    default void openUrl(String url) {
+        int start = url.indexOf("id=");
+        if (start >= 0) {
+            String packageName = url.substring(start + 3);
+            int end = packageName.indexOf('&');
+            openStorePage(end >= 0 ? packageName.substring(0, end) : packageName);
+        }
+    }
 }

@@ -1,0 +1,96 @@
+package puzzle;
+
+import app.ui.BaseView;
+import app.ui.CellConfig;
+import app.ui.PressButton;
+import app.ui.MapContainer;
+import app.ui.ToggleBox;
+import collection.ObjectArray;
+import game.scene.BaseScene;
+import game.scene.GameManager;
+import game.scene.Screen;
+import gfx.Atlas;
+import gfx.Canvas;
+import input.InputHandler;
+import maps.MapItem;
+import stage.StageImpl;
+import theme.Theme;
+import util.Metrics;
+import util.Results;
+
+/**
+ * Shows the whole picture of the running sliding puzzle over the game; close (-8) goes back to
+ * the game. The picture is the "background" region of the game's level pack, which stays loaded
+ * for the game.
+ */
+public class PuzzleOriginalScreen extends MapContainer {
+
+    /**
+     * The level pack of the game underneath.
+     */
+    private Atlas picture;
+
+    public PuzzleOriginalScreen(GameManager game, String screenId, Screen parent) {
+        super(game, screenId, parent);
+        this.host = game;
+        if (parent instanceof BaseScene && ((BaseScene) parent).getMapLayer() != null) {
+            picture = ((BaseScene) parent).getMapLayer().getPack();
+        }
+        stage = new StageImpl(Metrics.width, Metrics.height);
+        stage.camera.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
+        batch = new Canvas();
+        onLayout();
+        inputHandler = new InputHandler(true);
+        Theme.input.setProcessor(inputHandler);
+        if (GameManager.analytics != null) {
+            GameManager.analytics.logScreen("PuzzleOriginal");
+        }
+    }
+
+    @Override
+    public void onLayout() {
+        ObjectArray<MapItem> mapObjects = mapRenderer.findRegion("objetos").getByType(MapItem.class);
+        for (int i = 0; i < mapObjects.size; i++) {
+            MapItem mapObj = mapObjects.get(i);
+            String mapObjType = mapObj.getName();
+            if (mapObjType.equals("image") && picture != null) {
+                children.add(new PressButton(this, new CellConfig(mapObj), host.hud, "background", picture, -1,
+                        Results.of(-1), false));
+            } else if (mapObjType.equals("close")) {
+                children.add(new ToggleBox(this, new CellConfig(mapObj), host.hud, "close", screenGroup, -8,
+                        Results.of(-8), "", false));
+            }
+        }
+    }
+
+    @Override
+    public void render() {
+        // The game's background stays visible around the picture.
+        if (getParent() != null) {
+            getParent().resume();
+        }
+        super.render();
+    }
+
+    @Override
+    public void show() {
+        inputHandler = new InputHandler(true);
+        Theme.input.setProcessor(inputHandler);
+    }
+
+    /**
+     * Releases only this screen's own renderer and batch. The level pack belongs to the game.
+     */
+    @Override
+    public void dispose() {
+        if (mapRenderer != null) {
+            mapRenderer.update();
+        }
+        if (batch != null) {
+            batch.dispose();
+        }
+        for (BaseView item : children) {
+            item.onDetach();
+        }
+    }
+}

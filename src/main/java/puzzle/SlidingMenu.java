@@ -1,0 +1,99 @@
+package puzzle;
+
+import app.ui.BaseView;
+import app.ui.CellConfig;
+import app.ui.MapContainer;
+import app.ui.OffsetButton;
+import app.ui.PressButton;
+import app.ui.TextLabel;
+import app.ui.ToggleBox;
+import collection.ObjectArray;
+import game.scene.GameManager;
+import game.scene.SceneView;
+import game.scene.Screen;
+import gfx.Canvas;
+import input.InputHandler;
+import maps.MapItem;
+import stage.StageImpl;
+import theme.Theme;
+import util.Metrics;
+import util.Results;
+
+/**
+ * Menu of the sliding puzzle, built from the "opciones" layer of its map: a new game from the
+ * gallery, the saved game, statistics, Play Games, the shop through the coin counter, and close.
+ */
+public class SlidingMenu extends MapContainer {
+
+    public SlidingMenu(GameManager engine, String resource, Screen parent) {
+        super(engine, resource, parent);
+        host = engine;
+        screenGroup = engine.getMapLayout();
+        stage = new StageImpl(Metrics.width, Metrics.height);
+        stage.camera.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
+        batch = new Canvas();
+        // Layout runs once the stage and batch exist and before the input handler is registered.
+        onLayout();
+        inputHandler = new InputHandler(true);
+        Theme.input.setProcessor(inputHandler);
+        if (GameManager.analytics != null) {
+            GameManager.analytics.track("MenuSliding");
+        }
+    }
+
+    @Override
+    public void onLayout() {
+        ObjectArray<MapItem> options = mapRenderer.findRegion("opciones").getByType(MapItem.class);
+        for (int i = 0; i < options.size; i++) {
+            MapItem option = options.get(i);
+            String regionName = option.getName();
+            if (regionName.equalsIgnoreCase("title")) {
+                children.add(new TextLabel(this, new CellConfig(option, 100), host.hud, -1, Results.action(-1),
+                        resources.e("game.main.menu.sliding.title")));
+            } else if (regionName.equalsIgnoreCase("gallery")) {
+                // A new game starts from the gallery of pictures.
+                children.add(new ToggleBox(this, new CellConfig(option), host.hud, "rectangle", screenGroup, 12,
+                        Results.action(12), resources.e("game.main.menu.gallery.title"), false));
+            } else if (regionName.equalsIgnoreCase("continue")) {
+                // Resumes the saved game, or tells that there is none.
+                children.add(new ToggleBox(this, new CellConfig(option), host.hud, "rectangle", screenGroup, 11,
+                        Results.action(11), resources.e("game.button.resume"), false));
+            } else if (regionName.equalsIgnoreCase("statistics")) {
+                children.add(new PressButton(this, new CellConfig(option), host.hud, "statistics", screenGroup, 38,
+                        Results.action(38)));
+            } else if (regionName.equalsIgnoreCase("playGames")) {
+                children.add(new ToggleBox(this, new CellConfig(option), host.hud, "rectangle", screenGroup, 37,
+                        Results.action(37), resources.e("game.play.services.scores.title"), false));
+            } else if (regionName.equalsIgnoreCase("coinsQty")) {
+                children.add(new OffsetButton(this, new CellConfig(option, "verdana", 45), host.hud, "coin_hud",
+                        screenGroup, SceneView.COINS_ID, Results.action(56), "", host.gameState.coins.toString(), false));
+            } else if (regionName.equalsIgnoreCase("close")) {
+                children.add(new PressButton(this, new CellConfig(option), host.hud, "close", screenGroup, -8,
+                        Results.action(-8)));
+            }
+        }
+    }
+
+    @Override
+    public void show() {
+        inputHandler = new InputHandler(true);
+        Theme.input.setProcessor(inputHandler);
+        // The coins may have changed in the shop or a game opened from here.
+        if (host != null && host.gameState != null && host.gameState.coins != null) {
+            setChildValue(SceneView.COINS_ID, host.gameState.coins.toString());
+        }
+    }
+
+    @Override
+    public void dispose() {
+        if (mapRenderer != null) {
+            mapRenderer.update();
+        }
+        if (batch != null) {
+            batch.dispose();
+        }
+        for (BaseView item : children) {
+            item.onDetach();
+        }
+    }
+}
