@@ -17,7 +17,6 @@ import game.scene.SceneView;
 import geom.Size;
 import geom.Vector3;
 import gfx.Texture;
-import hud.LevelLayout;
 import shop.ShopDialog;
 import theme.InputMultiplexer;
 import theme.Theme;
@@ -450,7 +449,7 @@ public class PuzzleGameScreen extends BaseScene {
 		this.state = GameState.READ_MOVEMENT;
 		setMoveCount(state.getCount());
 		setElapsedTime(state.getScale());
-		Integer[][] grid = state.getWidth();
+		Integer[][] grid = state.getGrid();
 		// A separate grid keeps the lookup scan over tileGrid unchanged while tiles are placed.
 		// The saved grid must fit within gridSize.
 		NumberedTile[][] newGrid = new NumberedTile[gridSize][gridSize];
@@ -572,9 +571,7 @@ public class PuzzleGameScreen extends BaseScene {
 				}
 			}
 		}
-		LevelLayout l = new LevelLayout();
-		l.visible = true;
-		messageBox.setChildLayout(PuzzleHud.ID_ORDER, l);
+		messageBox.setChildVisible(PuzzleHud.ID_ORDER, true);
 	}
 
 	/**
@@ -584,7 +581,7 @@ public class PuzzleGameScreen extends BaseScene {
 	public void showTutorial() {
 		if (!game.gameState.finished) {
 			game.gameState.finished = true;
-			game.setCurrentScreen(new Tutorial2048Screen(game,
+			game.setCurrentScreen(new SlidingTutorialScreen(game,
 					"tutorialSlidingPuzzle.tmx", this));
 		}
 		this.state = GameState.READ_MOVEMENT;

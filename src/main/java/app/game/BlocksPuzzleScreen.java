@@ -879,7 +879,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 		if (!game.gameState.active) {
 			game.gameState.active = true;
 			// Shows the tutorial for this game.
-			game.setCurrentScreen(new Tutorial2048Screen(game, "tutorialBlocksPuzzle.tmx", this));
+			game.setCurrentScreen(new BlocksTutorialScreen(game, "tutorialBlocksPuzzle.tmx", this));
 		}
 		state = BlocksPuzzleState.READ_MOVEMENT;
 	}
@@ -1037,7 +1037,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 			}
 			else if (code.code.equals(SceneView.ID_THIRTY_TWO)) {
 				openScreen = false;
-				game.setCurrentScreen(new Tutorial2048Screen(game, "tutorialBlocksPuzzle.tmx", this));
+				game.setCurrentScreen(new BlocksTutorialScreen(game, "tutorialBlocksPuzzle.tmx", this));
 				state = BlocksPuzzleState.READ_MOVEMENT;
 			}
 		}

@@ -320,7 +320,7 @@ public class GameManager implements Lifecycle{
             Screen pushedScreen;
             if(previousState != null)
             {
-                Level tiledPack = new PuzzleLevel(this, previousState.getGrid());
+                Level tiledPack = new PuzzleLevel(this, previousState.getWidth());
                 // The saved height is used as the level difficulty.
                 tiledPack.setDifficulty(previousState.getHeight());
                 // The cast assumes createPuzzleScreen returns a PuzzleGameScreen. The saved state
