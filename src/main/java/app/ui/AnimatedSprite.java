@@ -68,7 +68,7 @@ public class AnimatedSprite extends BaseView {
   }
 
   private void loadFrames() {
-    frames = GameSettings.findEntries();
+    frames = (ArrayList) GameSettings.findEntries();
     if (frames == null)
       return;
     frameCount = frames.size();
