@@ -16,12 +16,14 @@ import util.Results;
  * Shows the entries from GameSettings.findEntries in turn. Each shown frame writes its url into
  * action, which hitTest returns on a hit.
  */
-public class AnimatedSprite extends BaseView {
-  private ArrayList<FrameEntry> frames;
+public class AnimatedSprite extends Widget {
+  private ArrayList<? extends FrameEntry> frames;
   private int frameCount;
   private float frameInterval;
   private int frameIndex;
   private float elapsed;
+  // The frame set's name; the text fonts of the other widgets go under BaseView.label.
+  private String label;
 
   public AnimatedSprite(BaseContainer parent, CellConfig config, GameResources resources,
       Atlas atlas, Integer id, ActionCode response, boolean toggle) {
@@ -156,7 +158,7 @@ public class AnimatedSprite extends BaseView {
   }
 
   @Override
-  public ActionCode hitTest(float px, float py) {
+  public ActionCode findHit(float px, float py) {
     return isHit(px, py) ? action : Results.empty(Integer.valueOf(-1));
   }
 

@@ -86,11 +86,11 @@ public abstract class BaseContainer implements Screen {
 			// auto growth, and every other type uses one column. These must be set before
 			// layoutPanel, which reads them.
 			if( type == 9)
-			layout.numColumns = 2;
+			layout.numColumns = layout.columns = 2;
 			else if(type == 100 ){
 				backgroundTexture = null;
 				borderTexture  = null;
-				layout.numColumns = 2;
+				layout.numColumns = layout.columns = 2;
 				layout.alignX = 0;
 				layout.alignY = 3;
 				contentWidth = Metrics.screenWidth;
@@ -98,7 +98,7 @@ public abstract class BaseContainer implements Screen {
 				
 			}else{	
 			if (type == 18) 	autoGrow = false;
-			layout.numColumns = 1;
+			layout.numColumns = layout.columns = 1;
 			}
 			// onLayout runs during superclass construction, before any subclass field
 			// initializers.
@@ -302,10 +302,10 @@ public abstract class BaseContainer implements Screen {
  	 
 	public void updateSelectionLayout() {
 		//update layout
-		this.layout.fillY = 0;
+		this.layout.fillY = this.layout.rows = this.layout.numRows = 0;
 		if( this.children != null && this.children.size() > 0){
 		             // fillY takes the row of the last child in the list, or 0 with no children.
-		             this.layout.fillY =  this.children.get( this.children.size() - 1 ).layout.row;
+		             this.layout.fillY = this.layout.rows = this.layout.numRows = this.children.get( this.children.size() - 1 ).layout.row;
 		 }
 	}
 	

@@ -54,6 +54,11 @@ public class CellConfig {
   private boolean stopped;
   private boolean reverse;
   public Bounds origin;
+  // The grid size of a container's cell under the names the widgets read it by: rows and numRows
+  // are fillY, columns is numColumns. The containers write them together.
+  public Integer rows;
+  public Integer numRows;
+  public Integer columns;
 
   public CellConfig() {
     row = 1;
@@ -88,6 +93,8 @@ public class CellConfig {
     stopped = false;
     reverse = false;
     origin = Results.newBounds();
+    rows = numRows = fillY;
+    columns = numColumns;
   }
 
   public CellConfig(MapObject object) {
@@ -183,6 +190,7 @@ public class CellConfig {
       Integer alignY, Integer fontSize) {
     this(row, column, alignX, alignY, fontSize);
     this.numColumns = numColumns;
+    this.columns = numColumns;
   }
 
   public CellConfig(HashMap values) {
@@ -205,6 +213,7 @@ public class CellConfig {
       fontSize = (Integer) values.get("fontSize");
     if (values.containsKey("numColumns"))
       numColumns = (Integer) values.get("numColumns");
+    columns = numColumns;
     if (values.containsKey("position")) {
       Size point = (Size) values.get("position");
       position.set(point.x, point.y, 0f, 0f);
@@ -330,6 +339,7 @@ public class CellConfig {
       fontSize = (Integer) values.get("fontSize");
     if (values.containsKey("numColumns"))
       numColumns = (Integer) values.get("numColumns");
+    columns = numColumns;
     if (values.containsKey("position")) {
       Size point = (Size) values.get("position");
       position.set(point.x, point.y, 0f, 0f);
@@ -345,6 +355,10 @@ public class CellConfig {
     pathIndex = 0;
     setFinished(false);
     setStopped(false);
+  }
+
+  public void refresh() {
+    resetPath();
   }
 
   public void clearValues() {
@@ -376,6 +390,8 @@ public class CellConfig {
     stopOnPointTime = 3f;
     elapsedTime = 0f;
     scaleX = scaleY = 1f;
+    rows = numRows = fillY;
+    columns = numColumns;
   }
 
   public void setFinished(boolean value) {
@@ -401,6 +417,9 @@ public class CellConfig {
     config.numColumns = numColumns;
     config.fillX = fillX;
     config.fillY = fillY;
+    config.rows = rows;
+    config.numRows = numRows;
+    config.columns = columns;
     config.alignX = alignX;
     config.alignY = alignY;
     config.scaleX = scaleX;

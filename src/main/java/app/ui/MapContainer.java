@@ -116,7 +116,7 @@ public abstract class MapContainer extends BaseContainer {
 	}
 	 
 	@Override
-	public void setChildLayout(Integer id, Layout layout) {
+	public void setChildLayout(Integer id, CellConfig layout) {
 		for (BaseView next : children) {
 			if (next.id != null && next.id.equals(id)) { 
 				next.layout = layout;
@@ -222,9 +222,9 @@ public abstract class MapContainer extends BaseContainer {
 
 	@Override
 	public void updateSelection() { 
-    	layout.fillY = 0;
+    	layout.fillY = layout.rows = layout.numRows = 0;
     	if (children != null && children.size() > 0)
-    		layout.fillY = children.get(children.size()-1).layout.row;
+    		layout.fillY = layout.rows = layout.numRows = children.get(children.size()-1).layout.row;
 	}
 	
 	@Override

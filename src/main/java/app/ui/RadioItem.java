@@ -16,7 +16,7 @@ import util.Strings;
  * Represents a clickable radio item in a radio button group.
  *
  */
-public class RadioItem extends Widget {
+public class RadioItem extends RadioButton {
 
     /**
      * Creates a radio item using an atlas, a base key, and two states (on/off).
@@ -49,7 +49,7 @@ public class RadioItem extends Widget {
         this.index = index;
         this.key = key;
         this.format = format;
-        this.depth = layer;
+        this.id = this.depth = layer;
         this.action = action;
         this.atlas = atlas;
         this.gameResources = gameResources;

@@ -43,7 +43,7 @@ public class SliderBar extends Widget {
         super(parent, config);
         this.startKey = startKey;
         this.endKey = endKey;
-        this.depth = layer;
+        this.id = this.depth = layer;
         this.action = action;
         this.atlas = atlas;
         this.gameResources = resources;

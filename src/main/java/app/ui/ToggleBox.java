@@ -31,7 +31,7 @@ public class ToggleBox  extends  Widget{
         super(parent,cellConfig);
         this.key = key;
         this.format = type;
-        this.depth = depth;
+        this.id = this.depth = depth;
         this.action = actionCode;
         this.atlas = atlas;
         this.gameResources = gameResources;
@@ -70,7 +70,7 @@ public class ToggleBox  extends  Widget{
         this.key = key;
         this.format = format;
         this.data = dataModel;
-        this.depth = layer;
+        this.id = this.depth = layer;
         this.action = action;
         this.atlas = atlas;
         this.gameResources = resources;
@@ -102,7 +102,7 @@ public class ToggleBox  extends  Widget{
             super(parent,cell);
             this.key = key;
             this.format = type;
-            this.depth = layer;
+            this.id = this.depth = layer;
             this.action = action;
             this.atlas = atlas;
             this.gameResources = gameResources;

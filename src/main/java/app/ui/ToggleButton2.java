@@ -15,7 +15,7 @@ import util.Results;
  * Toggle drawn as a background, an icon and a text label. On and off states swap both the icon and
  * background textures.
  */
-public class ToggleButton2 extends BaseView {
+public class ToggleButton2 extends Widget {
 	private Texture backgroundTexture;
 	private Bounds backgroundBounds;
 	private Texture onBackground;
@@ -24,7 +24,7 @@ public class ToggleButton2 extends BaseView {
 	private Texture offTexture=null;
 	private String label;
 	
-	public ToggleButton2(BaseContainer parent, Layout layout, GameResources resources, String label, String name, Atlas atlas, Integer id, ActionCode action, boolean interactive){
+	public ToggleButton2(BaseContainer parent, CellConfig layout, GameResources resources, String label, String name, Atlas atlas, Integer id, ActionCode action, boolean interactive){
 		super(parent, layout);
 		this.name = name;
 		this.id = id;
