@@ -253,7 +253,7 @@ public class BonusPanel extends MapContainer {
         ActionCode code = Results.of(-1);
         boolean starting = inputHandler.justTouched();
         boolean touching = inputHandler.isTouching();
-        boolean released = inputHandler.isReleased();
+        boolean released = inputHandler.isBack();
         boolean scrolling = inputHandler.isScrolling() && interactive;
         boolean multiTouch = inputHandler.isMultiTouch();
         // Touch coordinates are only refreshed while a touch is active. Otherwise the last ones

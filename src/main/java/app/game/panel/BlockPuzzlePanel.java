@@ -225,7 +225,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
         ActionCode ofCode = Results.ofCode(-1);
         boolean isTapped = this.inputHandler.isTapped();
         boolean isDragged = this.inputHandler.isDragged();
-        boolean isReleased = this.inputHandler.isReleased();
+        boolean isReleased = this.inputHandler.isBack();
         boolean isHolding = this.inputHandler.isHolding();
         boolean z = this.interactive;
         boolean isCancelled = this.inputHandler.isCancelled();

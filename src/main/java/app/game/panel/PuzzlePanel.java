@@ -307,11 +307,11 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
     */
    public ActionCode pollInput(float delta) {
       ActionCode result = Results.of(-1);
-      boolean released = this.inputHandler.isReleased();
-      boolean pressed = this.inputHandler.isPressed();
+      boolean released = this.inputHandler.isTapped();
+      boolean pressed = this.inputHandler.isMoved();
       boolean backPressed = this.inputHandler.isBackPressed();
       byte dragging;
-      if (this.inputHandler.isDragged() && this.interactive) {
+      if (this.inputHandler.isHover() && this.interactive) {
          dragging = 1;
       } else {
          dragging = 0;

@@ -1,0 +1,227 @@
+package input;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.InputAdapter;
+
+/**
+ * The input state a container reads each frame, kept from the touch and key events of the one
+ * engine input. The states are read under the names each screen uses for them:
+ * <ul>
+ * <li>a tap (a touch let go without dragging): isPressed, isTapped, hasTouchStarted, justTouched;
+ * <li>held (a pointer is down): isMoved, isDragged, hasTouchEnded, isTouching;
+ * <li>back (the back or escape key): isBack, isBackPressed, isKeyPressed, until consume,
+ * resetBack, resetKeyPressed or clearReleased;
+ * <li>pan (a pointer dragged): isHover, isHolding, isKeyDown, isScrolling, isDragging;
+ * <li>release (a touch let go): isReleased, isCancelled, isLongPressed, isTouched, isMultiTouch.
+ * </ul>
+ * Tap, pan and release are cleared when read; reset clears every state. The handler never
+ * consumes an event, so the processors after it in a multiplexer get it too.
+ */
+public class InputHandler extends InputAdapter {
+    // Pixels a pointer may move and still count as a tap.
+    private static final float TAP_SLOP = 20f;
+
+    protected final boolean handleBack;
+    protected final List<control.Touch> pointers = new ArrayList<control.Touch>();
+    private boolean tapped;
+    private boolean panned;
+    private boolean released;
+    private boolean back;
+    private float startX;
+    private float startY;
+    private boolean moved;
+
+    /** handleBack: whether the back key is reported. */
+    public InputHandler(boolean handleBack) {
+        this.handleBack = handleBack;
+    }
+
+    @Override
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+        pointers.add(new control.Touch(pointer, screenX, screenY));
+        if (pointer == 0) {
+            startX = screenX;
+            startY = screenY;
+            moved = false;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
+        for (control.Touch touch : pointers) {
+            if (touch.pointer == pointer) {
+                touch.moveTo(screenX, screenY);
+                panned = true;
+            }
+        }
+        if (pointer == 0 && (Math.abs(screenX - startX) > TAP_SLOP || Math.abs(screenY - startY) > TAP_SLOP)) {
+            moved = true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        for (int i = pointers.size() - 1; i >= 0; i--) {
+            if (pointers.get(i).pointer == pointer) {
+                pointers.get(i).active = false;
+                pointers.remove(i);
+            }
+        }
+        released = true;
+        if (pointer == 0 && !moved) {
+            tapped = true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean keyDown(int keycode) {
+        if (handleBack && (keycode == Keys.BACK || keycode == Keys.ESCAPE)) {
+            back = true;
+        }
+        return false;
+    }
+
+    /** The pointers that are down. */
+    public List<Touch> getTouches() {
+        return new ArrayList<Touch>(pointers);
+    }
+
+    // Tap.
+    public boolean isPressed() {
+        boolean state = tapped;
+        tapped = false;
+        return state;
+    }
+
+    public boolean isTapped() {
+        return isPressed();
+    }
+
+    public boolean hasTouchStarted() {
+        return isPressed();
+    }
+
+    public boolean justTouched() {
+        return isPressed();
+    }
+
+    public void resetTap() {
+        tapped = false;
+    }
+
+    // Held.
+    public boolean isMoved() {
+        return !pointers.isEmpty();
+    }
+
+    public boolean isDragged() {
+        return isMoved();
+    }
+
+    public boolean hasTouchEnded() {
+        return isMoved();
+    }
+
+    public boolean isTouching() {
+        return isMoved();
+    }
+
+    // Back.
+    public boolean isBack() {
+        return back;
+    }
+
+    public boolean isBackPressed() {
+        return back;
+    }
+
+    public boolean isKeyPressed() {
+        return back;
+    }
+
+    public void consume() {
+        back = false;
+    }
+
+    public void resetBack() {
+        consume();
+    }
+
+    public void resetKeyPressed() {
+        consume();
+    }
+
+    public void clearReleased() {
+        consume();
+    }
+
+    // Pan.
+    public boolean isHover() {
+        boolean state = panned;
+        panned = false;
+        return state;
+    }
+
+    public boolean isHolding() {
+        return isHover();
+    }
+
+    public boolean isKeyDown() {
+        return isHover();
+    }
+
+    public boolean isScrolling() {
+        return isHover();
+    }
+
+    public boolean isDragging() {
+        return isHover();
+    }
+
+    public void resetDrag() {
+        panned = false;
+    }
+
+    // Release.
+    public boolean isReleased() {
+        boolean state = released;
+        released = false;
+        return state;
+    }
+
+    public boolean isCancelled() {
+        return isReleased();
+    }
+
+    public boolean isLongPressed() {
+        return isReleased();
+    }
+
+    public boolean isTouched() {
+        return isReleased();
+    }
+
+    public boolean isMultiTouch() {
+        return isReleased();
+    }
+
+    /** Clears every state and forgets the pointers. */
+    public void reset() {
+        tapped = false;
+        panned = false;
+        released = false;
+        back = false;
+        moved = false;
+        pointers.clear();
+    }
+
+    public void clear() {
+        reset();
+    }
+}
