@@ -1,0 +1,256 @@
+package util;
+
+import java.util.HashMap;
+import java.util.Random;
+
+import app.game.BlocksPuzzleScreen;
+import app.sprite.NumberedTile;
+import app.ui.CellConfig;
+import game.level.Level;
+import game.level.PuzzleLevel;
+import game.scene.BaseScene;
+import game.scene.GameManager;
+import game.scene.LevelState;
+import geom.Bounds;
+import geom.Size;
+import geom.Vector3;
+import input.ActionCode;
+import puzzle.PuzzleGameScreen;
+
+/**
+ * Factories for the objects the screens make every frame or every game, under the names each
+ * caller uses: action codes, vectors, sizes, bounds, tiles and grids, random generators, input
+ * multiplexers, cell configs and the puzzle screens. Each call makes a new object; the free and
+ * recycle calls leave the object to the garbage collector.
+ */
+public final class Results {
+
+    private Results() {
+    }
+
+    // Action codes: a new ActionCode each time, since callers keep data in it. Null is -1.
+    public static ActionCode of(int code) {
+        return new ActionCode(code);
+    }
+
+    public static ActionCode of(Integer code) {
+        return new ActionCode(code != null ? code : -1);
+    }
+
+    public static ActionCode action(int code) {
+        return of(code);
+    }
+
+    public static ActionCode actionOf(int code) {
+        return of(code);
+    }
+
+    public static ActionCode getAction(int code) {
+        return of(code);
+    }
+
+    public static ActionCode obtainAction(int code) {
+        return of(code);
+    }
+
+    public static ActionCode takeAction(int code) {
+        return of(code);
+    }
+
+    public static ActionCode resolve(int code) {
+        return of(code);
+    }
+
+    public static ActionCode actionFor(Integer code) {
+        return of(code);
+    }
+
+    public static ActionCode ofCode(Integer code) {
+        return of(code);
+    }
+
+    public static ActionCode toAction(Integer code) {
+        return of(code);
+    }
+
+    public static ActionCode empty(Integer code) {
+        return of(code);
+    }
+
+    // Random generators.
+    public static Random newRandom() {
+        return new Random();
+    }
+
+    public static Random obtainRandom() {
+        return newRandom();
+    }
+
+    public static Random createRandom() {
+        return newRandom();
+    }
+
+    public static void freeRandom(Random random) {
+    }
+
+    public static void recycleRandom(Random random) {
+    }
+
+    public static void release(Random random) {
+    }
+
+    // Vectors, sizes and bounds.
+    public static Vector3 newVector() {
+        return new Vector3(0f, 0f, 0f);
+    }
+
+    public static Vector3 obtainVector() {
+        return newVector();
+    }
+
+    public static void recycle(Vector3 vector) {
+    }
+
+    public static void recycleVector(Vector3 vector) {
+    }
+
+    public static m2.m_2 obtain() {
+        return new m2.m_2(0f, 0f);
+    }
+
+    public static m2.m_2 obtainVector2() {
+        return obtain();
+    }
+
+    public static m2.m_2 vector2Of(float x, float y) {
+        return new m2.m_2(x, y);
+    }
+
+    public static void free(m2.m_2 vector) {
+    }
+
+    public static m2.n_2 obtainVector3() {
+        return new m2.n_2();
+    }
+
+    public static void freeVector3(m2.n_2 vector) {
+    }
+
+    public static Bounds newBounds() {
+        return new Bounds();
+    }
+
+    public static Bounds newBounds(float x, float y, float width, float height) {
+        return new Bounds(x, y, width, height);
+    }
+
+    public static Size newSize() {
+        return new Size();
+    }
+
+    public static Size newSize(float x, float y) {
+        return new Size(x, y);
+    }
+
+    public static Size obtainSize() {
+        return newSize();
+    }
+
+    public static Size size(int x, int y) {
+        return new Size(x, y);
+    }
+
+    public static Size size(float x, float y) {
+        return new Size(x, y);
+    }
+
+    public static Size newPoint(float x, float y) {
+        return new Size(x, y);
+    }
+
+    public static Size copySize(float x, float y) {
+        return new Size(x, y);
+    }
+
+    public static void recycleSize(Size size) {
+    }
+
+    // Tiles and grids.
+    public static NumberedTile[][] createGrid(int size) {
+        return new NumberedTile[size][size];
+    }
+
+    public static void freeGrid(NumberedTile[][] grid) {
+    }
+
+    public static void recycleGrid(NumberedTile[][] grid) {
+    }
+
+    public static NumberedTile obtainTile(t1.n_2 frame, g2.f_2 mark, float x, float y, int index,
+            int column, int level, BlocksPuzzleScreen scene) {
+        return new NumberedTile(frame, mark, x, y, index, column, level, scene);
+    }
+
+    public static NumberedTile createTile(gfx.Texture frame, g2.f_2 mark, float x, float y,
+            int index, int column, int level, PuzzleGameScreen scene) {
+        return new NumberedTile(frame, mark, x, y, index, column, level, scene);
+    }
+
+    public static void freeTile(NumberedTile tile) {
+    }
+
+    public static void recycleTile(NumberedTile tile) {
+    }
+
+    // Input multiplexers.
+    public static k1.k_2 obtainMultiplexer() {
+        return new k1.k_2();
+    }
+
+    public static void freeMultiplexer(k1.k_2 multiplexer) {
+    }
+
+    public static theme.InputMultiplexer createInputMultiplexer() {
+        return new theme.InputMultiplexer();
+    }
+
+    public static void recycleMultiplexer(theme.InputMultiplexer multiplexer) {
+    }
+
+    public static theme.InputGroup createInputGroup() {
+        return new theme.InputGroup();
+    }
+
+    // Cell configs.
+    public static CellConfig toCellConfig(HashMap<String, Object> values) {
+        return new CellConfig(values);
+    }
+
+    // Screens.
+    /** The sliding puzzle of the level. */
+    public static PuzzleGameScreen createPuzzleScreen(GameManager game, Level level) {
+        return new PuzzleGameScreen(game, level, new LevelState());
+    }
+
+    /** The sliding puzzle of the level, or of the first picture when there is none. */
+    public static PuzzleGameScreen levelScreen(GameManager game, Level level) {
+        return createPuzzleScreen(game, level != null ? level : new PuzzleLevel(game, 401));
+    }
+
+    /** The blocks puzzle of the level. */
+    public static BlocksPuzzleScreen puzzleScreen(GameManager game, PuzzleLevel level) {
+        return new BlocksPuzzleScreen(game, level, new LevelState());
+    }
+
+    public static void freeScene(BaseScene scene) {
+    }
+
+    public static void recycleScreen(BaseScene scene) {
+    }
+
+    public static void clear() {
+    }
+
+    public static void disposeAll() {
+    }
+}
