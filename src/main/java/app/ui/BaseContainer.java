@@ -53,9 +53,17 @@ public abstract class BaseContainer implements Screen {
      public Integer type;
      protected boolean  interactive = true;
      public Resources resources;
+     // The strings, the menu atlas, the parent screen and the cell under the names the screens
+     // and widgets use for them.
+     public Resources texts;
+     public Resources bundle;
+     public Atlas mapLayout;
+     public Screen parentScreen;
+     public CellConfig grid;
      protected String title = null;
 	 public BaseContainer(GameManager s) {	
 		    this.resources =  s.hud.resources;
+		    this.texts = this.bundle = this.resources;
 			this.host = s;
 			stage = new StageImpl(Metrics.screenWidth, Metrics.screenHeight);
 			stage.camera.set(0 , 0, 0 );
@@ -66,15 +74,18 @@ public abstract class BaseContainer implements Screen {
 			this.bounds = new Bounds( 0 ,  0 , (long) (contentWidth ),
 					  				  (long) (contentHeight * 0.13));
 		    screenGroup =  s.getMapLayout();
+		    mapLayout = screenGroup;
 			backgroundTexture =   screenGroup.findTexture( "background"  );
 			borderTexture =   screenGroup.findTexture( "border" );
 			layout = new CellConfig();
+			grid = layout;
 			initInputHandler();
 	 }
 	
 	 public BaseContainer(GameManager s, Screen p) {
 			this(s);
 			parent = p;
+			parentScreen = p;
 	 }
 	 
  
@@ -82,6 +93,7 @@ public abstract class BaseContainer implements Screen {
 			this(s);
 			this.type = type;
  			parent = p;
+ 			parentScreen = p;
 			// Type 9 uses two columns, type 100 fills the screen with no textures, type 18 stops
 			// auto growth, and every other type uses one column. These must be set before
 			// layoutPanel, which reads them.
@@ -460,6 +472,7 @@ public abstract class BaseContainer implements Screen {
 	 
 	 public void setParent(Screen s){
 		this.parent = s;
+		this.parentScreen = s;
  	 }
  
 	
@@ -658,6 +671,86 @@ public abstract class BaseContainer implements Screen {
 	    }else if( hover && scrollable )  applyOffsets();
 	    Results.recycle(v);
  		return result;
+	}
+
+	/** Sets the text and data of the children with the id and shows them. */
+	public void showMessage(Integer id, String text, Object data) {
+		for (BaseView item : this.children) {
+			if (item.id != null && item.id.equals(id)) {
+				item.setCaption(text);
+				item.setData(data);
+				if (item instanceof TextLabel) {
+					((TextLabel) item).measureText();
+				}
+			}
+		}
+		setChildVisible(id, true);
+	}
+
+	public void setChildCaption(Integer id, String caption, Object other) {
+		for (BaseView item : this.children) {
+			if (item.id != null && item.id.equals(id)) {
+				item.setCaption(caption);
+				item.setData(other);
+				if (item instanceof TextLabel) {
+					((TextLabel) item).measureText();
+				}
+			}
+		}
+	}
+
+	/** Lays the children out again. */
+	protected void getInfo() {
+		for (BaseView item : this.children) {
+			item.layoutChildren();
+		}
+	}
+
+	public void setChildState(Integer value, Integer depth) {
+		setChildDepth(value, depth);
+	}
+
+	public Object getValue(Integer id) {
+		return findValue(id);
+	}
+
+	public void handleTouchUp(float px, float py) {
+		handleTouch(px, py);
+	}
+
+	public void clearOtherSelection(RadioButton button) {
+		uncheckGroup(button);
+	}
+
+	public String getImageSuffix() {
+		return getLanguageCode();
+	}
+
+	/** The back action, as onInit gives it. */
+	public ActionCode goBack() {
+		return onInit();
+	}
+
+	public ActionCode fallbackAction() {
+		return onInit();
+	}
+
+	/** The action for a release on a scrolled panel, as onPrepare gives it. */
+	protected ActionCode findFallbackAction() {
+		return onPrepare();
+	}
+
+	protected ActionCode getFocusedResult() {
+		return onPrepare();
+	}
+
+	/** Loads the pictures of the screen's level; screens that show them override this. */
+	public void loadLevelAssets() {
+	}
+
+	/** Makes the panel take input again. */
+	public void activate() {
+		setInteractive(true);
 	}
 
 }

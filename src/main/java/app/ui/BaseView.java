@@ -356,8 +356,10 @@ public abstract class BaseView {
         return layout == null || !layout.hidden;
     }
 
+    /** Sets the view's caption, the text it shows. */
     public void setCaption(String caption) {
         this.caption = caption;
+        this.text = caption;
     }
 
     /** Takes the font of the given size for the view's text. */

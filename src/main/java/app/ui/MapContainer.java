@@ -19,6 +19,8 @@ public abstract class MapContainer extends BaseContainer {
 	private MapData mapData;
 	
 	public MenuScreen mapRenderer;
+	// The map renderer under the name the menus use for it.
+	public MenuScreen camera;
 
 	public MapContainer(GameManager game, String mapName) {
 		super(game);
@@ -26,6 +28,7 @@ public abstract class MapContainer extends BaseContainer {
 		// half its height.
 		mapData = SharedState.instance.getState().loadMap("maps/"+mapName); 
 		mapRenderer = new MenuScreen(stage, mapData, false, false, null);
+		camera = mapRenderer;
 		stage.camera.set(Metrics.screenWidth/10, Metrics.screenHeight/2, 0.0f);
 	}
 
@@ -33,6 +36,7 @@ public abstract class MapContainer extends BaseContainer {
 		super(game, parent);
 		mapData = SharedState.instance.getState().loadMap("maps/"+mapName);
 		mapRenderer = new MenuScreen(stage, mapData, false, false, null);
+		camera = mapRenderer;
 		stage.camera.set(Metrics.screenWidth/10, Metrics.screenHeight/2, 0.0f);
 	}
 	

@@ -1,5 +1,6 @@
 package app.ui;
 
+import game.level.Level;
 import geom.Bounds;
 
 /**
@@ -16,6 +17,11 @@ public abstract class Widget extends BaseView {
     public Widget(BaseContainer container, CellConfig config) {
         super(container, config);
         this.parent = container;
+    }
+
+    /** The level of the widget's container. */
+    public Level getMapLayer() {
+        return container != null ? container.getMapLayer() : null;
     }
 
     /** True once the widget has been set inactive; an inactive widget is not drawn. */

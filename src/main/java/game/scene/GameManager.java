@@ -72,6 +72,8 @@ public class GameManager implements Lifecycle{
     private Screen currentScreen;
 
     public GameResources hud;
+    // The same GameResources under the name the tutorials read it by.
+    public GameResources assets;
     public Level mapLayer;
 
     public Transition transition;
@@ -224,6 +226,12 @@ public class GameManager implements Lifecycle{
         }
     }
 
+    /** Saves the player's stats, as finishTransition does. */
+    public void saveState()
+    {
+        this.finishTransition();
+    }
+
     @Override
     public void create()
     {
@@ -234,6 +242,8 @@ public class GameManager implements Lifecycle{
     public void show()
     {
         this.hud = GameResources.create(null);
+        this.assets = this.hud;
+        app.game.Styles.DEFAULT = this.hud;
         this.hud.loadMenu();
         SharedState.init();
         this.hud.loadPolaroid();
@@ -703,6 +713,7 @@ public class GameManager implements Lifecycle{
         // gameState.paused.
         this.updater = new Canvas();
         this.mapLayer = new MenuLevel(this);
+        app.game.Textures.DEFAULT = this.getMapLayout();
         this.audio = new TextLabel();
         this.audio.setColor(Colors.BACKGROUND);
 

@@ -26,6 +26,9 @@ public class SceneView extends MapContainer {
     * BaseScene uses this value as the setChildValue key for the coins text.
     */
    public static Integer TIMEOUT_MS = 1500;
+   // The coin counter's id under the names the screens use for it.
+   public static Integer COINS_ID = TIMEOUT_MS;
+   public static Integer ID_SCORE = TIMEOUT_MS;
    public static Integer ID_TWENTY = 20;
    public static Integer ID_TWENTY_TWO = 22;
    public static Integer ID_TWENTY_THREE = 23;
@@ -41,6 +44,9 @@ public class SceneView extends MapContainer {
    public static Integer ID_THIRTY_THREE = 33;
    protected t1.b_2 titleLabel;
    protected BaseScene parentScene;
+   // The menu atlas and the map renderer under the names the HUDs use for them.
+   public gfx.Atlas atlas;
+   public app.menu.MenuScreen sceneRoot;
 
    /**
     * onLayout runs after stage, batch and titleLabel are set, so overrides may use them, but
@@ -52,6 +58,8 @@ public class SceneView extends MapContainer {
       parentScene = parent;
       host = game;
       screenGroup = game.getMapLayout();
+      atlas = screenGroup;
+      sceneRoot = mapRenderer;
       stage = new j_2(Metrics.viewWidth, Metrics.viewHeight);
       stage.a.l(Metrics.viewWidth / 2, Metrics.viewHeight / 2, 0);
       batch = new l_2();
@@ -82,7 +90,7 @@ public class SceneView extends MapContainer {
    }
 
    @Override
-   public s1.a_2 getCamera() {
+   public stage.Stage getCamera() {
       return stage;
    }
 

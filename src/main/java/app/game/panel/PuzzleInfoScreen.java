@@ -135,7 +135,7 @@ public class PuzzleInfoScreen extends MapContainer {
 
 	@Override
 	public void loadLevelAssets() {
-		Level level = getLevel();
+		Level level = getMapLayer();
 		if (level != null) {
 			host.hud.load(level.getPackPath());
 		}

@@ -100,7 +100,7 @@ public class RateInfoScreen extends MapContainer {
 
 	@Override
 	public void loadLevelAssets() {
-		Level level = getLevel();
+		Level level = getMapLayer();
 		// With no level, no pack is loaded.
 		if (level != null) {
 			host.hud.load(level.getPackPath());
