@@ -1,0 +1,9 @@
+package app.game.dialog;
+
+/** A view pulsing until stopped (setDepth 7). */
+public class BonusCoinPanel extends actions.ViewAction {
+
+    public BonusCoinPanel(float duration) {
+        super(duration);
+    }
+}

@@ -1,0 +1,9 @@
+package app.game.dialog;
+
+/** A view looping until stopped (setDepth 6). */
+public class BonusRewardPanel extends actions.ViewAction {
+
+    public BonusRewardPanel(float duration) {
+        super(duration);
+    }
+}

@@ -1,0 +1,9 @@
+package app.game.dialog;
+
+/** The panel opening or closing transition (setDepth 4 and 5). */
+public class LoadingPanel extends actions.ViewAction {
+
+    public LoadingPanel(float duration) {
+        super(duration);
+    }
+}

@@ -1,0 +1,9 @@
+package app.game.dialog;
+
+/** A view appearing (setDepth 2). */
+public class StarPanel extends actions.ViewAction {
+
+    public StarPanel(float duration) {
+        super(duration);
+    }
+}
