@@ -18,9 +18,9 @@ import util.Metrics;
 import util.Results;
 
 /**
- * The shop's product buttons in a grid with its own camera: a drag scrolls the grid, a tap on a
- * button returns that button's action, the product's id. gestures only watches the touches and
- * lets every event go on to the screen's own handler.
+ * The shop's product buttons in a grid with its own camera: a drag or fling scrolls the grid, a
+ * tap on a button returns that button's action, the product's id. gestures only watches the
+ * touches and lets every event go on to the screen's own handler.
  */
 public class ShopGrid {
 
@@ -44,6 +44,13 @@ public class ShopGrid {
 	private float minCameraY;
 	private float maxCameraY;
 
+	/**
+	 * Speed of the grid after a fling, in world units per second; it slows down and stops at the
+	 * ends of the scroll range.
+	 */
+	private float velocity = 0;
+	private long lastDragTime = 0;
+
 	private boolean touching = false;
 	private boolean dragging = false;
 	private boolean tapped = false;
@@ -59,6 +66,7 @@ public class ShopGrid {
 			public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 				touching = true;
 				dragging = false;
+				velocity = 0;
 				downX = lastX = screenX;
 				downY = lastY = screenY;
 				press(screenX, screenY);
@@ -87,6 +95,10 @@ public class ShopGrid {
 				if (touching && !dragging) {
 					tapped = true;
 				}
+				// A finger that stopped before lifting does not fling.
+				if (System.nanoTime() - lastDragTime > 100000000L) {
+					velocity = 0;
+				}
 				touching = false;
 				lastX = screenX;
 				lastY = screenY;
@@ -108,11 +120,12 @@ public class ShopGrid {
 		if (items.isEmpty()) {
 			return;
 		}
+		// Buttons on a reused slot share that slot's position. PanelButton places itself by the
+		// twins o, p of the position.
 		Bounds first = items.get(0).config.position;
 		int slots = items.size();
 		for (int k = 1; k < items.size(); k++) {
-			Bounds p = items.get(k).config.position;
-			if (p.x == first.x && p.y == first.y) {
+			if (items.get(k).config.position == first) {
 				slots = k;
 				break;
 			}
@@ -121,17 +134,18 @@ public class ShopGrid {
 		float bottom = Float.POSITIVE_INFINITY;
 		for (int k = 0; k < slots; k++) {
 			BaseView item = items.get(k);
-			top = Math.max(top, item.config.position.y + item.getHeight());
-			bottom = Math.min(bottom, item.config.position.y);
+			top = Math.max(top, item.config.position.p + item.getHeight());
+			bottom = Math.min(bottom, item.config.position.p);
 		}
 		float blockHeight = top - bottom + SPACING;
 		float lowest = bottom;
 		for (int k = slots; k < items.size(); k++) {
 			BaseView item = items.get(k);
-			Bounds p = item.config.position;
-			p.set(p.x, p.y - (k / slots) * blockHeight, p.width, p.height);
+			Bounds slot = item.config.position;
+			float y = slot.p - (k / slots) * blockHeight;
+			item.config.position = new Bounds(slot.o, y, slot.q, slot.r);
 			item.layout();
-			lowest = Math.min(lowest, p.y);
+			lowest = Math.min(lowest, y);
 		}
 		maxCameraY = Metrics.height / 2;
 		minCameraY = Math.min(maxCameraY, lowest - SPACING + Metrics.height / 2);
@@ -142,6 +156,11 @@ public class ShopGrid {
 	 */
 	public ActionCode update(float delta) {
 		ActionCode result = Results.actionFor(-1);
+		if (!touching && velocity != 0) {
+			float y = Math.max(minCameraY, Math.min(maxCameraY, stage.camera.y - velocity * delta));
+			velocity = y == stage.camera.y || Math.abs(velocity) < 10 ? 0 : velocity * Math.max(0, 1 - 3 * delta);
+			stage.camera.y = y;
+		}
 		if (tapped) {
 			tapped = false;
 			Ray ray = toWorld(lastX, lastY);
@@ -197,6 +216,9 @@ public class ShopGrid {
 		float to = toWorld(toX, toY).origin.y;
 		float y = stage.camera.y - (to - from);
 		stage.camera.y = Math.max(minCameraY, Math.min(maxCameraY, y));
+		long now = System.nanoTime();
+		velocity = now > lastDragTime ? (to - from) / ((now - lastDragTime) / 1e9f) : 0;
+		lastDragTime = now;
 	}
 
 	/**
