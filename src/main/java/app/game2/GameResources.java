@@ -20,6 +20,12 @@ public class GameResources
     public Map<Integer,t1.b_2> redFonts = new HashMap<Integer,t1.b_2>();
     public Map<Integer,t1.b_2> verdanaFonts = new HashMap<Integer,t1.b_2>();
     public u2.m_2 strings;
+    // The strings under the name the menus read them by; loadStrings sets both.
+    public res.Resources resources;
+    // The loading progress under the name the loading screen reads it by.
+    public final Progress settings = new Progress();
+    // The pack last loaded through load, whose regions load gives by name.
+    private String lastPack = null;
     
     public t1.b_2 font20;
 	public t1.b_2 font25;
@@ -153,6 +159,53 @@ public class GameResources
     {    	
     	assets.G();
     }	
+
+    /**
+     * A name ending in ".pack" is loaded as a pack, as loadPack does, and null is returned; any
+     * other name is a region of the pack last loaded this way.
+     */
+    public gfx.Atlas.Region load(String name)
+    {
+    	if (name.endsWith(".pack"))
+    	{
+    		loadPack(name);
+    		lastPack = name;
+    		return null;
+    	}
+    	if (lastPack == null)
+    	{
+    		return null;
+    	}
+    	if (!this.assets.W(lastPack))
+    	{
+    		flushAssets();
+    	}
+    	return (gfx.Atlas.Region) this.assets.I(lastPack, gfx.Atlas.class).findRegion(name, -1);
+    }
+
+    public void unload(String filename)
+    {
+    	unloadPack(filename);
+    }
+
+    public void finishLoading()
+    {
+    	flushAssets();
+    }
+
+    public t1.b_2 getFont(String type, int size)
+    {
+    	return findFont(type, size);
+    }
+
+    /** How far the queued assets have loaded, from 0 to 1. */
+    public class Progress
+    {
+    	public float getLevel()
+    	{
+    		return assets.getProgress();
+    	}
+    }
     
     /**
      * Null when no store exists or it holds no language.
@@ -394,6 +447,7 @@ public class GameResources
     	} catch(Exception ignore) {
     		ignore.printStackTrace();
     	}
+    	resources = strings;
     }
     
     public void loadMenu()

@@ -169,6 +169,10 @@ public class BaseAgent extends s2.c_2 implements Agent {
         return mover;
     }
 
+    public PathFollower getPathFollower() {
+        return getMover();
+    }
+
     /**
      * Returns the current position of this sprite, the same as
      * {@link #getAnchor()}.

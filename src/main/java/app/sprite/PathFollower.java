@@ -81,6 +81,10 @@ public class PathFollower {
         }
     }
 
+    public m_2 getEnd() {
+        return getEndPoint();
+    }
+
     public m_2 getEndPoint() {
         // Reads the second x,y pair, which is the end point for setPath arrays; needs at least
         // four values.

@@ -67,6 +67,11 @@ public abstract class BaseScene implements Screen {
    protected boolean ready;
    protected m_2 sceneRoot;
    protected Board linkedSlot;
+   // The same board, level state, strings and map under the names the blocks puzzle uses.
+   protected Board board;
+   public LevelState levelState;
+   public u2.m_2 texts;
+   protected i2.b_2 map;
    public l1.d_2 eventBus;
    public InputController input;
    public Level settings;
@@ -164,6 +169,7 @@ public abstract class BaseScene implements Screen {
       initialized = true;
       if (game != null && game.gameState != null) {
          linkedSlot = game.gameState.getOrCreateSingleSlot(this);
+         board = linkedSlot;
       }
    }
 
@@ -187,7 +193,9 @@ public abstract class BaseScene implements Screen {
       game = manager;
       assets = manager.hud;
       skin = assets.strings;
+      texts = skin;
       info = config;
+      levelState = info;
       this.settings = settings;
       // settings must be non-null here.
       splashImage = settings.getPack();
@@ -202,7 +210,7 @@ public abstract class BaseScene implements Screen {
       loadAssets();
       hud = new MenuScreen(camera, renderer, false, true, null);
       sceneRoot = Results.obtain();
-      ArrayList<g2.f_2> panelPositions = hud.collectMatches("objetos", "panelPosition");
+      ArrayList<mapdata.MapItem> panelPositions = hud.collectMatches("objetos", "panelPosition");
       if (panelPositions != null) {
          for (int i = 0; i < panelPositions.size(); i++) {
             h2.d_2 panel = (h2.d_2) panelPositions.get(i);
@@ -236,12 +244,42 @@ public abstract class BaseScene implements Screen {
       stepInterval = 2 / (float) (pendingSteps);
    }
 
-   public abstract void createLayers();
+   /** Makes the scene's map; a scene that makes it under loadMap has it taken as the renderer. */
+   public void createLayers() {
+      loadMap();
+      if (renderer == null) {
+         renderer = map;
+      }
+   }
+
+   public void loadMap() {
+   }
    public abstract void loadAssets();
-   public abstract void onStart();
+   /** Starts the scene again when it comes back to the front, as startLoading does. */
+   public void onStart() {
+      startLoading();
+   }
+
+   public void startLoading() {
+   }
    @Override
    public abstract void handleInput(String key);
    public abstract void onPrepare();
+
+   /** Moves steps coins out of (isReverse) or into the player's stats, as addSteps does. */
+   public void spendCoins(int steps, boolean isReverse) {
+      addSteps(steps, isReverse);
+   }
+
+   /** Opens the reward panel for the key, as onShoppingCompleted does. */
+   public void grantReward(String key) {
+      onShoppingCompleted(key);
+   }
+
+   /** Moves the pending coin steps on; true once none are left, as advanceSteps does. */
+   public boolean isReady() {
+      return advanceSteps();
+   }
 
    // Moves one pending coin step per interval into the player's stats; true once none are left.
    public boolean advanceSteps() {

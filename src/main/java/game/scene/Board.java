@@ -97,4 +97,30 @@ public class Board {
    public void setColOffset(int colOffset) {
       this.colOffset = colOffset;
    }
+   // The setters under the names the blocks puzzle saves its game by: the grid, the level state,
+   // the score in rowOffset, the record in colOffset, the experience in columns and the level in
+   // rows.
+   public void setGrid(NumberedTile[][] gems) {
+      fillGrid(gems);
+   }
+
+   public void setLevelStateId(int selection) {
+      setSelection(selection);
+   }
+
+   public void setScore(int score) {
+      setRowOffset(score);
+   }
+
+   public void setRecordScore(int recordScore) {
+      setColOffset(recordScore);
+   }
+
+   public void setExperience(int experience) {
+      setColumns(experience);
+   }
+
+   public void setLevel(int level) {
+      setRows(level);
+   }
 }

@@ -43,4 +43,8 @@ public class LevelState {
     public int getCurrentLevel() {
         return currentLevel;
     }
+
+    public int getId() {
+        return getCurrentLevel();
+    }
 }

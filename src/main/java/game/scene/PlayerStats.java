@@ -29,6 +29,17 @@ public class PlayerStats {
    public Integer coins;
    public boolean dirty;
    public boolean finished;
+   // The statistics screen reads the counts and best times per size under these names:
+   // 3x3 bronze and speed, 4x4 silver and power, 5x5 gold and shield, 6x6 platinum and luck.
+   // totalSolved, which that screen calls first, fills them.
+   public Integer solved3x3;
+   public Integer solved4x4;
+   public Integer solved5x5;
+   public Integer solved6x6;
+   public Float bestTime3x3;
+   public Float bestTime4x4;
+   public Float bestTime5x5;
+   public Float bestTime6x6;
    Board linkedSlot;
    public ArrayList<Board> slots;
    public PlayerStats() {
@@ -69,6 +80,7 @@ public class PlayerStats {
             return linkedSlot;
          }
          linkedSlot = new Board();
+         return linkedSlot;
       }
       return null;
    }
@@ -141,5 +153,22 @@ public class PlayerStats {
       timer += deltaSeconds;
       duration += deltaSeconds;
       elapsed += deltaSeconds;
+   }
+   /** The number of puzzles solved, as getTotalCount; also fills the per-size names above. */
+   public int totalSolved() {
+      solved3x3 = bronzeCount;
+      solved4x4 = silverCount;
+      solved5x5 = goldCount;
+      solved6x6 = platinumCount;
+      bestTime3x3 = speedBonus;
+      bestTime4x4 = powerBonus;
+      bestTime5x5 = shieldBonus;
+      bestTime6x6 = luckBonus;
+      return getTotalCount();
+   }
+
+   /** The blocks puzzle's saved board, as getOrCreateSingleSlot gives it. */
+   public Board createBoard(BlocksPuzzleScreen scene) {
+      return getOrCreateSingleSlot(scene);
    }
 }
