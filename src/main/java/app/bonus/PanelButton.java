@@ -49,7 +49,7 @@ public class PanelButton extends BaseView {
      * @param actionId  the action returned when the button is touched.
      * @param disabled  true if the button ignores touches.
      */
-    public PanelButton(String title, BaseContainer container, CellConfig config, GameResources game, ButtonData data, String group, m_2 blurSheet, ActionCode actionId, boolean disabled) {
+    public PanelButton(String title, BaseContainer container, CellConfig config, GameResources game, ButtonData data, String group, gfx.Atlas blurSheet, ActionCode actionId, boolean disabled) {
         // Order matters: resetSprites creates sprite, backgroundSprite, position and hitBox,
         // updateBounds scales them, and layout needs the scaled sizes. config and data must be
         // non-null, since resetSprites reads config.fontSize and the lines come from data.

@@ -230,7 +230,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 	private void splitBlock() {
 		NumberedTile block = findBlockAtTouch();
 		if (block != null) {
-			int emptyCells = block.level;
+			int emptyCells = block.level2;
 			if (emptyCells > 1) {
 				ArrayList<Integer> items = new ArrayList<Integer>();
 				ArrayList<Integer> weights = null;
@@ -328,7 +328,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 					x++;
 				}
 				if (block != null) {
-					if (block.tileIndex - (src.tileIndex + (src.level - 1)) == 1) {
+					if (block.tileIndex - (src.tileIndex + (src.level2 - 1)) == 1) {
 						neighbor = block;
 					}
 				}
@@ -337,7 +337,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 				}
 				// If one step right would put src's last cell past x 7, the edge wins over any
 				// block found.
-				if ((src.tileIndex + boxes) + (src.level - 1) >= grid.length) {
+				if ((src.tileIndex + boxes) + (src.level2 - 1) >= grid.length) {
 					neighbor = lock;
 				}
 			}
@@ -350,7 +350,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 			}
 			if (block != null) {
 				// A left block touches when its span ends exactly where src begins.
-				if (block.tileIndex + block.level == src.tileIndex) {
+				if (block.tileIndex + block.level2 == src.tileIndex) {
 					neighbor = block;
 				}
 			}
@@ -429,10 +429,10 @@ public class BlocksPuzzleScreen extends BaseScene {
 			boolean emptyTopSpot = (topNeighbor == null);
 			boolean emptyBottomSpot =(bottomNeighbor == null);
 			if (topNeighbor != null) {
-				emptyTopSpot = topNeighbor.tileIndex + (topNeighbor.level - 1) < block.tileIndex;
+				emptyTopSpot = topNeighbor.tileIndex + (topNeighbor.level2 - 1) < block.tileIndex;
 			}
 			if (bottomNeighbor != null) {
-				emptyBottomSpot = block.tileIndex + (block.level - 1) < bottomNeighbor.tileIndex;
+				emptyBottomSpot = block.tileIndex + (block.level2 - 1) < bottomNeighbor.tileIndex;
 			}
 			canFall = emptyTopSpot && emptyBottomSpot;
 		}
@@ -784,7 +784,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 				for (int row = 0; row < rows; row++) {
 					if (grid[row][col] == null) continue;
 					if (grid[row][col].locked) continue;
-					sum += grid[row][col].level;
+					sum += grid[row][col].level2;
 				}
 				if (sum >= rows) {
 					markColumnForRemoval(col);

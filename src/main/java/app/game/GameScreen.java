@@ -62,7 +62,7 @@ public class GameScreen extends SceneView
      */
     private void updateProgressBar(int value, int max)
     {
-        Widget child = findChild(levelBarId);
+        Widget child = (Widget) findChild(levelBarId);
         if (child instanceof SliderBar)
             ((SliderBar)child).setValue(value, max);
     }

@@ -207,7 +207,7 @@ public class Tutorial2048Screen extends MapContainer {
 			disableWordSearchLanguages();
 			
 			// The flag name is built from getInfo(), e.g. "fr" gives "wordSearch_fr".
-			mapRenderer.setBoolean("wordSearch_"+getInfo(),true);
+			mapRenderer.setBoolean("wordSearch_"+getLanguageCode(),true);
 			
 			setChildVisible(WORDSEARCH_INFO_ID, true);
 			setChildVisible(TUTORIAL_INFO2_ID, true);

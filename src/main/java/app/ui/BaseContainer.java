@@ -503,6 +503,11 @@ public abstract class BaseContainer implements Screen {
 		this.batch.end();
  	}
 	
+	/** Draws the panel, as render does. */
+	public void draw() {
+		render();
+	}
+
 	@Override
     public void render() {
  	    	// Draws the parent chain first so this screen is painted over it.

@@ -51,7 +51,7 @@ public abstract class BaseView {
     public Bounds parentArea;
     public Bounds area;
 
-    public t1.m_2 atlas;
+    public gfx.Atlas atlas;
     public GameResources resources;
     public GameResources gameResources;
     public GameResources assets;
@@ -98,6 +98,8 @@ public abstract class BaseView {
     public boolean holdMode;
     public boolean toggleMode;
     public boolean selected;
+    // Moves the view along its cell's path on every tick.
+    public boolean autoMove;
 
     // Effects started by setDepth; each stays attached until it finishes or acceptClass stops it.
     private final List<Effect> effects = new ArrayList<Effect>();
@@ -442,7 +444,14 @@ public abstract class BaseView {
         }
     }
 
-    /** Runs the attached effects for delta seconds and drops the ones that finish. */
+    public void setAutoMove(boolean state) {
+        this.autoMove = state;
+    }
+
+    /**
+     * Runs the attached effects for delta seconds and drops the ones that finish. An auto-moving
+     * view takes one step of its cell's speed towards the cell's next path point.
+     */
     public void tick(float delta) {
         for (int i = effects.size() - 1; i >= 0; i--) {
             Effect effect = effects.get(i);
@@ -451,5 +460,19 @@ public abstract class BaseView {
                 effects.remove(i);
             }
         }
+        if (autoMove && layout != null && layout.pathPoints != null && !layout.isFinished()) {
+            Bounds at = layout.position;
+            Size target = layout.updatePath(new Size(at.x, at.y));
+            if (target != null) {
+                float speed = layout.speed;
+                at.x += Math.signum(target.x - at.x) * Math.min(speed, Math.abs(target.x - at.x));
+                at.y += Math.signum(target.y - at.y) * Math.min(speed, Math.abs(target.y - at.y));
+                layoutChildren();
+            }
+        }
+    }
+
+    public void animate(float delta) {
+        tick(delta);
     }
 }

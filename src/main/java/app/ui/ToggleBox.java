@@ -118,6 +118,11 @@ public class ToggleBox  extends  Widget{
         }
 
 
+    /** The same with the layer given as an int, as the game-over panel gives it. */
+    public ToggleBox(BaseContainer parent, CellConfig cell, GameResources gameResources, String key, Atlas atlas, int layer, ActionCode action, String type, boolean passive) {
+        this(parent, cell, gameResources, key, atlas, Integer.valueOf(layer), action, type, passive);
+    }
+
     /**
      * Applies the "on" state: loads the "_on" texture and selects the label font.
      */

@@ -8,6 +8,7 @@ import app.ui.OffsetButton;
 import app.ui.PressButton;
 import app.ui.ToggleBox;
 import app.ui.ToggleButton2;
+import app.ui.Widget;
 import app.ui.WidgetCarousel;
 import config.Slot;
 import input.ActionCode;

@@ -26,10 +26,10 @@ public class OptionsMenu extends MapContainer {
         onLayout();
         inputHandler = new InputHandler(true);
         k1.h_2.d.g(inputHandler);                
-        // When bounds.r is above the screen height, the stage is moved to bounds.p + bounds.r -
-        // boundsHeight / 3. For example, p 0, r 1200 and height 900 give 900.
-        if (bounds.r > Metrics.boundsHeight)
-        	stage.a.l(0.0f, bounds.p + bounds.r - Metrics.boundsHeight / 3, 0.0f);
+        // When bounds.height is above the screen height, the stage is moved to bounds.y +
+        // bounds.height - boundsHeight / 3. For example, y 0, height 1200 and screen height 900 give 900.
+        if (bounds.height > Metrics.boundsHeight)
+        	stage.a.l(0.0f, bounds.y + bounds.height - Metrics.boundsHeight / 3, 0.0f);
         if (GameManager.analytics != null) {
        	 GameManager.analytics.track("MenuPrincipalOpciones");
         }

@@ -46,7 +46,7 @@ public class PuzzleGameOverPanel extends BaseContainer {
 
    @Override
    public void dispose() {
-      t1.l_2 spriteBatch = this.batch;
+      gfx.Canvas spriteBatch = this.batch;
       if (spriteBatch != null) {
          spriteBatch.e();
       }

@@ -284,11 +284,11 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
             CellConfig config = new CellConfig();
             config.hasMapObject = true;
             // Random.nextInt throws if screenWidth truncates to 0 or less.
-            config.position.o = this.random.nextInt((int)Metrics.screenWidth);
+            config.position.x = this.random.nextInt((int)Metrics.screenWidth);
             // Pieces start between screenHeight and screenHeight + 31 and move to -(screenHeight /
             // 2) - 32 at the same x. For a 480-high screen that is 480..511 down to -272.
-            config.position.p = (int)Metrics.screenHeight + this.random.nextInt(32);
-            config.pathPoints = new float[]{config.position.o, -(Metrics.screenHeight / 2L) - 32L};
+            config.position.y = (int)Metrics.screenHeight + this.random.nextInt(32);
+            config.pathPoints = new float[]{config.position.x, -(Metrics.screenHeight / 2L) - 32L};
             config.speed = 5;
             PressButton piece = new PressButton(this, config, this.host.hud, "confeti_" + this.random.nextInt(10), this.host.getMapLayout(), -1, Results.of(-1), false);
             piece.setAutoMove(true);
@@ -674,7 +674,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
    public void dispose() {
       // Pairs with Results.newRandom in the constructor.
       Results.freeRandom(this.random);
-      t1.l_2 spriteBatch = this.batch;
+      gfx.Canvas spriteBatch = this.batch;
       if (spriteBatch != null) {
          spriteBatch.e();
       }
