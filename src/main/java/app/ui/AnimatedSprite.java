@@ -14,10 +14,10 @@ import util.Results;
 
 /**
  * Shows the entries from GameSettings.findEntries in turn. Each shown frame writes its url into
- * action, which hitTest returns on a hit.
+ * action, which findHit returns on a hit.
  */
 public class AnimatedSprite extends Widget {
-  private ArrayList<? extends FrameEntry> frames;
+  private ArrayList<FrameEntry> frames;
   private int frameCount;
   private float frameInterval;
   private int frameIndex;
