@@ -3,7 +3,8 @@ package control;
 import geom.Size;
 
 /**
- * A pointer as the sliding puzzle reads it: active while it is down, with its screen position.
+ * A pointer as the sliding puzzle reads it: active while it is down, with the movement it has
+ * made since the last read.
  */
 public class Touch extends input.Touch {
     public boolean active;
@@ -13,10 +14,8 @@ public class Touch extends input.Touch {
         this.active = true;
     }
 
+    /** The movement since the last read, as getDelta gives it; the puzzle moves its tile by it. */
     public Size getPosition() {
-        Size position = new Size(x, y);
-        position.width = x;
-        position.height = y;
-        return position;
+        return getDelta();
     }
 }

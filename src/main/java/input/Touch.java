@@ -1,6 +1,9 @@
 package input;
 
+import com.badlogic.gdx.Gdx;
+
 import geom.Size;
+import util.Metrics;
 
 /**
  * One pointer on the screen: its position and the movement since the movement was last read.
@@ -29,13 +32,15 @@ public class Touch {
     }
 
     /**
-     * The movement in screen pixels since the last read (width and x rightwards, height and y
-     * downwards); reading it clears it.
+     * The movement since the last read in units of the game's virtual screen (Metrics), width and
+     * x rightwards, height and y downwards; reading it clears it.
      */
     public Size getDelta() {
-        Size delta = new Size(deltaX, deltaY);
-        delta.width = deltaX;
-        delta.height = deltaY;
+        float scaleX = Gdx.graphics != null && Gdx.graphics.getWidth() > 0 ? (float) Metrics.width / Gdx.graphics.getWidth() : 1f;
+        float scaleY = Gdx.graphics != null && Gdx.graphics.getHeight() > 0 ? (float) Metrics.height / Gdx.graphics.getHeight() : 1f;
+        Size delta = new Size(deltaX * scaleX, deltaY * scaleY);
+        delta.width = delta.x;
+        delta.height = delta.y;
         deltaX = 0;
         deltaY = 0;
         return delta;

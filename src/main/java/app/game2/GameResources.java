@@ -178,9 +178,10 @@ public class GameResources
     	}
     	if (!this.assets.W(lastPack))
     	{
+    		loadPack(lastPack);
     		flushAssets();
     	}
-    	return (gfx.Atlas.Region) this.assets.I(lastPack, gfx.Atlas.class).findRegion(name, -1);
+    	return this.assets.I(lastPack, gfx.Atlas.class).findRegion(name, -1);
     }
 
     public void unload(String filename)
