@@ -426,7 +426,7 @@ public abstract class BaseView {
 
     /** True while an effect of the given class is attached and has not finished. */
     public boolean isInstanceOf(Class<?> type) {
-        tick(Engine.time.getDeltaTime());
+        tick(Engine.time != null ? Engine.time.getDeltaTime() : 0f);
         for (Effect effect : effects) {
             if (type.isInstance(effect)) {
                 return true;
