@@ -50,15 +50,16 @@ public class InputController extends InputAdapter {
         return false;
     }
 
+    /** Only a touch that went down on this processor counts as released. */
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         for (int i = pointers.size() - 1; i >= 0; i--) {
             if (pointers.get(i).pointer == pointer) {
                 pointers.get(i).active = false;
                 pointers.remove(i);
+                released = true;
             }
         }
-        released = true;
         return false;
     }
 

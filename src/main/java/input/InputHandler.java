@@ -64,17 +64,22 @@ public class InputHandler extends InputAdapter {
         return false;
     }
 
+    /** Only a touch that went down on this handler counts as released or tapped. */
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        boolean known = false;
         for (int i = pointers.size() - 1; i >= 0; i--) {
             if (pointers.get(i).pointer == pointer) {
                 pointers.get(i).active = false;
                 pointers.remove(i);
+                known = true;
             }
         }
-        released = true;
-        if (pointer == 0 && !moved) {
-            tapped = true;
+        if (known) {
+            released = true;
+            if (pointer == 0 && !moved) {
+                tapped = true;
+            }
         }
         return false;
     }
