@@ -364,13 +364,16 @@ public abstract class BaseView {
         this.text = caption;
     }
 
-    /** Takes the font of the given size for the view's text. */
+    /** Takes the font of the given size for the view's text, when one of that size is loaded. */
     public void applyFontSize(Integer size) {
         if (layout != null) {
             layout.fontSize = size;
         }
         if (textLabel != null && resources != null && layout != null) {
-            textLabel = resources.findFont(layout.text, size);
+            t1.b_2 sized = resources.findFont(layout.text, size);
+            if (sized != null) {
+                textLabel = sized;
+            }
         }
     }
 
