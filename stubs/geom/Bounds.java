@@ -33,8 +33,9 @@ public class Bounds extends Rectangle {
         return set(rect.x, rect.y, rect.width, rect.height);
     }
 
+    /** contains() under the obfuscated name, on the obfuscated fields its callers write. */
     public boolean a(float x, float y) {
-        return contains(x, y);
+        return o <= x && o + q >= x && p <= y && p + r >= y;
     }
 
     public Bounds d(float x, float y, float width, float height) {

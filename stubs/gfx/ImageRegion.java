@@ -10,8 +10,4 @@ public class ImageRegion extends t1.n_2 {
     public ImageRegion(com.badlogic.gdx.graphics.Texture texture, float u, float v, float u2, float v2) {
         super(texture, u, v, u2, v2);
     }
-
-    public ImageRegion(int x, int y, int width, int height) {
-        super(x, y, width, height);
-    }
 }

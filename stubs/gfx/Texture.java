@@ -11,15 +11,4 @@ public class Texture extends ImageRegion {
         super(texture, u, v, u2, v2);
     }
 
-    /**
-     * The two garbled forms the game code calls, with the texture argument lost: only the
-     * bounds (x, y, width, height) are kept, until apply() gives the region a texture.
-     */
-    public Texture(int x, int y, int width, int height, int padding) {
-        super(x, y, width, height);
-    }
-
-    public Texture(int x, int y, float width, float height, boolean rotated) {
-        super(x, y, (int) width, (int) height);
-    }
 }

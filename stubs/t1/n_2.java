@@ -35,10 +35,6 @@ public class n_2 extends TextureRegion {
         super(texture, u, v, u2, v2);
     }
 
-    /** A region with bounds only; the game code hands these in when it has no texture at hand. */
-    public n_2(int x, int y, int width, int height) {
-        keep(x, y, width, height);
-    }
 
     private void keep(int x, int y, int width, int height) {
         this.keptX = x;

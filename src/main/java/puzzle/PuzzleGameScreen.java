@@ -66,9 +66,8 @@ public class PuzzleGameScreen extends BaseScene {
 				: 3;
 		hud2 = new gfx.Renderer();
 		Texture bgTexture = assets.load("background");
-		backgroundArea = new Texture(bgTexture.getX(), bgTexture.getY(),
-				bgTexture.getRegionWidth(), bgTexture.getRegionHeight(),
-				bgTexture.getPadding());
+		backgroundArea = new Texture(bgTexture.getTexture(), bgTexture.getRegionX(), bgTexture.getRegionY(),
+				bgTexture.getRegionWidth(), bgTexture.getRegionHeight());
 		gfx.Texture[][] textures = backgroundArea.split(backgroundArea.getWidth() / gridSize,
 				backgroundArea.getHeight() / gridSize);
 		tileGrid = util.Results.createGrid(gridSize);

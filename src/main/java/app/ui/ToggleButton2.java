@@ -55,18 +55,11 @@ public class ToggleButton2 extends Widget {
 				textureRegion = atlas.findRegion(name, -1);
 			}
 		 
-			onTexture = new Texture(
-					textureRegion.getX(), 
-					textureRegion.getY(), 
-					textureRegion.getOffsetX(), 
-					textureRegion.getOffsetY(), textureRegion.isRotated());
+			onTexture = new Texture(textureRegion.getTexture(), textureRegion.getRegionX(), textureRegion.getRegionY(),
+					textureRegion.getRegionWidth(), textureRegion.getRegionHeight());
 			textureRegion = atlas.findRegion("challenge_background_on", -1);
-			onBackground = new Texture(
-					textureRegion.getX(), 
-					textureRegion.getY(), 
-					textureRegion.getOffsetX(), 
-					textureRegion.getOffsetY(), 
-					textureRegion.isRotated());
+			onBackground = new Texture(textureRegion.getTexture(), textureRegion.getRegionX(), textureRegion.getRegionY(),
+					textureRegion.getRegionWidth(), textureRegion.getRegionHeight());
 		}
 		
 		texture = onTexture;
@@ -169,20 +162,12 @@ public class ToggleButton2 extends Widget {
 		  
 			// Font is fetched once, using the fontSize at first switch.
 			textLabel = resources.findFont("verdana",layout.fontSize);
-			offTexture = new Texture(
-					textureRegion.getX(), 
-					textureRegion.getY(), 
-					textureRegion.getOffsetX(), 
-					textureRegion.getOffsetY(), 
-					textureRegion.isRotated());
+			offTexture = new Texture(textureRegion.getTexture(), textureRegion.getRegionX(), textureRegion.getRegionY(),
+					textureRegion.getRegionWidth(), textureRegion.getRegionHeight());
 			
 			textureRegion = atlas.findRegion("challenge_background_off", -1);
-			offBackground = new Texture(
-					textureRegion.getX(), 
-					textureRegion.getY(), 
-					textureRegion.getOffsetX(), 
-					textureRegion.getOffsetY(), 
-					textureRegion.isRotated());
+			offBackground = new Texture(textureRegion.getTexture(), textureRegion.getRegionX(), textureRegion.getRegionY(),
+					textureRegion.getRegionWidth(), textureRegion.getRegionHeight());
 		}
 		texture = offTexture; 
 		backgroundTexture = offBackground;
