@@ -35,7 +35,6 @@ public class n_2 extends TextureRegion {
         super(texture, u, v, u2, v2);
     }
 
-
     private void keep(int x, int y, int width, int height) {
         this.keptX = x;
         this.keptY = y;
