@@ -1,7 +1,7 @@
 package app.ui;
 
 import java.util.ArrayList;
-import actions.ActionCode;
+import input.ActionCode;
 import app.game2.GameResources;
 import app.game2.GameSettings;
 import content.FrameEntry;
@@ -14,14 +14,16 @@ import util.Results;
 
 /**
  * Shows the entries from GameSettings.findEntries in turn. Each shown frame writes its url into
- * action, which hitTest returns on a hit.
+ * action, which findHit returns on a hit.
  */
-public class AnimatedSprite extends BaseView {
+public class AnimatedSprite extends Widget {
   private ArrayList<FrameEntry> frames;
   private int frameCount;
   private float frameInterval;
   private int frameIndex;
   private float elapsed;
+  // The frame set's name; the text fonts of the other widgets go under BaseView.label.
+  private String label;
 
   public AnimatedSprite(BaseContainer parent, CellConfig config, GameResources resources,
       Atlas atlas, Integer id, ActionCode response, boolean toggle) {
@@ -68,7 +70,7 @@ public class AnimatedSprite extends BaseView {
   }
 
   private void loadFrames() {
-    frames = GameSettings.findEntries();
+    frames = (ArrayList) GameSettings.findEntries();
     if (frames == null)
       return;
     frameCount = frames.size();
@@ -156,7 +158,7 @@ public class AnimatedSprite extends BaseView {
   }
 
   @Override
-  public ActionCode hitTest(float px, float py) {
+  public ActionCode findHit(float px, float py) {
     return isHit(px, py) ? action : Results.empty(Integer.valueOf(-1));
   }
 

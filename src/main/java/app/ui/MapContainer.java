@@ -19,6 +19,8 @@ public abstract class MapContainer extends BaseContainer {
 	private MapData mapData;
 	
 	public MenuScreen mapRenderer;
+	// The map renderer under the name the menus use for it.
+	public MenuScreen camera;
 
 	public MapContainer(GameManager game, String mapName) {
 		super(game);
@@ -26,6 +28,7 @@ public abstract class MapContainer extends BaseContainer {
 		// half its height.
 		mapData = SharedState.instance.getState().loadMap("maps/"+mapName); 
 		mapRenderer = new MenuScreen(stage, mapData, false, false, null);
+		camera = mapRenderer;
 		stage.camera.set(Metrics.screenWidth/10, Metrics.screenHeight/2, 0.0f);
 	}
 
@@ -33,6 +36,7 @@ public abstract class MapContainer extends BaseContainer {
 		super(game, parent);
 		mapData = SharedState.instance.getState().loadMap("maps/"+mapName);
 		mapRenderer = new MenuScreen(stage, mapData, false, false, null);
+		camera = mapRenderer;
 		stage.camera.set(Metrics.screenWidth/10, Metrics.screenHeight/2, 0.0f);
 	}
 	
@@ -116,7 +120,7 @@ public abstract class MapContainer extends BaseContainer {
 	}
 	 
 	@Override
-	public void setChildLayout(Integer id, Layout layout) {
+	public void setChildLayout(Integer id, CellConfig layout) {
 		for (BaseView next : children) {
 			if (next.id != null && next.id.equals(id)) { 
 				next.layout = layout;
@@ -222,9 +226,9 @@ public abstract class MapContainer extends BaseContainer {
 
 	@Override
 	public void updateSelection() { 
-    	layout.fillY = 0;
+    	layout.fillY = layout.rows = layout.numRows = 0;
     	if (children != null && children.size() > 0)
-    		layout.fillY = children.get(children.size()-1).layout.row;
+    		layout.fillY = layout.rows = layout.numRows = children.get(children.size()-1).layout.row;
 	}
 	
 	@Override

@@ -7,7 +7,7 @@ import gfx.Canvas;
 import gfx.Texture;
 import theme.Theme;
 import util.Results;
-import app.action.ActionCode;
+import input.ActionCode;
 
 /**
  * A progress or slider bar UI element.
@@ -43,7 +43,7 @@ public class SliderBar extends Widget {
         super(parent, config);
         this.startKey = startKey;
         this.endKey = endKey;
-        this.depth = layer;
+        this.id = this.depth = layer;
         this.action = action;
         this.atlas = atlas;
         this.gameResources = resources;

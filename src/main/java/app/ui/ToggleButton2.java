@@ -15,7 +15,7 @@ import util.Results;
  * Toggle drawn as a background, an icon and a text label. On and off states swap both the icon and
  * background textures.
  */
-public class ToggleButton2 extends BaseView {
+public class ToggleButton2 extends Widget {
 	private Texture backgroundTexture;
 	private Bounds backgroundBounds;
 	private Texture onBackground;
@@ -24,7 +24,7 @@ public class ToggleButton2 extends BaseView {
 	private Texture offTexture=null;
 	private String label;
 	
-	public ToggleButton2(BaseContainer parent, Layout layout, GameResources resources, String label, String name, Atlas atlas, Integer id, ActionCode action, boolean interactive){
+	public ToggleButton2(BaseContainer parent, CellConfig layout, GameResources resources, String label, String name, Atlas atlas, Integer id, ActionCode action, boolean interactive){
 		super(parent, layout);
 		this.name = name;
 		this.id = id;
@@ -55,18 +55,11 @@ public class ToggleButton2 extends BaseView {
 				textureRegion = atlas.findRegion(name, -1);
 			}
 		 
-			onTexture = new Texture(
-					textureRegion.getX(), 
-					textureRegion.getY(), 
-					textureRegion.getOffsetX(), 
-					textureRegion.getOffsetY(), textureRegion.isRotated());
+			onTexture = new Texture(textureRegion.getTexture(), textureRegion.getRegionX(), textureRegion.getRegionY(),
+					textureRegion.getRegionWidth(), textureRegion.getRegionHeight());
 			textureRegion = atlas.findRegion("challenge_background_on", -1);
-			onBackground = new Texture(
-					textureRegion.getX(), 
-					textureRegion.getY(), 
-					textureRegion.getOffsetX(), 
-					textureRegion.getOffsetY(), 
-					textureRegion.isRotated());
+			onBackground = new Texture(textureRegion.getTexture(), textureRegion.getRegionX(), textureRegion.getRegionY(),
+					textureRegion.getRegionWidth(), textureRegion.getRegionHeight());
 		}
 		
 		texture = onTexture;
@@ -169,20 +162,12 @@ public class ToggleButton2 extends BaseView {
 		  
 			// Font is fetched once, using the fontSize at first switch.
 			textLabel = resources.findFont("verdana",layout.fontSize);
-			offTexture = new Texture(
-					textureRegion.getX(), 
-					textureRegion.getY(), 
-					textureRegion.getOffsetX(), 
-					textureRegion.getOffsetY(), 
-					textureRegion.isRotated());
+			offTexture = new Texture(textureRegion.getTexture(), textureRegion.getRegionX(), textureRegion.getRegionY(),
+					textureRegion.getRegionWidth(), textureRegion.getRegionHeight());
 			
 			textureRegion = atlas.findRegion("challenge_background_off", -1);
-			offBackground = new Texture(
-					textureRegion.getX(), 
-					textureRegion.getY(), 
-					textureRegion.getOffsetX(), 
-					textureRegion.getOffsetY(), 
-					textureRegion.isRotated());
+			offBackground = new Texture(textureRegion.getTexture(), textureRegion.getRegionX(), textureRegion.getRegionY(),
+					textureRegion.getRegionWidth(), textureRegion.getRegionHeight());
 		}
 		texture = offTexture; 
 		backgroundTexture = offBackground;
