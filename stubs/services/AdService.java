@@ -1,5 +1,4 @@
-// Stand-in for the ad network: no ad is ever shown. An interstitial request is only counted, and a
-// rewarded ad ends at once, so the caller's completion runs as when no ad can be shown.
+// Stand-in for the ad network: no ad is ever shown.
 package services;
 
 import java.util.ArrayList;
@@ -8,6 +7,10 @@ import ads.Ads;
 import config.Entry;
 import config.GameConfig;
 
+/**
+ * An interstitial request is only counted, and a rewarded ad ends at once, so the caller's
+ * completion runs as when no ad can be shown.
+ */
 public class AdService implements Ads {
     /** Interstitials asked for while ads were on; none is shown. */
     public int interstitialRequests;

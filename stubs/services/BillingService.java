@@ -1,5 +1,4 @@
-// Stand-in for the app store's billing: it lists the game's products, and every purchase answers
-// unpaid unless a test's own call has marked that product paid.
+// Stand-in for the app store's billing: every purchase answers unpaid unless a test marked it paid.
 package services;
 
 import java.util.ArrayList;
@@ -11,6 +10,10 @@ import app.bonus.ButtonData;
 import billing.Billing;
 import billing.ProductIds;
 
+/**
+ * Lists the game's products; a purchase is paid only when a test's own call has marked that
+ * product paid.
+ */
 public class BillingService implements Billing {
     /** Hears of the paid purchases. */
     public interface Listener {
