@@ -8,7 +8,7 @@ import app.game.dialog.BonusCoinPanel;
 import app.game.dialog.BonusRewardPanel;
 import app.game.dialog.LoadingPanel;
 import app.game.dialog.StarPanel;
-import app.input.ActionCode;
+import input.ActionCode;
 import app.input.InputHandler;
 import app.math.Projection;
 import app.settings.Option;
@@ -225,7 +225,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
         ActionCode ofCode = Results.ofCode(-1);
         boolean isTapped = this.inputHandler.isTapped();
         boolean isDragged = this.inputHandler.isDragged();
-        boolean isReleased = this.inputHandler.isReleased();
+        boolean isReleased = this.inputHandler.isBack();
         boolean isHolding = this.inputHandler.isHolding();
         boolean z = this.interactive;
         boolean isCancelled = this.inputHandler.isCancelled();
