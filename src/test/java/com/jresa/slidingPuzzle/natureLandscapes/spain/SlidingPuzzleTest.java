@@ -1,0 +1,598 @@
+package com.jresa.slidingPuzzle.natureLandscapes.spain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector3;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import actions.ViewAction;
+import app.game.panel.ErrorInfoPanel;
+import app.game.panel.GallerySelectorScreen;
+import app.game.panel.MainMenu;
+import app.game.panel.PauseMenu;
+import app.game.panel.PuzzleInfoScreen;
+import app.game.panel.PuzzlePanel;
+import app.game.panel.StatsScreen;
+import app.bonus.BonusPanel;
+import app.game2.LevelSettings;
+import app.game2.PuzzleSelector;
+import app.game2.Transition;
+import app.sprite.NumberedTile;
+import app.ui.BaseContainer;
+import app.ui.BaseView;
+import game.scene.GameManager;
+import game.scene.PlayerStats;
+import puzzle.PuzzleGameScreen;
+import puzzle.PuzzleHud;
+import puzzle.PuzzleOriginalScreen;
+import puzzle.SlidingMenu;
+import puzzle.SlidingTutorialScreen;
+
+/**
+ * Issue 8: the sliding picture puzzle, from the main menu, by taps, drags and the back key; then
+ * the rules the jobs rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SlidingPuzzleTest {
+
+    private GameDriver game;
+
+    @Before
+    public void start() {
+        game = GameDriver.start();
+        game.frames(3);
+        assertTrue(game.screen() instanceof MainMenu);
+    }
+
+    @After
+    public void stop() {
+        game.stop();
+    }
+
+    // ---------------------------------------------------------------- jobs
+
+    /** Job 1: gallery of six pictures a page, paging that stops at the ends, a picture's info. */
+    @Test
+    public void galleryPagesAndOpensAPicture() {
+        tap(68);
+        assertTrue(game.screen() instanceof SlidingMenu);
+        tap(12);
+        assertTrue(game.screen() instanceof GallerySelectorScreen);
+        assertEquals(pictures(501), pictures());
+        tap(31);
+        assertEquals(pictures(501), pictures());
+        for (int page = 1; page < 5; page++) {
+            tap(30);
+            assertEquals(pictures(501 + 6 * page), pictures());
+        }
+        tap(30);
+        assertEquals(pictures(525), pictures());
+        tap(527);
+        PuzzleInfoScreen info = (PuzzleInfoScreen) game.screen();
+        assertEquals(427, info.getMapLayer().getId());
+        assertTrue(manager().hud.assets.isLoaded("data/puzzle_27.pack"));
+    }
+
+    /** Job 2: the chosen size is cut into n x n tiles, the hole last, solvable; the HUD shows all. */
+    @Test
+    public void playsTheChosenSize() {
+        PuzzleGameScreen scene = play(503, 302);
+        assertEquals(4, scene.getMapLayer().getDifficulty());
+        assertEquals(403, scene.getMapLayer().getId());
+        NumberedTile[][] tiles = tiles(scene);
+        assertEquals(4, tiles.length);
+        assertNull("the hole is the last cell", tiles[3][0]);
+        assertEquals(15, count(tiles));
+        assertTrue(evenInversions(scene.saveState().getGrid()));
+        assertEquals("1000", String.valueOf(scene.messageBox.getValue(PuzzleHud.ID_SCORE)));
+        assertEquals("0", String.valueOf(scene.messageBox.getValue(PuzzleHud.ID_MOVES)));
+        assertNotNull(scene.messageBox.getValue(PuzzleHud.ID_TIME));
+    }
+
+    /** Job 3: a drag toward the hole past the threshold moves the tile and counts a move. */
+    @Test
+    public void dragsATileIntoTheHole() {
+        PuzzleGameScreen scene = play(501, 301);
+        NumberedTile tile = tiles(scene)[1][0];
+        float homeX = tile.getX();
+        drag(scene, tile, tile.getWidth(), 0);
+        assertSame(tile, tiles(scene)[2][0]);
+        assertNull(tiles(scene)[1][0]);
+        assertEquals(homeX + tile.getWidth(), tile.getX(), 1f);
+        assertEquals("1", String.valueOf(scene.messageBox.getValue(PuzzleHud.ID_MOVES)));
+    }
+
+    /** Job 4: solving opens the completion panel; bonus, counts and best time; home opens the gallery. */
+    @Test
+    public void solvesAndCollectsTheBonus() {
+        PuzzleGameScreen scene = play(501, 301);
+        oneMoveFromSolved(scene, 0f);
+        game.frames(30);
+        solveLastMove(scene);
+        PuzzlePanel panel = (PuzzlePanel) game.screen();
+        assertTrue(texts(panel).toString(), texts(panel).containsAll(Arrays.asList("1", "00:00")));
+        assertEquals("25", String.valueOf(panel.getValue(61)));
+        PlayerStats stats = manager().gameState;
+        assertEquals(Integer.valueOf(1), stats.bronzeCount);
+        assertNotNull(stats.speedBonus);
+        assertEquals(Integer.valueOf(1), new Transition().getStats().bronzeCount);
+        waitForInput(panel);
+        tap(-9);
+        game.frames(90);
+        assertEquals(Integer.valueOf(1025), stats.coins);
+        assertTrue(game.screen() instanceof GallerySelectorScreen);
+        assertNull(game.screen().getParent());
+    }
+
+    /** Job 5: pause and continue; pause and exit saves; the sliding menu's continue restores it. */
+    @Test
+    public void pausesExitsAndResumes() {
+        tap(68);
+        tap(11);
+        assertTrue("nothing saved yet", game.screen() instanceof ErrorInfoPanel);
+        tap(-8);
+        tap(-8);
+        assertTrue(game.screen() instanceof MainMenu);
+
+        PuzzleGameScreen scene = play(502, 301);
+        drag(scene, movable(scene), 1, 1);
+        game.frames(60);
+        back();
+        assertTrue(game.screen() instanceof PauseMenu);
+        tap(8);
+        assertSame(scene, game.screen());
+        LevelSettings before = scene.saveState();
+
+        back();
+        tap(-3);
+        assertTrue(game.screen() instanceof MainMenu);
+        tap(68);
+        tap(11);
+        PuzzleGameScreen resumed = (PuzzleGameScreen) game.screen();
+        assertEquals(402, resumed.getMapLayer().getId());
+        LevelSettings after = resumed.saveState();
+        assertEquals(before.getCount(), after.getCount());
+        assertEquals(before.getScale(), after.getScale(), 0.2f);
+        assertArrayEquals(before.getGrid(), after.getGrid());
+        game.frames(3);
+        assertSame("no tutorial on a resumed game", resumed, game.screen());
+    }
+
+    /** Job 6: with 100 coins or more, show order spends 100 and numbers the tiles. */
+    @Test
+    public void showOrderSpendsCoins() {
+        PuzzleGameScreen scene = play(501, 301);
+        tapHud(scene, PuzzleHud.ID_ORDER);
+        game.frames(150);
+        assertEquals(Integer.valueOf(900), manager().gameState.coins);
+        assertEquals("900", String.valueOf(scene.messageBox.getValue(PuzzleHud.ID_SCORE)));
+        for (NumberedTile tile : list(tiles(scene))) {
+            assertTrue(tile.showNumber);
+        }
+    }
+
+    /** Job 7: the original picture opens over the game and closes back to it. */
+    @Test
+    public void originalPictureOpensAndCloses() {
+        PuzzleGameScreen scene = play(501, 301);
+        tapHud(scene, 70);
+        PuzzleOriginalScreen original = (PuzzleOriginalScreen) game.screen();
+        assertSame(scene, original.getParent());
+        tap(-8);
+        assertSame(scene, game.screen());
+    }
+
+    /** Job 8: the tutorial shows on the first game, pages on, closes; the pause menu's help again. */
+    @Test
+    public void tutorialShowsPagesAndCloses() {
+        openGame(501, 301);
+        SlidingTutorialScreen tutorial = (SlidingTutorialScreen) game.screen();
+        PuzzleGameScreen scene = (PuzzleGameScreen) tutorial.getParent();
+        game.frames(3);
+        assertTrue(visible(79));
+        tap(30);
+        assertTrue(visible(81));
+        tap(31);
+        assertTrue(visible(79));
+        tap(30);
+        tap(30);
+        assertTrue(visible(76));
+        tap(76);
+        game.frames(3);
+        assertSame(scene, game.screen());
+
+        back();
+        tap(440);
+        assertTrue(game.screen() instanceof SlidingTutorialScreen);
+        assertSame(scene, game.screen().getParent());
+        tap(-8);
+        assertSame(scene, game.screen());
+    }
+
+    /** Job 9: +25 from the HUD opens the bonus panel; the star doubles the completion bonus. */
+    @Test
+    public void rewardedCoinsAndDoubleBonus() {
+        PuzzleGameScreen scene = play(501, 301);
+        tapHud(scene, 15);
+        game.frames(3);
+        assertTrue(game.screen() instanceof BonusPanel);
+        game.frames(60);
+        tap(-8);
+        game.frames(200);
+        assertEquals(Integer.valueOf(1025), manager().gameState.coins);
+        assertSame(scene, game.screen());
+
+        oneMoveFromSolved(scene, 0f);
+        solveLastMove(scene);
+        PuzzlePanel panel = (PuzzlePanel) game.screen();
+        waitForInput(panel);
+        tap(57);
+        game.frames(150);
+        assertEquals("50", String.valueOf(panel.getValue(61)));
+        tap(-9);
+        game.frames(150);
+        assertEquals(Integer.valueOf(1075), manager().gameState.coins);
+    }
+
+    /** Job 10: statistics show the solved counts and best times, "---" where none. */
+    @Test
+    public void statisticsShowCountsAndTimes() {
+        PuzzleGameScreen scene = play(501, 302);
+        oneMoveFromSolved(scene, 75f);
+        solveLastMove(scene);
+        waitForInput((PuzzlePanel) game.screen());
+        tap(-9);
+        game.frames(90);
+        tap(-2);
+        tap(38);
+        StatsScreen stats = (StatsScreen) game.screen();
+        List<String> texts = texts(stats);
+        assertEquals(texts.toString(), 3, Collections.frequency(texts, "---"));
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, "01:15"));
+        assertEquals(texts.toString(), 3, Collections.frequency(texts, "0"));
+        assertEquals(texts.toString(), 2, Collections.frequency(texts, "1"));
+        tap(-8);
+        assertTrue(game.screen() instanceof MainMenu);
+    }
+
+    // ---------------------------------------------------------------- rules
+
+    /** Every size is cut into n x n with the hole at the last cell and an even inversion count. */
+    @Test
+    public void everySizeIsCutAndShuffledSolvably() {
+        for (int size = 3; size <= 6; size++) {
+            PuzzleGameScreen scene = play(500 + size, 298 + size);
+            NumberedTile[][] tiles = tiles(scene);
+            assertEquals(size, tiles.length);
+            assertNull(tiles[size - 1][0]);
+            assertEquals(size * size - 1, count(tiles));
+            for (NumberedTile tile : list(tiles)) {
+                assertTrue(tile.level2 < size * size - 1);
+            }
+            assertTrue(evenInversions(scene.saveState().getGrid()));
+            back();
+            tap(-3);
+        }
+    }
+
+    /** Only a tile next to the hole moves, only toward it; a short drag snaps back uncounted. */
+    @Test
+    public void tilesMoveOnlyTowardTheHoleAndPastTheThreshold() {
+        PuzzleGameScreen scene = play(501, 301);
+        NumberedTile far = tiles(scene)[0][2];
+        float farX = far.getX(), farY = far.getY();
+        drag(scene, far, far.getWidth(), 0);
+        drag(scene, far, 0, -far.getHeight());
+        assertEquals(farX, far.getX(), 0.5f);
+        assertEquals(farY, far.getY(), 0.5f);
+
+        NumberedTile near = tiles(scene)[2][1];
+        drag(scene, near, -near.getWidth(), 0);
+        assertSame("away from the hole it stays", near, tiles(scene)[2][1]);
+        drag(scene, near, 0, -near.getHeight() * 0.5f);
+        assertSame("short of the threshold it snaps back", near, tiles(scene)[2][1]);
+        assertEquals(0, scene.saveState().getCount().intValue());
+        drag(scene, near, 0, -near.getHeight() * 0.9f);
+        assertSame(near, tiles(scene)[2][0]);
+        assertEquals(1, scene.saveState().getCount().intValue());
+    }
+
+    /** The completion bonus grows with the size. */
+    @Test
+    public void bonusBySize() {
+        int[] bonus = {25, 60, 90, 150};
+        for (int size = 3; size <= 6; size++) {
+            PuzzleGameScreen scene = play(501, 298 + size);
+            oneMoveFromSolved(scene, 0f);
+            solveLastMove(scene);
+            PuzzlePanel panel = (PuzzlePanel) game.screen();
+            assertEquals(String.valueOf(bonus[size - 3]), String.valueOf(panel.getValue(61)));
+            waitForInput(panel);
+            tap(-9);
+            game.frames(400);
+            tap(-2);
+        }
+    }
+
+    /** The best time is the lowest of the solved games' times, and it is saved. */
+    @Test
+    public void bestTimeIsTheMinimum() {
+        float[] times = {100f, 50f, 80f};
+        for (float time : times) {
+            PuzzleGameScreen scene = play(501, 301);
+            oneMoveFromSolved(scene, time);
+            solveLastMove(scene);
+            waitForInput((PuzzlePanel) game.screen());
+            tap(-9);
+            game.frames(90);
+            tap(-2);
+        }
+        assertEquals(50f, manager().gameState.speedBonus, 1f);
+        assertEquals(Integer.valueOf(3), manager().gameState.bronzeCount);
+        PlayerStats saved = new Transition().getStats();
+        assertEquals(50f, saved.speedBonus, 1f);
+        assertEquals(Integer.valueOf(3), saved.bronzeCount);
+    }
+
+    /** A solved game clears the saved one, so continue finds nothing again. */
+    @Test
+    public void solvingForgetsTheSavedPuzzle() {
+        play(504, 301);
+        back();
+        tap(-3);
+        assertNotNull(new PuzzleSelector().load());
+        tap(68);
+        tap(11);
+        PuzzleGameScreen resumed = (PuzzleGameScreen) game.screen();
+        oneMoveFromSolved(resumed, 0f);
+        solveLastMove(resumed);
+        assertNull(new PuzzleSelector().load());
+    }
+
+    /** With fewer than 100 coins, show order spends nothing and the button tells so. */
+    @Test
+    public void showOrderNeedsAHundredCoins() {
+        PuzzleGameScreen scene = play(501, 301);
+        manager().gameState.coins = 99;
+        tapHud(scene, PuzzleHud.ID_ORDER);
+        assertTrue(scene.messageBox.isChildOfClass(PuzzleHud.ID_ORDER, ViewAction.class));
+        game.frames(150);
+        assertEquals(Integer.valueOf(99), manager().gameState.coins);
+        for (NumberedTile tile : list(tiles(scene))) {
+            assertFalse(tile.showNumber);
+        }
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private GameManager manager() {
+        return game.launcher.getGame();
+    }
+
+    private BaseContainer panel() {
+        return (BaseContainer) game.screen();
+    }
+
+    private static BaseView widget(BaseContainer screen, int code) {
+        for (BaseView child : screen.children) {
+            Integer c = GameDriver.code(child);
+            if (c != null && c == code && child.isVisible()) {
+                return child;
+            }
+        }
+        throw new AssertionError("no widget for " + code + " on " + screen.getClass().getSimpleName() + " "
+                + texts(screen));
+    }
+
+    /** Taps the widget that gives the code; the screen it opens has a few frames to show. */
+    private void tap(int code) {
+        game.tap(panel(), widget(panel(), code));
+        game.frames(3);
+    }
+
+    private void tapHud(PuzzleGameScreen scene, int code) {
+        game.tap(scene.messageBox, widget(scene.messageBox, code));
+        game.frames(3);
+    }
+
+    private boolean visible(int id) {
+        return panel().findChild(id).isVisible();
+    }
+
+    private void back() {
+        game.launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        game.launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        game.frames(3);
+    }
+
+    /** From the main menu to a new game of the picture and size; the tutorial is left open. */
+    private void openGame(int picture, int size) {
+        tap(68);
+        tap(12);
+        tap(picture);
+        tap(size);
+        tap(1);
+        game.frames(3);
+    }
+
+    /** As openGame, with the first game's tutorial closed. */
+    private PuzzleGameScreen play(int picture, int size) {
+        openGame(picture, size);
+        if (game.screen() instanceof SlidingTutorialScreen) {
+            tap(-8);
+        }
+        return (PuzzleGameScreen) game.screen();
+    }
+
+    private List<Integer> pictures() {
+        List<Integer> codes = new ArrayList<>();
+        for (BaseView child : panel().children) {
+            Integer code = GameDriver.code(child);
+            if (code != null && code > 500 && code <= 530) {
+                codes.add(code);
+            }
+        }
+        return codes;
+    }
+
+    private static List<Integer> pictures(int first) {
+        List<Integer> codes = new ArrayList<>();
+        for (int code = first; code < first + 6; code++) {
+            codes.add(code);
+        }
+        return codes;
+    }
+
+    private static List<String> texts(BaseContainer screen) {
+        List<String> texts = new ArrayList<>();
+        for (BaseView child : screen.children) {
+            texts.add(child.text);
+        }
+        return texts;
+    }
+
+    private static NumberedTile[][] tiles(PuzzleGameScreen scene) {
+        try {
+            Field grid = PuzzleGameScreen.class.getDeclaredField("tileGrid");
+            grid.setAccessible(true);
+            return (NumberedTile[][]) grid.get(scene);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static List<NumberedTile> list(NumberedTile[][] tiles) {
+        List<NumberedTile> all = new ArrayList<>();
+        for (NumberedTile[] column : tiles) {
+            for (NumberedTile tile : column) {
+                if (tile != null) {
+                    all.add(tile);
+                }
+            }
+        }
+        return all;
+    }
+
+    private static int count(NumberedTile[][] tiles) {
+        return list(tiles).size();
+    }
+
+    /** Inversions in reading order (top row first), the hole left out. */
+    private static boolean evenInversions(Integer[][] grid) {
+        int n = grid.length;
+        List<Integer> order = new ArrayList<>();
+        for (int j = n - 1; j >= 0; j--) {
+            for (int i = 0; i < n; i++) {
+                if (grid[i][j] != null) {
+                    order.add(grid[i][j]);
+                }
+            }
+        }
+        int inversions = 0;
+        for (int a = 0; a < order.size(); a++) {
+            for (int b = a + 1; b < order.size(); b++) {
+                if (order.get(a) > order.get(b)) {
+                    inversions++;
+                }
+            }
+        }
+        return inversions % 2 == 0;
+    }
+
+    /** Puts the board one move from solved: the last tile of the bottom row sits in the hole's cell. */
+    private static void oneMoveFromSolved(PuzzleGameScreen scene, float seconds) {
+        int n = scene.getMapLayer().getDifficulty();
+        Integer[][] grid = new Integer[n][n];
+        for (int i = 0; i < n; i++) {
+            for (int j = 0; j < n; j++) {
+                grid[i][j] = n * (n - 1 - j) + i;
+            }
+        }
+        grid[n - 1][0] = grid[n - 2][0];
+        grid[n - 2][0] = null;
+        LevelSettings state = scene.saveState();
+        state.setGrid(grid);
+        state.setCount(0);
+        state.setScale(seconds);
+        scene.loadState(state);
+    }
+
+    /** Drags the last tile of the bottom row back into its cell; the completion panel opens. */
+    private void solveLastMove(PuzzleGameScreen scene) {
+        int n = scene.getMapLayer().getDifficulty();
+        NumberedTile tile = tiles(scene)[n - 1][0];
+        drag(scene, tile, -tile.getWidth(), 0);
+        game.frames(90);
+        assertTrue(game.screen() instanceof PuzzlePanel);
+    }
+
+    /** Runs the panel's opening until it reads the player's taps. */
+    private void waitForInput(PuzzlePanel panel) {
+        game.frames(60);
+    }
+
+    /** A tile next to the hole. */
+    private static NumberedTile movable(PuzzleGameScreen scene) {
+        NumberedTile[][] tiles = tiles(scene);
+        int n = tiles.length;
+        for (int i = 0; i < n; i++) {
+            for (int j = 0; j < n; j++) {
+                if (tiles[i][j] == null) {
+                    return i > 0 ? tiles[i - 1][j] : tiles[i + 1][j];
+                }
+            }
+        }
+        throw new AssertionError("no hole");
+    }
+
+    /** Presses the tile's middle, moves the finger by (dx, dy) world units in steps, lets go. */
+    private void drag(PuzzleGameScreen scene, NumberedTile tile, float dx, float dy) {
+        float x = tile.getX() + tile.getWidth() / 2, y = tile.getY() + tile.getHeight() / 2;
+        touch(MotionEvent.ACTION_DOWN, pixel(scene, x, y));
+        game.frames(2);
+        for (int step = 1; step <= 6; step++) {
+            touch(MotionEvent.ACTION_MOVE, pixel(scene, x + dx * step / 6, y + dy * step / 6));
+            game.frames(1);
+        }
+        touch(MotionEvent.ACTION_UP, pixel(scene, x + dx, y + dy));
+        game.frames(2);
+    }
+
+    private static float[] pixel(PuzzleGameScreen scene, float x, float y) {
+        scene.camera.update();
+        Vector3 p = new Vector3(x, y, 0).prj(scene.camera.f);
+        return new float[] {(p.x + 1) / 2 * Gdx.graphics.getWidth(), (1 - p.y) / 2 * Gdx.graphics.getHeight()};
+    }
+
+    private void touch(int action, float[] point) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, point[0], point[1], 0);
+        game.launcher.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static void assertArrayEquals(Integer[][] expected, Integer[][] actual) {
+        org.junit.Assert.assertArrayEquals(expected, actual);
+    }
+}
