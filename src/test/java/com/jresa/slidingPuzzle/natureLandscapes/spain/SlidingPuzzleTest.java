@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import actions.ViewAction;
+import app.bonus.BonusPanel;
 import app.game.panel.ErrorInfoPanel;
 import app.game.panel.GallerySelectorScreen;
 import app.game.panel.MainMenu;
@@ -34,7 +35,6 @@ import app.game.panel.PauseMenu;
 import app.game.panel.PuzzleInfoScreen;
 import app.game.panel.PuzzlePanel;
 import app.game.panel.StatsScreen;
-import app.bonus.BonusPanel;
 import app.game2.LevelSettings;
 import app.game2.PuzzleSelector;
 import app.game2.Transition;
@@ -48,6 +48,7 @@ import puzzle.PuzzleHud;
 import puzzle.PuzzleOriginalScreen;
 import puzzle.SlidingMenu;
 import puzzle.SlidingTutorialScreen;
+import util.Metrics;
 
 /**
  * Issue 8: the sliding picture puzzle, from the main menu, by taps, drags and the back key; then
@@ -107,7 +108,8 @@ public class SlidingPuzzleTest {
         assertTrue(evenInversions(scene.saveState().getGrid()));
         assertEquals("1000", String.valueOf(scene.messageBox.getValue(PuzzleHud.ID_SCORE)));
         assertEquals("0", String.valueOf(scene.messageBox.getValue(PuzzleHud.ID_MOVES)));
-        assertNotNull(scene.messageBox.getValue(PuzzleHud.ID_TIME));
+        game.frames(70);
+        assertEquals("00:01", String.valueOf(scene.messageBox.getValue(PuzzleHud.ID_TIME)));
     }
 
     /** Job 3: a drag toward the hole past the threshold moves the tile and counts a move. */
@@ -138,6 +140,14 @@ public class SlidingPuzzleTest {
         assertNotNull(stats.speedBonus);
         assertEquals(Integer.valueOf(1), new Transition().getStats().bronzeCount);
         waitForInput(panel);
+        // Confetti falls from random points along the top, not from one corner.
+        List<BaseView> confetti = field(panel, "confetti");
+        boolean spread = false;
+        for (BaseView piece : confetti) {
+            assertTrue(piece.config.position.x < Metrics.screenWidth);
+            spread |= piece.config.position.x > 0;
+        }
+        assertTrue(spread);
         tap(-9);
         game.frames(90);
         assertEquals(Integer.valueOf(1025), stats.coins);
@@ -156,13 +166,15 @@ public class SlidingPuzzleTest {
         assertTrue(game.screen() instanceof MainMenu);
 
         PuzzleGameScreen scene = play(502, 301);
-        drag(scene, movable(scene), 1, 1);
+        NumberedTile tile = tiles(scene)[1][0];
+        drag(scene, tile, tile.getWidth(), 0);
         game.frames(60);
         back();
         assertTrue(game.screen() instanceof PauseMenu);
         tap(8);
         assertSame(scene, game.screen());
         LevelSettings before = scene.saveState();
+        assertEquals(1, before.getCount().intValue());
 
         back();
         tap(-3);
@@ -473,10 +485,16 @@ public class SlidingPuzzleTest {
     }
 
     private static NumberedTile[][] tiles(PuzzleGameScreen scene) {
+        return field(scene, "tileGrid");
+    }
+
+    /** A private field of the screen: the board and the confetti have no getter. */
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) {
         try {
-            Field grid = PuzzleGameScreen.class.getDeclaredField("tileGrid");
-            grid.setAccessible(true);
-            return (NumberedTile[][]) grid.get(scene);
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -550,20 +568,6 @@ public class SlidingPuzzleTest {
     /** Runs the panel's opening until it reads the player's taps. */
     private void waitForInput(PuzzlePanel panel) {
         game.frames(60);
-    }
-
-    /** A tile next to the hole. */
-    private static NumberedTile movable(PuzzleGameScreen scene) {
-        NumberedTile[][] tiles = tiles(scene);
-        int n = tiles.length;
-        for (int i = 0; i < n; i++) {
-            for (int j = 0; j < n; j++) {
-                if (tiles[i][j] == null) {
-                    return i > 0 ? tiles[i - 1][j] : tiles[i + 1][j];
-                }
-            }
-        }
-        throw new AssertionError("no hole");
     }
 
     /** Presses the tile's middle, moves the finger by (dx, dy) world units in steps, lets go. */
