@@ -15,10 +15,14 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector3;
 
 import java.lang.reflect.Field;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +53,7 @@ import puzzle.PuzzleOriginalScreen;
 import puzzle.SlidingMenu;
 import puzzle.SlidingTutorialScreen;
 import util.Metrics;
+import util.Strings;
 
 /**
  * Issue 8: the sliding picture puzzle, from the main menu, by taps, drags and the back key; then
@@ -129,15 +134,19 @@ public class SlidingPuzzleTest {
     @Test
     public void solvesAndCollectsTheBonus() {
         PuzzleGameScreen scene = play(501, 301);
-        oneMoveFromSolved(scene, 0f);
-        game.frames(30);
-        solveLastMove(scene);
+        List<int[]> moves = shortestSolution(scene.saveState().getGrid());
+        for (int[] move : moves) {
+            NumberedTile tile = tiles(scene)[move[0]][move[1]];
+            drag(scene, tile, move[2] * tile.getWidth(), move[3] * tile.getHeight());
+        }
+        game.frames(90);
         PuzzlePanel panel = (PuzzlePanel) game.screen();
-        assertTrue(texts(panel).toString(), texts(panel).containsAll(Arrays.asList("1", "00:00")));
+        String time = Strings.formatTime(scene.getElapsedTime());
+        assertTrue(texts(panel).toString(), texts(panel).containsAll(Arrays.asList("" + moves.size(), time)));
         assertEquals("25", String.valueOf(panel.getValue(61)));
         PlayerStats stats = manager().gameState;
         assertEquals(Integer.valueOf(1), stats.bronzeCount);
-        assertNotNull(stats.speedBonus);
+        assertEquals(scene.getElapsedTime(), stats.speedBonus, 0f);
         assertEquals(Integer.valueOf(1), new Transition().getStats().bronzeCount);
         waitForInput(panel);
         // Confetti falls from random points along the top, not from one corner.
@@ -536,6 +545,48 @@ public class SlidingPuzzleTest {
             }
         }
         return inversions % 2 == 0;
+    }
+
+    /**
+     * The shortest way to solve a 3 x 3 board, by breadth-first search over the hole's moves: for
+     * each move the cell of the tile that slides into the hole and the direction it slides.
+     */
+    private static List<int[]> shortestSolution(Integer[][] grid) {
+        StringBuilder start = new StringBuilder();
+        StringBuilder goal = new StringBuilder();
+        for (int i = 0; i < 3; i++) {
+            for (int j = 0; j < 3; j++) {
+                start.append(grid[i][j] == null ? 8 : grid[i][j]);
+                goal.append(3 * (2 - j) + i);
+            }
+        }
+        Map<String, String> previous = new HashMap<>();
+        ArrayDeque<String> queue = new ArrayDeque<>();
+        previous.put(start.toString(), null);
+        queue.add(start.toString());
+        while (!previous.containsKey(goal.toString())) {
+            String board = queue.remove();
+            int hole = board.indexOf('8');
+            for (int[] step : new int[][] {{1, 0}, {-1, 0}, {0, 1}, {0, -1}}) {
+                int i = hole / 3 + step[0], j = hole % 3 + step[1];
+                if (i >= 0 && i < 3 && j >= 0 && j < 3) {
+                    char[] next = board.toCharArray();
+                    next[hole] = next[i * 3 + j];
+                    next[i * 3 + j] = '8';
+                    String key = new String(next);
+                    if (!previous.containsKey(key)) {
+                        previous.put(key, board);
+                        queue.add(key);
+                    }
+                }
+            }
+        }
+        LinkedList<int[]> moves = new LinkedList<>();
+        for (String board = goal.toString(); previous.get(board) != null; board = previous.get(board)) {
+            int from = board.indexOf('8'), to = previous.get(board).indexOf('8');
+            moves.addFirst(new int[] {from / 3, from % 3, to / 3 - from / 3, to % 3 - from % 3});
+        }
+        return moves;
     }
 
     /** Puts the board one move from solved: the last tile of the bottom row sits in the hole's cell. */
