@@ -1,5 +1,6 @@
 package com.jresa.slidingPuzzle.natureLandscapes.spain;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -220,6 +221,7 @@ public class SlidingPuzzleTest {
         tapHud(scene, 70);
         PuzzleOriginalScreen original = (PuzzleOriginalScreen) game.screen();
         assertSame(scene, original.getParent());
+        assertTrue(game.describe(), game.describe().contains("PressButton background"));
         tap(-8);
         assertSame(scene, game.screen());
     }
@@ -645,9 +647,5 @@ public class SlidingPuzzleTest {
         MotionEvent event = MotionEvent.obtain(now, now, action, point[0], point[1], 0);
         game.launcher.dispatchTouchEvent(event);
         event.recycle();
-    }
-
-    private static void assertArrayEquals(Integer[][] expected, Integer[][] actual) {
-        org.junit.Assert.assertArrayEquals(expected, actual);
     }
 }
