@@ -175,8 +175,8 @@ public class SlidingPuzzleTest {
         tap(-8);
         assertTrue(game.screen() instanceof MainMenu);
 
-        PuzzleGameScreen scene = play(502, 301);
-        NumberedTile tile = tiles(scene)[1][0];
+        PuzzleGameScreen scene = play(502, 302);
+        NumberedTile tile = tiles(scene)[2][0];
         drag(scene, tile, tile.getWidth(), 0);
         game.frames(60);
         back();
@@ -193,6 +193,7 @@ public class SlidingPuzzleTest {
         tap(11);
         PuzzleGameScreen resumed = (PuzzleGameScreen) game.screen();
         assertEquals(402, resumed.getMapLayer().getId());
+        assertEquals(4, resumed.getMapLayer().getDifficulty());
         LevelSettings after = resumed.saveState();
         assertEquals(before.getCount(), after.getCount());
         assertEquals(before.getScale(), after.getScale(), 0.2f);
