@@ -289,6 +289,7 @@ public class SlidingPuzzleTest {
         tap(-9);
         game.frames(90);
         tap(-2);
+        tap(68);
         tap(38);
         StatsScreen stats = (StatsScreen) game.screen();
         List<String> texts = texts(stats);
@@ -297,7 +298,7 @@ public class SlidingPuzzleTest {
         assertEquals(texts.toString(), 3, Collections.frequency(texts, "0"));
         assertEquals(texts.toString(), 2, Collections.frequency(texts, "1"));
         tap(-8);
-        assertTrue(game.screen() instanceof MainMenu);
+        assertTrue(game.screen() instanceof SlidingMenu);
     }
 
     // ---------------------------------------------------------------- rules
