@@ -328,6 +328,8 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
             if (!tickCoinsToScore()) {
                 return ofCode;
             }
+            // The bonus is in the player's coins now, so they are kept.
+            this.host.saveState();
             panelState = PanelState.CLOSE_PANEL;
         } else if (this.state.equals(PanelState.ADD_REWARDED_COIN_ANIMATION)) {
             if (!tickRewardCoins()) {
