@@ -364,13 +364,16 @@ public abstract class BaseView {
         this.text = caption;
     }
 
-    /** Takes the font of the given size for the view's text. */
+    /** Takes the font of the given size for the view's text, when one of that size is loaded. */
     public void applyFontSize(Integer size) {
         if (layout != null) {
             layout.fontSize = size;
         }
         if (textLabel != null && resources != null && layout != null) {
-            textLabel = resources.findFont(layout.text, size);
+            t1.b_2 sized = resources.findFont(layout.text, size);
+            if (sized != null) {
+                textLabel = sized;
+            }
         }
     }
 
@@ -426,7 +429,7 @@ public abstract class BaseView {
 
     /** True while an effect of the given class is attached and has not finished. */
     public boolean isInstanceOf(Class<?> type) {
-        tick(Engine.time.getDeltaTime());
+        tick(Engine.time != null ? Engine.time.getDeltaTime() : 0f);
         for (Effect effect : effects) {
             if (type.isInstance(effect)) {
                 return true;
