@@ -1,0 +1,459 @@
+package com.jresa.slidingPuzzle.natureLandscapes.spain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector3;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.game.BlocksPuzzleScreen;
+import app.game.BlocksTutorialScreen;
+import app.game.GameScreen;
+import app.game.panel.BlockPuzzlePanel;
+import app.game.panel.MainMenu;
+import app.game.panel.PauseMenu;
+import app.game2.Transition;
+import app.sprite.NumberedTile;
+import app.ui.BaseContainer;
+import app.ui.BaseView;
+import game.scene.Board;
+import game.scene.GameManager;
+import game.scene.Screen;
+
+/**
+ * Issue 9: the blocks puzzle, reached from the main menu's blocks tile (67) and played by drags.
+ * Boards are written as rows of 8 cells, top row first: a digit starts a block of that width, '-'
+ * is a cell it covers, '.' a gap.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BlocksPuzzleTest {
+    private GameDriver game;
+
+    @After
+    public void stop() {
+        if (game != null) {
+            game.stop();
+        }
+    }
+
+    // Job 1
+
+    @Test
+    public void firstGameDealsTwoRowsShowsTheHudAndTheTutorial() {
+        game = GameDriver.start();
+        BlocksPuzzleScreen scene = openBlocks();
+        assertTrue(game.describe(), game.screen() instanceof BlocksTutorialScreen);
+        assertSame(scene, game.screen().getParent());
+        BaseContainer tutorial = (BaseContainer) game.screen();
+        game.tap(tutorial, withCode(tutorial, -8));
+        assertSame(scene, game.screen());
+
+        String[] rows = rows(scene);
+        for (int y = 0; y < 12; y++) {
+            assertEquals(rows[11 - y], y < 2, rows[11 - y].matches(".*\\d.*"));
+        }
+        assertNewRow(rows[11]);
+        assertNewRow(rows[10]);
+        assertEquals("0", hud(scene, GameScreen.scoreHudId));
+        assertEquals("0", hud(scene, GameScreen.recordScoreHudId));
+        assertEquals("1", hud(scene, GameScreen.levelTextId));
+        assertEquals("1000", hud(scene, 1500));
+    }
+
+    // Job 2
+
+    @Test
+    public void aDragStopsAtANeighbourThenTheBlockFallsTheRowGoesAndScores() {
+        BlocksPuzzleScreen scene = openBlocks(0, 2070,
+                ".1..4---",
+                "3--.1111");
+        assertEquals("...14---", drag(scene, 1, 1, 4)[10]);
+        settle(scene);
+        // it fell into the gap and filled the bottom row: 2^3 + 5 * 2^1; the 4 fell in its place
+        GameScreen hud = (GameScreen) scene.messageBox;
+        assertEquals(18, hud.getScore());
+        assertEquals("18", hud(scene, GameScreen.scoreHudId));
+        assertEquals(2, hud.getLevel());
+        assertEquals(2070 + 18 - 2079, (int) hud.getExperience());
+        String[] rows = rows(scene);
+        assertEquals("....4---", rows[10]);
+        assertNewRow(rows[11]);
+        assertEquals(countBlocks(rows[11]) + 1, countBlocks(String.join("", rows)));
+    }
+
+    // Job 3
+
+    @Test
+    public void aBlockInTheTopRowEndsTheGameWithOneStarAndSavesTheCoins() {
+        String[] tower = new String[11];
+        Arrays.fill(tower, "1.......");
+        tower[10] = "1.1.....";
+        BlocksPuzzleScreen scene = openBlocks(4000, 0, tower);
+        drag(scene, 2, 0, 1);
+        for (int i = 0; i < 300 && !(game.screen() instanceof BlockPuzzlePanel); i++) {
+            game.frames(1);
+        }
+        assertTrue(game.describe(), game.screen() instanceof BlockPuzzlePanel);
+        BlockPuzzlePanel panel = (BlockPuzzlePanel) game.screen();
+        game.frames(60);
+        assertEquals(1, starsOn(panel));
+        assertEquals("25", text(panel.findChild(61)));
+        assertEquals(1000, (int) manager().gameState.coins);
+
+        game.tap(panel, withCode(panel, -3));
+        game.frames(120);
+        assertTrue(game.describe(), game.screen() instanceof MainMenu);
+        assertEquals(1025, (int) manager().gameState.coins);
+        assertEquals(1025, (int) new Transition().getStats().coins);
+        // a finished game leaves no board to restore
+        assertNull(manager().gameState.getOrCreateSingleSlot(scene).getGrid());
+    }
+
+    // Job 4
+
+    @Test
+    public void bonusesRemoveARowABlockAndSplitABlockForTheirCoins() {
+        BlocksPuzzleScreen scene = openBlocks(0, 0,
+                "4---....",
+                "4---....",
+                "1.2-.1..");
+        tapHud(scene, GameScreen.bonusRemoveRowId);
+        settle(scene);
+        assertEquals(800, (int) manager().gameState.coins);
+        // the bottom row went, the rows above fell into its place, then a new row came in
+        String[] rows = rows(scene);
+        assertEquals("4---....", rows[9]);
+        assertEquals("4---....", rows[10]);
+        assertNewRow(rows[11]);
+
+        scene = redesign(scene, 0, 0, "4---....", "4---....");
+        tapHud(scene, GameScreen.bonusDivisionBlockId);
+        tapBlock(scene, 0, 1);
+        settle(scene);
+        assertEquals(700, (int) manager().gameState.coins);
+        rows = rows(scene);
+        // the upper 4 is now narrower pieces side by side, resting on the lower one
+        assertTrue(rows[9], rows[9].matches("[1-3][1-3-]*\\.{4}") && countBlocks(rows[9]) >= 2);
+        assertEquals("4---....", rows[10]);
+
+        scene = redesign(scene, 0, 0, "1.......", "4---....");
+        tapHud(scene, GameScreen.bonusRemoveBlockId);
+        tapBlock(scene, 0, 1);
+        settle(scene);
+        assertEquals(600, (int) manager().gameState.coins);
+        rows = rows(scene);
+        assertEquals("........", rows[9]);
+        assertEquals("4---....", rows[10]);
+    }
+
+    // Job 5
+
+    @Test
+    public void exitSavesTheBoardTheNextGameRestoresItAndHelpReturnsToTheGame() {
+        BlocksPuzzleScreen scene = openBlocks(120, 0,
+                "2-......",
+                "1.3--.1.");
+        game.launcher.onBackPressed();
+        game.frames(3);
+        assertTrue(game.describe(), game.screen() instanceof PauseMenu);
+        BaseContainer pause = (BaseContainer) game.screen();
+        game.tap(pause, withCode(pause, 440));
+        game.frames(5);
+        assertTrue(game.describe(), game.screen() instanceof BlocksTutorialScreen);
+        assertSame(scene, game.screen().getParent());
+        BaseContainer tutorial = (BaseContainer) game.screen();
+        game.tap(tutorial, withCode(tutorial, -8));
+        assertSame(scene, game.screen());
+
+        exit(scene);
+        game.stop();
+        game = GameDriver.start();
+        manager().gameState.active = true;
+        scene = settle(openBlocks());
+        assertEquals("2-......", rows(scene)[10]);
+        assertEquals("1.3--.1.", rows(scene)[11]);
+        assertEquals(120, ((GameScreen) scene.messageBox).getScore());
+    }
+
+    // The rules the jobs rest on
+
+    @Test
+    public void dragsStopAtNeighboursAndEdgesAndSnapToACell() {
+        BlocksPuzzleScreen scene = openBlocks(0, 0,
+                "2-...12-",
+                "1111.111");
+        // half a cell goes back to its cell; the edges and a touching neighbour hold a block
+        assertEquals("2-...12-", drag(scene, 5, 1, 0)[10]);
+        assertEquals("2-...12-", drag(scene, 6, 1, 2)[10]);
+        assertEquals("2-...12-", drag(scene, 0, 1, -2)[10]);
+        assertEquals("2-...12-", drag(scene, 5, 1, 1)[10]);
+        settle(scene);
+        // none of these moved a block, so no row came in
+        assertEquals("1111.111", rows(scene)[11]);
+        // a long drag left stops at the block at x 0
+        assertEquals("2-1...2-", drag(scene, 5, 1, -4)[10]);
+    }
+
+    @Test
+    public void twoRowsClearedAtOnceScoreTheSecondDouble() {
+        BlocksPuzzleScreen scene = openBlocks(0, 0,
+                ".....3--",
+                "111111..",
+                "1111111.");
+        // the 1 moves over the gap and falls into it, the 3 falls into its row after it
+        drag(scene, 5, 1, 2);
+        settle(scene);
+        // bottom row: eight 1s (2 each) once; next row: five 1s and a 3 (10 + 8) twice
+        assertEquals(16 + 2 * 18, ((GameScreen) scene.messageBox).getScore());
+        String[] rows = rows(scene);
+        assertNewRow(rows[11]);
+        assertEquals(countBlocks(rows[11]), countBlocks(String.join("", rows)));
+    }
+
+    @Test
+    public void starsAndCoinsFollowTheScoreThresholds() {
+        game = GameDriver.start();
+        manager().gameState.active = true;
+        BlocksPuzzleScreen scene = settle(openBlocks());
+        Board board = manager().gameState.getOrCreateSingleSlot(scene);
+        int[][] cases = {{5000, 1, 25}, {5001, 2, 75}, {10000, 2, 75}, {10001, 3, 150}};
+        for (int[] c : cases) {
+            board.setRowOffset(c[0]);
+            BlockPuzzlePanel panel = new BlockPuzzlePanel(manager(), "puzzleBlockCompleted.tmx", scene);
+            assertEquals("score " + c[0], c[1], starsOn(panel));
+            assertEquals("score " + c[0], String.valueOf(c[2]), text(panel.findChild(61)));
+            panel.dispose();
+        }
+    }
+
+    @Test
+    public void withTooFewCoinsNoBonusIsSpent() {
+        BlocksPuzzleScreen scene = openBlocks(0, 0, "4---1...");
+        manager().gameState.coins = 99;
+        tapHud(scene, GameScreen.bonusRemoveRowId);
+        tapHud(scene, GameScreen.bonusRemoveBlockId);
+        tapBlock(scene, 0, 0);
+        tapHud(scene, GameScreen.bonusDivisionBlockId);
+        tapBlock(scene, 0, 0);
+        settle(scene);
+        assertEquals(99, (int) manager().gameState.coins);
+        assertEquals("4---1...", rows(scene)[11]);
+        manager().gameState.coins = 199;
+        tapHud(scene, GameScreen.bonusRemoveRowId);
+        settle(scene);
+        assertEquals(199, (int) manager().gameState.coins);
+        assertEquals("4---1...", rows(scene)[11]);
+    }
+
+    // Driving the game
+
+    private GameManager manager() {
+        return game.launcher.getGame();
+    }
+
+    /** Taps the main menu's blocks tile; the game scene, under its tutorial on a first game. */
+    private BlocksPuzzleScreen openBlocks() {
+        game.frames(3);
+        MainMenu menu = (MainMenu) game.screen();
+        game.tap(menu, withCode(menu, 67));
+        game.frames(10);
+        Screen screen = game.screen();
+        assertTrue(game.describe(), screen instanceof BlocksPuzzleScreen || screen.getParent() instanceof BlocksPuzzleScreen);
+        return (BlocksPuzzleScreen) (screen instanceof BlocksPuzzleScreen ? screen : screen.getParent());
+    }
+
+    /** A new game, its tutorial seen, set to the rows, the score and the experience. */
+    private BlocksPuzzleScreen openBlocks(int score, int experience, String... rows) {
+        game = GameDriver.start();
+        manager().gameState.active = true;
+        return redesign(settle(openBlocks()), score, experience, rows);
+    }
+
+    /**
+     * Leaves the game, sets its saved board (the slot that the next game restores) to the rows,
+     * and starts the game again from the menu.
+     */
+    private BlocksPuzzleScreen redesign(BlocksPuzzleScreen scene, int score, int experience, String... rows) {
+        exit(scene);
+        Board board = manager().gameState.getOrCreateSingleSlot(scene);
+        Integer[][] cells = board.getGrid();
+        for (int x = 0; x < 8; x++) {
+            Arrays.fill(cells[x], null);
+            for (int y = 0; y < rows.length; y++) {
+                char c = rows[rows.length - 1 - y].charAt(x);
+                cells[x][y] = Character.isDigit(c) ? Integer.valueOf(c - '0') : null;
+            }
+        }
+        board.setRowOffset(score);
+        board.setColumns(experience);
+        return settle(openBlocks());
+    }
+
+    /** Back key to the pause menu, then its exit button, back to the main menu. */
+    private void exit(BlocksPuzzleScreen scene) {
+        game.launcher.onBackPressed();
+        game.frames(3);
+        BaseContainer pause = (BaseContainer) game.screen();
+        assertSame(scene, pause.getParent());
+        game.tap(pause, withCode(pause, -3));
+        game.frames(3);
+        assertTrue(game.describe(), game.screen() instanceof MainMenu);
+    }
+
+    /** Runs frames until the scene has waited ten frames for the player's next move. */
+    private BlocksPuzzleScreen settle(BlocksPuzzleScreen scene) {
+        for (int i = 0, calm = 0; i < 1500 && calm < 10; i++) {
+            game.frames(1);
+            boolean waiting = "READ_MOVEMENT".equals(String.valueOf(field(scene, "state")));
+            calm = waiting && !(Boolean) field(scene, "hasPending") ? calm + 1 : 0;
+        }
+        return scene;
+    }
+
+    /**
+     * Drags the block whose leftmost cell is x, y by a number of cells (two moves of 0.4 cell
+     * each; none: one move) and lets go. The rows as they were just before letting go.
+     */
+    private String[] drag(BlocksPuzzleScreen scene, int x, int y, int cells) {
+        NumberedTile block = grid(scene)[x][y];
+        assertNotNull(x + "," + y + " holds no block", block);
+        float[] point = screenPoint(scene, block.target.o + 48, block.target.p + 48);
+        float step = screenPoint(scene, block.target.o + 48 + 96 * .4f, 0)[0] - point[0];
+        touch(MotionEvent.ACTION_DOWN, point);
+        game.frames(2);
+        for (int i = 0; i < Math.max(1, 2 * Math.abs(cells)); i++) {
+            point[0] += cells < 0 ? -step : step;
+            touch(MotionEvent.ACTION_MOVE, point);
+            game.frames(1);
+        }
+        String[] rows = rows(scene);
+        touch(MotionEvent.ACTION_UP, point);
+        game.frames(1);
+        return rows;
+    }
+
+    private void tapBlock(BlocksPuzzleScreen scene, int x, int y) {
+        NumberedTile block = grid(scene)[x][y];
+        float[] point = screenPoint(scene, block.target.o + 48, block.target.p + 48);
+        touch(MotionEvent.ACTION_DOWN, point);
+        game.frames(2);
+        touch(MotionEvent.ACTION_UP, point);
+        game.frames(2);
+    }
+
+    private void tapHud(BlocksPuzzleScreen scene, Integer id) {
+        game.tap(scene.messageBox, scene.messageBox.findChild(id));
+        game.frames(2);
+    }
+
+    private void touch(int action, float[] point) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, point[0], point[1], 0);
+        game.launcher.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** The pixel where the scene's camera shows a world point. */
+    private static float[] screenPoint(BlocksPuzzleScreen scene, float x, float y) {
+        scene.camera.update();
+        Vector3 p = new Vector3(x, y, 0).prj(scene.camera.f);
+        return new float[] {(p.x + 1) / 2 * Gdx.graphics.getWidth(), (1 - p.y) / 2 * Gdx.graphics.getHeight()};
+    }
+
+    // Reading the game
+
+    private static Object field(Object owner, String name) {
+        try {
+            for (Class<?> type = owner.getClass(); ; type = type.getSuperclass()) {
+                for (Field field : type.getDeclaredFields()) {
+                    if (field.getName().equals(name)) {
+                        field.setAccessible(true);
+                        return field.get(owner);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static NumberedTile[][] grid(BlocksPuzzleScreen scene) {
+        return (NumberedTile[][]) field(scene, "grid");
+    }
+
+    /** The board as rows of 8 cells, top row first, as the boards above are written. */
+    private static String[] rows(BlocksPuzzleScreen scene) {
+        NumberedTile[][] grid = grid(scene);
+        String[] rows = new String[12];
+        for (int y = 0; y < 12; y++) {
+            char[] row = "........".toCharArray();
+            for (int x = 0; x < 8; x++) {
+                NumberedTile block = grid[x][y];
+                if (block != null) {
+                    assertEquals(x, block.tileIndex);
+                    assertEquals(y, block.column);
+                    row[x] = (char) ('0' + block.level2);
+                    for (int i = 1; i < block.level2; i++) {
+                        assertEquals("cell " + (x + i) + "," + y + " overlaps", '.', row[x + i]);
+                        row[x + i] = '-';
+                    }
+                }
+            }
+            rows[11 - y] = new String(row);
+        }
+        return rows;
+    }
+
+    /** A new row: blocks of widths 1 to 4 with one to three gaps. */
+    private static void assertNewRow(String row) {
+        assertTrue(row, row.matches("([1-4]-*|\\.)+"));
+        int gaps = row.replaceAll("[^.]", "").length();
+        assertTrue(row, gaps >= 1 && gaps <= 3);
+    }
+
+    private static int countBlocks(String cells) {
+        return cells.replaceAll("\\D", "").length();
+    }
+
+    private static BaseView withCode(BaseContainer screen, int code) {
+        for (BaseView child : screen.children) {
+            if (Integer.valueOf(code).equals(GameDriver.code(child))) {
+                return child;
+            }
+        }
+        throw new AssertionError("no widget gives " + code + " on " + screen.getClass().getSimpleName());
+    }
+
+    private static String hud(BlocksPuzzleScreen scene, Integer id) {
+        return text(scene.messageBox.findChild(id));
+    }
+
+    private static String text(BaseView widget) {
+        return String.valueOf(widget.data);
+    }
+
+    private static int starsOn(BlockPuzzlePanel panel) {
+        int on = 0;
+        for (BaseView child : panel.children) {
+            if (Integer.valueOf(58).equals(child.id) && "star_on".equals(child.textureKey)) {
+                on++;
+            }
+        }
+        return on;
+    }
+}
