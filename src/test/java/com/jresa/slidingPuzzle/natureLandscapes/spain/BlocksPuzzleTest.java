@@ -1,7 +1,6 @@
 package com.jresa.slidingPuzzle.natureLandscapes.spain;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -197,8 +196,11 @@ public class BlocksPuzzleTest {
         BlocksPuzzleScreen scene = openBlocks(0, 0,
                 "2-...12-",
                 "1111.111");
-        // half a cell goes back to its cell; the edges and a touching neighbour hold a block
+        // less than 70% of a cell goes back to its cell; the edges and a touching neighbour hold
+        // a block where it is
         assertEquals("2-...12-", drag(scene, 5, 1, 0)[10]);
+        NumberedTile block = grid(scene)[5][1];
+        assertEquals(block.target.o, block.a(), 0f);
         assertEquals("2-...12-", drag(scene, 6, 1, 2)[10]);
         assertEquals("2-...12-", drag(scene, 0, 1, -2)[10]);
         assertEquals("2-...12-", drag(scene, 5, 1, 1)[10]);
