@@ -196,11 +196,12 @@ public class BlocksPuzzleTest {
         BlocksPuzzleScreen scene = openBlocks(0, 0,
                 "2-...12-",
                 "1111.111");
-        // less than 70% of a cell goes back to its cell; the edges and a touching neighbour hold
-        // a block where it is
-        assertEquals("2-...12-", drag(scene, 5, 1, 0)[10]);
-        NumberedTile block = grid(scene)[5][1];
+        // less than 70% of a cell goes back to its cell
+        assertEquals("2-...12-", drag(scene, 5, 1, -.4f)[10]);
+        assertEquals("2-...12-", drag(scene, 0, 1, .4f)[10]);
+        NumberedTile block = grid(scene)[0][1];
         assertEquals(block.target.o, block.a(), 0f);
+        // the edges and a touching neighbour hold a block where it is
         assertEquals("2-...12-", drag(scene, 6, 1, 2)[10]);
         assertEquals("2-...12-", drag(scene, 0, 1, -2)[10]);
         assertEquals("2-...12-", drag(scene, 5, 1, 1)[10]);
@@ -328,17 +329,17 @@ public class BlocksPuzzleTest {
     }
 
     /**
-     * Drags the block whose leftmost cell is x, y by a number of cells (two moves of 0.4 cell
-     * each; none: one move) and lets go. The rows as they were just before letting go.
+     * Drags the block whose leftmost cell is x, y by a number of cells, in moves of 0.4 cell, and
+     * lets go. The rows as they were just before letting go.
      */
-    private String[] drag(BlocksPuzzleScreen scene, int x, int y, int cells) {
+    private String[] drag(BlocksPuzzleScreen scene, int x, int y, float cells) {
         NumberedTile block = grid(scene)[x][y];
         assertNotNull(x + "," + y + " holds no block", block);
         float[] point = screenPoint(scene, block.target.o + 48, block.target.p + 48);
         float step = screenPoint(scene, block.target.o + 48 + 96 * .4f, 0)[0] - point[0];
         touch(MotionEvent.ACTION_DOWN, point);
         game.frames(2);
-        for (int i = 0; i < Math.max(1, 2 * Math.abs(cells)); i++) {
+        for (int i = 0; i < Math.round(Math.abs(cells) * 2.5f); i++) {
             point[0] += cells < 0 ? -step : step;
             touch(MotionEvent.ACTION_MOVE, point);
             game.frames(1);
