@@ -88,6 +88,7 @@ public class BlocksPuzzleTest {
         assertEquals(18, hud.getScore());
         assertEquals("18", hud(scene, GameScreen.scoreHudId));
         assertEquals(2, hud.getLevel());
+        assertEquals("2", hud(scene, GameScreen.levelTextId));
         assertEquals(2070 + 18 - 2079, (int) hud.getExperience());
         String[] rows = rows(scene);
         assertEquals("....4---", rows[10]);
@@ -110,6 +111,7 @@ public class BlocksPuzzleTest {
         assertTrue(game.describe(), game.screen() instanceof BlockPuzzlePanel);
         BlockPuzzlePanel panel = (BlockPuzzlePanel) game.screen();
         game.frames(60);
+        assertTrue(game.describe(), panel.children.stream().anyMatch(child -> "4000".equals(child.text)));
         assertEquals(1, starsOn(panel));
         assertEquals("25", text(panel.findChild(61)));
         assertEquals(1000, (int) manager().gameState.coins);
@@ -245,7 +247,7 @@ public class BlocksPuzzleTest {
     }
 
     @Test
-    public void withTooFewCoinsNoBonusIsSpent() {
+    public void withTooFewCoinsOrOnAOneCellBlockNoBonusIsSpent() {
         BlocksPuzzleScreen scene = openBlocks(0, 0, "4---1...");
         manager().gameState.coins = 99;
         tapHud(scene, GameScreen.bonusRemoveRowId);
@@ -261,6 +263,15 @@ public class BlocksPuzzleTest {
         settle(scene);
         assertEquals(199, (int) manager().gameState.coins);
         assertEquals("4---1...", rows(scene)[11]);
+        // a block one cell wide is not split; the bonus waits for a wider one
+        tapHud(scene, GameScreen.bonusDivisionBlockId);
+        tapBlock(scene, 4, 0);
+        game.frames(10);
+        assertEquals(199, (int) manager().gameState.coins);
+        assertEquals("4---1...", rows(scene)[11]);
+        tapBlock(scene, 0, 0);
+        settle(scene);
+        assertEquals(99, (int) manager().gameState.coins);
     }
 
     // Driving the game
