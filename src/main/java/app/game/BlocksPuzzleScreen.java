@@ -74,7 +74,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 	/**
 	 * Indexed [x][y]. x is the cell within a row (tileIndex, 0 to 7) and y is the row (column, 0
 	 * to 11), drawn 96 px apart. A block is stored only at its leftmost cell, and the cells its
-	 * width (level) covers to the right stay null. Scans must therefore use tileIndex plus level,
+	 * width (level2) covers to the right stay null. Scans must therefore use tileIndex plus level2,
 	 * not cell occupancy.
 	 */
 	private NumberedTile[][] grid;
@@ -318,9 +318,9 @@ public class BlocksPuzzleScreen extends BaseScene {
 		NumberedTile block = null;
 		if (boxes >= 0) {
 			if (boxes > 0) {
-				// The scan starts one cell right of tileIndex, which lies inside src when level >
+				// The scan starts one cell right of tileIndex, which lies inside src when level2 >
 				// 1. Those cells are always null, so the first hit is the next block. It touches
-				// when it starts right after src's last cell: src at 2 with level 3 covers 2 to 4,
+				// when it starts right after src's last cell: src at 2 with level2 3 covers 2 to 4,
 				// so a block at 5 touches.
 				int x = src.tileIndex + boxes;
 				while (block == null && x < grid.length) {
