@@ -87,6 +87,7 @@ public class BlocksPuzzleTest {
         GameScreen hud = (GameScreen) scene.messageBox;
         assertEquals(18, hud.getScore());
         assertEquals("18", hud(scene, GameScreen.scoreHudId));
+        assertEquals("18", hud(scene, GameScreen.recordScoreHudId));
         assertEquals(2, hud.getLevel());
         assertEquals("2", hud(scene, GameScreen.levelTextId));
         assertEquals(2070 + 18 - 2079, (int) hud.getExperience());
