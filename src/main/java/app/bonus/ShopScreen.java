@@ -128,7 +128,7 @@ public class ShopScreen extends MapContainer {
 				// refreshes its text through that same id.
 				setChildDepth(SceneView.TIMEOUT_MS, 4);
 			}else if(id.equals("close")){
-				children.add(new ToggleBox(this, new CellConfig(e), host.hud, "close", atlas, -2, Results.actionFor(-2), "", false));
+				children.add(new ToggleBox(this, new CellConfig(e), host.hud, "close", atlas, -2, Results.actionFor(-8), "", false));
 			}else if(id.equals("next") && products != null && pageSize < products.size()){
 				children.add(new ToggleBox(this, new CellConfig(e), host.hud, "next_button", atlas, 30, Results.actionFor(30), "", false));
 
@@ -258,7 +258,7 @@ public class ShopScreen extends MapContainer {
 			if(id.equalsIgnoreCase("title")){
 				children.add(new  TextLabel(this, new CellConfig(e,80) ,host.hud, -1, Results.actionFor(-1), texts.get("game.shopping.title")));
 			}else if(id.equals("close")){
-				children.add(new ToggleBox(this, new CellConfig(e), host.hud, "close", atlas, -2, Results.actionFor(-2), "", false));
+				children.add(new ToggleBox(this, new CellConfig(e), host.hud, "close", atlas, -2, Results.actionFor(-8), "", false));
 			}else if(id.equals("next") && products != null && pageSize < products.size()){
 				children.add(new ToggleBox(this, new CellConfig(e), host.hud, "next_button", atlas, 30, Results.actionFor(30), "", false));
 
@@ -422,6 +422,6 @@ public class ShopScreen extends MapContainer {
 
 	@Override
 	public ActionCode onInit() {
-		return Results.actionFor(-2);
+		return Results.actionFor(-8);
 	}
 }

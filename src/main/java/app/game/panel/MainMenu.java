@@ -262,6 +262,8 @@ public class MainMenu extends MapContainer {
     				}
     				GameManager.services.openUrl(url);
 				}
+    			// Handled here: passed up, 64 would make GameManager dispose this menu.
+    			action = new ActionCode(-1);
     		}
     	}
 		return action;

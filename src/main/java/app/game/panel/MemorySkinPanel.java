@@ -24,6 +24,7 @@ public class MemorySkinPanel extends BaseContainer {
         setInteractive(false);
         this.type = -111;
         onLayout();
+        updateSelectionLayout();
         updateSelection();
         layoutPanel();
         this.scrollY = false;
