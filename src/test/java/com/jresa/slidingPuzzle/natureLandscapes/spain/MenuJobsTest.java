@@ -1,19 +1,14 @@
 package com.jresa.slidingPuzzle.natureLandscapes.spain;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Locale;
 
 import org.junit.After;
@@ -21,12 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.game.panel.ConfirmPanel;
 import app.game.panel.MainMenu;
@@ -34,12 +23,8 @@ import app.game.panel.OptionsMenu;
 import app.game.panel.PrivacyMenu;
 import app.game.panel.RateInfoScreen;
 import app.game.panel.StatsScreen;
-import app.ui.BaseContainer;
-import app.ui.BaseView;
 import game.scene.GameManager;
 import game.scene.PlayerStats;
-import game.scene.Screen;
-import util.Results;
 
 /** Issue 10, jobs 1-3 and 7: options and languages, rate, exit, more games, cross-promotion, privacy. */
 @RunWith(RobolectricTestRunner.class)
@@ -206,7 +191,12 @@ public class MenuJobsTest {
     @Test
     public void pagesWithNoAppToOpenThemStartNothing() {
         game = JobSteps.menu();
+        shadowOf(game.launcher.getApplication()).checkActivities(true);
         JobSteps.tap(game, 44);
+        JobSteps.tap(game, 42);
+        JobSteps.tap(game, 36);
+        assertTrue(gm().gameState.visible);
+        JobSteps.tap(game, -8);
         JobSteps.tap(game, 25);
         JobSteps.tap(game, 41);
         assertNull(shadowOf(game.launcher).getNextStartedActivity());

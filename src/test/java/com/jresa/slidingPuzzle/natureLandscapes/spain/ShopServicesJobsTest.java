@@ -35,12 +35,10 @@ import app.game.panel.PuzzleGameOverPanel;
 import app.game.panel.SimonMenu;
 import app.game.panel.StatisticsScreen;
 import app.game.panel.StatsScreen;
-import app.ui.BaseContainer;
 import app.ui.BaseView;
 import billing.ProductIds;
 import d5.d_2;
 import d5.j_2;
-import game.scene.GameCodes;
 import game.scene.GameManager;
 import game.scene.Screen;
 import platform.Flags;
@@ -73,14 +71,13 @@ public class ShopServicesJobsTest {
     }
 
     @Test
-    public void shopListsTheProductsScrollsAndCreditsOnlyAPaidPurchase() {
+    public void shopListsTheProductsAndCreditsOnlyAPaidPurchase() {
         game = JobSteps.menu();
         JobSteps.tap(game, 56);
         assertTrue(game.describe(), game.screen() instanceof ShopScreen);
         ShopScreen shop = (ShopScreen) game.screen();
         List<?> items = (List<?>) JobSteps.field(shop, "shopItems");
         assertEquals(9, items.size());
-        // TODO scroll
 
         int coins = gm().gameState.coins;
         BaseView pack = (BaseView) items.get(1);
@@ -188,7 +185,6 @@ public class ShopServicesJobsTest {
     @Test
     public void panelsOpenedByCodeReactToTheirButtonsAndClose() {
         game = JobSteps.menu();
-        MainMenu menu = (MainMenu) game.screen();
         gm().showScreen(6);
         game.frames(2);
         assertTrue(game.screen() instanceof PuzzleGameOverPanel);
