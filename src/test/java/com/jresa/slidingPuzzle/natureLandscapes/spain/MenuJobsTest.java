@@ -42,7 +42,7 @@ public class MenuJobsTest {
 
     @After
     public void stop() {
-        if (game != null && !game.launcher.isFinishing()) {
+        if (game != null) {
             game.stop();
         }
     }
