@@ -16,8 +16,8 @@ import util.Results;
 
 public class MemorySkinPanel extends BaseContainer {
     /**
-     * Order matters: children are built, then the selection is updated, then the panel is laid
-     * out. The bounds read below are only final after layoutPanel.
+     * Order matters: children are built, the grid takes their row count, then the selection is
+     * updated, then the panel is laid out. The bounds read below are only final after layoutPanel.
      */
     public MemorySkinPanel(GameManager gameManager, Screen screen) {
         super(gameManager, screen);
