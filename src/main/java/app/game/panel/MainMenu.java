@@ -165,6 +165,7 @@ public class MainMenu extends MapContainer {
     
     
     public void setNoAdsVisible(boolean visible) {
+    	setChildVisible(49, visible);
 	}
     
     public void setShopVisible(boolean visible) {

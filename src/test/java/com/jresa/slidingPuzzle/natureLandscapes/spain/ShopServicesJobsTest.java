@@ -120,6 +120,7 @@ public class ShopServicesJobsTest {
         BillingService.setPaid(ProductIds.SKU_NO_ADS, true);
         JobSteps.tap(game, 49);
         assertFalse(Flags.adsEnabled || Flags.interstitialEnabled || Flags.sfxEnabled || Flags.noAdsVisible);
+        assertFalse(((MainMenu) game.screen()).findChild(49).isVisible());
         assertTrue(gm().gameState.paused);
         game.stop();
 
