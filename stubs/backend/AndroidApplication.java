@@ -164,6 +164,7 @@ public class AndroidApplication extends Activity implements Application {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         int index = event.getActionIndex();
+        input.eventTime = event.getEventTime() * 1000000L;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:

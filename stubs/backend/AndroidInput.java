@@ -16,6 +16,8 @@ public class AndroidInput extends MockInput {
     private final boolean[] touched = new boolean[MAX_POINTERS];
     private InputProcessor processor;
     private boolean catchBackKey;
+    /** When the event being fed happened, in nanoseconds of the device's uptime clock. */
+    long eventTime;
 
     // Fed by the backend: the pointer is set before the processor hears of it, so readers that poll it
     // from the processor's handler see the new position.
@@ -48,6 +50,11 @@ public class AndroidInput extends MockInput {
         if (processor != null) {
             processor.keyUp(keycode);
         }
+    }
+
+    @Override
+    public long getCurrentEventTime() {
+        return eventTime;
     }
 
     private boolean setPointer(int pointer, int screenX, int screenY, boolean down) {

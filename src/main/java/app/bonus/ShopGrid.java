@@ -3,6 +3,7 @@ package app.bonus;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputProcessor;
 
@@ -96,7 +97,7 @@ public class ShopGrid {
 					tapped = true;
 				}
 				// A finger that stopped before lifting does not fling.
-				if (System.nanoTime() - lastDragTime > 100000000L) {
+				if (Gdx.input.getCurrentEventTime() - lastDragTime > 100000000L) {
 					velocity = 0;
 				}
 				touching = false;
@@ -216,7 +217,7 @@ public class ShopGrid {
 		float to = toWorld(toX, toY).origin.y;
 		float y = stage.camera.y - (to - from);
 		stage.camera.y = Math.max(minCameraY, Math.min(maxCameraY, y));
-		long now = System.nanoTime();
+		long now = Gdx.input.getCurrentEventTime();
 		velocity = now > lastDragTime ? (to - from) / ((now - lastDragTime) / 1e9f) : 0;
 		lastDragTime = now;
 	}

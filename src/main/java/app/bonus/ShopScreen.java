@@ -194,7 +194,7 @@ public class ShopScreen extends MapContainer {
 				try {
 					BaseView btnImage = new PanelButton("", this, new CellConfig(e, 30), host.hud, buttonData, type, screenGroup, Results.actionFor(buttonData.getCost()), false);
 					if(btnImage.layout != null)
-						btnImage.layout.position.y -= 448;
+						btnImage.layout.position.p -= 448;
 					// Only the first page goes into the grid here. shopItems keeps every button so
 					// changePage can take later pages from it.
 					if(j < pageSize)
