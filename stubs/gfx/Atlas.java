@@ -10,7 +10,7 @@ public class Atlas extends t1.m_2 {
         super(packFile);
     }
 
-    /** A region of an atlas page, with the name, index and packing data of its AtlasRegion. */
+    /** A region of an atlas page, with the name and index of its AtlasRegion. */
     public static class Region extends Texture {
 
         public final String name;
@@ -21,11 +21,6 @@ public class Atlas extends t1.m_2 {
                     region.getRegionHeight());
             this.name = region.name;
             this.index = region.index;
-            this.offsetX = region.offsetX;
-            this.offsetY = region.offsetY;
-            this.rotated = region.rotate;
-            int[] pad = region.findValue("pad");
-            this.padding = pad != null ? pad[0] : 0;
         }
     }
 }

@@ -7,12 +7,6 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class n_2 extends TextureRegion {
 
-    /** Atlas data the region was packed with (zero / false outside an atlas). */
-    protected float offsetX;
-    protected float offsetY;
-    protected boolean rotated;
-    protected int padding;
-
     /**
      * Bounds of a region made without a texture: TextureRegion keeps its bounds as texture
      * coordinates, so these stand in until apply() gives it one.
@@ -130,34 +124,14 @@ public class n_2 extends TextureRegion {
         return getRegionHeight();
     }
 
-    public float getOffsetX() {
-        return offsetX;
-    }
-
-    public float getOffsetY() {
-        return offsetY;
-    }
-
-    public boolean isRotated() {
-        return rotated;
-    }
-
-    public int getPadding() {
-        return padding;
-    }
-
     /** Sets the texture filter of the region's texture. */
     public void m(TextureFilter minFilter, TextureFilter magFilter) {
         getTexture().setFilter(minFilter, magFilter);
     }
 
-    /** Takes over the other region's texture, bounds and atlas data. */
+    /** Takes over the other region's texture and bounds. */
     public void apply(n_2 other) {
         setRegion(other);
-        this.offsetX = other.offsetX;
-        this.offsetY = other.offsetY;
-        this.rotated = other.rotated;
-        this.padding = other.padding;
     }
 
     /**
