@@ -28,11 +28,6 @@ public class Bounds extends Rectangle {
         return this;
     }
 
-    @Override
-    public Bounds set(Rectangle rect) {
-        return set(rect.x, rect.y, rect.width, rect.height);
-    }
-
     /** contains() under the obfuscated name, on the obfuscated fields its callers write. */
     public boolean a(float x, float y) {
         return o <= x && o + q >= x && p <= y && p + r >= y;
