@@ -8,9 +8,6 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 public class Font extends BitmapFont {
 
-    /** A utils.Align value; the font keeps it for its owner, draw() takes no alignment. */
-    protected int alignment;
-
     /** libGDX's built-in 15 px font. */
     public Font() {
     }
@@ -23,8 +20,8 @@ public class Font extends BitmapFont {
         return getData();
     }
 
+    /** Takes a utils.Align value; nothing reads it back and draw() takes no alignment, so it is not kept. */
     public void setAlignment(int alignment) {
-        this.alignment = alignment;
     }
 
     /** Draws the text with its top left at x, y; the batch is always a gfx.Canvas. */

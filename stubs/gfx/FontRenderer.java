@@ -3,10 +3,8 @@ package gfx;
 
 public class FontRenderer {
 
-    private int alignment;
-
+    /** Nothing is drawn, so the alignment is not kept. */
     public void setAlignment(int alignment) {
-        this.alignment = alignment;
     }
 
     public void dispose() {

@@ -5,9 +5,7 @@ import view.Style;
 
 public class Painter {
 
-    private Style style;
-
+    /** Nothing is drawn, so the style is not kept. */
     public void setStyle(Style style) {
-        this.style = style;
     }
 }
