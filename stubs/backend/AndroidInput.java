@@ -7,6 +7,7 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 
 import theme.Color;
+import theme.Theme;
 
 public class AndroidInput extends MockInput {
     private static final int MAX_POINTERS = 20;
@@ -168,12 +169,13 @@ public class AndroidInput extends MockInput {
         setCatchBackKey(catchBack);
     }
 
-    /** The widget tint: white, which leaves the drawn colours as they are. */
+    // The widget tint (theme.Theme.Tint: white) under the names the code uses.
+
     public Color getColor() {
-        return new Color(1f, 1f, 1f, 1f);
+        return Theme.colors.get();
     }
 
     public Color createColor() {
-        return new Color(1f, 1f, 1f, 1f);
+        return Theme.colors.get();
     }
 }
