@@ -7,19 +7,9 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class n_2 extends TextureRegion {
 
-    /**
-     * Bounds of a region made without a texture: TextureRegion keeps its bounds as texture
-     * coordinates, so these stand in until apply() gives it one.
-     */
-    private int keptX;
-    private int keptY;
-    private int keptWidth;
-    private int keptHeight;
-
+    /** Without a texture (a test's region) nothing is set: TextureRegion keeps its bounds as texture coordinates. */
     public n_2(Texture texture, int x, int y, int width, int height) {
-        if (texture == null) {
-            keep(x, y, width, height);
-        } else {
+        if (texture != null) {
             setTexture(texture);
             setRegion(x, y, width, height);
         }
@@ -27,33 +17,6 @@ public class n_2 extends TextureRegion {
 
     public n_2(Texture texture, float u, float v, float u2, float v2) {
         super(texture, u, v, u2, v2);
-    }
-
-    private void keep(int x, int y, int width, int height) {
-        this.keptX = x;
-        this.keptY = y;
-        this.keptWidth = width;
-        this.keptHeight = height;
-    }
-
-    @Override
-    public int getRegionX() {
-        return getTexture() == null ? keptX : super.getRegionX();
-    }
-
-    @Override
-    public int getRegionY() {
-        return getTexture() == null ? keptY : super.getRegionY();
-    }
-
-    @Override
-    public int getRegionWidth() {
-        return getTexture() == null ? keptWidth : super.getRegionWidth();
-    }
-
-    @Override
-    public int getRegionHeight() {
-        return getTexture() == null ? keptHeight : super.getRegionHeight();
     }
 
     public Texture getImage() {
@@ -134,10 +97,7 @@ public class n_2 extends TextureRegion {
         setRegion(other);
     }
 
-    /**
-     * Cuts the region into tiles, row by row from the top, like TextureRegion.split; the tiles keep
-     * bounds only when the region has no texture yet.
-     */
+    /** Cuts the region into tiles, row by row from the top, like TextureRegion.split. */
     public gfx.Texture[][] split(int tileWidth, int tileHeight) {
         int rows = getRegionHeight() / tileHeight;
         int cols = getRegionWidth() / tileWidth;
