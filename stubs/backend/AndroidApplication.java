@@ -1,7 +1,4 @@
-// Stand-in for libGDX's Android backend: the activity the game's launcher extends. It installs the engine
-// (natives, no-op GL, graphics, input, files, audio and the code's facades over them) and runs the game
-// given to initialize on the main Looper: create and show once, render every frame, hide on pause,
-// dispose once on destroy. Touches and the back key go to the current input processor.
+// Stand-in for libGDX's Android backend: the activity the game's launcher extends.
 package backend;
 
 import java.util.ArrayList;
@@ -41,6 +38,11 @@ import p1.p_2;
 import theme.Lifecycle;
 import theme.Theme;
 
+/**
+ * Installs the engine (natives, no-op GL, graphics, input, files, audio and the code's facades over them)
+ * and runs the game given to initialize on the main Looper: create and show once, render every frame,
+ * hide on pause, dispose once on destroy. Touches and the back key go to the current input processor.
+ */
 public class AndroidApplication extends Activity implements Application {
     /** About 60 frames a second. */
     private static final long FRAME_MILLIS = 16;

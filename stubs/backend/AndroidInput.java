@@ -1,5 +1,4 @@
 // Stand-in for libGDX's Android Input: one processor slot and the touch pointers the backend feeds.
-// The facades' input-like fields are all this object, so the aliases below name the same slot and pointer.
 package backend;
 
 import com.badlogic.gdx.Input.Buttons;
@@ -9,6 +8,7 @@ import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import theme.Color;
 import theme.Theme;
 
+/** The facades' input-like fields are all this object, so the aliases below name the same slot and pointer. */
 public class AndroidInput extends MockInput {
     private static final int MAX_POINTERS = 20;
 

@@ -1,5 +1,4 @@
-// Stand-in for the device's OpenGL ES 2.0: a GL20 that draws nothing, hands out fresh ids and reports
-// every shader compiled and every program linked.
+// Stand-in for the device's OpenGL ES 2.0: a GL20 that draws nothing.
 package backend;
 
 import java.lang.reflect.InvocationHandler;
@@ -9,6 +8,7 @@ import java.nio.IntBuffer;
 
 import com.badlogic.gdx.graphics.GL20;
 
+/** Hands out fresh ids and reports every shader compiled and every program linked. */
 public final class NoOpGL implements InvocationHandler {
     private int lastId;
 

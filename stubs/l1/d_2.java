@@ -1,6 +1,4 @@
-// Stand-in for libGDX's AssetManager under its obfuscated name: libGDX's AssetManager loading synchronously
-// over internal files, with the game's atlas built from its .pack file. t1.m_2 and gfx.Atlas name one
-// asset, kept as gfx.Atlas, so a pack loaded under either name is found under both.
+// Stand-in for libGDX's AssetManager under its obfuscated name, loading synchronously over internal files.
 package l1;
 
 import com.badlogic.gdx.assets.AssetDescriptor;
@@ -14,6 +12,10 @@ import com.badlogic.gdx.utils.Array;
 
 import gfx.Atlas;
 
+/**
+ * The game's atlas is built from its .pack file. t1.m_2 and gfx.Atlas name one asset, kept as gfx.Atlas,
+ * so a pack loaded under either name is found under both.
+ */
 public class d_2 extends AssetManager {
     public d_2() {
         super(new n1.a_2());

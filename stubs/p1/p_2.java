@@ -1,5 +1,4 @@
-// Stand-in for libGDX's AndroidGraphics under its obfuscated name: the activity's view, the frame's delta
-// time and the screen size; drawing goes to the no-op GL.
+// Stand-in for libGDX's AndroidGraphics under its obfuscated name: the activity's view, the frame's delta time and the screen size.
 package p1;
 
 import android.util.DisplayMetrics;
@@ -8,6 +7,7 @@ import android.view.View;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 
+/** Drawing goes to the no-op GL. */
 public class p_2 extends MockGraphics {
     private final View view;
     private float deltaTime;

@@ -1,5 +1,4 @@
-// Stand-in for libGDX's Android FileHandle under its obfuscated name: internal files are read from the
-// packaged assets through the activity's AssetManager, local files lie under the app's files directory.
+// Stand-in for libGDX's Android FileHandle under its obfuscated name.
 package r1;
 
 import java.io.File;
@@ -13,6 +12,10 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
+/**
+ * Internal files are read from the packaged assets through the activity's AssetManager, local files lie
+ * under the app's files directory.
+ */
 public class a_2 extends FileHandle {
     private final AssetManager assets;
 

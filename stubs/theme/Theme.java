@@ -1,5 +1,4 @@
-// Stand-in for libGDX's Gdx under a readable name; the Android backend fills the engine fields, which
-// share one graphics and one input object with k1.h_2 and core.Engine.
+// Stand-in for libGDX's Gdx under a readable name; the Android backend fills the engine fields.
 package theme;
 
 import com.badlogic.gdx.Application;
@@ -7,6 +6,7 @@ import com.badlogic.gdx.Application;
 import backend.AndroidInput;
 import p1.p_2;
 
+/** The engine fields share one graphics and one input object with k1.h_2 and core.Engine. */
 public final class Theme {
     /** The application: exit. */
     public static Application audio;
