@@ -1,5 +1,4 @@
 // Stand-in for libGDX's Android Input: one processor slot and the touch pointers the backend feeds.
-// The facades' input-like fields are all this object, so the aliases below name the same slot and pointer.
 package backend;
 
 import com.badlogic.gdx.Input.Buttons;
@@ -7,7 +6,9 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 
 import theme.Color;
+import theme.Theme;
 
+/** The facades' input-like fields are all this object, so the aliases below name the same slot and pointer. */
 public class AndroidInput extends MockInput {
     private static final int MAX_POINTERS = 20;
 
@@ -175,12 +176,13 @@ public class AndroidInput extends MockInput {
         setCatchBackKey(catchBack);
     }
 
-    /** The widget tint: white, which leaves the drawn colours as they are. */
+    // The widget tint (theme.Theme.Tint: white) under the names the code uses.
+
     public Color getColor() {
-        return new Color(1f, 1f, 1f, 1f);
+        return Theme.colors.get();
     }
 
     public Color createColor() {
-        return new Color(1f, 1f, 1f, 1f);
+        return Theme.colors.get();
     }
 }
