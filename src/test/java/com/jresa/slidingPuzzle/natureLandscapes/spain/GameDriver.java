@@ -14,10 +14,16 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+
 import app.ui.BaseContainer;
 import app.ui.BaseView;
+import billing.ProductIds;
+import game.scene.GameManager;
 import game.scene.Screen;
 import input.ActionCode;
+import platform.Flags;
+import services.BillingService;
 
 /**
  * Starts the game from its launcher under Robolectric, runs its frames and taps widgets where the
@@ -27,8 +33,21 @@ public class GameDriver {
     public final ActivityController<AndroidLauncher> controller;
     public final AndroidLauncher launcher;
 
-    /** Creates the launcher: the game is built and shows its first screen; no frame has run. */
+    private static final String[] SKUS = {ProductIds.SKU_NO_ADS, ProductIds.SKU_COINS_250, ProductIds.SKU_COINS_750,
+        ProductIds.SKU_COINS_1350, ProductIds.SKU_COINS_2900, ProductIds.SKU_COINS_6300,
+        ProductIds.SKU_COINS_17000, ProductIds.SKU_COINS_36000, ProductIds.SKU_COINS_80000};
+
+    /**
+     * Creates the launcher: the game is built and shows its first screen; no frame has run. The
+     * statics start as in a new process: nobody signed in, nothing paid, the session switches on.
+     */
     public GameDriver() {
+        GoogleSignIn.setSignedInAccount(null);
+        for (String sku : SKUS) {
+            BillingService.setPaid(sku, false);
+        }
+        Flags.adsEnabled = Flags.dialogEnabled = Flags.interstitialEnabled = Flags.noAdsVisible = Flags.sfxEnabled = true;
+        GameManager.billing = null;
         controller = Robolectric.buildActivity(AndroidLauncher.class).create();
         launcher = controller.get();
     }

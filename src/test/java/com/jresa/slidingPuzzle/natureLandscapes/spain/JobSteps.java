@@ -18,38 +18,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.game.panel.MainMenu;
 import app.game2.GameSettings;
 import app.ui.BaseContainer;
 import app.ui.BaseView;
-import billing.ProductIds;
 import config.Entry;
 import game.scene.GameManager;
 import game.scene.Screen;
-import platform.Flags;
-import services.BillingService;
 import util.Results;
 
 /** The steps of issue 10's job tests, on top of GameDriver: tap by action code, let time pass, send a code. */
 final class JobSteps {
-    static final String[] SKUS = {ProductIds.SKU_NO_ADS, ProductIds.SKU_COINS_250, ProductIds.SKU_COINS_750,
-        ProductIds.SKU_COINS_1350, ProductIds.SKU_COINS_2900, ProductIds.SKU_COINS_6300,
-        ProductIds.SKU_COINS_17000, ProductIds.SKU_COINS_36000, ProductIds.SKU_COINS_80000};
-
     private JobSteps() {
-    }
-
-    /** What a new process would start with: nobody signed in, nothing paid, the session switches on. */
-    static void reset() {
-        GoogleSignIn.setSignedInAccount(null);
-        for (String sku : SKUS) {
-            BillingService.setPaid(sku, false);
-        }
-        Flags.adsEnabled = Flags.dialogEnabled = Flags.interstitialEnabled = Flags.noAdsVisible = Flags.sfxEnabled = true;
-        GameManager.billing = null;
     }
 
     /** The game started and showing its main menu. */

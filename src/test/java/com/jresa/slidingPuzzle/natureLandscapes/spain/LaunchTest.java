@@ -53,5 +53,6 @@ public class LaunchTest {
         Locale.setDefault(Locale.FRENCH);
         GameDriver again = GameDriver.start();
         assertEquals(Integer.valueOf(26), again.launcher.getGame().hud.currentLanguage());
+        again.stop();
     }
 }

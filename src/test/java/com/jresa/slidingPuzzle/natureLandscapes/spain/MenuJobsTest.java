@@ -12,7 +12,6 @@ import java.nio.file.Files;
 import java.util.Locale;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,11 +33,6 @@ public class MenuJobsTest {
         {"51", "Opções", "Idioma"}, {"52", "Optionen", "Sprache"}, {"53", "Ayarlar", "Dil"}};
 
     GameDriver game;
-
-    @Before
-    public void resetServices() {
-        JobSteps.reset();
-    }
 
     @After
     public void stop() {

@@ -13,7 +13,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,11 +48,6 @@ import services.BillingService;
 @RunWith(RobolectricTestRunner.class)
 public class ShopServicesJobsTest {
     GameDriver game;
-
-    @Before
-    public void resetServices() {
-        JobSteps.reset();
-    }
 
     @After
     public void stop() {
@@ -125,7 +119,6 @@ public class ShopServicesJobsTest {
         game.stop();
 
         // A new process starts with the switches on; the saved purchase turns them off.
-        JobSteps.reset();
         game = JobSteps.menu();
         assertTrue(gm().gameState.paused);
         assertFalse(Flags.adsEnabled || Flags.interstitialEnabled);
@@ -133,7 +126,6 @@ public class ShopServicesJobsTest {
         game.stop();
 
         // On a new device the purchase comes back through restore.
-        JobSteps.reset();
         assertTrue(new File(game.launcher.getFilesDir(), "data/status/jrstatus.jr").delete());
         game = JobSteps.menu();
         assertTrue(Flags.adsEnabled && Flags.interstitialEnabled);
