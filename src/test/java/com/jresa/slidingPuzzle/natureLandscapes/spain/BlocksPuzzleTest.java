@@ -6,13 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Vector3;
-
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -59,7 +54,7 @@ public class BlocksPuzzleTest {
         assertTrue(game.describe(), game.screen() instanceof BlocksTutorialScreen);
         assertSame(scene, game.screen().getParent());
         BaseContainer tutorial = (BaseContainer) game.screen();
-        game.tap(tutorial, withCode(tutorial, -8));
+        game.tap(tutorial, JobSteps.widget(tutorial, -8));
         assertSame(scene, game.screen());
 
         String[] rows = rows(scene);
@@ -117,7 +112,7 @@ public class BlocksPuzzleTest {
         assertEquals("25", text(panel.findChild(61)));
         assertEquals(1000, (int) manager().gameState.coins);
 
-        game.tap(panel, withCode(panel, -3));
+        game.tap(panel, JobSteps.widget(panel, -3));
         game.frames(120);
         assertTrue(game.describe(), game.screen() instanceof MainMenu);
         assertEquals(1025, (int) manager().gameState.coins);
@@ -174,12 +169,12 @@ public class BlocksPuzzleTest {
         game.frames(3);
         assertTrue(game.describe(), game.screen() instanceof PauseMenu);
         BaseContainer pause = (BaseContainer) game.screen();
-        game.tap(pause, withCode(pause, 440));
+        game.tap(pause, JobSteps.widget(pause, 440));
         game.frames(5);
         assertTrue(game.describe(), game.screen() instanceof BlocksTutorialScreen);
         assertSame(scene, game.screen().getParent());
         BaseContainer tutorial = (BaseContainer) game.screen();
-        game.tap(tutorial, withCode(tutorial, -8));
+        game.tap(tutorial, JobSteps.widget(tutorial, -8));
         assertSame(scene, game.screen());
 
         exit(scene);
@@ -285,7 +280,7 @@ public class BlocksPuzzleTest {
     private BlocksPuzzleScreen openBlocks() {
         game.frames(3);
         MainMenu menu = (MainMenu) game.screen();
-        game.tap(menu, withCode(menu, 67));
+        game.tap(menu, JobSteps.widget(menu, 67));
         game.frames(10);
         Screen screen = game.screen();
         assertTrue(game.describe(), screen instanceof BlocksPuzzleScreen || screen.getParent() instanceof BlocksPuzzleScreen);
@@ -325,7 +320,7 @@ public class BlocksPuzzleTest {
         game.frames(3);
         BaseContainer pause = (BaseContainer) game.screen();
         assertSame(scene, pause.getParent());
-        game.tap(pause, withCode(pause, -3));
+        game.tap(pause, JobSteps.widget(pause, -3));
         game.frames(3);
         assertTrue(game.describe(), game.screen() instanceof MainMenu);
     }
@@ -334,8 +329,8 @@ public class BlocksPuzzleTest {
     private BlocksPuzzleScreen settle(BlocksPuzzleScreen scene) {
         for (int i = 0, calm = 0; i < 1500 && calm < 10; i++) {
             game.frames(1);
-            boolean waiting = "READ_MOVEMENT".equals(String.valueOf(field(scene, "state")));
-            calm = waiting && !(Boolean) field(scene, "hasPending") ? calm + 1 : 0;
+            boolean waiting = "READ_MOVEMENT".equals(String.valueOf(JobSteps.field(scene, "state")));
+            calm = waiting && !(Boolean) JobSteps.field(scene, "hasPending") ? calm + 1 : 0;
         }
         return scene;
     }
@@ -347,28 +342,24 @@ public class BlocksPuzzleTest {
     private String[] drag(BlocksPuzzleScreen scene, int x, int y, float cells) {
         NumberedTile block = grid(scene)[x][y];
         assertNotNull(x + "," + y + " holds no block", block);
-        float[] point = screenPoint(scene, block.target.o + 48, block.target.p + 48);
-        float step = screenPoint(scene, block.target.o + 48 + 96 * .4f, 0)[0] - point[0];
-        touch(MotionEvent.ACTION_DOWN, point);
+        float[] point = GameDriver.pixel(scene.camera, block.target.o + 48, block.target.p + 48);
+        float step = GameDriver.pixel(scene.camera, block.target.o + 48 + 96 * .4f, 0)[0] - point[0];
+        game.touch(MotionEvent.ACTION_DOWN, point);
         game.frames(2);
         for (int i = 0; i < Math.round(Math.abs(cells) * 2.5f); i++) {
             point[0] += cells < 0 ? -step : step;
-            touch(MotionEvent.ACTION_MOVE, point);
+            game.touch(MotionEvent.ACTION_MOVE, point);
             game.frames(1);
         }
         String[] rows = rows(scene);
-        touch(MotionEvent.ACTION_UP, point);
+        game.touch(MotionEvent.ACTION_UP, point);
         game.frames(1);
         return rows;
     }
 
     private void tapBlock(BlocksPuzzleScreen scene, int x, int y) {
         NumberedTile block = grid(scene)[x][y];
-        float[] point = screenPoint(scene, block.target.o + 48, block.target.p + 48);
-        touch(MotionEvent.ACTION_DOWN, point);
-        game.frames(2);
-        touch(MotionEvent.ACTION_UP, point);
-        game.frames(2);
+        game.tap(GameDriver.pixel(scene.camera, block.target.o + 48, block.target.p + 48));
     }
 
     private void tapHud(BlocksPuzzleScreen scene, Integer id) {
@@ -376,39 +367,10 @@ public class BlocksPuzzleTest {
         game.frames(2);
     }
 
-    private void touch(int action, float[] point) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, point[0], point[1], 0);
-        game.launcher.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    /** The pixel where the scene's camera shows a world point. */
-    private static float[] screenPoint(BlocksPuzzleScreen scene, float x, float y) {
-        scene.camera.update();
-        Vector3 p = new Vector3(x, y, 0).prj(scene.camera.f);
-        return new float[] {(p.x + 1) / 2 * Gdx.graphics.getWidth(), (1 - p.y) / 2 * Gdx.graphics.getHeight()};
-    }
-
     // Reading the game
 
-    private static Object field(Object owner, String name) {
-        try {
-            for (Class<?> type = owner.getClass(); ; type = type.getSuperclass()) {
-                for (Field field : type.getDeclaredFields()) {
-                    if (field.getName().equals(name)) {
-                        field.setAccessible(true);
-                        return field.get(owner);
-                    }
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static NumberedTile[][] grid(BlocksPuzzleScreen scene) {
-        return (NumberedTile[][]) field(scene, "grid");
+        return (NumberedTile[][]) JobSteps.field(scene, "grid");
     }
 
     /** The board as rows of 8 cells, top row first, as the boards above are written. */
@@ -443,15 +405,6 @@ public class BlocksPuzzleTest {
 
     private static int countBlocks(String cells) {
         return cells.replaceAll("\\D", "").length();
-    }
-
-    private static BaseView withCode(BaseContainer screen, int code) {
-        for (BaseView child : screen.children) {
-            if (Integer.valueOf(code).equals(GameDriver.code(child))) {
-                return child;
-            }
-        }
-        throw new AssertionError("no widget gives " + code + " on " + screen.getClass().getSimpleName());
     }
 
     private static String hud(BlocksPuzzleScreen scene, Integer id) {

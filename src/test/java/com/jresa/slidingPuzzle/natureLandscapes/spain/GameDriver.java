@@ -80,14 +80,18 @@ public class GameDriver {
 
     /** Touches the widget down and up where the screen shows it, a frame apart. */
     public void tap(BaseContainer screen, BaseView widget) {
-        float[] point = screenPoint(screen, widget);
+        tap(screenPoint(screen, widget));
+    }
+
+    /** Touches the pixel down and up, a frame apart. */
+    public void tap(float[] point) {
         touch(MotionEvent.ACTION_DOWN, point);
         frames(2);
         touch(MotionEvent.ACTION_UP, point);
         frames(2);
     }
 
-    private void touch(int action, float[] point) {
+    public void touch(int action, float[] point) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, point[0], point[1], 0);
         launcher.dispatchTouchEvent(event);
@@ -116,8 +120,13 @@ public class GameDriver {
         if (hits == 0) {
             throw new AssertionError("no point of the screen hits " + describe(widget));
         }
-        screen.stage.update();
-        Vector3 p = new Vector3(sumX / hits, sumY / hits, 0).prj(screen.stage.f);
+        return pixel(screen.stage, sumX / hits, sumY / hits);
+    }
+
+    /** The pixel where the camera shows a world point. */
+    public static float[] pixel(graphics.Stage camera, float x, float y) {
+        camera.update();
+        Vector3 p = new Vector3(x, y, 0).prj(camera.f);
         return new float[] {(p.x + 1) / 2 * Gdx.graphics.getWidth(), (1 - p.y) / 2 * Gdx.graphics.getHeight()};
     }
 

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.game.panel.MainMenu;
+import app.game.panel.StatsScreen;
 import app.game2.GameSettings;
 import app.ui.BaseContainer;
 import app.ui.BaseView;
@@ -29,7 +30,10 @@ import game.scene.GameManager;
 import game.scene.Screen;
 import util.Results;
 
-/** The steps of issue 10's job tests, on top of GameDriver: tap by action code, let time pass, send a code. */
+/**
+ * The steps the job tests share, on top of GameDriver: find and tap a widget by action code, read
+ * a private field, let time pass, send a code.
+ */
 final class JobSteps {
     private JobSteps() {
     }
@@ -42,19 +46,28 @@ final class JobSteps {
         return game;
     }
 
-    static BaseView widget(GameDriver game, int code) {
-        for (BaseView child : ((BaseContainer) game.screen()).children) {
-            if (Integer.valueOf(code).equals(GameDriver.code(child))) {
+    /** The screen's visible widget whose action is the code. */
+    static BaseView widget(BaseContainer screen, int code) {
+        for (BaseView child : screen.children) {
+            if (Integer.valueOf(code).equals(GameDriver.code(child)) && child.isVisible()) {
                 return child;
             }
         }
-        throw new AssertionError("no widget for " + code + " in " + game.describe());
+        throw new AssertionError("no widget for " + code + " on " + screen.getClass().getSimpleName());
     }
 
     /** Taps the current screen's widget whose action is the code. */
     static void tap(GameDriver game, int code) {
-        game.tap((BaseContainer) game.screen(), widget(game, code));
+        BaseContainer screen = (BaseContainer) game.screen();
+        game.tap(screen, widget(screen, code));
         game.frames(1);
+    }
+
+    /** Opens the statistics from the main menu and closes them again. */
+    static void closeStats(GameDriver game) {
+        tap(game, 38);
+        assertTrue(game.screen() instanceof StatsScreen);
+        tap(game, -8);
     }
 
     /** Taps an arrow of the options' language selector. */

@@ -21,7 +21,6 @@ import app.game.panel.MainMenu;
 import app.game.panel.OptionsMenu;
 import app.game.panel.PrivacyMenu;
 import app.game.panel.RateInfoScreen;
-import app.game.panel.StatsScreen;
 import game.scene.GameManager;
 import game.scene.PlayerStats;
 
@@ -110,7 +109,7 @@ public class MenuJobsTest {
         // Saved progress marks the prompt due; closing a panel after 300 s of play brings it.
         gm().finishTransition();
         JobSteps.play(game, 301);
-        closeStats();
+        JobSteps.closeStats(game);
         assertTrue(game.screen() instanceof RateInfoScreen);
         assertTrue(stats.locked);
         assertEquals(0f, stats.elapsed, 1f);
@@ -118,10 +117,10 @@ public class MenuJobsTest {
 
         // Once shown, it waits for new progress and then 600 s.
         JobSteps.play(game, 301);
-        closeStats();
+        JobSteps.closeStats(game);
         assertTrue(game.screen() instanceof MainMenu);
         gm().finishTransition();
-        closeStats();
+        JobSteps.closeStats(game);
         assertTrue(game.screen() instanceof MainMenu);
         JobSteps.play(game, 300);
         JobSteps.tap(game, 25);
@@ -133,14 +132,8 @@ public class MenuJobsTest {
         stats.visible = true;
         gm().finishTransition();
         JobSteps.play(game, 601);
-        closeStats();
+        JobSteps.closeStats(game);
         assertTrue(game.screen() instanceof MainMenu);
-    }
-
-    private void closeStats() {
-        JobSteps.tap(game, 38);
-        assertTrue(game.screen() instanceof StatsScreen);
-        JobSteps.tap(game, -8);
     }
 
     @Test

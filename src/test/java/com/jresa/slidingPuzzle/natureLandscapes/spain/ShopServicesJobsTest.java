@@ -33,7 +33,6 @@ import app.game.panel.MemorySkinPanel;
 import app.game.panel.PuzzleGameOverPanel;
 import app.game.panel.SimonMenu;
 import app.game.panel.StatisticsScreen;
-import app.game.panel.StatsScreen;
 import app.ui.BaseView;
 import billing.ProductIds;
 import d5.d_2;
@@ -214,9 +213,9 @@ public class ShopServicesJobsTest {
         game = JobSteps.menu();
         // Closing a panel after a minute asks for one, and the minute starts again.
         JobSteps.play(game, 61);
-        closeStats();
+        JobSteps.closeStats(game);
         assertEquals(1, interstitials());
-        closeStats();
+        JobSteps.closeStats(game);
         assertEquals(1, interstitials());
 
         // Never from the shop or its bonus panel.
@@ -251,16 +250,10 @@ public class ShopServicesJobsTest {
         BillingService.setPaid(ProductIds.SKU_NO_ADS, true);
         JobSteps.tap(game, 49);
         JobSteps.play(game, 61);
-        closeStats();
+        JobSteps.closeStats(game);
         gm().showScreen(6);
         game.frames(2);
         JobSteps.tap(game, -3);
         assertEquals(2, interstitials());
-    }
-
-    private void closeStats() {
-        JobSteps.tap(game, 38);
-        assertTrue(game.screen() instanceof StatsScreen);
-        JobSteps.tap(game, -8);
     }
 }

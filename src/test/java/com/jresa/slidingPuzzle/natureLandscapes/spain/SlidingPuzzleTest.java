@@ -8,14 +8,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Vector3;
-
-import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,9 +62,7 @@ public class SlidingPuzzleTest {
 
     @Before
     public void start() {
-        game = GameDriver.start();
-        game.frames(3);
-        assertTrue(game.screen() instanceof MainMenu);
+        game = JobSteps.menu();
     }
 
     @After
@@ -151,7 +144,8 @@ public class SlidingPuzzleTest {
         assertEquals(Integer.valueOf(1), new Transition().getStats().bronzeCount);
         waitForInput(panel);
         // Confetti falls from random points along the top, not from one corner.
-        List<BaseView> confetti = field(panel, "confetti");
+        @SuppressWarnings("unchecked")
+        List<BaseView> confetti = (List<BaseView>) JobSteps.field(panel, "confetti");
         boolean spread = false;
         for (BaseView piece : confetti) {
             assertTrue(piece.config.position.x < Metrics.screenWidth);
@@ -419,25 +413,14 @@ public class SlidingPuzzleTest {
         return (BaseContainer) game.screen();
     }
 
-    private static BaseView widget(BaseContainer screen, int code) {
-        for (BaseView child : screen.children) {
-            Integer c = GameDriver.code(child);
-            if (c != null && c == code && child.isVisible()) {
-                return child;
-            }
-        }
-        throw new AssertionError("no widget for " + code + " on " + screen.getClass().getSimpleName() + " "
-                + texts(screen));
-    }
-
     /** Taps the widget that gives the code; the screen it opens has a few frames to show. */
     private void tap(int code) {
-        game.tap(panel(), widget(panel(), code));
+        game.tap(panel(), JobSteps.widget(panel(), code));
         game.frames(3);
     }
 
     private void tapHud(PuzzleGameScreen scene, int code) {
-        game.tap(scene.messageBox, widget(scene.messageBox, code));
+        game.tap(scene.messageBox, JobSteps.widget(scene.messageBox, code));
         game.frames(3);
     }
 
@@ -497,20 +480,9 @@ public class SlidingPuzzleTest {
         return texts;
     }
 
+    /** The board has no getter. */
     private static NumberedTile[][] tiles(PuzzleGameScreen scene) {
-        return field(scene, "tileGrid");
-    }
-
-    /** A private field of the screen: the board and the confetti have no getter. */
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) {
-        try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return (T) field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return (NumberedTile[][]) JobSteps.field(scene, "tileGrid");
     }
 
     private static List<NumberedTile> list(NumberedTile[][] tiles) {
@@ -628,26 +600,13 @@ public class SlidingPuzzleTest {
     /** Presses the tile's middle, moves the finger by (dx, dy) world units in steps, lets go. */
     private void drag(PuzzleGameScreen scene, NumberedTile tile, float dx, float dy) {
         float x = tile.getX() + tile.getWidth() / 2, y = tile.getY() + tile.getHeight() / 2;
-        touch(MotionEvent.ACTION_DOWN, pixel(scene, x, y));
+        game.touch(MotionEvent.ACTION_DOWN, GameDriver.pixel(scene.camera, x, y));
         game.frames(2);
         for (int step = 1; step <= 6; step++) {
-            touch(MotionEvent.ACTION_MOVE, pixel(scene, x + dx * step / 6, y + dy * step / 6));
+            game.touch(MotionEvent.ACTION_MOVE, GameDriver.pixel(scene.camera, x + dx * step / 6, y + dy * step / 6));
             game.frames(1);
         }
-        touch(MotionEvent.ACTION_UP, pixel(scene, x + dx, y + dy));
+        game.touch(MotionEvent.ACTION_UP, GameDriver.pixel(scene.camera, x + dx, y + dy));
         game.frames(2);
-    }
-
-    private static float[] pixel(PuzzleGameScreen scene, float x, float y) {
-        scene.camera.update();
-        Vector3 p = new Vector3(x, y, 0).prj(scene.camera.f);
-        return new float[] {(p.x + 1) / 2 * Gdx.graphics.getWidth(), (1 - p.y) / 2 * Gdx.graphics.getHeight()};
-    }
-
-    private void touch(int action, float[] point) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, point[0], point[1], 0);
-        game.launcher.dispatchTouchEvent(event);
-        event.recycle();
     }
 }
