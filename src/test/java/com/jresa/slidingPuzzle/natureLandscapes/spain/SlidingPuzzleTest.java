@@ -94,21 +94,31 @@ public class SlidingPuzzleTest {
         assertTrue(manager().hud.assets.isLoaded("data/puzzle_27.pack"));
     }
 
-    /** Job 2: the chosen size is cut into n x n tiles, the hole last, solvable; the HUD shows all. */
+    /**
+     * Job 2: each size (3 x 3 to 6 x 6) is cut into n x n tiles, the hole last, shuffled with an
+     * even inversion count; the HUD shows coins, moves and time.
+     */
     @Test
     public void playsTheChosenSize() {
-        PuzzleGameScreen scene = play(503, 302);
-        assertEquals(4, scene.getMapLayer().getDifficulty());
-        assertEquals(403, scene.getMapLayer().getId());
-        NumberedTile[][] tiles = tiles(scene);
-        assertEquals(4, tiles.length);
-        assertNull("the hole is the last cell", tiles[3][0]);
-        assertEquals(15, count(tiles));
-        assertTrue(evenInversions(scene.saveState().getGrid()));
-        assertEquals("1000", String.valueOf(scene.messageBox.getValue(PuzzleHud.ID_SCORE)));
-        assertEquals("0", String.valueOf(scene.messageBox.getValue(PuzzleHud.ID_MOVES)));
-        game.frames(70);
-        assertEquals("00:01", String.valueOf(scene.messageBox.getValue(PuzzleHud.ID_TIME)));
+        for (int size = 3; size <= 6; size++) {
+            PuzzleGameScreen scene = play(500 + size, 298 + size);
+            assertEquals(size, scene.getMapLayer().getDifficulty());
+            assertEquals(400 + size, scene.getMapLayer().getId());
+            NumberedTile[][] tiles = tiles(scene);
+            assertEquals(size, tiles.length);
+            assertNull("the hole is the last cell", tiles[size - 1][0]);
+            assertEquals(size * size - 1, count(tiles));
+            for (NumberedTile tile : list(tiles)) {
+                assertTrue(tile.level2 < size * size - 1);
+            }
+            assertTrue(evenInversions(scene.saveState().getGrid()));
+            assertEquals("1000", String.valueOf(scene.messageBox.getValue(PuzzleHud.ID_SCORE)));
+            assertEquals("0", String.valueOf(scene.messageBox.getValue(PuzzleHud.ID_MOVES)));
+            game.frames(70);
+            assertEquals("00:01", String.valueOf(scene.messageBox.getValue(PuzzleHud.ID_TIME)));
+            back();
+            tap(-3);
+        }
     }
 
     /** Job 3: a drag toward the hole past the threshold moves the tile and counts a move. */
@@ -296,24 +306,6 @@ public class SlidingPuzzleTest {
     }
 
     // ---------------------------------------------------------------- rules
-
-    /** Every size is cut into n x n with the hole at the last cell and an even inversion count. */
-    @Test
-    public void everySizeIsCutAndShuffledSolvably() {
-        for (int size = 3; size <= 6; size++) {
-            PuzzleGameScreen scene = play(500 + size, 298 + size);
-            NumberedTile[][] tiles = tiles(scene);
-            assertEquals(size, tiles.length);
-            assertNull(tiles[size - 1][0]);
-            assertEquals(size * size - 1, count(tiles));
-            for (NumberedTile tile : list(tiles)) {
-                assertTrue(tile.level2 < size * size - 1);
-            }
-            assertTrue(evenInversions(scene.saveState().getGrid()));
-            back();
-            tap(-3);
-        }
-    }
 
     /** Only a tile next to the hole moves, only toward it; a short drag snaps back uncounted. */
     @Test
