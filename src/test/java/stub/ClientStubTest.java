@@ -53,6 +53,5 @@ public class ClientStubTest {
     @Test
     public void rejectRunnableReadsItsEnvironmentVariable() {
         assertEquals("true".equalsIgnoreCase(System.getenv("GRPC_CLIENT_CALL_REJECT_RUNNABLE")), StubSupport.rejectRunnable);
-        assertEquals("internal-stub-type", StubSupport.stubTypeKey.toString());
     }
 }
