@@ -179,9 +179,7 @@ public class BlocksPuzzleTest {
 
         exit(scene);
         game.stop();
-        game = GameDriver.start();
-        manager().gameState.active = true;
-        scene = settle(openBlocks());
+        scene = startBlocks();
         assertEquals("2-......", rows(scene)[10]);
         assertEquals("1.3--.1.", rows(scene)[11]);
         assertEquals(120, ((GameScreen) scene.messageBox).getScore());
@@ -228,9 +226,7 @@ public class BlocksPuzzleTest {
 
     @Test
     public void starsAndCoinsFollowTheScoreThresholds() {
-        game = GameDriver.start();
-        manager().gameState.active = true;
-        BlocksPuzzleScreen scene = settle(openBlocks());
+        BlocksPuzzleScreen scene = startBlocks();
         Board board = manager().gameState.getOrCreateSingleSlot(scene);
         int[][] cases = {{5000, 1, 25}, {5001, 2, 75}, {10000, 2, 75}, {10001, 3, 150}};
         for (int[] c : cases) {
@@ -287,11 +283,16 @@ public class BlocksPuzzleTest {
         return (BlocksPuzzleScreen) (screen instanceof BlocksPuzzleScreen ? screen : screen.getParent());
     }
 
-    /** A new game, its tutorial seen, set to the rows, the score and the experience. */
-    private BlocksPuzzleScreen openBlocks(int score, int experience, String... rows) {
+    /** Starts the game and opens a new blocks game, its tutorial seen. */
+    private BlocksPuzzleScreen startBlocks() {
         game = GameDriver.start();
         manager().gameState.active = true;
-        return redesign(settle(openBlocks()), score, experience, rows);
+        return settle(openBlocks());
+    }
+
+    /** A new game, its tutorial seen, set to the rows, the score and the experience. */
+    private BlocksPuzzleScreen openBlocks(int score, int experience, String... rows) {
+        return redesign(startBlocks(), score, experience, rows);
     }
 
     /**
