@@ -14,10 +14,16 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+
 import app.ui.BaseContainer;
 import app.ui.BaseView;
+import billing.ProductIds;
+import game.scene.GameManager;
 import game.scene.Screen;
 import input.ActionCode;
+import platform.Flags;
+import services.BillingService;
 
 /**
  * Starts the game from its launcher under Robolectric, runs its frames and taps widgets where the
@@ -27,8 +33,21 @@ public class GameDriver {
     public final ActivityController<AndroidLauncher> controller;
     public final AndroidLauncher launcher;
 
-    /** Creates the launcher: the game is built and shows its first screen; no frame has run. */
+    private static final String[] SKUS = {ProductIds.SKU_NO_ADS, ProductIds.SKU_COINS_250, ProductIds.SKU_COINS_750,
+        ProductIds.SKU_COINS_1350, ProductIds.SKU_COINS_2900, ProductIds.SKU_COINS_6300,
+        ProductIds.SKU_COINS_17000, ProductIds.SKU_COINS_36000, ProductIds.SKU_COINS_80000};
+
+    /**
+     * Creates the launcher: the game is built and shows its first screen; no frame has run. The
+     * statics start as in a new process: nobody signed in, nothing paid, the session switches on.
+     */
     public GameDriver() {
+        GoogleSignIn.setSignedInAccount(null);
+        for (String sku : SKUS) {
+            BillingService.setPaid(sku, false);
+        }
+        Flags.adsEnabled = Flags.dialogEnabled = Flags.interstitialEnabled = Flags.noAdsVisible = Flags.sfxEnabled = true;
+        GameManager.billing = null;
         controller = Robolectric.buildActivity(AndroidLauncher.class).create();
         launcher = controller.get();
     }
@@ -61,14 +80,18 @@ public class GameDriver {
 
     /** Touches the widget down and up where the screen shows it, a frame apart. */
     public void tap(BaseContainer screen, BaseView widget) {
-        float[] point = screenPoint(screen, widget);
+        tap(screenPoint(screen, widget));
+    }
+
+    /** Touches the pixel down and up, a frame apart. */
+    public void tap(float[] point) {
         touch(MotionEvent.ACTION_DOWN, point);
         frames(2);
         touch(MotionEvent.ACTION_UP, point);
         frames(2);
     }
 
-    private void touch(int action, float[] point) {
+    public void touch(int action, float[] point) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, point[0], point[1], 0);
         launcher.dispatchTouchEvent(event);
@@ -97,8 +120,13 @@ public class GameDriver {
         if (hits == 0) {
             throw new AssertionError("no point of the screen hits " + describe(widget));
         }
-        screen.stage.update();
-        Vector3 p = new Vector3(sumX / hits, sumY / hits, 0).prj(screen.stage.f);
+        return pixel(screen.stage, sumX / hits, sumY / hits);
+    }
+
+    /** The pixel where the camera shows a world point. */
+    public static float[] pixel(graphics.Stage camera, float x, float y) {
+        camera.update();
+        Vector3 p = new Vector3(x, y, 0).prj(camera.f);
         return new float[] {(p.x + 1) / 2 * Gdx.graphics.getWidth(), (1 - p.y) / 2 * Gdx.graphics.getHeight()};
     }
 

@@ -18,38 +18,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.game.panel.MainMenu;
+import app.game.panel.StatsScreen;
 import app.game2.GameSettings;
 import app.ui.BaseContainer;
 import app.ui.BaseView;
-import billing.ProductIds;
 import config.Entry;
 import game.scene.GameManager;
 import game.scene.Screen;
-import platform.Flags;
-import services.BillingService;
 import util.Results;
 
-/** The steps of issue 10's job tests, on top of GameDriver: tap by action code, let time pass, send a code. */
+/**
+ * The steps the job tests share, on top of GameDriver: find and tap a widget by action code, read
+ * a private field, let time pass, send a code.
+ */
 final class JobSteps {
-    static final String[] SKUS = {ProductIds.SKU_NO_ADS, ProductIds.SKU_COINS_250, ProductIds.SKU_COINS_750,
-        ProductIds.SKU_COINS_1350, ProductIds.SKU_COINS_2900, ProductIds.SKU_COINS_6300,
-        ProductIds.SKU_COINS_17000, ProductIds.SKU_COINS_36000, ProductIds.SKU_COINS_80000};
-
     private JobSteps() {
-    }
-
-    /** What a new process would start with: nobody signed in, nothing paid, the session switches on. */
-    static void reset() {
-        GoogleSignIn.setSignedInAccount(null);
-        for (String sku : SKUS) {
-            BillingService.setPaid(sku, false);
-        }
-        Flags.adsEnabled = Flags.dialogEnabled = Flags.interstitialEnabled = Flags.noAdsVisible = Flags.sfxEnabled = true;
-        GameManager.billing = null;
     }
 
     /** The game started and showing its main menu. */
@@ -60,19 +46,28 @@ final class JobSteps {
         return game;
     }
 
-    static BaseView widget(GameDriver game, int code) {
-        for (BaseView child : ((BaseContainer) game.screen()).children) {
-            if (Integer.valueOf(code).equals(GameDriver.code(child))) {
+    /** The screen's visible widget whose action is the code. */
+    static BaseView widget(BaseContainer screen, int code) {
+        for (BaseView child : screen.children) {
+            if (Integer.valueOf(code).equals(GameDriver.code(child)) && child.isVisible()) {
                 return child;
             }
         }
-        throw new AssertionError("no widget for " + code + " in " + game.describe());
+        throw new AssertionError("no widget for " + code + " on " + screen.getClass().getSimpleName());
     }
 
     /** Taps the current screen's widget whose action is the code. */
     static void tap(GameDriver game, int code) {
-        game.tap((BaseContainer) game.screen(), widget(game, code));
+        BaseContainer screen = (BaseContainer) game.screen();
+        game.tap(screen, widget(screen, code));
         game.frames(1);
+    }
+
+    /** Opens the statistics from the main menu and closes them again. */
+    static void closeStats(GameDriver game) {
+        tap(game, 38);
+        assertTrue(game.screen() instanceof StatsScreen);
+        tap(game, -8);
     }
 
     /** Taps an arrow of the options' language selector. */

@@ -12,7 +12,6 @@ import java.nio.file.Files;
 import java.util.Locale;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +21,6 @@ import app.game.panel.MainMenu;
 import app.game.panel.OptionsMenu;
 import app.game.panel.PrivacyMenu;
 import app.game.panel.RateInfoScreen;
-import app.game.panel.StatsScreen;
 import game.scene.GameManager;
 import game.scene.PlayerStats;
 
@@ -34,11 +32,6 @@ public class MenuJobsTest {
         {"51", "Opções", "Idioma"}, {"52", "Optionen", "Sprache"}, {"53", "Ayarlar", "Dil"}};
 
     GameDriver game;
-
-    @Before
-    public void resetServices() {
-        JobSteps.reset();
-    }
 
     @After
     public void stop() {
@@ -116,7 +109,7 @@ public class MenuJobsTest {
         // Saved progress marks the prompt due; closing a panel after 300 s of play brings it.
         gm().finishTransition();
         JobSteps.play(game, 301);
-        closeStats();
+        JobSteps.closeStats(game);
         assertTrue(game.screen() instanceof RateInfoScreen);
         assertTrue(stats.locked);
         assertEquals(0f, stats.elapsed, 1f);
@@ -124,10 +117,10 @@ public class MenuJobsTest {
 
         // Once shown, it waits for new progress and then 600 s.
         JobSteps.play(game, 301);
-        closeStats();
+        JobSteps.closeStats(game);
         assertTrue(game.screen() instanceof MainMenu);
         gm().finishTransition();
-        closeStats();
+        JobSteps.closeStats(game);
         assertTrue(game.screen() instanceof MainMenu);
         JobSteps.play(game, 300);
         JobSteps.tap(game, 25);
@@ -139,14 +132,8 @@ public class MenuJobsTest {
         stats.visible = true;
         gm().finishTransition();
         JobSteps.play(game, 601);
-        closeStats();
+        JobSteps.closeStats(game);
         assertTrue(game.screen() instanceof MainMenu);
-    }
-
-    private void closeStats() {
-        JobSteps.tap(game, 38);
-        assertTrue(game.screen() instanceof StatsScreen);
-        JobSteps.tap(game, -8);
     }
 
     @Test

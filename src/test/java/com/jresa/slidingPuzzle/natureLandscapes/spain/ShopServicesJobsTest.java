@@ -13,7 +13,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +33,6 @@ import app.game.panel.MemorySkinPanel;
 import app.game.panel.PuzzleGameOverPanel;
 import app.game.panel.SimonMenu;
 import app.game.panel.StatisticsScreen;
-import app.game.panel.StatsScreen;
 import app.ui.BaseView;
 import billing.ProductIds;
 import d5.d_2;
@@ -49,11 +47,6 @@ import services.BillingService;
 @RunWith(RobolectricTestRunner.class)
 public class ShopServicesJobsTest {
     GameDriver game;
-
-    @Before
-    public void resetServices() {
-        JobSteps.reset();
-    }
 
     @After
     public void stop() {
@@ -125,7 +118,6 @@ public class ShopServicesJobsTest {
         game.stop();
 
         // A new process starts with the switches on; the saved purchase turns them off.
-        JobSteps.reset();
         game = JobSteps.menu();
         assertTrue(gm().gameState.paused);
         assertFalse(Flags.adsEnabled || Flags.interstitialEnabled);
@@ -133,7 +125,6 @@ public class ShopServicesJobsTest {
         game.stop();
 
         // On a new device the purchase comes back through restore.
-        JobSteps.reset();
         assertTrue(new File(game.launcher.getFilesDir(), "data/status/jrstatus.jr").delete());
         game = JobSteps.menu();
         assertTrue(Flags.adsEnabled && Flags.interstitialEnabled);
@@ -222,9 +213,9 @@ public class ShopServicesJobsTest {
         game = JobSteps.menu();
         // Closing a panel after a minute asks for one, and the minute starts again.
         JobSteps.play(game, 61);
-        closeStats();
+        JobSteps.closeStats(game);
         assertEquals(1, interstitials());
-        closeStats();
+        JobSteps.closeStats(game);
         assertEquals(1, interstitials());
 
         // Never from the shop or its bonus panel.
@@ -259,16 +250,10 @@ public class ShopServicesJobsTest {
         BillingService.setPaid(ProductIds.SKU_NO_ADS, true);
         JobSteps.tap(game, 49);
         JobSteps.play(game, 61);
-        closeStats();
+        JobSteps.closeStats(game);
         gm().showScreen(6);
         game.frames(2);
         JobSteps.tap(game, -3);
         assertEquals(2, interstitials());
-    }
-
-    private void closeStats() {
-        JobSteps.tap(game, 38);
-        assertTrue(game.screen() instanceof StatsScreen);
-        JobSteps.tap(game, -8);
     }
 }
