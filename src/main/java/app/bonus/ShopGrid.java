@@ -114,8 +114,9 @@ public class ShopGrid {
 
 	/**
 	 * ShopScreen places the buttons on the slots of its map and reuses the slots when there are
-	 * more products than slots; each repetition of the slots moves below the previous one. Then the
-	 * scroll range is set so that the lowest button can be brought onto the screen.
+	 * more products than slots; each repetition of the slots moves below the previous one. Every
+	 * button takes its place from its slot here. Then the scroll range is set so that the lowest
+	 * button can be brought onto the screen.
 	 */
 	public void arrange() {
 		if (items.isEmpty()) {
@@ -135,6 +136,7 @@ public class ShopGrid {
 		float bottom = Float.POSITIVE_INFINITY;
 		for (int k = 0; k < slots; k++) {
 			BaseView item = items.get(k);
+			item.layout();
 			top = Math.max(top, item.config.position.p + item.getHeight());
 			bottom = Math.min(bottom, item.config.position.p);
 		}

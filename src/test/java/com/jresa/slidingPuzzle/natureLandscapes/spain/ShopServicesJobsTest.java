@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 
 import java.io.File;
 import java.util.Arrays;
@@ -99,6 +100,37 @@ public class ShopServicesJobsTest {
         assertTrue(game.screen() instanceof ShopScreen);
         JobSteps.tap(game, -8);
         assertEquals(gallery, game.screen());
+    }
+
+    @Test
+    public void shopGridScrollsToTheProductsBelowTheScreen() {
+        game = JobSteps.menu();
+        JobSteps.tap(game, 56);
+        ShopScreen shop = (ShopScreen) game.screen();
+        graphics.Stage camera = (graphics.Stage) JobSteps.field(JobSteps.field(shop, "grid"), "stage");
+        BaseView last = (BaseView) ((List<?>) JobSteps.field(shop, "shopItems")).get(8);
+        assertEquals(ProductIds.ID_COINS_80000, GameDriver.code(last));
+        float x = last.config.position.o + last.getWidth() / 2;
+        float y = last.config.position.p + last.getHeight() / 2;
+        assertTrue(y < camera.a.y - camera.height / 2);
+
+        // The finger pushes the grid up; the camera follows down to the lowest row.
+        game.touch(MotionEvent.ACTION_DOWN, GameDriver.pixel(camera, 400, 300));
+        for (int step = 1; step <= 6; step++) {
+            game.frames(1);
+            game.touch(MotionEvent.ACTION_MOVE, GameDriver.pixel(camera, 400, 300 + step * 100));
+        }
+        game.touch(MotionEvent.ACTION_UP, GameDriver.pixel(camera, 400, 900));
+        game.frames(10);
+        assertTrue(y > camera.a.y - camera.height / 2);
+
+        int coins = gm().gameState.coins;
+        BillingService.setPaid(ProductIds.SKU_COINS_80000, true);
+        game.tap(GameDriver.pixel(camera, x, y));
+        game.frames(3);
+        assertTrue(game.describe(), game.screen() instanceof BonusPanel);
+        JobSteps.finishBonus(game);
+        assertEquals(coins + 80000, gm().gameState.coins.intValue());
     }
 
     @Test
