@@ -692,23 +692,12 @@ public abstract class BaseContainer implements Screen {
 		setChildVisible(id, true);
 	}
 
+	/** The hook MapContainer overrides; no other container is given captions. */
 	public void setChildCaption(Integer id, String caption, Object other) {
-		for (BaseView item : this.children) {
-			if (item.id != null && item.id.equals(id)) {
-				item.setCaption(caption);
-				item.setData(other);
-				if (item instanceof TextLabel) {
-					((TextLabel) item).measureText();
-				}
-			}
-		}
 	}
 
-	/** Lays the children out again. */
+	/** The hook MapContainer overrides to lay its children out; updateSelection does it here. */
 	protected void getInfo() {
-		for (BaseView item : this.children) {
-			item.layoutChildren();
-		}
 	}
 
 	public void setChildState(Integer value, Integer depth) {
