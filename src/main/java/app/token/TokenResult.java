@@ -1,19 +1,9 @@
 package app.token;
 
 /**
- * An auth token, as AuthTokenSource.getToken delivers it.
+ * An auth token, as AuthTokenSource.getToken delivers it; nothing in the project makes or reads
+ * one yet.
  */
 public final class TokenResult
 {
-    private final String token;
-
-    public TokenResult(String token)
-    {
-        this.token = token;
-    }
-
-    public String getToken()
-    {
-        return token;
-    }
 }
