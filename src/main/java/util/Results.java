@@ -115,7 +115,7 @@ public final class Results {
     }
 
     public static m2.m_2 obtain() {
-        return new m2.m_2(0f, 0f);
+        return vector2Of(0f, 0f);
     }
 
     public static m2.m_2 obtainVector2() {
@@ -156,20 +156,16 @@ public final class Results {
         return newSize();
     }
 
-    public static Size size(int x, int y) {
-        return new Size(x, y);
-    }
-
     public static Size size(float x, float y) {
-        return new Size(x, y);
+        return newSize(x, y);
     }
 
     public static Size newPoint(float x, float y) {
-        return new Size(x, y);
+        return newSize(x, y);
     }
 
     public static Size copySize(float x, float y) {
-        return new Size(x, y);
+        return newSize(x, y);
     }
 
     public static void recycleSize(Size size) {
