@@ -7,40 +7,10 @@ import game.scene.PlayerStats;
  * flags and the saved blocks board. The stats are read once; save writes back the same object.
  */
 public class Transition {
-	private r1.a_2 statusFile = null;
+	private final StatusFile<PlayerStats> statusFile =
+			new StatusFile<PlayerStats>("jrstatus.jr", "playerStats", PlayerStats.class);
 
-	private PlayerStats stats = null;
-
-	public Transition() {
-		u2.q_2 json = newJson();
-
-		r1.a_2 statusFolder = null;
-
-		try {
-			statusFolder = k1.h_2.e.e("data/status");
-			statusFile = k1.h_2.e.e("data/status/jrstatus.jr");
-			if (!statusFile.d()) {
-				if (!statusFolder.d()) {
-					statusFolder.h();
-				}
-				statusFile.f().createNewFile();
-			} else {
-				stats = json.e(PlayerStats.class, statusFile.q());
-			}
-		} catch(Exception e) {
-			e.printStackTrace();
-		}
-	}
-
-	private static u2.q_2 newJson() {
-		u2.q_2 json = new u2.q_2();
-		json.v(null);
-		json.w(false);
-		json.s(true);
-		json.t(u2.t_2.c_2.json);
-		json.a("playerStats", PlayerStats.class);
-		return json;
-	}
+	private PlayerStats stats = statusFile.read();
 
 	/**
 	 * A missing, empty or unreadable file gives fresh stats, which the next save writes.
@@ -57,18 +27,8 @@ public class Transition {
 	 * prompt waits for. Returns false when no status file was resolved or the write threw.
 	 */
 	public boolean save() {
-		boolean ret = false;
-		if (statusFile != null) {
-			try {
-				getStats().dirty = true;
-				String out = newJson().z(getStats(), PlayerStats.class);
-				statusFile.z(out, false);
-				ret = true;
-			} catch(Exception e) {
-				e.printStackTrace();
-			}
-		}
-		return ret;
+		getStats().dirty = true;
+		return statusFile.write(getStats());
 	}
 
 	/**
