@@ -10,11 +10,10 @@ import game.scene.PlayerStats;
 public class RewardDialog extends Dialog {
 
     private GamePanel panel;
-    public PlayerStats stats;
 
+    /** stats is not kept: the panel's own count-up adds the coins. */
     public RewardDialog(GamePanel panel, PlayerStats stats) {
         this.panel = panel;
-        this.stats = stats;
     }
 
     @Override
