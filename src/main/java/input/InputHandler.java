@@ -143,11 +143,11 @@ public class InputHandler extends InputAdapter {
     }
 
     public boolean isBackPressed() {
-        return back;
+        return isBack();
     }
 
     public boolean isKeyPressed() {
-        return back;
+        return isBack();
     }
 
     public void consume() {
