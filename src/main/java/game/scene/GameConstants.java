@@ -2,7 +2,10 @@ package game.scene;
 
 /** Widget ids shared by the tutorials. */
 public final class GameConstants {
-    /** The tutorials' shared extra panel, shown and hidden with the pages. */
+    /**
+     * The panels' background id. The tutorials show and hide it with their pages, but neither
+     * tutorial has a child with it, so those calls change nothing.
+     */
     public static final Integer SHARED_PANEL_ID = -10009;
     public static final Integer EXTRA_VIEW_ID = SHARED_PANEL_ID;
 
