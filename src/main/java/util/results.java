@@ -1,17 +1,17 @@
 package util;
 
-/** Factories for the sprites' engine vectors and rectangles. */
+/** Factories for the sprites' engine vectors and rectangles; the vectors come from Results. */
 public final class results {
 
     private results() {
     }
 
     public static m2.m_2 newVector() {
-        return new m2.m_2(0f, 0f);
+        return Results.obtain();
     }
 
     public static m2.m_2 vectorAt(float x, float y) {
-        return new m2.m_2(x, y);
+        return Results.vector2Of(x, y);
     }
 
     public static m2.l_2 newRectangle(float x, float y, float width, float height) {
