@@ -11,10 +11,8 @@ import game.scene.GameManager;
 import game.scene.Screen;
 import gfx.Atlas;
 import gfx.Canvas;
-import input.InputHandler;
 import maps.MapItem;
 import stage.StageImpl;
-import theme.Theme;
 import util.Metrics;
 import util.Results;
 
@@ -40,8 +38,6 @@ public class PuzzleOriginalScreen extends MapContainer {
         stage.camera.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
         batch = new Canvas();
         onLayout();
-        inputHandler = new InputHandler(true);
-        Theme.input.setProcessor(inputHandler);
         if (GameManager.analytics != null) {
             GameManager.analytics.logScreen("PuzzleOriginal");
         }
@@ -70,12 +66,6 @@ public class PuzzleOriginalScreen extends MapContainer {
             getParent().resume();
         }
         super.render();
-    }
-
-    @Override
-    public void show() {
-        inputHandler = new InputHandler(true);
-        Theme.input.setProcessor(inputHandler);
     }
 
     /**

@@ -12,10 +12,8 @@ import game.scene.GameManager;
 import game.scene.SceneView;
 import game.scene.Screen;
 import gfx.Canvas;
-import input.InputHandler;
 import maps.MapItem;
 import stage.StageImpl;
-import theme.Theme;
 import util.Metrics;
 import util.Results;
 
@@ -32,10 +30,8 @@ public class SlidingMenu extends MapContainer {
         stage = new StageImpl(Metrics.width, Metrics.height);
         stage.camera.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
         batch = new Canvas();
-        // Layout runs once the stage and batch exist and before the input handler is registered.
+        // Layout runs once the stage and batch exist; the input handler is BaseContainer's.
         onLayout();
-        inputHandler = new InputHandler(true);
-        Theme.input.setProcessor(inputHandler);
         if (GameManager.analytics != null) {
             GameManager.analytics.track("MenuSliding");
         }
@@ -76,8 +72,7 @@ public class SlidingMenu extends MapContainer {
 
     @Override
     public void show() {
-        inputHandler = new InputHandler(true);
-        Theme.input.setProcessor(inputHandler);
+        super.show();
         // The coins may have changed in the shop or a game opened from here.
         if (host != null && host.gameState != null && host.gameState.coins != null) {
             setChildValue(SceneView.COINS_ID, host.gameState.coins.toString());
