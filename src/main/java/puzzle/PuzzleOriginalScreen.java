@@ -10,7 +10,6 @@ import game.scene.BaseScene;
 import game.scene.GameManager;
 import game.scene.Screen;
 import gfx.Atlas;
-import gfx.Canvas;
 import maps.MapItem;
 import stage.StageImpl;
 import util.Metrics;
@@ -30,13 +29,12 @@ public class PuzzleOriginalScreen extends MapContainer {
 
     public PuzzleOriginalScreen(GameManager game, String screenId, Screen parent) {
         super(game, screenId, parent);
-        this.host = game;
         if (parent instanceof BaseScene && ((BaseScene) parent).getMapLayer() != null) {
             picture = ((BaseScene) parent).getMapLayer().getPack();
         }
         stage = new StageImpl(Metrics.width, Metrics.height);
         stage.camera.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
-        batch = new Canvas();
+        // host, screenGroup, batch and the input handler are set by BaseContainer's constructor.
         onLayout();
         if (GameManager.analytics != null) {
             GameManager.analytics.logScreen("PuzzleOriginal");

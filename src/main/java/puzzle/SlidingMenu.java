@@ -11,7 +11,6 @@ import collection.ObjectArray;
 import game.scene.GameManager;
 import game.scene.SceneView;
 import game.scene.Screen;
-import gfx.Canvas;
 import maps.MapItem;
 import stage.StageImpl;
 import util.Metrics;
@@ -25,12 +24,10 @@ public class SlidingMenu extends MapContainer {
 
     public SlidingMenu(GameManager engine, String resource, Screen parent) {
         super(engine, resource, parent);
-        host = engine;
-        screenGroup = engine.getMapLayout();
         stage = new StageImpl(Metrics.width, Metrics.height);
         stage.camera.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
-        batch = new Canvas();
-        // Layout runs once the stage and batch exist; the input handler is BaseContainer's.
+        // Layout runs once the stage exists; host, screenGroup, batch and the input handler are
+        // set by BaseContainer's constructor.
         onLayout();
         if (GameManager.analytics != null) {
             GameManager.analytics.track("MenuSliding");
