@@ -206,7 +206,7 @@ public class Tutorial2048Screen extends MapContainer {
 		if(state.equals(TutorialState.SHOW_MAIN_TUTORIAL_SCREEN)) {
 			disableWordSearchLanguages();
 			
-			// The flag name is built from getInfo(), e.g. "fr" gives "wordSearch_fr".
+			// The flag name is built from getLanguageCode(), e.g. "fr" gives "wordSearch_fr".
 			mapRenderer.setBoolean("wordSearch_"+getLanguageCode(),true);
 			
 			setChildVisible(WORDSEARCH_INFO_ID, true);
