@@ -267,7 +267,7 @@ public class BonusPanel extends MapContainer {
             screenSize.p = Math.round(touch.o.p);
             screenSize.q = Math.round(touch.o.q);
         }
-        // A release yields onInit's code (-8), but a touch starting in the same frame overwrites
+        // The back key yields onInit's code (-8), but a touch starting in the same frame overwrites
         // it with the hit result below.
         if (released) {
             code = onInit();

@@ -237,7 +237,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
             this.touchPoint.y = Math.round(projection.position.y);
             this.touchPoint.z = Math.round(projection.position.z);
         }
-        // A release yields -2 and consumes input, but a tap or cancel in the same frame overrides
+        // The back key yields -2 and consumes input, but a tap or cancel in the same frame overrides
         // that result.
         if (isReleased) {
             ofCode = fallbackAction();
