@@ -444,7 +444,7 @@ public class BonusPanel extends MapContainer {
 
     @Override
     public ActionCode onInit() {
-        // Same code the close and home buttons carry, so a release anywhere counts as closing.
+        // Same code the close and home buttons carry, so the back key counts as closing.
         return Results.of(-8);
     }
 
