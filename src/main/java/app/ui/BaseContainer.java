@@ -738,7 +738,10 @@ public abstract class BaseContainer implements Screen {
 		return onPrepare();
 	}
 
-	/** Loads the pictures of the screen's level; screens that show them override this. */
+	/**
+	 * The hook the info and rate screens override to load their level's pack. Nothing calls it:
+	 * PuzzleLevel loads its pack when it is made.
+	 */
 	public void loadLevelAssets() {
 	}
 
