@@ -558,7 +558,7 @@ public class PuzzleGameScreen extends BaseScene {
 	}
 
 	/**
-	 * Turns the number overlay on every tile on or off, and makes the order layout visible.
+	 * Turns the number overlay on every tile on or off, and makes the show-order button visible.
 	 */
 	public void setTilesInteractive(boolean on) {
 		for (int i = 0; tileGrid != null && i < tileGrid.length; i++) {
