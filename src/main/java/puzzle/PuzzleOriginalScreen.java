@@ -10,11 +10,8 @@ import game.scene.BaseScene;
 import game.scene.GameManager;
 import game.scene.Screen;
 import gfx.Atlas;
-import gfx.Canvas;
-import input.InputHandler;
 import maps.MapItem;
 import stage.StageImpl;
-import theme.Theme;
 import util.Metrics;
 import util.Results;
 
@@ -32,16 +29,13 @@ public class PuzzleOriginalScreen extends MapContainer {
 
     public PuzzleOriginalScreen(GameManager game, String screenId, Screen parent) {
         super(game, screenId, parent);
-        this.host = game;
         if (parent instanceof BaseScene && ((BaseScene) parent).getMapLayer() != null) {
             picture = ((BaseScene) parent).getMapLayer().getPack();
         }
         stage = new StageImpl(Metrics.width, Metrics.height);
         stage.camera.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
-        batch = new Canvas();
+        // host, screenGroup, batch and the input handler are set by BaseContainer's constructor.
         onLayout();
-        inputHandler = new InputHandler(true);
-        Theme.input.setProcessor(inputHandler);
         if (GameManager.analytics != null) {
             GameManager.analytics.logScreen("PuzzleOriginal");
         }
@@ -70,12 +64,6 @@ public class PuzzleOriginalScreen extends MapContainer {
             getParent().resume();
         }
         super.render();
-    }
-
-    @Override
-    public void show() {
-        inputHandler = new InputHandler(true);
-        Theme.input.setProcessor(inputHandler);
     }
 
     /**

@@ -11,11 +11,8 @@ import collection.ObjectArray;
 import game.scene.GameManager;
 import game.scene.SceneView;
 import game.scene.Screen;
-import gfx.Canvas;
-import input.InputHandler;
 import maps.MapItem;
 import stage.StageImpl;
-import theme.Theme;
 import util.Metrics;
 import util.Results;
 
@@ -27,15 +24,11 @@ public class SlidingMenu extends MapContainer {
 
     public SlidingMenu(GameManager engine, String resource, Screen parent) {
         super(engine, resource, parent);
-        host = engine;
-        screenGroup = engine.getMapLayout();
         stage = new StageImpl(Metrics.width, Metrics.height);
         stage.camera.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
-        batch = new Canvas();
-        // Layout runs once the stage and batch exist and before the input handler is registered.
+        // Layout runs once the stage exists; host, screenGroup, batch and the input handler are
+        // set by BaseContainer's constructor.
         onLayout();
-        inputHandler = new InputHandler(true);
-        Theme.input.setProcessor(inputHandler);
         if (GameManager.analytics != null) {
             GameManager.analytics.track("MenuSliding");
         }
@@ -76,8 +69,7 @@ public class SlidingMenu extends MapContainer {
 
     @Override
     public void show() {
-        inputHandler = new InputHandler(true);
-        Theme.input.setProcessor(inputHandler);
+        super.show();
         // The coins may have changed in the shop or a game opened from here.
         if (host != null && host.gameState != null && host.gameState.coins != null) {
             setChildValue(SceneView.COINS_ID, host.gameState.coins.toString());

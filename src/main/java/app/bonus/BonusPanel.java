@@ -267,7 +267,7 @@ public class BonusPanel extends MapContainer {
             screenSize.p = Math.round(touch.o.p);
             screenSize.q = Math.round(touch.o.q);
         }
-        // A release yields onInit's code (-8), but a touch starting in the same frame overwrites
+        // The back key yields onInit's code (-8), but a touch starting in the same frame overwrites
         // it with the hit result below.
         if (released) {
             code = onInit();
@@ -444,7 +444,7 @@ public class BonusPanel extends MapContainer {
 
     @Override
     public ActionCode onInit() {
-        // Same code the close and home buttons carry, so a release anywhere counts as closing.
+        // Same code the close and home buttons carry, so the back key counts as closing.
         return Results.of(-8);
     }
 
