@@ -2,6 +2,8 @@ package app.game;
 
 import collections.ItemList;
 
+import effects.TransitionEffect;
+
 import game.scene.BaseScene;
 import game.scene.GameManager;
 import game.scene.SceneView;
@@ -89,13 +91,26 @@ public class GameScreen extends SceneView
             else if (itemName.equalsIgnoreCase("levelBar"))
                 children.add(new SliderBar(this, new CellConfig(object), Styles.DEFAULT, "progress_bar_background", "progress_bar_up", atlas, levelBarId, Results.of(-1), false));
             else if (itemName.equalsIgnoreCase("game_message"))
+            {
+                // The message line and its bars start hidden, as the modal message does.
                 children.add(new TextLabel(this, new CellConfig(object, 80), Styles.DEFAULT, gameMessageId, Results.of(-1), "", ""));
+                setChildVisible(gameMessageId, false);
+            }
             else if (itemName.equalsIgnoreCase("game_message_image_up"))
+            {
                 children.add(new PressButton(this, new CellConfig(object), Styles.DEFAULT,  "message_bar", Textures.DEFAULT, messageImageUpId,Results.of(-1)));
+                setChildVisible(messageImageUpId, false);
+            }
             else if (itemName.equalsIgnoreCase("game_message_image_down"))
+            {
                 children.add(new PressButton(this, new CellConfig(object), Styles.DEFAULT,  "message_bar", Textures.DEFAULT, messageImageDownId,Results.of(-1)));
+                setChildVisible(messageImageDownId, false);
+            }
             else if (itemName.equalsIgnoreCase("game_message_image_center"))
+            {
                 children.add(new PressButton(this, new CellConfig(object), Styles.DEFAULT,  "message_bar_center", Textures.DEFAULT, messageImageCenterId,Results.of(-1)));
+                setChildVisible(messageImageCenterId, false);
+            }
             else if (itemName.equalsIgnoreCase("rewardedCoins"))
             {
                 if(children != null)
@@ -221,6 +236,21 @@ public class GameScreen extends SceneView
             setChildDepth(messageImageCenterId, 4);
             setChildDepth(messageImageUpId, 4);
             setChildDepth(messageImageDownId, 4);
+        }
+    }
+
+    @Override
+    public void render()
+    {
+        super.render();
+        // Once the message's effect has run, the message and its bars go, so a later one shows.
+        if (findChild(gameMessageId) != null && findChild(gameMessageId).isVisible()
+                && !isChildOfClass(gameMessageId, TransitionEffect.class))
+        {
+            setChildVisible(gameMessageId, false);
+            setChildVisible(messageImageCenterId, false);
+            setChildVisible(messageImageUpId, false);
+            setChildVisible(messageImageDownId, false);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.jresa.slidingPuzzle.natureLandscapes.spain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -21,6 +22,7 @@ import app.game.GameScreen;
 import app.game.panel.BlockPuzzlePanel;
 import app.game.panel.MainMenu;
 import app.game.panel.PauseMenu;
+import app.game2.GameResources;
 import app.game2.Transition;
 import app.sprite.NumberedTile;
 import app.ui.BaseContainer;
@@ -30,7 +32,7 @@ import game.scene.GameManager;
 import game.scene.Screen;
 
 /**
- * Issue 9: the blocks puzzle, reached from the main menu's blocks tile (67) and played by drags.
+ * The blocks puzzle's jobs, reached from the main menu's blocks tile (67) and played by drags.
  * Boards are written as rows of 8 cells, top row first: a digit starts a block of that width, '-'
  * is a cell it covers, '.' a gap.
  */
@@ -92,6 +94,23 @@ public class BlocksPuzzleTest {
         assertEquals(countBlocks(rows[11]) + 1, countBlocks(String.join("", rows)));
     }
 
+    @Test
+    public void eachLevelUpShowsItsMessage() {
+        // a 4 dragged right falls onto the bottom row and fills it; the new row under the 4s
+        // left has gaps of at most three cells, so they stay where they are
+        BlocksPuzzleScreen scene = openBlocks(0, 2070, "4---....", "4---....", "4---....", "4---....");
+        GameScreen hud = (GameScreen) scene.messageBox;
+        drag(scene, 0, 3, 4);
+        assertEquals(levelUp(2), awaitMessage(hud));
+        settle(scene);
+        assertFalse(hud.findChild(GameScreen.gameMessageId).isVisible());
+
+        // one point short of level 3, the next row filled levels up again
+        hud.setExperience(2686);
+        drag(scene, 0, 2, 4);
+        assertEquals(levelUp(3), awaitMessage(hud));
+    }
+
     // Job 3
 
     @Test
@@ -147,6 +166,7 @@ public class BlocksPuzzleTest {
         // the upper 4 is now narrower pieces side by side, resting on the lower one
         assertTrue(rows[9], rows[9].matches("[1-3][1-3-]*\\.{4}") && countBlocks(rows[9]) >= 2);
         assertEquals("4---....", rows[10]);
+        assertDrawnOnTheirCells(scene);
 
         scene = redesign(scene, 0, 0, "1.......", "4---....");
         tapHud(scene, GameScreen.bonusRemoveBlockId);
@@ -206,6 +226,10 @@ public class BlocksPuzzleTest {
         assertEquals("1111.111", rows(scene)[11]);
         // a long drag left stops at the block at x 0
         assertEquals("2-1...2-", drag(scene, 5, 1, -4)[10]);
+
+        // a wide block answers on its last cell too
+        scene = redesign(scene, 0, 0, "4---....", "4---....");
+        assertEquals("....4---", drag(scene, 0, 1, 3, 4)[10]);
     }
 
     @Test
@@ -341,10 +365,15 @@ public class BlocksPuzzleTest {
      * lets go. The rows as they were just before letting go.
      */
     private String[] drag(BlocksPuzzleScreen scene, int x, int y, float cells) {
+        return drag(scene, x, y, 0, cells);
+    }
+
+    /** As drag, holding the block by its cell at the offset from its leftmost one. */
+    private String[] drag(BlocksPuzzleScreen scene, int x, int y, int held, float cells) {
         NumberedTile block = grid(scene)[x][y];
         assertNotNull(x + "," + y + " holds no block", block);
-        float[] point = GameDriver.pixel(scene.camera, block.target.o + 48, block.target.p + 48);
-        float step = GameDriver.pixel(scene.camera, block.target.o + 48 + 96 * .4f, 0)[0] - point[0];
+        float[] point = GameDriver.pixel(scene.camera, block.target.o + 96 * held + 48, block.target.p + 48);
+        float step = GameDriver.pixel(scene.camera, block.target.o + 96 * held + 48 + 96 * .4f, 0)[0] - point[0];
         game.touch(MotionEvent.ACTION_DOWN, point);
         game.frames(2);
         for (int i = 0; i < Math.round(Math.abs(cells) * 2.5f); i++) {
@@ -397,6 +426,19 @@ public class BlocksPuzzleTest {
         return rows;
     }
 
+    /** Every block is drawn from its own cell and as wide as the cells it covers. */
+    private static void assertDrawnOnTheirCells(BlocksPuzzleScreen scene) {
+        float left = ((m2.m_2) JobSteps.field(scene, "sceneRoot")).o;
+        for (NumberedTile[] column : grid(scene)) {
+            for (NumberedTile block : column) {
+                if (block != null) {
+                    assertEquals(left + 96 * block.tileIndex, block.a(), 1f);
+                    assertEquals(96 * block.level2, block.y(), 0f);
+                }
+            }
+        }
+    }
+
     /** A new row: blocks of widths 1 to 4 with one to three gaps. */
     private static void assertNewRow(String row) {
         assertTrue(row, row.matches("([1-4]-*|\\.)+"));
@@ -406,6 +448,22 @@ public class BlocksPuzzleTest {
 
     private static int countBlocks(String cells) {
         return cells.replaceAll("\\D", "").length();
+    }
+
+    private static String levelUp(int level) {
+        return GameResources.instance.strings.get("game.level.up.message").replace("{0}", String.valueOf(level));
+    }
+
+    /** Runs frames until the HUD shows its message line and its bars; the message's text. */
+    private String awaitMessage(GameScreen hud) {
+        BaseView message = hud.findChild(GameScreen.gameMessageId);
+        for (int i = 0; i < 300 && !message.isVisible(); i++) {
+            game.frames(1);
+        }
+        for (Integer bar : new Integer[] {GameScreen.messageImageUpId, GameScreen.messageImageCenterId, GameScreen.messageImageDownId}) {
+            assertTrue(hud.findChild(bar).isVisible());
+        }
+        return message.text;
     }
 
     private static String hud(BlocksPuzzleScreen scene, Integer id) {
