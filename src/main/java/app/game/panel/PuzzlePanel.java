@@ -464,6 +464,8 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
                      return result;
                   }
 
+                  // The bonus is in the player's coins now, so they are kept.
+                  this.host.saveState();
                   this.state = PuzzlePanel.PanelState.CLOSE_PANEL;
                } else {
                   if (this.state.equals(PuzzlePanel.PanelState.ADD_REWARDED_COIN_ANIMATION)) {

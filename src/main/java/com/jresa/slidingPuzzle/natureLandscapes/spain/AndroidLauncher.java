@@ -38,6 +38,11 @@ public class AndroidLauncher extends AndroidApplication implements Platform, Bil
         billing = new BillingService(this);
         game = new GameManager(this);
         initialize(game);
+        // Google Sign-In keeps the account between starts: a kept one gets its clients now.
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
+        if (account != null) {
+            gameServices.onSignedIn(account);
+        }
     }
 
     public GameManager getGame() {

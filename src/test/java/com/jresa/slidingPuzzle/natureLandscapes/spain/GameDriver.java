@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import app.ui.BaseContainer;
 import app.ui.BaseView;
@@ -42,7 +43,12 @@ public class GameDriver {
      * statics start as in a new process: nobody signed in, nothing paid, the session switches on.
      */
     public GameDriver() {
-        GoogleSignIn.setSignedInAccount(null);
+        this(null);
+    }
+
+    /** As GameDriver(), with the account that Google Sign-In kept from an earlier start. */
+    public GameDriver(GoogleSignInAccount kept) {
+        GoogleSignIn.setSignedInAccount(kept);
         for (String sku : SKUS) {
             BillingService.setPaid(sku, false);
         }

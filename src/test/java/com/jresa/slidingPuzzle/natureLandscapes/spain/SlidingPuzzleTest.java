@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
 import actions.ViewAction;
 import app.bonus.BonusPanel;
 import app.game.panel.ErrorInfoPanel;
@@ -41,6 +43,7 @@ import app.game2.Transition;
 import app.sprite.NumberedTile;
 import app.ui.BaseContainer;
 import app.ui.BaseView;
+import d5.d_2;
 import game.scene.GameManager;
 import game.scene.PlayerStats;
 import puzzle.PuzzleGameScreen;
@@ -52,7 +55,7 @@ import util.Metrics;
 import util.Strings;
 
 /**
- * Issue 8: the sliding picture puzzle, from the main menu, by taps, drags and the back key; then
+ * The sliding picture puzzle's jobs, from the main menu, by taps, drags and the back key; then
  * the rules the jobs rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -165,8 +168,24 @@ public class SlidingPuzzleTest {
         tap(-9);
         game.frames(90);
         assertEquals(Integer.valueOf(1025), stats.coins);
+        assertEquals(Integer.valueOf(1025), new Transition().getStats().coins);
         assertTrue(game.screen() instanceof GallerySelectorScreen);
         assertNull(game.screen().getParent());
+    }
+
+    /** A sign-in that Google Sign-In kept from an earlier start: the solved puzzle's time is submitted. */
+    @Test
+    public void aKeptSignInGetsTheSolvedPuzzlesScore() {
+        game.stop();
+        GoogleSignInAccount account = new GoogleSignInAccount();
+        game = new GameDriver(account).show();
+        game.frames(3);
+        PuzzleGameScreen scene = play(501, 301);
+        oneMoveFromSolved(scene, 40f);
+        solveLastMove(scene);
+        List<Map.Entry<String, Long>> scores = d_2.c(game.launcher, account).scores;
+        assertEquals(1, scores.size());
+        assertEquals(Long.valueOf(40), scores.get(0).getValue());
     }
 
     /** Job 5: pause and continue; pause and exit saves; the sliding menu's continue restores it. */
@@ -238,6 +257,9 @@ public class SlidingPuzzleTest {
         SlidingTutorialScreen tutorial = (SlidingTutorialScreen) game.screen();
         PuzzleGameScreen scene = (PuzzleGameScreen) tutorial.getParent();
         game.frames(3);
+        // its pages speak of dragging pieces, not of blocks or taps
+        String texts = texts(tutorial).toString();
+        assertTrue(texts, texts.contains("Drag") && !texts.matches("(?is).*\\b(blocks?|tap)\\b.*"));
         assertTrue(visible(79));
         tap(30);
         assertTrue(visible(81));
