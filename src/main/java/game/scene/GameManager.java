@@ -727,8 +727,7 @@ public class GameManager implements Lifecycle{
     }
 
     /**
-     * Only this path sets menuScreen. resetToMenu builds a separate MainMenu, and setMusicEnabled
-     * does not update that one's no-ads button.
+     * This and resetToMenu set menuScreen, whose no-ads button setMusicEnabled updates.
      */
     public void openMenu()
     {
@@ -798,7 +797,8 @@ public class GameManager implements Lifecycle{
             this.currentScreen.dispose();
         }
         this.hud.onPause();
-        this.currentScreen = new MainMenu(this, "menu.tmx");
+        this.menuScreen = new MainMenu(this, "menu.tmx");
+        this.currentScreen = this.menuScreen;
     }
 
     public void pushOverlay(int overlayAction)

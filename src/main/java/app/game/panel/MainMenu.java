@@ -12,6 +12,7 @@ import app.ui.Widget;
 import app.ui.WidgetCarousel;
 import config.Slot;
 import input.ActionCode;
+import platform.Flags;
 import control.InputHandler;
 import game.scene.BaseScene;
 import game.scene.GameCodes;
@@ -97,7 +98,7 @@ public class MainMenu extends MapContainer {
         			// The branches that end in continue select their own child and skip the shared
         			// setChildSelected below.
         			setChildSelected(id, true);
-        			setNoAdsVisible(Slot.NO_ADS);
+        			setNoAdsVisible(Flags.noAdsVisible);
         			continue;
     			} else
     				if (regionName.equalsIgnoreCase("crosspromotion")) {	
@@ -226,6 +227,10 @@ public class MainMenu extends MapContainer {
     public void show() {    
     	inputHandler = new InputHandler(true);
         k1.h_2.d.g(inputHandler);      
+        // The coins may have changed in the shop opened from here.
+        if (host != null && host.gameState != null && host.gameState.coins != null) {
+            setChildValue(GameCodes.COINS, host.gameState.coins.toString());
+        }
     }
     
     @Override

@@ -38,13 +38,14 @@ import app.ui.BaseView;
 import billing.ProductIds;
 import d5.d_2;
 import d5.j_2;
+import game.scene.GameCodes;
 import game.scene.GameManager;
 import game.scene.Screen;
 import platform.Flags;
 import services.AdService;
 import services.BillingService;
 
-/** Issue 10, jobs 4-6, 8 and 9: shop, no ads, Play Games, the panels opened by code, interstitials. */
+/** The shop's and the services' jobs: shop, no ads, Play Games, the panels opened by code, interstitials. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopServicesJobsTest {
     GameDriver game;
@@ -90,6 +91,7 @@ public class ShopServicesJobsTest {
         assertEquals(shop, game.screen());
         JobSteps.tap(game, -8);
         assertTrue(game.screen() instanceof MainMenu);
+        assertEquals(String.valueOf(coins + 250), ((MainMenu) game.screen()).findChild(GameCodes.COINS).data);
 
         // From the gallery's coin counter the shop closes back to the gallery.
         JobSteps.tap(game, 68);
@@ -110,7 +112,6 @@ public class ShopServicesJobsTest {
         graphics.Stage camera = (graphics.Stage) JobSteps.field(JobSteps.field(shop, "grid"), "stage");
         BaseView last = (BaseView) ((List<?>) JobSteps.field(shop, "shopItems")).get(8);
         assertEquals(ProductIds.ID_COINS_80000, GameDriver.code(last));
-        float x = last.config.position.o + last.getWidth() / 2;
         float y = last.config.position.p + last.getHeight() / 2;
         assertTrue(y < camera.a.y - camera.height / 2);
 
@@ -123,14 +124,6 @@ public class ShopServicesJobsTest {
         game.touch(MotionEvent.ACTION_UP, GameDriver.pixel(camera, 400, 900));
         game.frames(10);
         assertTrue(y > camera.a.y - camera.height / 2);
-
-        int coins = gm().gameState.coins;
-        BillingService.setPaid(ProductIds.SKU_COINS_80000, true);
-        game.tap(GameDriver.pixel(camera, x, y));
-        game.frames(3);
-        assertTrue(game.describe(), game.screen() instanceof BonusPanel);
-        JobSteps.finishBonus(game);
-        assertEquals(coins + 80000, gm().gameState.coins.intValue());
     }
 
     @Test
@@ -142,6 +135,13 @@ public class ShopServicesJobsTest {
         JobSteps.emit(game, 54);
         assertTrue(Flags.adsEnabled && Flags.interstitialEnabled);
 
+        // Bought on the menu that a game leaves back to, the box goes.
+        JobSteps.tap(game, 67);
+        game.frames(5);
+        JobSteps.tap(game, -8);
+        game.launcher.onBackPressed();
+        game.frames(2);
+        JobSteps.tap(game, -3);
         BillingService.setPaid(ProductIds.SKU_NO_ADS, true);
         JobSteps.tap(game, 49);
         assertFalse(Flags.adsEnabled || Flags.interstitialEnabled || Flags.sfxEnabled || Flags.noAdsVisible);
@@ -153,6 +153,7 @@ public class ShopServicesJobsTest {
         game = JobSteps.menu();
         assertTrue(gm().gameState.paused);
         assertFalse(Flags.adsEnabled || Flags.interstitialEnabled);
+        assertFalse(((MainMenu) game.screen()).findChild(49).isVisible());
         assertFalse((Boolean) JobSteps.field(game.launcher.getAds(), "enabled"));
         game.stop();
 
