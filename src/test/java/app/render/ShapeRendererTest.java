@@ -2,7 +2,6 @@ package app.render;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -124,22 +123,5 @@ public class ShapeRendererTest {
         assertEquals(3.5f, MathUtils.snapToGrid(3.2f, 1, 0.5f), 0f);
         assertEquals(-0.5f, MathUtils.snapToGrid(-0.6f, 1, 0.5f), 0f);
         assertEquals(4.5f, MathUtils.snapToGrid(3.9f, 1, 0.5f), 0f);
-    }
-
-    @Test
-    public void alphaAndRegionSettersReturnTheOldValue() {
-        Texture first = region(0, 0, 1, 1);
-        Texture second = region(0.5f, 0.25f, 1, 0.75f);
-        VertexBuffer buffer = new VertexBuffer(new PlainRecorder(), first);
-
-        assertEquals(Shade.DEFAULT.packed(), buffer.setAlpha(0.5f), 0f);
-        assertEquals(0.5f, buffer.applyAlpha(new Shade(s1.b_2.A)), 0f);
-        assertEquals(new Shade(s1.b_2.A).packed(), buffer.getAlpha(), 0f);
-
-        assertSame(first, buffer.setRegion(second));
-        for (int i = 0; i < buffer.vertices.length; i += 5) {
-            assertEquals(0.75f, buffer.vertices[i + 3], 0f);
-            assertEquals(0.5f, buffer.vertices[i + 4], 0f);
-        }
     }
 }

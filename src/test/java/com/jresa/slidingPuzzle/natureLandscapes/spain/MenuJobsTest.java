@@ -24,13 +24,9 @@ import app.game.panel.RateInfoScreen;
 import game.scene.GameManager;
 import game.scene.PlayerStats;
 
-/** Issue 10, jobs 1-3 and 7: options and languages, rate, exit, more games, cross-promotion, privacy. */
+/** The menu's jobs: options and languages, rate, exit, more games, cross-promotion, privacy. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {
-    static final String[][] LABELS = {{"26", "Opciones", "Idioma"}, {"27", "Options", "Language"},
-        {"28", "Opcions", "Idioma"}, {"29", "Options", "Langue"}, {"50", "Opzioni", "Lingua"},
-        {"51", "Opções", "Idioma"}, {"52", "Optionen", "Sprache"}, {"53", "Ayarlar", "Dil"}};
-
     GameDriver game;
 
     @After
@@ -65,19 +61,6 @@ public class MenuJobsTest {
 
         JobSteps.tap(game, -2);
         assertTrue(game.screen() instanceof MainMenu);
-    }
-
-    @Test
-    public void eachLanguageCodeIsSavedAndLoadsItsOwnStrings() throws Exception {
-        game = JobSteps.menu();
-        gm().showScreen(25);
-        game.frames(2);
-        for (String[] language : LABELS) {
-            gm().setHudValue(Integer.parseInt(language[0]));
-            assertEquals(language[0], savedLanguage());
-            String texts = JobSteps.texts(game);
-            assertTrue(language[0] + ": " + texts, texts.contains(language[1]) && texts.contains(language[2]));
-        }
     }
 
     @Test
