@@ -8,6 +8,7 @@ import game.scene.BaseScene;
 import game.scene.GameManager;
 import game.scene.SceneView;
 
+import app.ui.BaseView;
 import app.ui.CellConfig;
 import app.ui.OffsetButton;
 import app.ui.PressButton;
@@ -244,8 +245,8 @@ public class GameScreen extends SceneView
     {
         super.render();
         // Once the message's effect has run, the message and its bars go, so a later one shows.
-        if (findChild(gameMessageId) != null && findChild(gameMessageId).isVisible()
-                && !isChildOfClass(gameMessageId, TransitionEffect.class))
+        BaseView message = findChild(gameMessageId);
+        if (message != null && message.isVisible() && !isChildOfClass(gameMessageId, TransitionEffect.class))
         {
             setChildVisible(gameMessageId, false);
             setChildVisible(messageImageCenterId, false);
