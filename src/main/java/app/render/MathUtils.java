@@ -18,8 +18,8 @@ public class MathUtils {
      * @return the new value
      */
     public static float snapToGrid(float value, float gridSize, float halfGridSize) {
-        // Round to the nearest grid position, then add the half grid size
-        return Math.round(value / gridSize) * gridSize + halfGridSize;
+        // Take the grid position at or below the value, then add the half grid size
+        return (float) Math.floor(value / gridSize) * gridSize + halfGridSize;
     }
 
 }

@@ -318,7 +318,7 @@ public class BaseAgent extends s2.c_2 implements Agent {
             
             // this.target is the field; the parameter target shadows it in this method.
             if (updateOrigin) {
-                this.target = results.vectorAt(anchor.o, target.p);
+                this.target = results.vectorAt(target.o, target.p);
             }
         }
     }
@@ -413,7 +413,7 @@ public class BaseAgent extends s2.c_2 implements Agent {
 
     @Override
     public void j(float value) {
-        // The scale field that getScale returns is not changed here.
+        scale = value;
         super.j(value);
     }
 

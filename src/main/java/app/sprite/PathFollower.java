@@ -96,8 +96,9 @@ public class PathFollower {
      * and the index then reaches 6.
      */
     public m_2 nextPoint(m_2 destination) {
-        // Advance only once the current point has been reached.
-        if (pointIndex == 0 || (util.Strings.isNear(destination.o,
+        // Advance only once the current point has been reached; a reversed path passes index 0
+        // on its way, so only the first point read, or a forward start, skips that wait.
+        if (cursor == null || (!isReversed() && pointIndex == 0) || (util.Strings.isNear(destination.o,
                 cursor.o, 1.35f * speed)
                 && util.Strings.isNear(destination.p,
                         cursor.p, 1.35f * speed))) {

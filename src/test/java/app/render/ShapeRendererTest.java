@@ -122,6 +122,7 @@ public class ShapeRendererTest {
     public void snapToGridGivesCellCentres() {
         assertEquals(3.5f, MathUtils.snapToGrid(3.2f, 1, 0.5f), 0f);
         assertEquals(-0.5f, MathUtils.snapToGrid(-0.6f, 1, 0.5f), 0f);
-        assertEquals(4.5f, MathUtils.snapToGrid(3.9f, 1, 0.5f), 0f);
+        // the upper half of a cell keeps that cell's centre
+        assertEquals(3.5f, MathUtils.snapToGrid(3.9f, 1, 0.5f), 0f);
     }
 }

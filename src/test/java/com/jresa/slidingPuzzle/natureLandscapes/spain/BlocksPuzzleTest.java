@@ -170,9 +170,12 @@ public class BlocksPuzzleTest {
 
         scene = redesign(scene, 0, 0, "1.......", "4---....");
         tapHud(scene, GameScreen.bonusRemoveBlockId);
+        NumberedTile removed = grid(scene)[0][1];
         tapBlock(scene, 0, 1);
         settle(scene);
         assertEquals(600, (int) manager().gameState.coins);
+        // the removed block shrank away
+        assertEquals(0f, removed.getScale(), 0f);
         rows = rows(scene);
         assertEquals("........", rows[9]);
         assertEquals("4---....", rows[10]);
