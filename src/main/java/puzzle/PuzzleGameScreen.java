@@ -635,7 +635,8 @@ public class PuzzleGameScreen extends BaseScene {
 		for (int i = 0; i < tileGrid.length; i++) {
 			for (int j = 0; j < tileGrid[i].length; j++) {
 				NumberedTile tile = tileGrid[i][j];
-				if (tile != null) {
+				// The hole's tile, copied in by updateClear, was recycled above.
+				if (tile != null && tile != emptyTile) {
 					util.Results.recycleTile(tile);
 				}
 				tileGrid[i][j] = null;
@@ -696,6 +697,10 @@ public class PuzzleGameScreen extends BaseScene {
 				state = GameState.SHOW_TUTORIAL;
 
 				setLayerVisible(PuzzleHud.ID_TUTORIAL, false);
+			} else if (state.equals(GameState.LOAD_SEQUENCE)) {
+				// onStart brought the scene back to the front: it takes the input back and play goes on.
+				initHud();
+				state = GameState.READ_MOVEMENT;
 			} else if (state.equals(GameState.SHOW_TUTORIAL)) {
 				showTutorial();
 			} else if (state.equals(GameState.READ_MOVEMENT)) {

@@ -249,7 +249,7 @@ public class GameManager implements Lifecycle{
         this.hud.loadPolaroid();
         this.initGame();
 
-        if(GameManager.billing == null)
+        if(GameManager.billing == null && GameManager.platform != null)
         {
             GameManager.billing = GameManager.platform.getBilling();
         }
@@ -377,7 +377,7 @@ public class GameManager implements Lifecycle{
         {
             platform.setAdsEnabled(Flags.adsEnabled);
         }
-        else
+        else if(platform != null)
         {
             platform.setAdsEnabled(false);
         }

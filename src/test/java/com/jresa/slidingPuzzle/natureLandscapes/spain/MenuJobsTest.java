@@ -181,4 +181,19 @@ public class MenuJobsTest {
             throw new AssertionError(e);
         }
     }
+
+    /** A game built with no platform starts as in a new process: loading bar, then the main menu. */
+    @Test
+    public void aGameWithNoPlatformStarts() {
+        game = JobSteps.menu();
+        GameManager.billing = null;
+        GameManager bare = new GameManager(null);
+        bare.show();
+        assertTrue(bare.getCurrentScreen() instanceof app.game.panel.BarMenu);
+        for (int i = 0; i < 3; i++) {
+            bare.render();
+        }
+        assertTrue(bare.getCurrentScreen() instanceof MainMenu);
+        assertNull(GameManager.billing);
+    }
 }

@@ -623,4 +623,17 @@ public class SlidingPuzzleTest {
         game.touch(MotionEvent.ACTION_UP, GameDriver.pixel(scene.camera, x + dx, y + dy));
         game.frames(2);
     }
+
+    /** A game started again from the start panel over it (code 23) goes on taking moves. */
+    @Test
+    public void startedAgainTheGameGoesOn() {
+        PuzzleGameScreen scene = play(501, 301);
+        JobSteps.emit(game, 22);
+        assertTrue(game.describe(), game.screen() instanceof app.game.panel.SimonMenu);
+        tap(23);
+        assertSame(scene, game.screen());
+        NumberedTile near = tiles(scene)[2][1];
+        drag(scene, near, 0, -near.getHeight() * 0.9f);
+        assertSame(near, tiles(scene)[2][0]);
+    }
 }
