@@ -131,8 +131,8 @@ public class AnimatedSprite extends Widget {
         area.width,
         area.height,
         cell != null ? cell.scaleX.floatValue() : 1f,
-        cell != null ? cell.scaleX.floatValue() : 1f,
-        cell.rotation);
+        cell != null ? cell.scaleY.floatValue() : 1f,
+        cell != null ? cell.rotation : 0f);
   }
 
   @Override
@@ -164,7 +164,7 @@ public class AnimatedSprite extends Widget {
 
   @Override
   public void layout() {
-    if (!cell.hasMapObject && parent != null) {
+    if (cell != null && !cell.hasMapObject && parent != null) {
       int rows = parent.layout.numRows;
       // Columns covered by a span shrink the grid. For example, numColumns 4 with colspan 2 gives
       // 3 slots.
@@ -200,7 +200,7 @@ public class AnimatedSprite extends Widget {
         area.y = parentArea.y + (rows - row + 1) * parentArea.height / (float) rows
             - (parentArea.height / (float) rows + area.height) / 2f;
       }
-    } else {
+    } else if (cell != null) {
       area.x = cell.position.x;
       area.y = cell.position.y;
     }

@@ -106,8 +106,8 @@ public class PressButton extends Widget {
             float w2 = qb / 2.0f;
             float h2 = rb / 2.0f;
             float sx = this.cell != null ? this.cell.scaleX.floatValue() : 1.0f;
-            float sy = this.cell != null ? this.cell.scaleX.floatValue() : 1.0f;
-            float rotation = this.cell.rotation;
+            float sy = this.cell != null ? this.cell.scaleY.floatValue() : 1.0f;
+            float rotation = this.cell != null ? this.cell.rotation : 0.0f;
             renderer.draw(texture, ob, pb, w2, h2, qb, rb, sx, sy, rotation);
         }
     }

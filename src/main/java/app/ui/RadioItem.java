@@ -150,7 +150,7 @@ public class RadioItem extends RadioButton {
                     Texture window = (Texture) data;
                     float x = textBounds.x - window.getWidth() * Metrics.scaleX / 4;
                     float y = textBounds.y - window.getHeight() * Metrics.scaleY / 2;
-                    canvas.draw(window, x, y, 0, 0, window.getTexture().getWidth(), window.getTexture().getWidth(), 0.03f * Metrics.scaleX, 0.03f * Metrics.scaleY, 0);
+                    canvas.draw(window, x, y, 0, 0, window.getTexture().getWidth(), window.getTexture().getHeight(), 0.03f * Metrics.scaleX, 0.03f * Metrics.scaleY, 0);
                 }
             }
         }

@@ -110,7 +110,7 @@ public class TextLabel extends Widget {
         // The image is drawn a quarter of its scaled width left of the text and half its height
         // below. It is scaled to 0.03 of its full size times the screen scale: a 1000-px image at
         // scale 1 draws 30 px wide.
-        renderer.draw(img, this.bounds.x - (width / 4.0f), this.bounds.y - (height / 2.0f), 0.0f, 0.0f, img.getImage().getWidth(), img.getImage().getWidth(), 0.03f * Metrics.scaleX, 0.03f * Metrics.scaleY, 0.0f);
+        renderer.draw(img, this.bounds.x - (width / 4.0f), this.bounds.y - (height / 2.0f), 0.0f, 0.0f, img.getImage().getWidth(), img.getImage().getHeight(), 0.03f * Metrics.scaleX, 0.03f * Metrics.scaleY, 0.0f);
     }
 
     @Override

@@ -188,8 +188,8 @@ public class ToggleBox  extends  Widget{
     public void draw(Canvas canvas) {
         if (cell==null || !cell.hidden ) {
             setColor(Theme.current.getColor());
-            // cell.scaleX is passed for both axes, and a null cell draws at scale 1.
-            canvas.draw(texture, bounds.x, bounds.y, 0, 0, bounds.width, bounds.height, cell!= null ? cell.scaleX : 1,cell!= null ? cell.scaleX : 1, 0);
+            // A null cell draws at scale 1.
+            canvas.draw(texture, bounds.x, bounds.y, 0, 0, bounds.width, bounds.height, cell!= null ? cell.scaleX : 1,cell!= null ? cell.scaleY : 1, 0);
 
 
             // The caption and the data image are drawn only when a format is set.
@@ -201,7 +201,7 @@ public class ToggleBox  extends  Widget{
                     // 100-wide image at scaleX 1 starts 25 units left of textBounds.x.
                     float x = textBounds.x - window.getWidth() * Metrics.scaleX / 4;
                     float y = textBounds.y - window.getHeight() * Metrics.scaleY / 2;
-                    canvas.draw(window, x, y, 0, 0, window.getTexture().getWidth(), window.getTexture().getWidth(), 0.03f * Metrics.scaleX, 0.03f * Metrics.scaleY, 0);
+                    canvas.draw(window, x, y, 0, 0, window.getTexture().getWidth(), window.getTexture().getHeight(), 0.03f * Metrics.scaleX, 0.03f * Metrics.scaleY, 0);
                 }
             }
 

@@ -187,6 +187,7 @@ public class ToggleButton extends BaseView {
         costSprite = new Texture(costRegion.getRegion(), costRegion.getX(), costRegion.getY(),
                 costRegion.getRegionWidth(), costRegion.getRegionHeight());
         label.getFont().setScale(Metrics.scaleX, Metrics.scaleY);
+        descFont.getFont().setScale(Metrics.scaleX, Metrics.scaleY);
     }
 
     @Override
@@ -197,13 +198,13 @@ public class ToggleButton extends BaseView {
 
         setColor(Theme.colors.get());
 
-        canvas.drawRegion(background, bounds.x, bounds.y, 0, 0, background.getWidth(), background.getHeight(), config != null ? config.scaleX : 1f, config != null ? config.scaleX : 1f, 0);
+        canvas.drawRegion(background, bounds.x, bounds.y, 0, 0, background.getWidth(), background.getHeight(), config != null ? config.scaleX : 1f, config != null ? config.scaleY : 1f, 0);
 
         // Badge, caption and description appear only when there is a title. hideCost suppresses
         // both the badge and its caption.
         if (key != null) {
             if (!hideCost) {
-                canvas.drawRegion(costSprite, costPos.x, costPos.y, 0, 0, costSprite.getWidth(), costSprite.getHeight(), config != null ? config.scaleX : 1f, config != null ? config.scaleX : 1f, 0);
+                canvas.drawRegion(costSprite, costPos.x, costPos.y, 0, 0, costSprite.getWidth(), costSprite.getHeight(), config != null ? config.scaleX : 1f, config != null ? config.scaleY : 1f, 0);
                 if (isTextVisible())
                     label.drawText(canvas, text, textBounds.x, textBounds.y);
             }
@@ -213,7 +214,7 @@ public class ToggleButton extends BaseView {
                     Texture sprite = (Texture) data;
                     // The icon is shifted left by a quarter of its scaled width and down by half
                     // its scaled height. It is drawn at 3% of the screen scale.
-                    canvas.drawRegion(sprite, descPos.x - sprite.getWidth() * Metrics.scaleX / 4f, descPos.y - sprite.getHeight() * Metrics.scaleY / 2f, 0, 0, sprite.getRegion().getWidth(), sprite.getRegion().getWidth(), Metrics.scaleX * 0.03f, Metrics.scaleY * 0.03f, 0);
+                    canvas.drawRegion(sprite, descPos.x - sprite.getWidth() * Metrics.scaleX / 4f, descPos.y - sprite.getHeight() * Metrics.scaleY / 2f, 0, 0, sprite.getRegion().getWidth(), sprite.getRegion().getHeight(), Metrics.scaleX * 0.03f, Metrics.scaleY * 0.03f, 0);
                 } else if (data instanceof String) {
                     descFont.drawText(canvas, (String) data, descPos.x, descPos.y);
                 }

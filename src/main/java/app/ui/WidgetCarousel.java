@@ -113,8 +113,8 @@ public abstract class WidgetCarousel implements Screen {
         boolean dragging = this.inputState.isDragging();
         this.inputState.resetDrag();
         // Side panels are checked only when the current container produced no action (null, -1 or
-        // 0).
-        if (action == null || action.equals(-1) || action.equals(0)) {
+        // 0), and only with a parent, whose camera shows them.
+        if ((action == null || action.equals(-1) || action.equals(0)) && this.parent != null) {
             if (tapped || pressed || dragging) {
                 int screenX = Theme.input.getX();
                 int screenY = Theme.input.getY();
@@ -146,8 +146,10 @@ public abstract class WidgetCarousel implements Screen {
         }
 
         // 100 goes to the next item, 102 to the previous, and 101 stays. These three are consumed
-        // and return null. Any other code is passed up.
-        if (action.equals(100)) {
+        // and return null. Any other code, or none, is passed up.
+        if (action == null) {
+            return null;
+        } else if (action.equals(100)) {
             this.next();
         } else if (action.equals(102)) {
             this.previous();
