@@ -175,7 +175,7 @@ public class PressButton extends Widget {
         CellConfig cell = this.cell;
         BaseContainer activeContainer;
         Bounds hitArea = this.hitArea;
-        if (!cell.hasMapObject && (activeContainer = this.container) != null) {
+        if (cell != null && !cell.hasMapObject && (activeContainer = this.container) != null) {
             int totalRows = activeContainer.layout.rows;
             // Columns left for this cell once its extra spanned columns are taken off.
             int totalCols = this.container.layout.columns.intValue() - (this.cell.colspan.intValue() - 1);
@@ -226,7 +226,7 @@ public class PressButton extends Widget {
                 // band is 300 to 400, and the button is centred in it.
                 hitArea.y = parent.y + (totalRows - row + 1) * parent.height / rowCount - (parent.height / rowCount + hitArea.height) / 2.0f;
             }
-        } else {
+        } else if (cell != null) {
             Bounds position = cell.position;
             hitArea.x = position.x;
             hitArea.y = position.y;

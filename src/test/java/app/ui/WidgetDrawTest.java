@@ -103,6 +103,15 @@ public class WidgetDrawTest {
         }
     }
 
+    @Test
+    public void buttonWithoutCellIsLaidOutAndDrawn() {
+        PressButton button = new PressButton(menu, null, menu.host.hud, "close", menu.screenGroup, 5, Results.action(5));
+        canvas.begin();
+        button.draw(canvas);
+        canvas.end();
+        assertEquals(0f, button.hitArea.x, 0f);
+    }
+
     /** A carousel with no parent, side panels and one screen, which answers the given action. */
     WidgetCarousel carousel(ActionCode answer) {
         WidgetCarousel carousel = new WidgetCarousel() {
