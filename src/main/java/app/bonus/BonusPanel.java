@@ -425,6 +425,9 @@ public class BonusPanel extends MapContainer {
         if (batch != null) {
             batch.e();
         }
+        if (font != null) {
+            font.e();
+        }
         // Every child is released; children must be non-null here.
         for (BaseView field : children) {
             field.release();

@@ -854,6 +854,8 @@ public class BlocksPuzzleScreen extends BaseScene {
 		elapsedTime = 0.0f;
 		rowsAdded = 0;
 		state = BlocksPuzzleState.NOTHING;
+		markedBlocks.clear();
+		fallingBlocks.clear();
 		grid = new NumberedTile[8][12];
 		loadAssets();
 		initInput();

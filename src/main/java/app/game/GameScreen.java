@@ -262,13 +262,15 @@ public class GameScreen extends SceneView
     {
         score = score + value;
         setChildValue(scoreHudId, score.toString());
+        boolean bestShown = false;
         if (score > bestScore)
         {
             // The best-score message shows once per screen, and never when the previous best was
             // 0.
             if(!bestBroken)
             {
-                if(bestScore > 0)
+                bestShown = bestScore > 0;
+                if(bestShown)
                     showMessage(Localizer.translate("game.record.message"), null);
                 bestBroken = true;
             }
@@ -276,9 +278,9 @@ public class GameScreen extends SceneView
         }
         if (score > recordScore)
         {
-            // Skipped once bestBroken is set, so a single addScore never shows two record
-            // messages. The same 0 rule applies to recordScore.
-            if(!recordBroken && !bestBroken)
+            // Skipped when this call showed the best-score message, so a single addScore never
+            // shows two record messages. The same 0 rule applies to recordScore.
+            if(!recordBroken && !bestShown)
             {
                 if(recordScore > 0)
                     showMessage(Localizer.translate("game.record.message"), null);

@@ -120,6 +120,8 @@ public class GameResources
 		this.font65.e();
 		this.font70.e();
 		this.font80.e();
+		this.font100.e();
+		this.font120.e();
 		this.redFont20.e();		
 		this.redFont25.e();
 		this.redFont30.e();
@@ -132,7 +134,10 @@ public class GameResources
 		this.redFont65.e();
 		this.redFont70.e();
 		this.redFont80.e();
-
+		this.redFont100.e();
+		this.redFont120.e();
+		for (t1.b_2 verdana : this.verdanaFonts.values())
+			verdana.e();
 	}
     
     public void onPause()

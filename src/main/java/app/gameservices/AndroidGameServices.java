@@ -182,8 +182,15 @@ public class AndroidGameServices implements Analytics, GameServices {
 
     @Override
     public void signInSilently() {
-        // signs the current account out
-        signOut();
+        // Signs in with the account kept by Google Sign-In, without showing a screen.
+        signInClient.E().b(activity, new e_2<GoogleSignInAccount>() {
+            @Override
+            public void a(e6.j_2<GoogleSignInAccount> task) {
+                if (task.r()) {
+                    onSignedIn(task.n());
+                }
+            }
+        });
     }
 
     @Override

@@ -182,7 +182,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
     public boolean tickRewardCoins() {
         this.rewardTimer += Theme.timer.getDelta();
         if (this.rewardQty > 0 && this.rewardTimer >= this.rewardInterval) {
-            while (this.rewardTimer >= 0.0f && this.rewardQty > 0) {
+            while (this.rewardTimer >= this.rewardInterval && this.rewardQty > 0) {
                 this.bonusCoins++;
                 this.rewardQty--;
                 setChildValue(61, String.valueOf(this.bonusCoins));
@@ -200,7 +200,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
         boolean z = this.bonusCoins <= 0;
         this.coinTimer += Theme.timer.getDelta();
         if (this.bonusCoins > 0 && this.coinTimer >= this.coinInterval) {
-            while (this.coinTimer >= 0.0f && this.bonusCoins > 0) {
+            while (this.coinTimer >= this.coinInterval && this.bonusCoins > 0) {
                 this.bonusCoins--;
                 setChildValue(61, String.valueOf(this.bonusCoins));
                 GameManager gameManager = this.host;

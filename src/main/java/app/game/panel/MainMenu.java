@@ -79,7 +79,7 @@ public class MainMenu extends MapContainer {
     			if (regionName.equalsIgnoreCase("scores")) {	
     				PressButton btn = new PressButton(this, new CellConfig(option), host.hud, "statistics", screenGroup, 38, Results.action(38));
         			children.add(btn);	
-        			id = 25;
+        			id = 38;
     			} else 
     			if (regionName.equalsIgnoreCase("rate")) {	
     				PressButton btn = new PressButton(this, new CellConfig(option), host.hud, "rate_button", screenGroup, 42, Results.action(42));

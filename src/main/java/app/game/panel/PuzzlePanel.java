@@ -226,9 +226,9 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
    public boolean updateRewardAnimation() {
       this.rewardTimer += k1.h_2.b.c();
       if (this.rewardRemaining > 0 && this.rewardTimer >= this.rewardStep) {
-         // Runs while the timer is still non-negative. With timer 0.06 and step 0.025 it adds
-         // three coins (0.06, 0.035, 0.01), and the reset below drops the leftover.
-         while(this.rewardTimer >= 0.0F && this.rewardRemaining > 0) {
+         // One coin per whole step. With timer 0.06 and step 0.025 it adds two coins (0.06,
+         // 0.035), and the reset below drops the leftover.
+         while(this.rewardTimer >= this.rewardStep && this.rewardRemaining > 0) {
             ++this.bonusCoins;
             --this.rewardRemaining;
             this.setChildValue(61, String.valueOf(this.bonusCoins));
@@ -249,8 +249,8 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
       this.coinTimer += k1.h_2.b.c();
       if (this.bonusCoins > 0 && this.coinTimer >= this.coinInterval) {
          // Same loop rule as the reward count-up: with coinInterval 0.025, a timer of 0.06 moves
-         // three coins.
-         while(this.coinTimer >= 0.0F && this.bonusCoins > 0) {
+         // two coins.
+         while(this.coinTimer >= this.coinInterval && this.bonusCoins > 0) {
             --this.bonusCoins;
             this.setChildValue(61, String.valueOf(this.bonusCoins));
             GameManager manager = this.host;
@@ -271,7 +271,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
    }
 
    /**
-    * Adds falling pieces to confetti, which render draws each frame.
+    * Adds falling pieces to confetti, which render draws each frame until they reach the bottom.
     */
    public void spawnConfetti() {
       this.confettiTimer += k1.h_2.b.c();
@@ -579,6 +579,10 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
             }
 
             piece.draw(this.batch);
+            // A piece that has reached the end of its fall goes.
+            if (piece.config != null && piece.config.isFinished()) {
+               confettiIterator.remove();
+            }
          }
       }
 

@@ -83,8 +83,10 @@ public class RateInfoScreen extends MapContainer {
 
 	@Override
 	public void dispose() {
-		if (mapRenderer != null)
+		if (mapRenderer != null) {
+			mapRenderer.getLevel().e();
 			mapRenderer.update();
+		}
 		if (batch != null) {
 			batch.dispose();
 		}

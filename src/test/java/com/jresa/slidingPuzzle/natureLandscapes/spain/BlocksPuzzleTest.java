@@ -483,4 +483,17 @@ public class BlocksPuzzleTest {
         }
         return on;
     }
+
+    @Test
+    public void passingTheStoredRecordAfterAnEarlierScoreShowsTheRecordMessage() {
+        BlocksPuzzleScreen scene = openBlocks(0, 0, "4---....", "4---....", "4---....", "4---....");
+        GameScreen hud = (GameScreen) scene.messageBox;
+        hud.setRecordScore(40);
+        drag(scene, 0, 3, 4);
+        settle(scene);
+        assertEquals(32, hud.getScore());
+        assertFalse(hud.findChild(GameScreen.gameMessageId).isVisible());
+        drag(scene, 0, 2, 4);
+        assertEquals(GameResources.instance.strings.get("game.record.message"), awaitMessage(hud));
+    }
 }

@@ -198,13 +198,11 @@ public class ShopServicesJobsTest {
         assertEquals(1, leaderboards.scores.size());
         assertEquals(Long.valueOf(9999), leaderboards.scores.get(0).getValue());
 
-        // Silent sign-in signs the account out; the calls stop.
+        // Silent sign-in keeps the account signed in; the calls go on.
         JobSteps.emit(game, 39);
-        assertFalse(gm().services.isSignedIn());
+        assertTrue(gm().services.isSignedIn());
         JobSteps.emit(game, 35);
-        JobSteps.emit(game, 33);
-        assertEquals(1, leaderboards.scores.size());
-        assertEquals(1, leaderboards.intentRequests.size());
+        assertEquals(2, leaderboards.scores.size());
     }
 
     @Test

@@ -313,7 +313,7 @@ public class SlidingPuzzleTest {
         solveLastMove(scene);
         waitForInput((PuzzlePanel) game.screen());
         tap(-9);
-        game.frames(90);
+        game.frames(150);
         tap(-2);
         tap(68);
         tap(38);
@@ -622,5 +622,20 @@ public class SlidingPuzzleTest {
         }
         game.touch(MotionEvent.ACTION_UP, GameDriver.pixel(scene.camera, x + dx, y + dy));
         game.frames(2);
+    }
+
+    /** The open results panel keeps only the confetti still falling; a piece at the bottom goes. */
+    @Test
+    public void fallenConfettiLeavesTheResultsPanel() {
+        PuzzleGameScreen scene = play(501, 301);
+        oneMoveFromSolved(scene, 0f);
+        solveLastMove(scene);
+        game.frames(600);
+        @SuppressWarnings("unchecked")
+        List<BaseView> confetti = (List<BaseView>) JobSteps.field(game.screen(), "confetti");
+        assertFalse(confetti.isEmpty());
+        for (BaseView piece : confetti) {
+            assertFalse(piece.config.isFinished());
+        }
     }
 }
