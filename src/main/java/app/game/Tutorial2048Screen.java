@@ -533,6 +533,10 @@ public class Tutorial2048Screen extends MapContainer {
 	public void dispose() {
 		if(batch != null)
 			batch.dispose();
+		if(mapRenderer != null) {
+			mapRenderer.getLevel().e();
+			mapRenderer.update();
+		}
 		
 		for(BaseView child : children) {
 			child.onDetach();

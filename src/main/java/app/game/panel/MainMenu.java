@@ -235,8 +235,10 @@ public class MainMenu extends MapContainer {
     
     @Override
     public void dispose() {
-    	if (camera != null)
+    	if (camera != null) {
+    		camera.getLevel().e();
     		camera.update();
+    	}
     	if (batch != null)
         	batch.e();
     	if (effects != null)

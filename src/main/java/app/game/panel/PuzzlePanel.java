@@ -685,6 +685,10 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
          spriteBatch.e();
       }
 
+      if (this.scene2 != null) {
+         this.scene2.e();
+      }
+
       Iterator childIterator = this.children.iterator();
 
       while(childIterator.hasNext()) {

@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.maps.MapLayer;
+import com.badlogic.gdx.maps.tiled.TiledMapImageLayer;
+
 import java.util.Arrays;
 
 import org.junit.After;
@@ -27,6 +30,7 @@ import app.game2.Transition;
 import app.sprite.NumberedTile;
 import app.ui.BaseContainer;
 import app.ui.BaseView;
+import app.ui.MapContainer;
 import game.scene.Board;
 import game.scene.GameManager;
 import game.scene.Screen;
@@ -495,5 +499,26 @@ public class BlocksPuzzleTest {
         assertFalse(hud.findChild(GameScreen.gameMessageId).isVisible());
         drag(scene, 0, 2, 4);
         assertEquals(GameResources.instance.strings.get("game.record.message"), awaitMessage(hud));
+    }
+
+    @Test
+    public void closingTheTutorialFreesItsMapPictures() {
+        BlocksPuzzleScreen scene = startBlocks();
+        game.launcher.onBackPressed();
+        game.frames(3);
+        BaseContainer pause = (BaseContainer) game.screen();
+        game.tap(pause, JobSteps.widget(pause, 440));
+        game.frames(5);
+        MapContainer tutorial = (MapContainer) game.screen();
+        game.tap(tutorial, JobSteps.widget(tutorial, -8));
+        assertSame(scene, game.screen());
+        int pictures = 0;
+        for (MapLayer layer : tutorial.mapRenderer.getLevel().map.getLayers()) {
+            if (layer instanceof TiledMapImageLayer) {
+                assertEquals(0, ((TiledMapImageLayer) layer).getTextureRegion().getTexture().getTextureObjectHandle());
+                pictures++;
+            }
+        }
+        assertTrue(pictures > 0);
     }
 }
