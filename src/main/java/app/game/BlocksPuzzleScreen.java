@@ -1048,6 +1048,11 @@ public class BlocksPuzzleScreen extends BaseScene {
 				elapsedTime = 0;
 				state = BlocksPuzzleState.INIT_PANEL;
 			}
+			else if (state.equals(BlocksPuzzleState.LOAD_SEQUENCE)) {
+				// startLoading brought the scene back to the front: it takes the input back and play goes on.
+				initInput();
+				state = BlocksPuzzleState.READ_MOVEMENT;
+			}
 			else if (state.equals(BlocksPuzzleState.SHOW_TUTORIAL)) {
 				showTutorial();
 			}

@@ -239,6 +239,19 @@ public class BlocksPuzzleTest {
         assertEquals("....4---", drag(scene, 0, 1, 3, 4)[10]);
     }
 
+    /** A game started again from the start panel over it (code 23) goes on taking drags. */
+    @Test
+    public void startedAgainTheGameGoesOn() {
+        BlocksPuzzleScreen scene = openBlocks(0, 0, "2-......", "1111.111");
+        JobSteps.emit(game, 22);
+        BaseContainer start = (BaseContainer) game.screen();
+        assertTrue(game.describe(), start instanceof app.game.panel.SimonMenu);
+        game.tap(start, JobSteps.widget(start, 23));
+        game.frames(3);
+        assertSame(scene, game.screen());
+        assertEquals("..2-....", drag(scene, 0, 1, 2)[10]);
+    }
+
     @Test
     public void twoRowsClearedAtOnceScoreTheSecondDouble() {
         BlocksPuzzleScreen scene = openBlocks(0, 0,
