@@ -283,6 +283,8 @@ public class PanelButton extends BaseView {
                 position.p = area.p + (area.r) * ((maxRows - rowNum) + 1) / maxRows;
                 position.p = position.p - (position.r + (area.r / maxRows)) / 2;
             }
+            hitBox.o = position.o;
+            hitBox.p = position.p;
         } else {
             // Map-placed cells take their coordinates directly, for both the button and its hit
             // box.

@@ -331,9 +331,9 @@ public abstract class BaseContainer implements Screen {
  	}
 
 	public void restoreSize( ){
-			contentWidth = type == 100 ? (long)(Metrics.screenWidth)
+			contentWidth = type != null && type == 100 ? (long)(Metrics.screenWidth)
 										: (long) (Metrics.screenWidth * 0.75);
-			contentHeight = type == 100    ?  (long)(Metrics.screenHeight)
+			contentHeight = type != null && type == 100    ?  (long)(Metrics.screenHeight)
 														: (long) (Metrics.screenHeight * 0.75);
 			stage.camera.set(0 , 0, 0 );
  	 }
@@ -342,9 +342,9 @@ public abstract class BaseContainer implements Screen {
 	 * Types other than 100 shrink to 75% width, narrower than initSize's 95%.
 	 */
 	protected void resetSize( ){
-		contentWidth = type == 100 ? (long)(Metrics.screenWidth)
+		contentWidth = type != null && type == 100 ? (long)(Metrics.screenWidth)
 									: (long) (Metrics.screenWidth * 0.75);
-		contentHeight = type == 100    ?  (long)(Metrics.screenHeight)
+		contentHeight = type != null && type == 100    ?  (long)(Metrics.screenHeight)
 													: (long) (Metrics.screenHeight * 0.75);
 		stage.camera.set(0 , 0, 0 );
 		scrollable = false;
@@ -356,8 +356,7 @@ public abstract class BaseContainer implements Screen {
 	
 	/**
 	 * Starts from resetSize so each pass measures from the base size rather than the height grown
-	 * by the last pass; it also clears scrollable, which only layoutPanel sets again. Requires
-	 * type to be set, because comparing the Integer with 100 unboxes it.
+	 * by the last pass; it also clears scrollable, which only layoutPanel sets again.
 	 */
 	protected Size computeLayout() {
 		resetSize();

@@ -231,7 +231,7 @@ public class CellConfig {
 
   public CellConfig(Size point, float scale) {
     this(point);
-    scaleX = scale;
+    scaleX = scaleY = scale;
   }
 
   public float getRemainingTime() {
@@ -264,7 +264,7 @@ public class CellConfig {
         } else if (isReverse() && loopMode > 0 && pathIndex <= 0) {
           pathIndex = pathPoints.length - 2;
           setFinished(false);
-        } else if (isReverse() && pathIndex >= pathPoints.length) {
+        } else if (isReverse() && pathPoints != null && pathIndex >= pathPoints.length) {
           pathIndex = pathPoints.length - 2;
           setFinished(false);
         } else if (!isReverse()

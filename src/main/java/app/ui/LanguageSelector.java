@@ -97,7 +97,7 @@ public class LanguageSelector extends BaseView {
                         // twice, the later one wins.
                         if (currentLanguage == null || currentLanguage.equals(26)) {
                             selected = option;
-                            selectedIndex = i;
+                            selectedIndex = options.size() - 1;
                         }
 
                     } else if (lang.equals("english")) {
@@ -107,7 +107,7 @@ public class LanguageSelector extends BaseView {
                         options.add(option);
                         if (currentLanguage != null && currentLanguage.equals(27)) {
                             selected = option;
-                            selectedIndex = i;
+                            selectedIndex = options.size() - 1;
                         }
                     } else if (lang.equals("catalan")) {
                         option = new ToggleBox(container, config, assets, "combo", atlas, 28, Results.of(28),
@@ -116,7 +116,7 @@ public class LanguageSelector extends BaseView {
                         options.add(option);
                         if (currentLanguage != null && currentLanguage.equals(28)) {
                             selected = option;
-                            selectedIndex = i;
+                            selectedIndex = options.size() - 1;
                         }
                     } else if (lang.equals("french")) {
                         option = new ToggleBox(container, config, assets, "combo", atlas, 29, Results.of(29),
@@ -125,7 +125,7 @@ public class LanguageSelector extends BaseView {
                         options.add(option);
                         if (currentLanguage != null && currentLanguage.equals(29)) {
                             selected = option;
-                            selectedIndex = i;
+                            selectedIndex = options.size() - 1;
                         }
                     } else if (lang.equals("italian")) {
                         option = new ToggleBox(container, config, assets, "combo", atlas, 50, Results.of(50),
@@ -134,7 +134,7 @@ public class LanguageSelector extends BaseView {
                         options.add(option);
                         if (currentLanguage != null && currentLanguage.equals(50)) {
                             selected = option;
-                            selectedIndex = i;
+                            selectedIndex = options.size() - 1;
                         }
                     } else if (lang.equals("portuguese")) {
                         option = new ToggleBox(container, config, assets, "combo", atlas, 51,
@@ -142,7 +142,7 @@ public class LanguageSelector extends BaseView {
                         options.add(option);
                         if (currentLanguage != null && currentLanguage.equals(51)) {
                             selected = option;
-                            selectedIndex = i;
+                            selectedIndex = options.size() - 1;
                         }
 
                     } else if (lang.equals("german")) {
@@ -152,7 +152,7 @@ public class LanguageSelector extends BaseView {
                         options.add(option);
                         if (currentLanguage != null && currentLanguage.equals(52)) {
                             selected = option;
-                            selectedIndex = i;
+                            selectedIndex = options.size() - 1;
                         }
                     } else if (lang.equals("turquish")) {
                         option = new ToggleBox(container, config, assets, "combo", atlas, 53,
@@ -161,7 +161,7 @@ public class LanguageSelector extends BaseView {
                         options.add(option);
                         if (currentLanguage != null && currentLanguage.equals(53)) {
                             selected = option;
-                            selectedIndex = i;
+                            selectedIndex = options.size() - 1;
                         }
                     }
                 }

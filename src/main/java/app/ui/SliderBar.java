@@ -124,8 +124,7 @@ public class SliderBar extends Widget {
         int row  = cell.hasMapObject ? 1:cell.row;
         int col  = cell.hasMapObject ? 1:cell.column-1;
 
-        // Only the fill bounds are repositioned; trackBounds stays at the position set in
-        // applyOffState.
+        // The fill bounds are placed, then the track takes the same position.
         if (cell.hasMapObject || parent == null) {
             bounds.x = cell.position.x;
             bounds.y = cell.position.y;
@@ -155,6 +154,8 @@ public class SliderBar extends Widget {
 
             }
         }
+        trackBounds.x = bounds.x;
+        trackBounds.y = bounds.y;
     }
 
     @Override
@@ -175,11 +176,10 @@ public class SliderBar extends Widget {
      */
     public void setValue(float current, float max) {
         // Clamps current to the range 0 to max. For example, current 30 with max 120 gives a ratio
-        // of 0.25, which is 100 units of a 400 maxWidth. With max 0 the ratio is 0/0, which is
-        // NaN.
+        // of 0.25, which is 100 units of a 400 maxWidth. With max 0 the fill is empty.
         if (current < 0) current = 0;
         if (current > max) current = max;
-        float ratio = current / max;
+        float ratio = max > 0 ? current / max : 0;
         // Only the width changes, so the fill grows from its left edge.
         this.bounds.width = ratio * maxWidth;
     }

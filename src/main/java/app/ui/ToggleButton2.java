@@ -283,6 +283,8 @@ public class ToggleButton2 extends Widget {
 				// 400 - (100 + h) / 2.
 				mybounds.y = pbounds.y +(pbounds.height*(fillY-row+1))/fillY - (pbounds.height / fillY + mybounds.height) / 2;
 			}
+			backgroundBounds.x = imageBounds.x - 10.0f;
+			backgroundBounds.y = imageBounds.y - 5.0f;
 		} else {
 			imageBounds.x = layout.position.x;
 			imageBounds.y = layout.position.y;
