@@ -133,15 +133,14 @@ public class SliderBar extends Widget {
             if (cell.alignX.equals(0)) {
                 bounds.x = parentBounds.x + parentBounds.width * ((col % cols) + 1) / cols;
             } else if (cell.alignX.equals(1)) {
-                // bounds.width is the current fill width, so the centred position depends on the
-                // value last set.
-                bounds.x = parentBounds.x + parentBounds.width * ((col % cols) + 1) / cols - (( (parentBounds.width)/((float) cols) + bounds.width)/2);
+                // Centred by the full track width, whatever value was last set.
+                bounds.x = parentBounds.x + parentBounds.width * ((col % cols) + 1) / cols - (( (parentBounds.width)/((float) cols) + trackBounds.width)/2);
             } else if (cell.alignX.equals(2)) {
-                bounds.x = parentBounds.x + (parentBounds.width - bounds.width);
+                bounds.x = parentBounds.x + (parentBounds.width - trackBounds.width);
             } else if (cell.alignX.equals(3)) {
                 bounds.x = parentBounds.x;
             } else if (cell.alignX.equals(4)) {
-                bounds.x = parentBounds.x + (parentBounds.width - bounds.width);
+                bounds.x = parentBounds.x + (parentBounds.width - trackBounds.width);
             }
 
             // alignY: 3 top, 4 bottom, otherwise centred in the row

@@ -86,6 +86,7 @@ public class WidgetLayoutTest {
         bar.setValue(50, 100);
         lay(panel, bar);
 
+        assertEquals(panel.bounds.x + panel.bounds.width / 2, bar.trackBounds.x + bar.trackBounds.width / 2, 1);
         assertEquals(bar.bounds.x, bar.trackBounds.x, 0);
         assertEquals(bar.bounds.y, bar.trackBounds.y, 0);
     }
