@@ -286,9 +286,9 @@ public abstract class BaseScene implements Screen {
       boolean finished = true;
       accumulator += h_2.b.c();
       if (pendingSteps > 0 && accumulator >= stepInterval) {
-         // Drains while accumulator stays non-negative. With 0.1 accumulated and a 0.05 interval,
-         // three steps run (at 0.1, 0.05 and 0) before it drops below zero.
-         while (accumulator >= 0) {
+         // One step per whole interval. With 0.1 accumulated and a 0.05 interval, two steps run
+         // (at 0.1 and 0.05).
+         while (accumulator >= stepInterval) {
             if (pendingSteps <= 0) {
                break;
             } else {

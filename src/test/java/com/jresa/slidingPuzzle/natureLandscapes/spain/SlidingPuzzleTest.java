@@ -230,7 +230,7 @@ public class SlidingPuzzleTest {
     public void showOrderSpendsCoins() {
         PuzzleGameScreen scene = play(501, 301);
         tapHud(scene, PuzzleHud.ID_ORDER);
-        game.frames(150);
+        game.frames(210);
         assertEquals(Integer.valueOf(900), manager().gameState.coins);
         assertEquals("900", String.valueOf(scene.messageBox.getValue(PuzzleHud.ID_SCORE)));
         for (NumberedTile tile : list(tiles(scene))) {
