@@ -3,7 +3,7 @@ package puzzle;
 import java.util.Random;
 
 import analytics.Analytics;
-import app.game2.LevelSettings;
+import app.game.LevelSettings;
 import app.menu.SharedState;
 import app.sprite.NumberedTile;
 import collision.Ray;

@@ -1,6 +1,6 @@
 package ui;
 
-import app.game2.GameResources;
+import app.game.GameResources;
 import app.ui.BaseContainer;
 import app.ui.CellConfig;
 import input.ActionCode;

@@ -1,6 +1,6 @@
 package app.bonus;
 
-import app.game2.GameResources;
+import app.game.GameResources;
 
 import input.ActionCode;
 

@@ -1,7 +1,5 @@
 package app.game;
 
-import app.game2.GameResources;
-
 /** The game's strings in the current language, with {0} replaced by an argument where given. */
 final class Localizer {
 

@@ -1,7 +1,5 @@
 package app.game;
 
-import app.game2.GameResources;
-
 /** The fonts and strings the HUD widgets use: the current GameResources, set as it is created. */
 public final class Styles {
     public static GameResources DEFAULT;

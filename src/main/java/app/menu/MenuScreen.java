@@ -2,7 +2,7 @@ package app.menu;
 
 import anim.Animator;
 
-import app.game2.GameResources;
+import app.game.GameResources;
 import app.render.ShapeRenderer;
 import app.sprite.BaseAgent;
 import app.sprite.Marker;

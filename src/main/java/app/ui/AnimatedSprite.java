@@ -2,8 +2,8 @@ package app.ui;
 
 import java.util.ArrayList;
 import input.ActionCode;
-import app.game2.GameResources;
-import app.game2.GameSettings;
+import app.game.GameResources;
+import app.game.GameSettings;
 import content.FrameEntry;
 import core.Engine;
 import gfx.Atlas;

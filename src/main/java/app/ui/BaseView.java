@@ -5,7 +5,7 @@ import java.util.List;
 
 import actions.Effect;
 import actions.ViewAction;
-import app.game2.GameResources;
+import app.game.GameResources;
 import core.Engine;
 import effects.AppearEffect;
 import effects.LoopEffect;

@@ -1,7 +1,7 @@
 package app.ui;
 
 import input.ActionCode;
-import app.game2.GameResources;
+import app.game.GameResources;
 import geom.Bounds;
 import gfx.Atlas;
 import gfx.Canvas;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.game2.GameResources;
+import app.game.GameResources;
 import geom.Bounds;
 import gfx.Atlas;
 import gfx.Canvas;

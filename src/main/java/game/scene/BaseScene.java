@@ -15,7 +15,7 @@ import m2.m_2;
 
 import app.menu.MenuScreen;
 
-import app.game2.GameResources;
+import app.game.GameResources;
 
 import s1.j_2;
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.jresa.slidingPuzzle.natureLandscapes.spain.GameDriver;
 
-import app.game2.GameSettings;
+import app.game.GameSettings;
 import config.Entry;
 import control.InputHandler;
 import game.level.Level;

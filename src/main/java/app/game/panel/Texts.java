@@ -1,6 +1,6 @@
 package app.game.panel;
 
-import app.game2.GameResources;
+import app.game.GameResources;
 
 /** The game's strings in the current language. */
 final class Texts {

@@ -22,7 +22,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.game.panel.MainMenu;
 import app.game.panel.StatsScreen;
-import app.game2.GameSettings;
+import app.game.GameSettings;
 import app.ui.BaseContainer;
 import app.ui.BaseView;
 import config.Entry;

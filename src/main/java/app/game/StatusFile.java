@@ -1,4 +1,4 @@
-package app.game2;
+package app.game;
 
 /**
  * One object kept as JSON in data/status/<name>, as LanguageStore keeps the language: the folder

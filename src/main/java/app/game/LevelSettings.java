@@ -1,4 +1,4 @@
-package app.game2;
+package app.game;
 
 /**
  * The fields are boxed and stay null until set, so check count, width, height and scale for null

@@ -1,4 +1,4 @@
-package app.game2;
+package app.game;
 
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.maps.tiled.TmxMapLoader;

@@ -1,4 +1,4 @@
-package app.game2;
+package app.game;
 
 public class LanguageCode implements Comparable<LanguageCode>{
     private Integer code;

@@ -1,4 +1,4 @@
-package app.game2;
+package app.game;
 
 public class LanguageStore {
 	private r1.a_2 statusFile = null;

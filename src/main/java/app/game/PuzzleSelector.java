@@ -1,4 +1,4 @@
-package app.game2;
+package app.game;
 
 /**
  * Keeps the one saved sliding puzzle in data/status/jrpuzzle.jr: width is the picture id, height
