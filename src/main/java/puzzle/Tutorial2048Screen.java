@@ -225,7 +225,7 @@ public class Tutorial2048Screen extends MapContainer {
 			setChildVisible(78, false);
 		//Botón de siguiente
 			setChildVisible(30, true);
-			setChildDepth(30, 7);
+			startChildEffect(30, 7);
 			
 			//Imagenes del tutorial
 			
@@ -301,7 +301,7 @@ public class Tutorial2048Screen extends MapContainer {
 			// The last page hides the next button; leaving it is done through the finish button
 			// (76), close (-2) or any other hit.
 			setChildVisible(30, false);
-			sendClassToChildren(30, ViewAction.class);
+			stopChildEffect(30, ViewAction.class);
 			
 		}
 	}

@@ -116,11 +116,11 @@ public class BonusPanel extends MapContainer {
         setChildVisible(BONUS_VALUE, visibility);
         setChildVisible(COINS_TEXT, visibility);
         if (visibility) {
-            setChildDepth(CARTEL, 6);
-            setChildDepth(CARTEL, 7);
+            startChildEffect(CARTEL, 6);
+            startChildEffect(CARTEL, 7);
         } else {
-            sendClassToChildren(CARTEL, LoopEffect.class);
-            sendClassToChildren(CARTEL, PulseEffect.class);
+            stopChildEffect(CARTEL, LoopEffect.class);
+            stopChildEffect(CARTEL, PulseEffect.class);
         }
     }
 
@@ -311,21 +311,21 @@ public class BonusPanel extends MapContainer {
         if (state.equals(BonusState.NOTHING)) {
             newState = BonusState.INIT_PANEL;
         } else if (state.equals(BonusState.INIT_PANEL)) {
-            setChildDepth(BACKGROUND, 4);
-            setChildDepth(COINS_TEXT, 4);
+            startChildEffect(BACKGROUND, 4);
+            startChildEffect(COINS_TEXT, 4);
             newState = BonusState.WAIT_lOAD_PANEL;
         } else if (state.equals(BonusState.WAIT_lOAD_PANEL)) {
             // Stays here until the background no longer carries a TransitionEffect.
-            if (isChildOfClass(BACKGROUND, TransitionEffect.class)) {
+            if (childHasEffect(BACKGROUND, TransitionEffect.class)) {
                 return result;
             }
             newState = BonusState.SHOW_ELEMENTS;
         } else if (state.equals(BonusState.SHOW_ELEMENTS)) {
             setElementsVisible(true);
-            setChildDepth(BONUS_COINS, 2);
+            startChildEffect(BONUS_COINS, 2);
             newState = BonusState.WAIT_ELEMENTS;
         } else if (state.equals(BonusState.WAIT_ELEMENTS)) {
-            if (isChildOfClass(BONUS_COINS, AppearEffect.class)) {
+            if (childHasEffect(BONUS_COINS, AppearEffect.class)) {
                 return result;
             }
             newState = BonusState.READ_INPUT_PLAYER;
@@ -356,21 +356,21 @@ public class BonusPanel extends MapContainer {
         } else if (state.equals(BonusState.CLOSE_PANEL)) {
             // Same effect handling as setElementsVisible(false). The value and title labels hide
             // at once; the other children only get new depths.
-            sendClassToChildren(CARTEL, LoopEffect.class);
-            sendClassToChildren(CARTEL, PulseEffect.class);
-            setChildDepth(COINS_TEXT, 5);
-            setChildDepth(BACKGROUND, 5);
-            setChildDepth(TITLE, 3);
-            setChildDepth(CLONE, 3);
-            setChildDepth(CARTEL, 3);
-            setChildDepth(COIN_HUD, 3);
-            setChildDepth(BONUS_COINS, 3);
-            setChildDepth(COIN, 3);
+            stopChildEffect(CARTEL, LoopEffect.class);
+            stopChildEffect(CARTEL, PulseEffect.class);
+            startChildEffect(COINS_TEXT, 5);
+            startChildEffect(BACKGROUND, 5);
+            startChildEffect(TITLE, 3);
+            startChildEffect(CLONE, 3);
+            startChildEffect(CARTEL, 3);
+            startChildEffect(COIN_HUD, 3);
+            startChildEffect(BONUS_COINS, 3);
+            startChildEffect(COIN, 3);
             setChildVisible(BONUS_VALUE, false);
             setChildVisible(LABEL_BONUS, false);
             newState = BonusState.WAIT_CLOSE_PANEL;
         } else if (state.equals(BonusState.WAIT_CLOSE_PANEL)) {
-            if (isChildOfClass(BACKGROUND, TransitionEffect.class)) {
+            if (childHasEffect(BACKGROUND, TransitionEffect.class)) {
                 return result;
             } else {
                 hideHud();

@@ -126,7 +126,7 @@ public class ShopScreen extends MapContainer {
 				children.add(new OffsetButton(this, new CellConfig(e,"verdana", 45), host.hud, "coin_hud", screenGroup, SceneView.TIMEOUT_MS, Results.actionFor(-1), "", host.gameState.coins.toString(), false));
 				// The coins label is addressed by the SceneView.TIMEOUT_MS id, and show()
 				// refreshes its text through that same id.
-				setChildDepth(SceneView.TIMEOUT_MS, 4);
+				startChildEffect(SceneView.TIMEOUT_MS, 4);
 			}else if(id.equals("close")){
 				children.add(new ToggleBox(this, new CellConfig(e), host.hud, "close", atlas, -2, Results.actionFor(-8), "", false));
 			}else if(id.equals("next") && products != null && pageSize < products.size()){

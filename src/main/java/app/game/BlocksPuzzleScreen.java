@@ -1001,7 +1001,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 					}
 				}
 				else {
-					messageBox.setChildDepth(GameScreen.bonusRemoveRowId, 1);
+					messageBox.startChildEffect(GameScreen.bonusRemoveRowId, 1);
 					state = BlocksPuzzleState.READ_MOVEMENT;
 				}
 			}
@@ -1012,7 +1012,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 					state = BlocksPuzzleState.READ_BONUS_REMOVE_BLOCK_INPUTS;
 				}
 				else {
-					messageBox.setChildDepth(GameScreen.bonusRemoveBlockId, 1);
+					messageBox.startChildEffect(GameScreen.bonusRemoveBlockId, 1);
 					state = BlocksPuzzleState.READ_MOVEMENT;
 				}
 			}
@@ -1023,7 +1023,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 					state = BlocksPuzzleState.READ_BONUS_DIVISION_BLOCK_INPUTS;
 				}
 				else {
-					messageBox.setChildDepth(GameScreen.bonusDivisionBlockId, 1);
+					messageBox.startChildEffect(GameScreen.bonusDivisionBlockId, 1);
 					state = BlocksPuzzleState.READ_MOVEMENT;
 				}
 			}

@@ -229,14 +229,14 @@ public class GameScreen extends SceneView
             setChildVisible(gameMessageId, true);
             // The text and its three background images share depth 4 so they draw together above
             // the rest.
-            setChildDepth(gameMessageId, 4);
+            startChildEffect(gameMessageId, 4);
             updateItem(gameMessageId, text, itemId, 80);
             setChildVisible(messageImageCenterId, true);
             setChildVisible(messageImageUpId, true);
             setChildVisible(messageImageDownId, true);
-            setChildDepth(messageImageCenterId, 4);
-            setChildDepth(messageImageUpId, 4);
-            setChildDepth(messageImageDownId, 4);
+            startChildEffect(messageImageCenterId, 4);
+            startChildEffect(messageImageUpId, 4);
+            startChildEffect(messageImageDownId, 4);
         }
     }
 
@@ -246,7 +246,7 @@ public class GameScreen extends SceneView
         super.render();
         // Once the message's effect has run, the message and its bars go, so a later one shows.
         BaseView message = findChild(gameMessageId);
-        if (message != null && message.isVisible() && !isChildOfClass(gameMessageId, TransitionEffect.class))
+        if (message != null && message.isVisible() && !childHasEffect(gameMessageId, TransitionEffect.class))
         {
             setChildVisible(gameMessageId, false);
             setChildVisible(messageImageCenterId, false);

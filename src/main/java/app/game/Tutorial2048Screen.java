@@ -215,7 +215,7 @@ public class Tutorial2048Screen extends MapContainer {
 			
 			setChildVisible(NEXT_ID, true);
 			
-			setChildDepth(NEXT_ID, 7);
+			startChildEffect(NEXT_ID, 7);
 			
 			setChildVisible(IMAGE1_TUTORIAL_ID, true);
 			setChildVisible(IMAGE2_TUTORIAL_ID, true);
@@ -274,7 +274,7 @@ public class Tutorial2048Screen extends MapContainer {
 			
 			// The last page has no Next button. Finish takes its place.
 			setChildVisible(NEXT_ID, false);
-			sendClassToChildren(NEXT_ID,Effect.class);
+			stopChildEffect(NEXT_ID,Effect.class);
 		}
 	}
 	

@@ -61,10 +61,10 @@ public abstract class BaseContainer implements Screen {
      public Screen parentScreen;
      public CellConfig grid;
      protected String title = null;
-	 public BaseContainer(GameManager s) {	
-		    this.resources =  s.hud.resources;
+	 public BaseContainer(GameManager game) {	
+		    this.resources =  game.hud.resources;
 		    this.texts = this.bundle = this.resources;
-			this.host = s;
+			this.host = game;
 			stage = new StageImpl(Metrics.screenWidth, Metrics.screenHeight);
 			stage.camera.set(0 , 0, 0 );
 			this.batch = new Canvas();	
@@ -73,7 +73,7 @@ public abstract class BaseContainer implements Screen {
 			// contentHeight, so 750 gives 97.
 			this.bounds = new Bounds( 0 ,  0 , (long) (contentWidth ),
 					  				  (long) (contentHeight * 0.13));
-		    screenGroup =  s.getMapLayout();
+		    screenGroup =  game.getMapLayout();
 		    mapLayout = screenGroup;
 			backgroundTexture =   screenGroup.findTexture( "background"  );
 			borderTexture =   screenGroup.findTexture( "border" );
@@ -82,18 +82,18 @@ public abstract class BaseContainer implements Screen {
 			initInputHandler();
 	 }
 	
-	 public BaseContainer(GameManager s, Screen p) {
-			this(s);
-			parent = p;
-			parentScreen = p;
+	 public BaseContainer(GameManager game, Screen parent) {
+			this(game);
+			this.parent = parent;
+			parentScreen = parent;
 	 }
 	 
  
-	 public BaseContainer(GameManager s, int type,  Screen p) {
-			this(s);
+	 public BaseContainer(GameManager game, int type,  Screen parent) {
+			this(game);
 			this.type = type;
- 			parent = p;
- 			parentScreen = p;
+ 			this.parent = parent;
+ 			parentScreen = parent;
 			// Type 9 uses two columns, type 100 fills the screen with no textures, type 18 stops
 			// auto growth, and every other type uses one column. These must be set before
 			// layoutPanel, which reads them.
@@ -124,7 +124,7 @@ public abstract class BaseContainer implements Screen {
 			if(bounds.height > Metrics.screenHeight){
 				stage.camera.set(0,   bounds.y +  bounds.height -  Metrics.screenHeight  / 3, 0);
 			}
-			// Replaces the handler created by this(s), so the field holds the newest registered
+			// Replaces the handler created by this(game), so the field holds the newest registered
 			// one.
 			initInputHandler();
 	}
@@ -150,8 +150,8 @@ public abstract class BaseContainer implements Screen {
 			borderTexture =  screenGroup.findTexture("border");
 	}
 	
-	public void reloadScene(int opcode){	
-		loadScene(opcode );
+	public void reloadScene(int index){	
+		loadScene(index );
 	}
 	
 	public void setScrollMode(int code){
@@ -169,34 +169,34 @@ public abstract class BaseContainer implements Screen {
 		}
 	}
 
-	public void setChildVisible(Integer value , boolean visibility) {
+	public void setChildVisible(Integer id , boolean visibility) {
 		   // Every child with the id is updated, each followed by a full relayout.
 		   for (BaseView item : this.children) {
-			   Integer id = item.id;
-			   if(id != null && id.equals(value)){
+			   Integer childId = item.id;
+			   if(childId != null && childId.equals(id)){
 				   	item.layout.hidden = !visibility ;
 				   	layoutPanel();
 			   }
 				 
 		   }
 	}
-	public void setChildValue(Integer value, Object other) {
+	public void setChildValue(Integer id, Object value) {
 		   for (BaseView item : this.children) {
-			   Integer id = (Integer) item.id;
-			   if(id != null && id.equals(value)){
- 				   item.setData(other);
+			   Integer childId = item.id;
+			   if(childId != null && childId.equals(id)){
+ 				   item.setData(value);
 			   	   layoutPanel();
 			   }
 				 
 		   }
 	}
 	
-	public void setChildName(Integer id, String name, Object other) {
+	public void setChildName(Integer id, String name, Object value) {
 		for (BaseView item : this.children) {
-			Integer identifier = (Integer) item.id;
-			if (identifier != null && identifier.equals(id)) {
+			Integer childId = item.id;
+			if (childId != null && childId.equals(id)) {
 				item.name = name;
-				item.setData(other);
+				item.setData(value);
 				if (item instanceof TextLabel) {
 					((TextLabel) item).measureText();
 				}
@@ -205,10 +205,10 @@ public abstract class BaseContainer implements Screen {
 		}
 	}
 	
-	public void setChildLayout(Integer value, CellConfig cell) {
+	public void setChildLayout(Integer id, CellConfig cell) {
 		   for (BaseView item : this.children) {
-			   Integer id = item.id;
-			   if(id != null && id.equals(value)){
+			   Integer childId = item.id;
+			   if(childId != null && childId.equals(id)){
  				   item.layout = cell;
 				   if(item instanceof TextLabel) ((TextLabel) item ).measureText();
 			   	   layoutPanel();
@@ -229,23 +229,23 @@ public abstract class BaseContainer implements Screen {
 		}
 	}
 	
-	public void sendClassToChildren(Integer value, Class<?> componentType) {
+	public void stopChildEffect(Integer id, Class<?> effectType) {
 		 for (BaseView item : this.children) {
-			   Integer id = item.id;
-			   if(	id != null && id.equals(value)){		
- 				   item.acceptClass(componentType); 
+			   Integer childId = item.id;
+			   if(	childId != null && childId.equals(id)){		
+ 				   item.stopEffect(effectType); 
  				  
 			   }
 		 }
 		 
 	}
 	
-    public boolean isChildOfClass(Integer value, Class<?> componentType) {
+    public boolean childHasEffect(Integer id, Class<?> effectType) {
   	  boolean contains = false;
   	  for (BaseView item : this.children) {
-		   Integer id = item.id;
-		   if(id != null && id.equals(value)){
-  			   contains = (item.isInstanceOf(componentType));
+		   Integer childId = item.id;
+		   if(childId != null && childId.equals(id)){
+  			   contains = (item.hasEffect(effectType));
   			   break;
 		   }
 	  }
@@ -253,47 +253,47 @@ public abstract class BaseContainer implements Screen {
     }
 	
    /**
-    * With repeated ids the last match is returned; isChildOfClass checks only the first.
+    * With repeated ids the last match is returned; childHasEffect checks only the first.
     */
-   public BaseView findChild(Integer value) {
-	   BaseView r = null;
+   public BaseView findChild(Integer id) {
+	   BaseView found = null;
 	   for (BaseView item : this.children) {
-			   Integer id = item.id;
-			   if(id != null && id.equals(value)){
- 				   r = item;
+			   Integer childId = item.id;
+			   if(childId != null && childId.equals(id)){
+ 				   found = item;
 			   }
 		
 	   }
-	   return r;
+	   return found;
    }
 	
-	public void reloadChild(Integer value) {
+	public void reloadChild(Integer id) {
 		 layout.resetPath();
 		 for (BaseView item : this.children) {
-			   Integer id = item.id;
-       	       if(id != null && id.equals(value)){
+			   Integer childId = item.id;
+       	       if(childId != null && childId.equals(id)){
 		             item.refresh();
  			   }
 		 }
 		 
 	}
 
-	public void setChildDepth(Integer value, Integer depth) {
+	public void startChildEffect(Integer id, Integer effect) {
 		   for (BaseView item : this.children) {
-			   Integer id = item.id;
-			   if(id != null && id.equals(value)){
-				     item.setDepth(depth);
+			   Integer childId = item.id;
+			   if(childId != null && childId.equals(id)){
+				     item.startEffect(effect);
 			   }
 		   }
 	}
       
 	   
-	public void setChildSelected(Integer value, boolean state) {
+	public void setChildSelected(Integer id, boolean state) {
 		   for (BaseView item : this.children) {
-			   Integer id = item.id;
-			   if(	id != null && id.equals(value)){
+			   Integer childId = item.id;
+			   if(	childId != null && childId.equals(id)){
 				     item.setSelected(state);
-				     if(state) item.setDepth(4);
+				     if(state) item.startEffect(4);
 			   }
 		   }
 	}
@@ -326,8 +326,8 @@ public abstract class BaseContainer implements Screen {
 	}
 	
 	@Override
-	public void handleInput(String filter){
- 				this.title =  filter;
+	public void handleInput(String title){
+ 				this.title =  title;
  	}
 
 	public void restoreSize( ){
@@ -363,7 +363,7 @@ public abstract class BaseContainer implements Screen {
 		Size result = new Size();
 		result.width = 0;
 		result.height = 0;
-		Integer itemAccumulator = 1;
+		Integer nextRow = 1;
 		if (children != null && children.size() > 0) {
 			Float totalHeight = 0.0f;
 			boolean computedSpacing = false;
@@ -375,7 +375,7 @@ public abstract class BaseContainer implements Screen {
  				// of each row, in list order, gets padTop. Example: rows 1,1,2 with heights
  				// 40,40,60 give padTops 0, unset, 40, while result.height still sums all three to
  				// 140.
- 				if (item.layout.row.equals(itemAccumulator)) {
+ 				if (item.layout.row.equals(nextRow)) {
  					item.layout.padTop = totalHeight;
  					totalHeight += item.getContentHeight();
 					if ((item instanceof TextLabel || item instanceof ToggleBox)) {
@@ -393,7 +393,7 @@ public abstract class BaseContainer implements Screen {
 
 						}
 					}
-					itemAccumulator++;
+					nextRow++;
 				}
 			}
 		}else{
@@ -419,8 +419,8 @@ public abstract class BaseContainer implements Screen {
 	
 	protected void updateSelection() {	
 		for( int i = 0; i < children.size() ; i++ ){
-			BaseView cs = children.get(i);
-			cs.layoutChildren();
+			BaseView child = children.get(i);
+			child.layoutChildren();
 		}  
 	}
 	
@@ -456,22 +456,22 @@ public abstract class BaseContainer implements Screen {
 	 * A stroke draws 15 units past every edge; otherwise fullDraw stretches to bounds and the
 	 * texture's own size is used when it is off.
 	 */
-	public  void drawTexture(Canvas g, Texture layoutImage, boolean fullDraw, boolean stroke) {
-		if(layoutImage != null)
-	      g.draw(layoutImage, stroke? bounds.x - 15 :  bounds.x  ,
+	public  void drawTexture(Canvas canvas, Texture texture, boolean fullDraw, boolean stroke) {
+		if(texture != null)
+	      canvas.draw(texture, stroke? bounds.x - 15 :  bounds.x  ,
 	    		              stroke? bounds.y - 15 : bounds.y  ,
 			                  0, 0,
-			                  stroke? bounds.width + 30 : fullDraw ? bounds.width : layoutImage.getWidth() ,
-			                  stroke? bounds.height + 30 : fullDraw ? bounds.height : layoutImage.getHeight(),
+			                  stroke? bounds.width + 30 : fullDraw ? bounds.width : texture.getWidth() ,
+			                  stroke? bounds.height + 30 : fullDraw ? bounds.height : texture.getHeight(),
 			                  1f,
 			                  1f,
 			                   0);
 	}
 	
 	 
-	 public void setParent(Screen s){
-		this.parent = s;
-		this.parentScreen = s;
+	 public void setParent(Screen parent){
+		this.parent = parent;
+		this.parentScreen = parent;
  	 }
  
 	
@@ -563,7 +563,7 @@ public abstract class BaseContainer implements Screen {
 			 // When every child is a TextLabel and the point lies inside bounds, child actions win
 			 // without probing; in all cases the last child with a code other than -1 or 55 wins,
 			 // and an empty ActionCode is returned when none does.
-			 if(this.hasOnlyGroups() && bounds.contains(px ,  py)  ){
+			 if(this.hasOnlyLabels() && bounds.contains(px ,  py)  ){
 					 if(item.action != null && !item.action.code.equals(-1) && !item.action.code.equals(55)){
  					       result = item.action;  
  					       continue;
@@ -580,8 +580,8 @@ public abstract class BaseContainer implements Screen {
 	public Object findValue(Integer id) {
 		Object result = null;
 		for (BaseView item : this.children) {
-			   Integer identifier = (Integer) item.id;
-			   if(identifier != null && identifier.equals(id)){
+			   Integer childId = item.id;
+			   if(childId != null && childId.equals(id)){
  			    result = item.data;
    			  }
  		}
@@ -591,7 +591,7 @@ public abstract class BaseContainer implements Screen {
 	/**
 	 * True for an empty list and whenever every child is a TextLabel.
 	 */
-	public boolean hasOnlyGroups() {
+	public boolean hasOnlyLabels() {
 		  boolean result = true;
 		  for (BaseView item : this.children){
 			    if((item instanceof TextLabel) && result);
@@ -619,7 +619,7 @@ public abstract class BaseContainer implements Screen {
  
 	
 	public void handleTouch(float  px, float  py) {
-		if(hasOnlyGroups()){
+		if(hasOnlyLabels()){
 				bounds.contains(px ,  py);  
 		}else for (BaseView item : this.children){
  			    item.handleTouch(px, py); 
@@ -634,20 +634,20 @@ public abstract class BaseContainer implements Screen {
 	@Override
 	public ActionCode update(float delta) {
 		ActionCode result = Results.takeAction( -1 ); 
-		Vector3 v =   Results.newVector();
-		boolean canDrag = inputHandler.isPressed();
-		boolean dragged = inputHandler.isMoved();
+		Vector3 point =   Results.newVector();
+		boolean tapped = inputHandler.isPressed();
+		boolean held = inputHandler.isMoved();
 		boolean goBack =  inputHandler.isBack();
-		boolean hover =   inputHandler.isHover()  && interactive;
-		boolean commit =   inputHandler.isReleased();
+		boolean panned =   inputHandler.isHover()  && interactive;
+		boolean released =   inputHandler.isReleased();
 	
-	    if(canDrag || dragged || hover || commit ){
-	    	  int pW = Theme.current.getWidth();
-	    	  int pH = Theme.current.getHeight();
-		      Ray  ray  =  stage.project(  pW, pH );
-		      v.x = Math.round(ray.origin.x);
-		      v.y = Math.round(ray.origin.y);
-		      v.z = Math.round(ray.origin.z);
+	    if(tapped || held || panned || released ){
+	    	  int touchX = Theme.current.getWidth();
+	    	  int touchY = Theme.current.getHeight();
+		      Ray  ray  =  stage.project(  touchX, touchY );
+		      point.x = Math.round(ray.origin.x);
+		      point.y = Math.round(ray.origin.y);
+		      point.z = Math.round(ray.origin.z);
 
 	    }
 	    if(goBack){
@@ -658,22 +658,22 @@ public abstract class BaseContainer implements Screen {
                      result = new ActionCode( 2 );
 		  	    inputHandler.consume();
 	   	 }	    
-  	    if( dragged)  handleTouch(v.x, v.y);
-	    if(canDrag || commit){   
+  	    if( held)  handleTouch(point.x, point.y);
+	    if(tapped || released){   
  	    		// A release hit-tests children only when not scrollable, so letting go after a
  	    		// scroll does not trigger a child; it then falls to onPrepare, which returns null
  	    		// here.
- 	    		if(canDrag || ( commit && !scrollable ) ) {
- 		     		    result =  findHitResult ( v.x, v.y   );
+ 	    		if(tapped || ( released && !scrollable ) ) {
+ 		     		    result =  findHitResult ( point.x, point.y   );
  			    }
  		        if((result == null || result.code.equals(0)
  		        		            || result.code.equals(-1)) &&
- 		           commit && scrollable){//on release
+ 		           released && scrollable){//on release
    		           result = onPrepare();						
  		        }	
   		  
-	    }else if( hover && scrollable )  applyOffsets();
-	    Results.recycle(v);
+	    }else if( panned && scrollable )  applyOffsets();
+	    Results.recycle(point);
  		return result;
 	}
 
@@ -696,11 +696,11 @@ public abstract class BaseContainer implements Screen {
 	}
 
 	/** The hook MapContainer overrides to lay its children out; updateSelection does it here. */
-	protected void getInfo() {
+	protected void layoutChildren() {
 	}
 
-	public void setChildState(Integer value, Integer depth) {
-		setChildDepth(value, depth);
+	public void setChildState(Integer id, Integer effect) {
+		startChildEffect(id, effect);
 	}
 
 	public Object getValue(Integer id) {

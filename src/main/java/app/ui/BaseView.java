@@ -101,7 +101,7 @@ public abstract class BaseView {
     // Moves the view along its cell's path on every tick.
     public boolean autoMove;
 
-    // Effects started by setDepth; each stays attached until it finishes or acceptClass stops it.
+    // Effects started by startEffect; each stays attached until it finishes or stopEffect stops it.
     private final List<Effect> effects = new ArrayList<Effect>();
     private boolean inTouch, inHit, inDraw, inLayout, inHeight, inWidth, inData, inDetach,
             inRefresh, inIdle;
@@ -407,7 +407,7 @@ public abstract class BaseView {
      * Starts the effect that the code stands for: 1 a short feedback blink, 2 appear, 3 fade out,
      * 4 open and 5 close transition, 6 loop and 7 pulse (these two run until stopped).
      */
-    public void setDepth(Integer code) {
+    public void startEffect(Integer code) {
         Effect effect = null;
         if (code == null) {
             return;
@@ -428,7 +428,7 @@ public abstract class BaseView {
     }
 
     /** True while an effect of the given class is attached and has not finished. */
-    public boolean isInstanceOf(Class<?> type) {
+    public boolean hasEffect(Class<?> type) {
         tick(Engine.time != null ? Engine.time.getDeltaTime() : 0f);
         for (Effect effect : effects) {
             if (type.isInstance(effect)) {
@@ -439,7 +439,7 @@ public abstract class BaseView {
     }
 
     /** Stops every effect of the given class. */
-    public void acceptClass(Class<?> type) {
+    public void stopEffect(Class<?> type) {
         for (int i = effects.size() - 1; i >= 0; i--) {
             if (type.isInstance(effects.get(i))) {
                 effects.remove(i);

@@ -42,30 +42,30 @@ public abstract class MapContainer extends BaseContainer {
 	
 	 // true only when every child is a TextLabel
 	 @Override
-	 public boolean hasOnlyGroups() {
+	 public boolean hasOnlyLabels() {
 		// An empty child list gives true.
-		boolean pass = true;
+		boolean result = true;
 		for (BaseView child : children) { 
-			if (child instanceof TextLabel && pass) {
+			if (child instanceof TextLabel && result) {
 			} else {
-				pass = false;
+				result = false;
 			}
 		}
-		return pass;
+		return result;
 	}
 	
 	@Override
 	protected void applyOffsets() {
 		List<Touch> touches = inputHandler.getTouches();
 		for (Touch touch : touches) {
-			Size tdelta = touch.getDelta();
+			Size delta = touch.getDelta();
 			Vector3 camera = stage.camera;
 			// Each touch adds its vertical delta, so several touches add up. With scrollY set
 			// every move applies; otherwise only moves landing strictly inside the bounds'
 			// vertical span apply.
-			float newy = camera.y + tdelta.height;
-			if(scrollY) camera.y = newy;
-			if(newy<bounds.y+bounds.height && newy>bounds.y) camera.y=newy;
+			float newY = camera.y + delta.height;
+			if(scrollY) camera.y = newY;
+			if(newY<bounds.y+bounds.height && newY>bounds.y) camera.y=newY;
 		}
 	}
 		
@@ -86,32 +86,32 @@ public abstract class MapContainer extends BaseContainer {
 	
 	@Override
 	public void setChildVisible(Integer id, boolean visible) {
-		for (BaseView next : children) {
+		for (BaseView child : children) {
 			// Every child with a matching id is changed, not only the first. Children with a null
 			// id are skipped.
-			if (next.id != null && next.id.equals(id)) {
-				next.layout.hidden = !visible;
+			if (child.id != null && child.id.equals(id)) {
+				child.layout.hidden = !visible;
     		}
     	}
 	}
 	
 	@Override
 	public void setChildValue(Integer id, Object value) { 
-		for (BaseView next : children) {
-			if (next.id != null && next.id.equals(id)) {
-    			next.setData(value); 
+		for (BaseView child : children) {
+			if (child.id != null && child.id.equals(id)) {
+    			child.setData(value); 
     		}
     	}
 	}
 	
 	@Override
 	public void setChildCaption(Integer id, String caption, Object value) { 
-		for (BaseView next : children) { 
-    		if (next.id != null && next.id.equals(id)) {
-    			next.caption = caption;
-    			next.setData(value); 
-    			if (next instanceof TextLabel) { 
-    				TextLabel label = (TextLabel) next;
+		for (BaseView child : children) { 
+    		if (child.id != null && child.id.equals(id)) {
+    			child.caption = caption;
+    			child.setData(value); 
+    			if (child instanceof TextLabel) { 
+    				TextLabel label = (TextLabel) child;
     				// Remeasured so its size follows the new caption.
     				label.measureText();
     			}
@@ -121,16 +121,16 @@ public abstract class MapContainer extends BaseContainer {
 	 
 	@Override
 	public void setChildLayout(Integer id, CellConfig layout) {
-		for (BaseView next : children) {
-			if (next.id != null && next.id.equals(id)) { 
-				next.layout = layout;
+		for (BaseView child : children) {
+			if (child.id != null && child.id.equals(id)) { 
+				child.layout = layout;
     		} 
     	}
 	}
 	
 	@Override
 	public void handleTouch(float x, float y) {
-		if (hasOnlyGroups()) {
+		if (hasOnlyLabels()) {
 			bounds.contains(x, y);
 		} else {
 			// Every child gets the press; there is no early stop.
@@ -182,13 +182,13 @@ public abstract class MapContainer extends BaseContainer {
 	
 	@Override
 	public void layoutPanel() { 
-		Size maxchild = computeLayout();
+		Size size = computeLayout();
 		if (type != null && type == 100) {
 			// Type 100 panels are full content width and 13% tall: 720 gives 93.
-			maxchild.setSize(contentWidth, (long)(contentHeight * 0.13));
+			size.setSize(contentWidth, (long)(contentHeight * 0.13));
 		}
-		bounds.width = maxchild.width;
-		bounds.height = maxchild.height; 
+		bounds.width = size.width;
+		bounds.height = size.height; 
 		if (layout.alignX.equals(0)) {
     		bounds.x = -bounds.width / 2.0f + layout.padding; 
     	} else if (layout.alignX.equals(1)) {
@@ -213,11 +213,11 @@ public abstract class MapContainer extends BaseContainer {
 			// below the panel top.
 			stage.camera.set(0.0f, (bounds.y + bounds.height-Metrics.screenHeight/3), 0.0f);
 		}
-		getInfo();
+		layoutChildren();
 	} 
 	
 	@Override
-	protected void getInfo() {
+	protected void layoutChildren() {
 		for (int j = 0; j < children.size(); j ++) {
 			// Children are laid out only after the panel bounds are settled.
 			children.get(j).layout();
@@ -233,27 +233,27 @@ public abstract class MapContainer extends BaseContainer {
 	
 	@Override
 	public ActionCode findHitResult(float touchX, float touchY) {
-		ActionCode retVal = new ActionCode();
+		ActionCode result = new ActionCode();
 		// Later children overwrite earlier ones, so the last match wins. Codes -1 and 55 never
 		// become the result.
 		for (int i = 0; i < children.size(); i++) {
-			BaseView current = children.get(i);  
-			if (hasOnlyGroups() && bounds.contains(touchX, touchY)) { 
+			BaseView child = children.get(i);  
+			if (hasOnlyLabels() && bounds.contains(touchX, touchY)) { 
 				// For label-only panels, a touch inside the bounds takes the child's action
 				// without a per-child hit test.
-				if (current.action != null && (!current.action.code.equals(-1) && !current.action.code.equals(55))) {
-					retVal = current.action;
+				if (child.action != null && (!child.action.code.equals(-1) && !child.action.code.equals(55))) {
+					result = child.action;
 					continue;
 				}
 			}
 			 
-			ActionCode result = current.getHitTarget(touchX, touchY);
-			if(result == null) { }
-			else if(!result.code.equals(-1)
-					&& !result.code.equals(55)) {
-				retVal = result;
+			ActionCode action = child.getHitTarget(touchX, touchY);
+			if(action == null) { }
+			else if(!action.code.equals(-1)
+					&& !action.code.equals(55)) {
+				result = action;
 			}
 		} 
-		return retVal;
+		return result;
 	}
 }

@@ -1,6 +1,6 @@
 package app.game.dialog;
 
-/** A view pulsing until stopped (setDepth 7). */
+/** A view pulsing until stopped (startEffect 7). */
 public class BonusCoinPanel extends actions.ViewAction {
 
     public BonusCoinPanel(float duration) {

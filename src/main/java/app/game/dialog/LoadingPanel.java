@@ -1,6 +1,6 @@
 package app.game.dialog;
 
-/** The panel opening or closing transition (setDepth 4 and 5). */
+/** The panel opening or closing transition (startEffect 4 and 5). */
 public class LoadingPanel extends actions.ViewAction {
 
     public LoadingPanel(float duration) {

@@ -1,6 +1,6 @@
 package app.game.dialog;
 
-/** A view appearing (setDepth 2). */
+/** A view appearing (startEffect 2). */
 public class StarPanel extends actions.ViewAction {
 
     public StarPanel(float duration) {

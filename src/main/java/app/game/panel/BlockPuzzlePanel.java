@@ -115,12 +115,12 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
         setChildVisible(61, z);
         setChildVisible(SceneView.COINS_ID, z);
         if (z) {
-            setChildDepth(57, 6);
-            setChildDepth(57, 7);
+            startChildEffect(57, 6);
+            startChildEffect(57, 7);
             return;
         }
-        sendClassToChildren(57, BonusRewardPanel.class);
-        sendClassToChildren(57, BonusCoinPanel.class);
+        stopChildEffect(57, BonusRewardPanel.class);
+        stopChildEffect(57, BonusCoinPanel.class);
     }
 
     @Override
@@ -287,19 +287,19 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
         if (this.state.equals(PanelState.NOTHING)) {
             panelState = PanelState.INIT_PANEL;
         } else if (this.state.equals(PanelState.INIT_PANEL)) {
-            setChildDepth(-10009, 4);
+            startChildEffect(-10009, 4);
             panelState = PanelState.WAIT_lOAD_PANEL;
         } else if (this.state.equals(PanelState.WAIT_lOAD_PANEL)) {
-            if (isChildOfClass(-10009, LoadingPanel.class)) {
+            if (childHasEffect(-10009, LoadingPanel.class)) {
                 return ofCode;
             }
             panelState = PanelState.SHOW_ELEMENTS;
         } else if (this.state.equals(PanelState.SHOW_ELEMENTS)) {
             setElementsVisible(true);
-            setChildDepth(58, 2);
+            startChildEffect(58, 2);
             panelState = PanelState.WAIT_ELEMENTS;
         } else if (this.state.equals(PanelState.WAIT_ELEMENTS)) {
-            if (isChildOfClass(58, StarPanel.class)) {
+            if (childHasEffect(58, StarPanel.class)) {
                 return ofCode;
             }
             panelState = PanelState.READ_INPUT_PLAYER;
@@ -340,20 +340,20 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
             panelState = PanelState.READ_INPUT_PLAYER;
         } else if (this.state.equals(PanelState.CLOSE_PANEL)) {
             // Sends the closing depth to each widget; 61 and 59 are only hidden.
-            sendClassToChildren(57, BonusRewardPanel.class);
-            sendClassToChildren(57, BonusCoinPanel.class);
-            setChildDepth(-10009, 5);
-            setChildDepth(-3, 3);
-            setChildDepth(45, 3);
-            setChildDepth(57, 3);
-            setChildDepth(111, 3);
-            setChildDepth(58, 3);
-            setChildDepth(60, 3);
+            stopChildEffect(57, BonusRewardPanel.class);
+            stopChildEffect(57, BonusCoinPanel.class);
+            startChildEffect(-10009, 5);
+            startChildEffect(-3, 3);
+            startChildEffect(45, 3);
+            startChildEffect(57, 3);
+            startChildEffect(111, 3);
+            startChildEffect(58, 3);
+            startChildEffect(60, 3);
             setChildVisible(61, false);
             setChildVisible(59, false);
             panelState = PanelState.WAIT_CLOSE_PANEL;
         } else if (this.state.equals(PanelState.WAIT_CLOSE_PANEL)) {
-            if (isChildOfClass(-10009, LoadingPanel.class)) {
+            if (childHasEffect(-10009, LoadingPanel.class)) {
                 return ofCode;
             }
             // The state stays WAIT_CLOSE_PANEL, so pendingResult is returned on every later call.

@@ -138,11 +138,11 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
       this.setChildVisible(ElementIds.COIN_HUD, visible);
       // Hiding sends the star the same pulse and highlight classes that the closing state sends.
       if (visible) {
-         this.setChildDepth(57, 6);
-         this.setChildDepth(57, 7);
+         this.startChildEffect(57, 6);
+         this.startChildEffect(57, 7);
       } else {
-         this.sendClassToChildren(57, PulseAnimation.class);
-         this.sendClassToChildren(57, HighlightAnimation.class);
+         this.stopChildEffect(57, PulseAnimation.class);
+         this.stopChildEffect(57, HighlightAnimation.class);
       }
 
    }
@@ -436,11 +436,11 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
       if (this.state.equals(PuzzlePanel.PanelState.NOTHING)) {
          this.state = PuzzlePanel.PanelState.INIT_PANEL;
       } else if (this.state.equals(PuzzlePanel.PanelState.INIT_PANEL)) {
-         this.setChildDepth(-10009, 4);
+         this.startChildEffect(-10009, 4);
          this.state = PuzzlePanel.PanelState.WAIT_lOAD_PANEL;
       } else if (this.state.equals(PuzzlePanel.PanelState.WAIT_lOAD_PANEL)) {
          // Waits until child -10009 no longer has a PanelAnimation.
-         if (this.isChildOfClass(-10009, PanelAnimation.class)) {
+         if (this.childHasEffect(-10009, PanelAnimation.class)) {
             return result;
          }
 
@@ -449,10 +449,10 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
          label46: {
             if (this.state.equals(PuzzlePanel.PanelState.SHOW_ELEMENTS)) {
                this.configureElements(true);
-               this.setChildDepth(58, 2);
+               this.startChildEffect(58, 2);
                this.state = PuzzlePanel.PanelState.WAIT_ELEMENTS;
             } else if (this.state.equals(PuzzlePanel.PanelState.WAIT_ELEMENTS)) {
-               if (this.isChildOfClass(58, ShowAnimation.class)) {
+               if (this.childHasEffect(58, ShowAnimation.class)) {
                   return result;
                }
 
@@ -500,7 +500,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
                      // Once the closing animation ends, returns lastResult on every later call
                      // without changing state. lastResult is only written while reading input, so
                      // it is the action that started the close.
-                     if (this.isChildOfClass(-10009, PanelAnimation.class)) {
+                     if (this.childHasEffect(-10009, PanelAnimation.class)) {
                         return result;
                      }
 
@@ -508,15 +508,15 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
                   }
 
                   // Same pulse and highlight pair that configureElements(false) sends to the star.
-                  this.sendClassToChildren(57, PulseAnimation.class);
-                  this.sendClassToChildren(57, HighlightAnimation.class);
-                  this.setChildDepth(-10009, 5);
-                  this.setChildDepth(-3, 3);
-                  this.setChildDepth(45, 3);
-                  this.setChildDepth(57, 3);
-                  this.setChildDepth(111, 3);
-                  this.setChildDepth(58, 3);
-                  this.setChildDepth(60, 3);
+                  this.stopChildEffect(57, PulseAnimation.class);
+                  this.stopChildEffect(57, HighlightAnimation.class);
+                  this.startChildEffect(-10009, 5);
+                  this.startChildEffect(-3, 3);
+                  this.startChildEffect(45, 3);
+                  this.startChildEffect(57, 3);
+                  this.startChildEffect(111, 3);
+                  this.startChildEffect(58, 3);
+                  this.startChildEffect(60, 3);
                   this.setChildVisible(61, false);
                   this.setChildVisible(59, false);
                   this.state = PuzzlePanel.PanelState.WAIT_CLOSE_PANEL;

@@ -409,7 +409,7 @@ public class SlidingPuzzleTest {
         PuzzleGameScreen scene = play(501, 301);
         manager().gameState.coins = 99;
         tapHud(scene, PuzzleHud.ID_ORDER);
-        assertTrue(scene.messageBox.isChildOfClass(PuzzleHud.ID_ORDER, ViewAction.class));
+        assertTrue(scene.messageBox.childHasEffect(PuzzleHud.ID_ORDER, ViewAction.class));
         game.frames(150);
         assertEquals(Integer.valueOf(99), manager().gameState.coins);
         for (NumberedTile tile : list(tiles(scene))) {
