@@ -33,7 +33,6 @@ import com.badlogic.gdx.utils.Clipboard;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
 import core.Engine;
-import k1.h_2;
 import p1.p_2;
 import theme.Lifecycle;
 import theme.Theme;
@@ -83,9 +82,6 @@ public class AndroidApplication extends Activity implements Application {
         Gdx.files = files;
         Gdx.audio = audio;
 
-        h_2.b = graphics;
-        h_2.d = input;
-        h_2.e = files;
         Engine.time = graphics;
         Theme.audio = this;
         Theme.canvas = graphics;

@@ -7,8 +7,6 @@ import android.content.res.AssetManager;
 
 import com.badlogic.gdx.Files;
 
-import r1.a_2;
-
 public class AndroidFiles implements Files {
     private final AssetManager assets;
     private final String localPath;
@@ -19,43 +17,33 @@ public class AndroidFiles implements Files {
     }
 
     @Override
-    public a_2 getFileHandle(String path, FileType type) {
-        return new a_2(assets, path, type);
+    public AndroidFileHandle getFileHandle(String path, FileType type) {
+        return new AndroidFileHandle(assets, path, type);
     }
 
     @Override
-    public a_2 classpath(String path) {
+    public AndroidFileHandle classpath(String path) {
         return getFileHandle(path, FileType.Classpath);
     }
 
     @Override
-    public a_2 internal(String path) {
+    public AndroidFileHandle internal(String path) {
         return getFileHandle(path, FileType.Internal);
     }
 
     @Override
-    public a_2 external(String path) {
+    public AndroidFileHandle external(String path) {
         return getFileHandle(path, FileType.External);
     }
 
     @Override
-    public a_2 absolute(String path) {
+    public AndroidFileHandle absolute(String path) {
         return getFileHandle(path, FileType.Absolute);
     }
 
     @Override
-    public a_2 local(String path) {
+    public AndroidFileHandle local(String path) {
         return getFileHandle(path, FileType.Local);
-    }
-
-    /** internal under its obfuscated name. */
-    public a_2 a(String path) {
-        return internal(path);
-    }
-
-    /** local under its obfuscated name. */
-    public a_2 e(String path) {
-        return local(path);
     }
 
     @Override

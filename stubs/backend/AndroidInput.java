@@ -120,10 +120,6 @@ public class AndroidInput extends MockInput {
 
     // setInputProcessor under the names the code uses; each replaces the processor.
 
-    public void g(InputProcessor processor) {
-        setInputProcessor(processor);
-    }
-
     public void setProcessor(InputProcessor processor) {
         setInputProcessor(processor);
     }
@@ -142,14 +138,6 @@ public class AndroidInput extends MockInput {
 
     // The touch position under the names the code uses.
 
-    public int a() {
-        return getX();
-    }
-
-    public int b() {
-        return getY();
-    }
-
     public int getWidth() {
         return getX();
     }
@@ -167,10 +155,6 @@ public class AndroidInput extends MockInput {
     }
 
     // setCatchBackKey under the names the code uses.
-
-    public void c(boolean catchBack) {
-        setCatchBackKey(catchBack);
-    }
 
     public void setRedraw(boolean catchBack) {
         setCatchBackKey(catchBack);

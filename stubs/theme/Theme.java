@@ -6,7 +6,7 @@ import com.badlogic.gdx.Application;
 import backend.AndroidInput;
 import p1.p_2;
 
-/** The engine fields share one graphics and one input object with k1.h_2 and core.Engine. */
+/** The engine fields share one graphics and one input object with Gdx and core.Engine. */
 public final class Theme {
     /** The application: exit. */
     public static Application audio;

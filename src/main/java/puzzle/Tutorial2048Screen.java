@@ -1,6 +1,6 @@
 package puzzle;
 
-import k1.h_2;
+import com.badlogic.gdx.Gdx;
 
 import game.scene.GameConstants;
 import game.scene.GameManager;
@@ -82,7 +82,7 @@ public class Tutorial2048Screen extends MapContainer {
 		// Y construyo los componentes asociados
 		onLayout();
 		inputHandler = new InputHandler(true);
-		h_2.d.g(inputHandler);
+		Gdx.input.setInputProcessor(inputHandler);
 		// The screen is only logged when an analytics instance has been set.
 		if (GameManager.analytics != null)
 			GameManager.analytics.logScreen("Tutorial2048Screen");
@@ -467,8 +467,8 @@ public class Tutorial2048Screen extends MapContainer {
 		if (init || end || down || touched) {
 			// Al eje coordenadas pantalla le aplico la matriz de transformacion
 			// para pasarlo a coordenadas del juego.
-			int touchPointX = h_2.d.a();
-			int touchPointY = h_2.d.b();
+			int touchPointX = Gdx.input.getX();
+			int touchPointY = Gdx.input.getY();
 			n2.b_2 touchIntersection = stage.a(touchPointX,
 					touchPointY);
 			// Redondeo las coordenadas al entero más cercano

@@ -199,11 +199,11 @@ public final class Results {
     }
 
     // Input multiplexers.
-    public static k1.k_2 obtainMultiplexer() {
-        return new k1.k_2();
+    public static com.badlogic.gdx.InputMultiplexer obtainMultiplexer() {
+        return new com.badlogic.gdx.InputMultiplexer();
     }
 
-    public static void freeMultiplexer(k1.k_2 multiplexer) {
+    public static void freeMultiplexer(com.badlogic.gdx.InputMultiplexer multiplexer) {
     }
 
     public static theme.InputMultiplexer createInputMultiplexer() {

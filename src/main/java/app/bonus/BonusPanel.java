@@ -13,7 +13,7 @@ import game.scene.SceneView;
 import input.ActionCode;
 import input.InputHandler;
 
-import k1.h_2;
+import com.badlogic.gdx.Gdx;
 
 import m2.n_2;
 
@@ -90,7 +90,7 @@ public class BonusPanel extends MapContainer {
         hideHud();
         init();
         inputHandler = new InputHandler(true);
-        h_2.d.g(inputHandler);
+        Gdx.input.setInputProcessor(inputHandler);
         if(GameManager.analytics != null){
             // Mode "25" marks the rewarded ad flow. Every other mode, including null, is logged as
             // a shop purchase.
@@ -218,7 +218,7 @@ public class BonusPanel extends MapContainer {
         if (bonusAmount <= 0) {
             finished = true;
         }
-        elapsed += h_2.b.c();
+        elapsed += Gdx.graphics.getDeltaTime();
         if (bonusAmount > 0 && elapsed >= stepInterval) {
             // Moves one coin for every whole step in elapsed, plus one. With elapsed 0.0167 and a
             // step of 0.008, coins move at 0.0167, 0.0087 and 0.0007, so 3 coins, and the loop
@@ -259,8 +259,8 @@ public class BonusPanel extends MapContainer {
         // Touch coordinates are only refreshed while a touch is active. Otherwise the last ones
         // stay in screenSize and are reused below.
         if (starting || touching || scrolling || multiTouch) {
-            final int sx = h_2.d.a();
-            final int sy = h_2.d.b();
+            final int sx = Gdx.input.getX();
+            final int sy = Gdx.input.getY();
             final n2.b_2 touch = stage.a(sx, sy);
             // obtenemos las coordenadas del toque.
             screenSize.o = Math.round(touch.o.o);

@@ -4,7 +4,7 @@ import app.game.GameResources;
 
 import input.ActionCode;
 
-import k1.h_2;
+import com.badlogic.gdx.Gdx;
 
 import m2.l_2;
 
@@ -153,7 +153,7 @@ public class PanelButton extends BaseView {
     public void render(t1.l_2 batch) {
         // A hidden button draws nothing and its animation is not advanced.
         if (config == null || !config.hidden) {
-            animate(h_2.b.c());
+            animate(Gdx.graphics.getDeltaTime());
             batch.l(backgroundSprite, hitBox.o, hitBox.p, 0, 0, hitBox.q, hitBox.r, 1.0f, 1.0f, config.rotation);
             batch.l(sprite, position.o, position.p, 0, 0, position.q, position.r, 1.0f, 1.0f, config.rotation);
             if (title != null) {

@@ -8,8 +8,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-import k1.h_2;
-import k1.k_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
 
 import m2.m_2;
 
@@ -96,7 +96,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 	private l_2 spriteBatch;
 	private ArrayList<NumberedTile> markedBlocks = new ArrayList<NumberedTile>();
 	private String rewardMessage = null;
-	private k_2 inputMultiplexer;
+	private InputMultiplexer inputMultiplexer;
 
 	public BlocksPuzzleScreen(GameManager game, Level level, LevelState difficulty) {
 		super(game, level, difficulty);
@@ -572,8 +572,8 @@ public class BlocksPuzzleScreen extends BaseScene {
 			if (touched && grid != null) {
 				m2.n_2 touchPoint = Results.obtainVector3();
 
-				int screenWidth = h_2.d.a();
-				int screenHeight = h_2.d.b();
+				int screenWidth = Gdx.input.getX();
+				int screenHeight = Gdx.input.getY();
 				b_2 tmpRay = camera.a(screenWidth, screenHeight);
 				touchPoint.o = Math.round(tmpRay.o.o);
 				touchPoint.p = Math.round(tmpRay.o.p);
@@ -728,9 +728,9 @@ public class BlocksPuzzleScreen extends BaseScene {
 		input.touchInput.reset();
 		messageBox.inputHandler.reset();
 		inputMultiplexer = Results.obtainMultiplexer();
-		inputMultiplexer.j(input.touchInput);
-		inputMultiplexer.j(messageBox.inputHandler);
-		h_2.d.g(inputMultiplexer);
+		inputMultiplexer.addProcessor(input.touchInput);
+		inputMultiplexer.addProcessor(messageBox.inputHandler);
+		Gdx.input.setInputProcessor(inputMultiplexer);
 	}
 
 	@Override
@@ -807,8 +807,8 @@ public class BlocksPuzzleScreen extends BaseScene {
 		if (paused) {
 			m2.n_2 touchPoint = Results.obtainVector3();
 
-			int screenWidth = h_2.d.a();
-			int screenHeight = h_2.d.b();
+			int screenWidth = Gdx.input.getX();
+			int screenHeight = Gdx.input.getY();
 			b_2 tmpRay = camera.a(screenWidth, screenHeight);
 			touchPoint.o = Math.round(tmpRay.o.o);
 			touchPoint.p = Math.round(tmpRay.o.p);
@@ -1199,13 +1199,13 @@ public class BlocksPuzzleScreen extends BaseScene {
 		if (pausedScreen) {
 			paused = false;
 			code = Results.obtainAction(-4);
-			h_2.d.c(true);
+			Gdx.input.setCatchBackKey(true);
 		}
 		if (code != null) {
 			if (code.code.equals(10008)) {
 				paused = false;
 				code = Results.obtainAction(10008);
-				h_2.d.c(true);
+				Gdx.input.setCatchBackKey(true);
 			}
 		}
 		if (hasPending) {

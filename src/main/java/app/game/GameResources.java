@@ -1,9 +1,15 @@
 package app.game;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.JsonReader;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import assets.AssetManager;
+import res.Resources;
 import util.Metrics;
 
 /**
@@ -14,14 +20,14 @@ public class GameResources
 {    
 	public static GameResources instance = null;    
         
-	public l1.d_2 assets = new l1.d_2();
+	public AssetManager assets = new AssetManager();
 	public float tolerance = 0.0025f;
     public Map<Integer,t1.b_2> fonts = new HashMap<Integer,t1.b_2>();
     public Map<Integer,t1.b_2> redFonts = new HashMap<Integer,t1.b_2>();
     public Map<Integer,t1.b_2> verdanaFonts = new HashMap<Integer,t1.b_2>();
-    public u2.m_2 strings;
+    public Resources strings;
     // The strings under the name the menus read them by; loadStrings sets both.
-    public res.Resources resources;
+    public Resources resources;
     // The loading progress under the name the loading screen reads it by.
     public final Progress settings = new Progress();
     // The pack last loaded through load, whose regions load gives by name.
@@ -57,7 +63,7 @@ public class GameResources
 	public t1.b_2 redFont120;
     
     public LanguageStore languageStore = null;    
-	private u2.r_2 json = new u2.r_2();
+	private JsonReader json = new JsonReader();
 	public HashMap<Integer, String> keyLabels = new HashMap<Integer, String>();
     
     /**
@@ -69,7 +75,7 @@ public class GameResources
     	GameResources.instance = this;        
     }
     
-    private GameResources(l1.d_2 assets)
+    private GameResources(AssetManager assets)
     {
     	this.assets = assets;
     	registerLoaders();
@@ -81,14 +87,14 @@ public class GameResources
     	// keeps the one created by the field initializer.
     	if(this.assets != null)
 		{
-			this.assets.b0(Theme.class, new ThemeLoader(new n1.a_2()));
+			this.assets.setLoader(Theme.class, new ThemeLoader(new InternalFileHandleResolver()));
 		}
     }
     
     /**
      * Null assets falls back to the no-arg constructor and its own asset manager.
      */
-    public static GameResources create(l1.d_2 assets)
+    public static GameResources create(AssetManager assets)
 	{    	
 		if(assets == null)
 		{
@@ -147,14 +153,14 @@ public class GameResources
     
     public void loadPack(String filename)
     {
-    	this.assets.X(filename, t1.m_2.class);
+    	this.assets.load(filename, t1.m_2.class);
     }
     
     public void unloadPack(String filename)
     {
-    	if(this.assets.W(filename))
+    	if(this.assets.isLoaded(filename))
     	{
-    		this.assets.e0(filename);
+    		this.assets.unload(filename);
     	}
     }
     
@@ -162,7 +168,7 @@ public class GameResources
     
     public void flushAssets()
     {    	
-    	assets.G();
+    	assets.finishLoading();
     }	
 
     /**
@@ -181,12 +187,12 @@ public class GameResources
     	{
     		return null;
     	}
-    	if (!this.assets.W(lastPack))
+    	if (!this.assets.isLoaded(lastPack))
     	{
     		loadPack(lastPack);
     		flushAssets();
     	}
-    	return this.assets.I(lastPack, gfx.Atlas.class).findRegion(name, -1);
+    	return this.assets.get(lastPack, gfx.Atlas.class).findRegion(name, -1);
     }
 
     public void unload(String filename)
@@ -259,34 +265,34 @@ public class GameResources
      */
     public void loadFonts()
     {
-		this.font20 = new t1.b_2(k1.h_2.e.a("data/MGFont_20.fnt"),false);
-		this.font25 = new t1.b_2(k1.h_2.e.a("data/MGFont_25.fnt"),false);
-		this.font30 = new t1.b_2(k1.h_2.e.a("data/MGFont_30.fnt"),false);
-		this.font35 = new t1.b_2(k1.h_2.e.a("data/MGFont_35.fnt"),false);
-		this.font40 = new t1.b_2(k1.h_2.e.a("data/MGFont_40.fnt"),false);
-		this.font45 = new t1.b_2(k1.h_2.e.a("data/MGFont_45.fnt"),false);
-		this.font50 = new t1.b_2(k1.h_2.e.a("data/MGFont_50.fnt"),false);
-		this.font55 = new t1.b_2(k1.h_2.e.a("data/MGFont_55.fnt"),false);
-		this.font60 = new t1.b_2(k1.h_2.e.a("data/MGFont_60.fnt"),false);
-		this.font65 = new t1.b_2(k1.h_2.e.a("data/MGFont_65.fnt"),false);
-		this.font70 = new t1.b_2(k1.h_2.e.a("data/MGFont_70.fnt"),false);
-		this.font80 = new t1.b_2(k1.h_2.e.a("data/MGFont_80.fnt"),false);
-		this.font100 = new t1.b_2(k1.h_2.e.a("data/MGFont_100.fnt"),false);
-		this.font120 = new t1.b_2(k1.h_2.e.a("data/MGFont_120.fnt"),false);
-		this.redFont20 = new t1.b_2(k1.h_2.e.a("data/MGFont_20.fnt"),false);		
-		this.redFont25 = new t1.b_2(k1.h_2.e.a("data/MGFont_25.fnt"),false);
-		this.redFont30 = new t1.b_2(k1.h_2.e.a("data/MGFont_30.fnt"),false);
-		this.redFont35 = new t1.b_2(k1.h_2.e.a("data/MGFont_35.fnt"),false);
-		this.redFont40 = new t1.b_2(k1.h_2.e.a("data/MGFont_40.fnt"),false);
-		this.redFont45 = new t1.b_2(k1.h_2.e.a("data/MGFont_45.fnt"),false);
-		this.redFont50 = new t1.b_2(k1.h_2.e.a("data/MGFont_50.fnt"),false);
-		this.redFont55 = new t1.b_2(k1.h_2.e.a("data/MGFont_55.fnt"),false);
-		this.redFont60 = new t1.b_2(k1.h_2.e.a("data/MGFont_60.fnt"),false);
-		this.redFont65 = new t1.b_2(k1.h_2.e.a("data/MGFont_65.fnt"),false);
-		this.redFont70 = new t1.b_2(k1.h_2.e.a("data/MGFont_70.fnt"),false);
-		this.redFont80 = new t1.b_2(k1.h_2.e.a("data/MGFont_80.fnt"),false);
-		this.redFont100 = new t1.b_2(k1.h_2.e.a("data/MGFont_100.fnt"),false);
-		this.redFont120 = new t1.b_2(k1.h_2.e.a("data/MGFont_120.fnt"),false);
+		this.font20 = new t1.b_2(Gdx.files.internal("data/MGFont_20.fnt"),false);
+		this.font25 = new t1.b_2(Gdx.files.internal("data/MGFont_25.fnt"),false);
+		this.font30 = new t1.b_2(Gdx.files.internal("data/MGFont_30.fnt"),false);
+		this.font35 = new t1.b_2(Gdx.files.internal("data/MGFont_35.fnt"),false);
+		this.font40 = new t1.b_2(Gdx.files.internal("data/MGFont_40.fnt"),false);
+		this.font45 = new t1.b_2(Gdx.files.internal("data/MGFont_45.fnt"),false);
+		this.font50 = new t1.b_2(Gdx.files.internal("data/MGFont_50.fnt"),false);
+		this.font55 = new t1.b_2(Gdx.files.internal("data/MGFont_55.fnt"),false);
+		this.font60 = new t1.b_2(Gdx.files.internal("data/MGFont_60.fnt"),false);
+		this.font65 = new t1.b_2(Gdx.files.internal("data/MGFont_65.fnt"),false);
+		this.font70 = new t1.b_2(Gdx.files.internal("data/MGFont_70.fnt"),false);
+		this.font80 = new t1.b_2(Gdx.files.internal("data/MGFont_80.fnt"),false);
+		this.font100 = new t1.b_2(Gdx.files.internal("data/MGFont_100.fnt"),false);
+		this.font120 = new t1.b_2(Gdx.files.internal("data/MGFont_120.fnt"),false);
+		this.redFont20 = new t1.b_2(Gdx.files.internal("data/MGFont_20.fnt"),false);		
+		this.redFont25 = new t1.b_2(Gdx.files.internal("data/MGFont_25.fnt"),false);
+		this.redFont30 = new t1.b_2(Gdx.files.internal("data/MGFont_30.fnt"),false);
+		this.redFont35 = new t1.b_2(Gdx.files.internal("data/MGFont_35.fnt"),false);
+		this.redFont40 = new t1.b_2(Gdx.files.internal("data/MGFont_40.fnt"),false);
+		this.redFont45 = new t1.b_2(Gdx.files.internal("data/MGFont_45.fnt"),false);
+		this.redFont50 = new t1.b_2(Gdx.files.internal("data/MGFont_50.fnt"),false);
+		this.redFont55 = new t1.b_2(Gdx.files.internal("data/MGFont_55.fnt"),false);
+		this.redFont60 = new t1.b_2(Gdx.files.internal("data/MGFont_60.fnt"),false);
+		this.redFont65 = new t1.b_2(Gdx.files.internal("data/MGFont_65.fnt"),false);
+		this.redFont70 = new t1.b_2(Gdx.files.internal("data/MGFont_70.fnt"),false);
+		this.redFont80 = new t1.b_2(Gdx.files.internal("data/MGFont_80.fnt"),false);
+		this.redFont100 = new t1.b_2(Gdx.files.internal("data/MGFont_100.fnt"),false);
+		this.redFont120 = new t1.b_2(Gdx.files.internal("data/MGFont_120.fnt"),false);
 		
 		//Set red font color
 		this.redFont20.n(s1.b_2.A);
@@ -351,20 +357,20 @@ public class GameResources
     	this.fonts.put(Integer.valueOf(120), this.font120);
     	
     	//map the verdana fonts
-    	this.verdanaFonts.put(Integer.valueOf(20), new t1.b_2(k1.h_2.e.a("data/verdana_20.fnt"),false));
-    	this.verdanaFonts.put(Integer.valueOf(25), new t1.b_2(k1.h_2.e.a("data/verdana_25.fnt"),false));
-    	this.verdanaFonts.put(Integer.valueOf(30), new t1.b_2(k1.h_2.e.a("data/verdana_30.fnt"),false));
-    	this.verdanaFonts.put(Integer.valueOf(35), new t1.b_2(k1.h_2.e.a("data/verdana_35.fnt"),false));
-    	this.verdanaFonts.put(Integer.valueOf(40), new t1.b_2(k1.h_2.e.a("data/verdana_40.fnt"),false));
-    	this.verdanaFonts.put(Integer.valueOf(45), new t1.b_2(k1.h_2.e.a("data/verdana_45.fnt"),false));
-    	this.verdanaFonts.put(Integer.valueOf(50), new t1.b_2(k1.h_2.e.a("data/verdana_50.fnt"),false));
-    	this.verdanaFonts.put(Integer.valueOf(55), new t1.b_2(k1.h_2.e.a("data/verdana_55.fnt"),false));
-    	this.verdanaFonts.put(Integer.valueOf(60), new t1.b_2(k1.h_2.e.a("data/verdana_60.fnt"),false));
-    	this.verdanaFonts.put(Integer.valueOf(65), new t1.b_2(k1.h_2.e.a("data/verdana_65.fnt"),false));
-    	this.verdanaFonts.put(Integer.valueOf(70), new t1.b_2(k1.h_2.e.a("data/verdana_70.fnt"),false));
-    	this.verdanaFonts.put(Integer.valueOf(80), new t1.b_2(k1.h_2.e.a("data/verdana_80.fnt"),false));
-    	this.verdanaFonts.put(Integer.valueOf(100), new t1.b_2(k1.h_2.e.a("data/verdana_100.fnt"),false));
-    	this.verdanaFonts.put(Integer.valueOf(120), new t1.b_2(k1.h_2.e.a("data/verdana_120.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(20), new t1.b_2(Gdx.files.internal("data/verdana_20.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(25), new t1.b_2(Gdx.files.internal("data/verdana_25.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(30), new t1.b_2(Gdx.files.internal("data/verdana_30.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(35), new t1.b_2(Gdx.files.internal("data/verdana_35.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(40), new t1.b_2(Gdx.files.internal("data/verdana_40.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(45), new t1.b_2(Gdx.files.internal("data/verdana_45.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(50), new t1.b_2(Gdx.files.internal("data/verdana_50.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(55), new t1.b_2(Gdx.files.internal("data/verdana_55.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(60), new t1.b_2(Gdx.files.internal("data/verdana_60.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(65), new t1.b_2(Gdx.files.internal("data/verdana_65.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(70), new t1.b_2(Gdx.files.internal("data/verdana_70.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(80), new t1.b_2(Gdx.files.internal("data/verdana_80.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(100), new t1.b_2(Gdx.files.internal("data/verdana_100.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(120), new t1.b_2(Gdx.files.internal("data/verdana_120.fnt"),false));
     	
     	//map the red fonts
     	this.redFonts.put(Integer.valueOf(20), this.redFont20);
@@ -416,39 +422,39 @@ public class GameResources
     	
     	try {
     		Locale l = null;
-        	r1.a_2 lngFile = k1.h_2.e.a("data/i18n/GameResources");
+        	FileHandle lngFile = Gdx.files.internal("data/i18n/GameResources");
         	LanguageCode code = languageStore.getLanguage();
         	
         	// Codes 26, 28, 29 and 50 to 53 each pair with the locale built in their branch. 27
         	// and any other code load the en/UK strings.
         	if (code != null && code.getCode() != null && code.getCode().equals(26)) {
         		l = new Locale("es","ES");
-        		strings  = u2.m_2.b(lngFile,l);
+        		strings  = Resources.createBundle(lngFile,l);
         	} else if (code != null && code.getCode() != null && code.getCode().equals(28)) {
         		l = new Locale("ca","ES");
-        		strings  = u2.m_2.b(lngFile,l);
+        		strings  = Resources.createBundle(lngFile,l);
         	} else if (code != null && code.getCode() != null && code.getCode().equals(29)) {
         		l = new Locale("fr","FR");
-        		strings  = u2.m_2.b(lngFile,l);
+        		strings  = Resources.createBundle(lngFile,l);
         	} else if (code != null && code.getCode() != null && code.getCode().equals(50)) {
         		l = new Locale("it","IT");
-        		strings  = u2.m_2.b(lngFile,l);    			
+        		strings  = Resources.createBundle(lngFile,l);    			
     		} else if (code != null && code.getCode() != null && code.getCode().equals(51)) {
     			l = new Locale("pt","PT");
-    			strings  = u2.m_2.b(lngFile,l);    			      		
+    			strings  = Resources.createBundle(lngFile,l);    			      		
     		} else if (code != null && code.getCode() != null && code.getCode().equals(52)) {
     			l = new Locale("de","DE");
-    			strings  = u2.m_2.b(lngFile,l);   
+    			strings  = Resources.createBundle(lngFile,l);   
     		} else if (code != null && code.getCode() != null && code.getCode().equals(53)) {
     			l = new Locale("tr","TR");
-    			strings  = u2.m_2.b(lngFile,l);  
+    			strings  = Resources.createBundle(lngFile,l);  
         	} else {
         		// A stored entry with no code is reset to 27 in memory only; it is not saved here.
         		if (code != null && code.getCode() == null) {
         			languageStore.setLanguage(new LanguageCode(27));
         		}    			
         		l = new Locale("en","UK");
-        		strings  = u2.m_2.b(lngFile,l);
+        		strings  = Resources.createBundle(lngFile,l);
         	}
     	} catch(Exception ignore) {
     		ignore.printStackTrace();
@@ -458,18 +464,18 @@ public class GameResources
     
     public void loadMenu()
     {    
-    	this.assets.X("data/menu.pack", t1.m_2.class);    	
+    	this.assets.load("data/menu.pack", t1.m_2.class);    	
     	//Load strings files
     	loadStrings();
 
-    	assets.G();
+    	assets.finishLoading();
     }
     
     public void loadPolaroid() {
-    	this.assets.X("data/polaroid.pack", t1.m_2.class);
+    	this.assets.load("data/polaroid.pack", t1.m_2.class);
     	loadFonts();
     	
-    	assets.G();
+    	assets.finishLoading();
     }
 
 

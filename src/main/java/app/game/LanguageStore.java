@@ -1,30 +1,35 @@
 package app.game;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonWriter.OutputType;
+
 public class LanguageStore {
-	private r1.a_2 statusFile = null;
+	private FileHandle statusFile = null;
 	
 	private LanguageCode language = null;
 	
 	public LanguageStore(int defaultLanguage) {		
-		u2.q_2 json = new u2.q_2();        	
-    	json.v(null);
-    	json.w(false);
-    	json.s(true);
-    	json.t(u2.t_2.c_2.json);
-    	json.a("gameLanguage", LanguageCode.class);   
+		Json json = new Json();        	
+    	json.setTypeName(null);
+    	json.setUsePrototypes(false);
+    	json.setIgnoreUnknownFields(true);
+    	json.setOutputType(OutputType.json);
+    	json.addClassTag("gameLanguage", LanguageCode.class);   
     	
-    	r1.a_2 statusFolder = null;
+    	FileHandle statusFolder = null;
     	
     	try {
-    		statusFolder = k1.h_2.e.e("data/status");
-    		statusFile = k1.h_2.e.e("data/status/jrlang.jr");
-    		if (!statusFile.d()) {
-    			if (!statusFolder.d()) {
-    				statusFolder.h();
+    		statusFolder = Gdx.files.local("data/status");
+    		statusFile = Gdx.files.local("data/status/jrlang.jr");
+    		if (!statusFile.exists()) {
+    			if (!statusFolder.exists()) {
+    				statusFolder.mkdirs();
     			}    			    			
-    			statusFile.f().createNewFile();
+    			statusFile.file().createNewFile();
     		} else {    			
-    			language = json.e(LanguageCode.class, statusFile.q());
+    			language = json.fromJson(LanguageCode.class, statusFile.readString());
     		}    		
     	} catch(Exception e) {
     		e.printStackTrace();
@@ -35,8 +40,8 @@ public class LanguageStore {
     	try {
     		if (language == null) {
     			language = new LanguageCode(defaultLanguage);    			
-            	String out = json.z(language, LanguageCode.class);
-            	statusFile.z(out, false);
+            	String out = json.toJson(language, LanguageCode.class);
+            	statusFile.writeString(out, false);
     		}
     	} catch(Exception e) {
     		e.printStackTrace();
@@ -61,9 +66,9 @@ public class LanguageStore {
 		boolean ret = false;
 		if (statusFile != null) {						
 			try {
-				u2.q_2 json = new u2.q_2();
-				String out = json.z(language, LanguageCode.class);
-				statusFile.z(out, false);
+				Json json = new Json();
+				String out = json.toJson(language, LanguageCode.class);
+				statusFile.writeString(out, false);
 				ret = true;
 			} catch(Exception e) {
 				e.printStackTrace();

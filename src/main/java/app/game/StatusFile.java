@@ -1,11 +1,16 @@
 package app.game;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonWriter.OutputType;
+
 /**
  * One object kept as JSON in data/status/<name>, as LanguageStore keeps the language: the folder
  * and an empty file are made when missing, and the object is written under a class tag.
  */
 class StatusFile<T> {
-	private r1.a_2 file = null;
+	private FileHandle file = null;
 
 	private final String tag;
 
@@ -15,29 +20,29 @@ class StatusFile<T> {
 		this.tag = tag;
 		this.type = type;
 
-		r1.a_2 statusFolder = null;
+		FileHandle statusFolder = null;
 
 		try {
-			statusFolder = k1.h_2.e.e("data/status");
-			file = k1.h_2.e.e("data/status/" + name);
-			if (!file.d()) {
-				if (!statusFolder.d()) {
-					statusFolder.h();
+			statusFolder = Gdx.files.local("data/status");
+			file = Gdx.files.local("data/status/" + name);
+			if (!file.exists()) {
+				if (!statusFolder.exists()) {
+					statusFolder.mkdirs();
 				}
-				file.f().createNewFile();
+				file.file().createNewFile();
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	private u2.q_2 newJson() {
-		u2.q_2 json = new u2.q_2();
-		json.v(null);
-		json.w(false);
-		json.s(true);
-		json.t(u2.t_2.c_2.json);
-		json.a(tag, type);
+	private Json newJson() {
+		Json json = new Json();
+		json.setTypeName(null);
+		json.setUsePrototypes(false);
+		json.setIgnoreUnknownFields(true);
+		json.setOutputType(OutputType.json);
+		json.addClassTag(tag, type);
 		return json;
 	}
 
@@ -47,10 +52,10 @@ class StatusFile<T> {
 	T read() {
 		T saved = null;
 		try {
-			if (file != null && file.d()) {
-				String in = file.q();
+			if (file != null && file.exists()) {
+				String in = file.readString();
 				if (in != null && !in.trim().isEmpty()) {
-					saved = newJson().e(type, in);
+					saved = newJson().fromJson(type, in);
 				}
 			}
 		} catch(Exception e) {
@@ -67,8 +72,8 @@ class StatusFile<T> {
 		boolean ret = false;
 		if (file != null) {
 			try {
-				String out = value != null ? newJson().z(value, type) : "";
-				file.z(out, false);
+				String out = value != null ? newJson().toJson(value, type) : "";
+				file.writeString(out, false);
 				ret = true;
 			} catch(Exception e) {
 				e.printStackTrace();

@@ -82,13 +82,13 @@ public class MenuScreen extends LayeredRenderer {
         if (res != null) {
             try {
                 // Queue the menu atlas
-                res.assets.enqueue("data/menu.pack", Atlas.class);
+                res.assets.load("data/menu.pack", Atlas.class);
 
                 // Make sure the atlas loads
-                GameResources.instance.assets.finishAll();
+                GameResources.instance.assets.finishLoading();
 
                 // Get a reference to the loaded resource
-                Atlas atlas = GameResources.instance.assets.fetch("data/menu.pack", Atlas.class);
+                Atlas atlas = GameResources.instance.assets.get("data/menu.pack", Atlas.class);
 
                 Texture old = atlas.find("white");
                 // A separate Texture over the same image and bounds, so the renderer gets its own

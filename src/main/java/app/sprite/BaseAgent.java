@@ -10,7 +10,7 @@ import g2.f_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import k1.h_2;
+import com.badlogic.gdx.Gdx;
 
 import m2.l_2;
 import m2.m_2;
@@ -104,8 +104,8 @@ public class BaseAgent extends s2.c_2 implements Agent {
 
     @Override
     public void K(t1.a_2 batch, float deltaTime) {
-        // Behaviors advance by h_2.b.c(), not by the deltaTime passed in.
-        tick(h_2.b.c());
+        // Behaviors advance by Gdx.graphics.getDeltaTime(), not by the deltaTime passed in.
+        tick(Gdx.graphics.getDeltaTime());
 
         // With no frame the sprite image is skipped but the label text is still drawn.
         if (frame != null) {

@@ -7,7 +7,7 @@ import app.bonus.BonusPanel;
 
 import input.InputController;
 
-import k1.h_2;
+import com.badlogic.gdx.Gdx;
 
 import game.level.Level;
 
@@ -42,7 +42,7 @@ public abstract class BaseScene implements Screen {
    public MenuScreen hud;
 
    public t1.m_2 atlas;
-   public u2.m_2 skin = null;
+   public res.Resources skin = null;
 
    protected GameManager game;
 
@@ -70,9 +70,9 @@ public abstract class BaseScene implements Screen {
    // The same board, level state, strings and map under the names the blocks puzzle uses.
    protected Board board;
    public LevelState levelState;
-   public u2.m_2 texts;
+   public res.Resources texts;
    protected i2.b_2 map;
-   public l1.d_2 eventBus;
+   public assets.AssetManager eventBus;
    public InputController input;
    public Level settings;
    public LevelState info;
@@ -93,7 +93,7 @@ public abstract class BaseScene implements Screen {
       this.initialized = false;
       this.ready = false;
       this.linkedSlot = null;
-      this.eventBus = new l1.d_2();
+      this.eventBus = new assets.AssetManager();
       this.input = null;
       this.settings = null;
       this.info = null;
@@ -108,7 +108,7 @@ public abstract class BaseScene implements Screen {
    @Override
    public void show() {
       // input is only created at the end of init.
-      h_2.d.g(this.input.processor);
+      Gdx.input.setInputProcessor(this.input.processor);
       if (this.messageBox != null) {
          this.messageBox.setChildValue(SceneView.TIMEOUT_MS, game.gameState.coins.toString());
       }
@@ -202,7 +202,7 @@ public abstract class BaseScene implements Screen {
       eventBus = assets.assets;
       atlas = manager.getMapLayout();
       // Loaded through eventBus, which was just replaced by assets.assets.
-      menuAtlas = eventBus.I("data/menu.pack", t1.m_2.class);
+      menuAtlas = eventBus.get("data/menu.pack", t1.m_2.class);
       camera = new j_2(Metrics.sceneWidth, Metrics.sceneHeight);
       // These run before MenuScreen is built. Nothing in this class assigns renderer, so one of
       // them must.
@@ -284,7 +284,7 @@ public abstract class BaseScene implements Screen {
    // Moves one pending coin step per interval into the player's stats; true once none are left.
    public boolean advanceSteps() {
       boolean finished = true;
-      accumulator += h_2.b.c();
+      accumulator += Gdx.graphics.getDeltaTime();
       if (pendingSteps > 0 && accumulator >= stepInterval) {
          // One step per whole interval. With 0.1 accumulated and a 0.05 interval, two steps run
          // (at 0.1 and 0.05).

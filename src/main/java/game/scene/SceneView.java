@@ -2,7 +2,7 @@ package game.scene;
 
 import input.InputHandler;
 
-import k1.h_2;
+import com.badlogic.gdx.Gdx;
 
 import s1.b_2;
 
@@ -68,7 +68,7 @@ public class SceneView extends MapContainer {
       onLayout();
       inputHandler = new InputHandler(false);
       // Registered here and again in show(), each time with a fresh InputHandler.
-      h_2.d.g(inputHandler);
+      Gdx.input.setInputProcessor(inputHandler);
    }
 
    @Override
@@ -86,7 +86,7 @@ public class SceneView extends MapContainer {
    @Override
    public void show() {
       inputHandler = new InputHandler(false);
-      h_2.d.g(inputHandler);
+      Gdx.input.setInputProcessor(inputHandler);
    }
 
    @Override

@@ -1,5 +1,6 @@
 package app.game.panel;
 
+import com.badlogic.gdx.Gdx;
 import app.ui.BaseView;
 import app.ui.CellConfig;
 import app.ui.MapContainer;
@@ -26,7 +27,7 @@ import util.Results;
         stage.a.l(Metrics.width / 2, Metrics.height / 2, 0.0f);
         onLayout();
         inputHandler = new InputHandler(false);
-        k1.h_2.d.g(inputHandler);        
+        Gdx.input.setInputProcessor(inputHandler);        
     }
     
     
@@ -52,7 +53,7 @@ import util.Results;
     @Override
     public void show() {    
     	inputHandler = new InputHandler(false);
-    	k1.h_2.d.g(inputHandler);    
+    	Gdx.input.setInputProcessor(inputHandler);    
     }
     
     @Override

@@ -1,5 +1,6 @@
 package app.game.panel;
 
+import com.badlogic.gdx.Gdx;
 import app.ui.AnimatedSprite;
 import app.ui.BaseContainer;
 import app.ui.CellConfig;
@@ -43,7 +44,7 @@ public class MainMenu extends MapContainer {
         // Layout runs after batch and effects exist and before the input handler is registered.
         onLayout();        
         inputHandler = new InputHandler(true);
-        k1.h_2.d.g(inputHandler);      
+        Gdx.input.setInputProcessor(inputHandler);      
     }
 
     @Override
@@ -226,7 +227,7 @@ public class MainMenu extends MapContainer {
     @Override
     public void show() {    
     	inputHandler = new InputHandler(true);
-        k1.h_2.d.g(inputHandler);      
+        Gdx.input.setInputProcessor(inputHandler);      
         // The coins may have changed in the shop opened from here.
         if (host != null && host.gameState != null && host.gameState.coins != null) {
             setChildValue(GameCodes.COINS, host.gameState.coins.toString());

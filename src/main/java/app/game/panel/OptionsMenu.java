@@ -1,5 +1,6 @@
 package app.game.panel;
 
+import com.badlogic.gdx.Gdx;
 import app.ui.BaseView;
 import app.ui.CellConfig;
 import app.ui.LanguageSelector;
@@ -25,7 +26,7 @@ public class OptionsMenu extends MapContainer {
         stage.a.l(Metrics.width / 2, Metrics.height / 2, 0.0f);
         onLayout();
         inputHandler = new InputHandler(true);
-        k1.h_2.d.g(inputHandler);                
+        Gdx.input.setInputProcessor(inputHandler);                
         // When bounds.height is above the screen height, the stage is moved to bounds.y +
         // bounds.height - boundsHeight / 3. For example, y 0, height 1200 and screen height 900 give 900.
         if (bounds.height > Metrics.boundsHeight)

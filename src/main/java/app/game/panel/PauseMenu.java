@@ -1,5 +1,6 @@
 package app.game.panel;
 
+import com.badlogic.gdx.Gdx;
 import app.ui.BaseView;
 import app.ui.CellConfig;
 import app.ui.MapContainer;
@@ -28,7 +29,7 @@ public class PauseMenu extends MapContainer {
     	label.n(s1.b_2.E);
         onLayout();
         inputHandler = new InputHandler(true);
-        k1.h_2.d.g(inputHandler);      
+        Gdx.input.setInputProcessor(inputHandler);      
         // Tracking is skipped when no analytics instance is set.
         if (GameManager.analytics != null) {
        	 GameManager.analytics.track("Pausa");

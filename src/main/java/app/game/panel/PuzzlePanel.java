@@ -1,5 +1,6 @@
 package app.game.panel;
 
+import com.badlogic.gdx.Gdx;
 import analytics.Analytics;
 import animation.HighlightAnimation;
 import animation.PanelAnimation;
@@ -113,7 +114,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
       this.updateTrophyProgress();
       this.updateTrophyAchievements();
       this.inputHandler = new InputHandler(true);
-      k1.h_2.d.g(this.inputHandler);
+      Gdx.input.setInputProcessor(this.inputHandler);
       manager.resetSelector();
       Analytics analytics = GameManager.analytics;
       if (analytics != null) {
@@ -224,7 +225,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
     * rewardRemaining is used up.
     */
    public boolean updateRewardAnimation() {
-      this.rewardTimer += k1.h_2.b.c();
+      this.rewardTimer += Gdx.graphics.getDeltaTime();
       if (this.rewardRemaining > 0 && this.rewardTimer >= this.rewardStep) {
          // One coin per whole step. With timer 0.06 and step 0.025 it adds two coins (0.06,
          // 0.035), and the reset below drops the leftover.
@@ -246,7 +247,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
       // Taken before the transfer, so the call that empties bonusCoins still returns false.
       // Completion is reported on the next call.
       boolean finished = this.bonusCoins <= 0;
-      this.coinTimer += k1.h_2.b.c();
+      this.coinTimer += Gdx.graphics.getDeltaTime();
       if (this.bonusCoins > 0 && this.coinTimer >= this.coinInterval) {
          // Same loop rule as the reward count-up: with coinInterval 0.025, a timer of 0.06 moves
          // two coins.
@@ -274,7 +275,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
     * Adds falling pieces to confetti, which render draws each frame until they reach the bottom.
     */
    public void spawnConfetti() {
-      this.confettiTimer += k1.h_2.b.c();
+      this.confettiTimer += Gdx.graphics.getDeltaTime();
       if (this.confettiTimer >= confettiInterval) {
          this.confettiTimer = 0.0F;
 
@@ -320,8 +321,8 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
       boolean longPressed = this.inputHandler.isLongPressed();
       // touchPos is refreshed only on these events; otherwise it keeps the previous touch.
       if (released || pressed || dragging != 0 || longPressed) {
-         int screenX = k1.h_2.d.a();
-         int screenY = k1.h_2.d.b();
+         int screenX = Gdx.input.getX();
+         int screenY = Gdx.input.getY();
          n2.b_2 ray = this.stage.a(screenX, screenY);
          this.touchPos.o = Math.round(ray.o.o);
          this.touchPos.p = Math.round(ray.o.p);

@@ -1,12 +1,12 @@
-// Stand-in for libGDX's AssetManager under its obfuscated name, loading synchronously over internal files.
-package l1;
+// Stand-in for libGDX's AssetManager, loading synchronously over internal files.
+package assets;
 
 import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.assets.AssetLoaderParameters;
-import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.AssetLoader;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 
@@ -16,9 +16,9 @@ import gfx.Atlas;
  * The game's atlas is built from its .pack file. t1.m_2 and gfx.Atlas name one asset, kept as gfx.Atlas,
  * so a pack loaded under either name is found under both.
  */
-public class d_2 extends AssetManager {
-    public d_2() {
-        super(new n1.a_2());
+public class AssetManager extends com.badlogic.gdx.assets.AssetManager {
+    public AssetManager() {
+        super(new InternalFileHandleResolver());
         setLoader(Atlas.class, new AtlasLoader(getFileHandleResolver()));
     }
 
@@ -38,43 +38,11 @@ public class d_2 extends AssetManager {
         return super.get(fileName, assetType(type), required);
     }
 
-    // The names the code uses.
-
-    public <T> void X(String fileName, Class<T> type) {
-        load(fileName, type);
-    }
-
-    public <T> void enqueue(String fileName, Class<T> type) {
-        load(fileName, type);
-    }
-
-    public void G() {
-        finishLoading();
-    }
-
-    public void finishAll() {
-        finishLoading();
-    }
-
-    public <T> T I(String fileName, Class<T> type) {
-        return get(fileName, type);
-    }
-
-    public <T> T fetch(String fileName, Class<T> type) {
-        return get(fileName, type);
-    }
-
-    public boolean W(String fileName) {
-        return isLoaded(fileName);
-    }
-
-    public void e0(String fileName) {
-        unload(fileName);
-    }
-
+    /** Also takes a loader of a supertype, as the game's map type takes the TiledMap loader. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public void b0(Class type, AssetLoader loader) {
-        setLoader(type, loader);
+    @Override
+    public synchronized void setLoader(Class type, AssetLoader loader) {
+        super.setLoader(type, loader);
     }
 
     /** update: loads what is queued and answers whether all is loaded. */
@@ -88,7 +56,7 @@ public class d_2 extends AssetManager {
         }
 
         @Override
-        public Atlas load(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters<Atlas> parameter) {
+        public Atlas load(com.badlogic.gdx.assets.AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters<Atlas> parameter) {
             return new Atlas(file);
         }
 

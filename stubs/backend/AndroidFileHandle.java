@@ -1,5 +1,5 @@
-// Stand-in for libGDX's Android FileHandle under its obfuscated name.
-package r1;
+// Stand-in for libGDX's AndroidFileHandle.
+package backend;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,15 +16,15 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
  * Internal files are read from the packaged assets through the activity's AssetManager, local files lie
  * under the app's files directory.
  */
-public class a_2 extends FileHandle {
+public class AndroidFileHandle extends FileHandle {
     private final AssetManager assets;
 
-    public a_2(AssetManager assets, String path, FileType type) {
+    public AndroidFileHandle(AssetManager assets, String path, FileType type) {
         super(path.replace('\\', '/'), type);
         this.assets = assets;
     }
 
-    private a_2(AssetManager assets, File file, FileType type) {
+    private AndroidFileHandle(AssetManager assets, File file, FileType type) {
         super(file, type);
         this.assets = assets;
     }
@@ -33,7 +33,7 @@ public class a_2 extends FileHandle {
 
     @Override
     public FileHandle child(String name) {
-        return new a_2(assets, file.getPath().isEmpty() ? new File(name) : new File(file, name), type);
+        return new AndroidFileHandle(assets, file.getPath().isEmpty() ? new File(name) : new File(file, name), type);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class a_2 extends FileHandle {
         if (file.getPath().isEmpty()) {
             throw new GdxRuntimeException("Cannot get the sibling of the root.");
         }
-        return new a_2(assets, new File(file.getParent(), name), type);
+        return new AndroidFileHandle(assets, new File(file.getParent(), name), type);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class a_2 extends FileHandle {
         if (parent == null) {
             parent = new File(type == FileType.Absolute ? "/" : "");
         }
-        return new a_2(assets, parent, type);
+        return new AndroidFileHandle(assets, parent, type);
     }
 
     /** A local path lies under the app's files directory. */
@@ -88,25 +88,5 @@ public class a_2 extends FileHandle {
                 return false;
             }
         }
-    }
-
-    public boolean d() {
-        return exists();
-    }
-
-    public void h() {
-        mkdirs();
-    }
-
-    public File f() {
-        return file();
-    }
-
-    public String q() {
-        return readString();
-    }
-
-    public void z(String text, boolean append) {
-        writeString(text, append);
     }
 }
