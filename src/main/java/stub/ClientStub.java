@@ -1,6 +1,6 @@
 package stub;
 
-import common.Checks;
+import com.google.common.base.Preconditions;
 import java.util.concurrent.Executor;
 import rpc.CallOptions;
 import rpc.CallSetting;
@@ -50,11 +50,11 @@ public abstract class ClientStub<S extends ClientStub<S>> {
     protected abstract S build(Channel channel, CallOptions callOptions);
 
     /**
-     * Both arguments pass through Checks.notNull before they are stored.
+     * Both arguments pass through Preconditions.checkNotNull before they are stored.
      */
     protected ClientStub(Channel channel, CallOptions callOptions) {
-        this.channel = Checks.notNull(channel, "channel");
-        this.callOptions = Checks.notNull(callOptions, "callOptions");
+        this.channel = Preconditions.checkNotNull(channel, "channel");
+        this.callOptions = Preconditions.checkNotNull(callOptions, "callOptions");
     }
 
     /**

@@ -1,6 +1,6 @@
 package stub;
 
-import common.Texts;
+import com.google.common.base.Strings;
 import java.util.logging.Logger;
 import rpc.CallOptions;
 
@@ -11,7 +11,7 @@ public final class StubSupport {
      * This is true only when the variable is set and reads "true" in any letter case. Any other
      * value leaves it false.
      */
-    static boolean rejectRunnable = !Texts.isNullOrEmpty(System.getenv("GRPC_CLIENT_CALL_REJECT_RUNNABLE"))
+    static boolean rejectRunnable = !Strings.isNullOrEmpty(System.getenv("GRPC_CLIENT_CALL_REJECT_RUNNABLE"))
             && Boolean.parseBoolean(System.getenv("GRPC_CLIENT_CALL_REJECT_RUNNABLE"));
 
     private StubSupport() {}

@@ -51,8 +51,6 @@ public class BlocksPuzzleTest {
         }
     }
 
-    // Job 1
-
     @Test
     public void firstGameDealsTwoRowsShowsTheHudAndTheTutorial() {
         game = GameDriver.start();
@@ -74,8 +72,6 @@ public class BlocksPuzzleTest {
         assertEquals("1", hud(scene, GameScreen.levelTextId));
         assertEquals("1000", hud(scene, 1500));
     }
-
-    // Job 2
 
     @Test
     public void aDragStopsAtANeighbourThenTheBlockFallsTheRowGoesAndScores() {
@@ -115,8 +111,6 @@ public class BlocksPuzzleTest {
         assertEquals(levelUp(3), awaitMessage(hud));
     }
 
-    // Job 3
-
     @Test
     public void aBlockInTheTopRowEndsTheGameWithOneStarAndSavesTheCoins() {
         String[] tower = new String[11];
@@ -143,8 +137,6 @@ public class BlocksPuzzleTest {
         // a finished game leaves no board to restore
         assertNull(manager().gameState.getOrCreateSingleSlot(scene).getGrid());
     }
-
-    // Job 4
 
     @Test
     public void bonusesRemoveARowABlockAndSplitABlockForTheirCoins() {
@@ -184,8 +176,6 @@ public class BlocksPuzzleTest {
         assertEquals("........", rows[9]);
         assertEquals("4---....", rows[10]);
     }
-
-    // Job 5
 
     @Test
     public void exitSavesTheBoardTheNextGameRestoresItAndHelpReturnsToTheGame() {

@@ -21,7 +21,7 @@ import app.game.panel.MainMenu;
 import app.ui.BaseView;
 import game.scene.GameCodes;
 
-/** Job 1: the launcher shows the loading bar, then the main menu; the language is kept. */
+/** The launcher shows the loading bar, then the main menu; the language is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -75,7 +75,7 @@ public class SlidingPuzzleTest {
 
     // ---------------------------------------------------------------- jobs
 
-    /** Job 1: gallery of six pictures a page, paging that stops at the ends, a picture's info. */
+    /** Gallery of six pictures a page, paging that stops at the ends, a picture's info. */
     @Test
     public void galleryPagesAndOpensAPicture() {
         tap(68);
@@ -98,7 +98,7 @@ public class SlidingPuzzleTest {
     }
 
     /**
-     * Job 2: each size (3 x 3 to 6 x 6) is cut into n x n tiles, the hole last, shuffled with an
+     * Each size (3 x 3 to 6 x 6) is cut into n x n tiles, the hole last, shuffled with an
      * even inversion count; the HUD shows coins, moves and time.
      */
     @Test
@@ -124,7 +124,7 @@ public class SlidingPuzzleTest {
         }
     }
 
-    /** Job 3: a drag toward the hole past the threshold moves the tile and counts a move. */
+    /** A drag toward the hole past the threshold moves the tile and counts a move. */
     @Test
     public void dragsATileIntoTheHole() {
         PuzzleGameScreen scene = play(501, 301);
@@ -137,7 +137,7 @@ public class SlidingPuzzleTest {
         assertEquals("1", String.valueOf(scene.messageBox.getValue(PuzzleHud.ID_MOVES)));
     }
 
-    /** Job 4: solving opens the completion panel; bonus, counts and best time; home opens the gallery. */
+    /** Solving opens the completion panel; bonus, counts and best time; home opens the gallery. */
     @Test
     public void solvesAndCollectsTheBonus() {
         PuzzleGameScreen scene = play(501, 301);
@@ -188,7 +188,7 @@ public class SlidingPuzzleTest {
         assertEquals(Long.valueOf(40), scores.get(0).getValue());
     }
 
-    /** Job 5: pause and continue; pause and exit saves; the sliding menu's continue restores it. */
+    /** Pause and continue; pause and exit saves; the sliding menu's continue restores it. */
     @Test
     public void pausesExitsAndResumes() {
         tap(68);
@@ -225,7 +225,7 @@ public class SlidingPuzzleTest {
         assertSame("no tutorial on a resumed game", resumed, game.screen());
     }
 
-    /** Job 6: with 100 coins or more, show order spends 100 and numbers the tiles. */
+    /** With 100 coins or more, show order spends 100 and numbers the tiles. */
     @Test
     public void showOrderSpendsCoins() {
         PuzzleGameScreen scene = play(501, 301);
@@ -238,7 +238,7 @@ public class SlidingPuzzleTest {
         }
     }
 
-    /** Job 7: the original picture opens over the game and closes back to it. */
+    /** The original picture opens over the game and closes back to it. */
     @Test
     public void originalPictureOpensAndCloses() {
         PuzzleGameScreen scene = play(501, 301);
@@ -250,7 +250,7 @@ public class SlidingPuzzleTest {
         assertSame(scene, game.screen());
     }
 
-    /** Job 8: the tutorial shows on the first game, pages on, closes; the pause menu's help again. */
+    /** The tutorial shows on the first game, pages on, closes; the pause menu's help again. */
     @Test
     public void tutorialShowsPagesAndCloses() {
         openGame(501, 301);
@@ -305,7 +305,7 @@ public class SlidingPuzzleTest {
         assertEquals(Integer.valueOf(1075), manager().gameState.coins);
     }
 
-    /** Job 10: statistics show the solved counts and best times, "---" where none. */
+    /** Statistics show the solved counts and best times, "---" where none. */
     @Test
     public void statisticsShowCountsAndTimes() {
         PuzzleGameScreen scene = play(501, 302);
