@@ -540,13 +540,13 @@ public class PuzzleGameScreen extends BaseScene {
 		if (game != null) {
 			if (game.gameState != null) {
 				if (game.gameState.coins != null) {
-					messageBox.setChildValue(SceneView.ID_SCORE,
+					messageBox.setChildValue(SceneView.COINS_ID,
 							"" + game.gameState.coins);
 					return;
 				}
 			}
 		}
-		messageBox.setChildValue(SceneView.ID_SCORE, "" + 0);
+		messageBox.setChildValue(SceneView.COINS_ID, "" + 0);
 	}
 
 	public void setMoveCount(int count) {
@@ -590,7 +590,7 @@ public class PuzzleGameScreen extends BaseScene {
 	public void show() {
 		initHud();
 		if (messageBox != null) {
-			messageBox.setChildValue(SceneView.ID_SCORE, game.gameState.coins.toString());
+			messageBox.setChildValue(SceneView.COINS_ID, game.gameState.coins.toString());
 		}
 	}
 
@@ -665,11 +665,11 @@ public class PuzzleGameScreen extends BaseScene {
 		// HUD buttons are read only while no tile is held, so a drag cannot also press a button.
 		if (this.messageBox != null && this.selectedTile == null) {
 			wasCodeSelected = this.messageBox.update(delta);
-			if (wasCodeSelected.code.equals(SceneView.ID_FIFTEEN)) {
+			if (wasCodeSelected.code.equals(SceneView.MORE_COINS_ID)) {
 				GameManager.presentDialog(new ShopDialog(this));
 				wasCodeSelected = null;
 				wasSelectedTile = true;
-			} else if (wasCodeSelected.code.equals(SceneView.ID_SCORE)) {
+			} else if (wasCodeSelected.code.equals(SceneView.COINS_ID)) {
 				state = GameState.OPEN_SHOP;
 			} else if (wasCodeSelected.code
 					.equals(PuzzleHud.ID_ORDER)) {

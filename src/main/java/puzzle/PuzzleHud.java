@@ -42,7 +42,7 @@ public class PuzzleHud extends SceneView {
             if (name.equalsIgnoreCase("coinsQty")) {
                 // A tap on the coins opens the shop, through the game's OPEN_SHOP state.
                 children.add(new OffsetButton(this, new CellConfig(object, "verdana", 45), host.hud, "coin_hud",
-                        screenGroup, ID_SCORE, Results.of(ID_SCORE), "", host.gameState.coins.toString(), false));
+                        screenGroup, COINS_ID, Results.of(COINS_ID), "", host.gameState.coins.toString(), false));
             } else if (name.equalsIgnoreCase("time")) {
                 children.add(new TextLabel(this, new CellConfig(object, "verdana", 45), host.hud, ID_TIME,
                         Results.of(-1), resources.e("game.puzzle.time.title") + " ", Strings.formatTime(0)));
@@ -57,7 +57,7 @@ public class PuzzleHud extends SceneView {
                         Results.of(ID_ORDER), String.valueOf(100), false));
             } else if (name.equalsIgnoreCase("rewardedCoins")) {
                 children.add(new ToggleButton(this, new CellConfig(object), host.hud, "more_coins_button", screenGroup,
-                        ID_FIFTEEN, Results.of(ID_FIFTEEN), "+25", false));
+                        MORE_COINS_ID, Results.of(MORE_COINS_ID), "+25", false));
             } else if (name.equalsIgnoreCase("original")) {
                 children.add(new PressButton(this, new CellConfig(object), host.hud, "icon_sliding", screenGroup,
                         PuzzleCodes.ORIGINAL_SCREEN, Results.of(PuzzleCodes.ORIGINAL_SCREEN)));

@@ -184,7 +184,7 @@ public class Tutorial2048Screen extends MapContainer {
 		 setChildVisible(62, enabled);
 		 setChildVisible(60, enabled);
 		 setChildVisible(61, enabled);
-		 setChildVisible(GameConstants.EXTRA_VIEW_ID, enabled);
+		 setChildVisible(GameConstants.SHARED_PANEL_ID, enabled);
 		 setChildVisible(31, enabled);
 		 setChildVisible(30, enabled);
 		 setChildVisible(79, enabled);

@@ -58,7 +58,7 @@ public class BonusPanel extends MapContainer {
     private static final int COIN = 60; // Imagen de las monedas de bonificacion.
     private static final int BONUS_VALUE = 61; // Cantidad de monedas de bonificacion.
     private static final int LABEL_BONUS = 59; // Titulo del panel.
-    private static final int COINS_TEXT = SceneView.TIMEOUT_MS; // informacion con la cantidad de monedas del usuario
+    private static final int COINS_TEXT = SceneView.COINS_ID; // informacion con la cantidad de monedas del usuario
 
     private int tickCount = 0;
     private String mode;

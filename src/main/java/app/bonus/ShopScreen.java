@@ -123,10 +123,10 @@ public class ShopScreen extends MapContainer {
 			if(id.equalsIgnoreCase("title")){
 				children.add(new  TextLabel(this, new CellConfig(e,80) ,host.hud, -1, Results.actionFor(-1), texts.get("game.shopping.title")));
 			}else if(id.equalsIgnoreCase("coinsQty")){
-				children.add(new OffsetButton(this, new CellConfig(e,"verdana", 45), host.hud, "coin_hud", screenGroup, SceneView.TIMEOUT_MS, Results.actionFor(-1), "", host.gameState.coins.toString(), false));
-				// The coins label is addressed by the SceneView.TIMEOUT_MS id, and show()
+				children.add(new OffsetButton(this, new CellConfig(e,"verdana", 45), host.hud, "coin_hud", screenGroup, SceneView.COINS_ID, Results.actionFor(-1), "", host.gameState.coins.toString(), false));
+				// The coins label is addressed by the SceneView.COINS_ID id, and show()
 				// refreshes its text through that same id.
-				startChildEffect(SceneView.TIMEOUT_MS, 4);
+				startChildEffect(SceneView.COINS_ID, 4);
 			}else if(id.equals("close")){
 				children.add(new ToggleBox(this, new CellConfig(e), host.hud, "close", atlas, -2, Results.actionFor(-8), "", false));
 			}else if(id.equals("next") && products != null && pageSize < products.size()){
@@ -274,7 +274,7 @@ public class ShopScreen extends MapContainer {
 	@Override
 	public void show() {
 		this.registerInput();
-		setChildValue(SceneView.TIMEOUT_MS,host.gameState.coins.toString());
+		setChildValue(SceneView.COINS_ID,host.gameState.coins.toString());
 	}
 
 	@Override

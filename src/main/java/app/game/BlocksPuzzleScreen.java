@@ -866,10 +866,10 @@ public class BlocksPuzzleScreen extends BaseScene {
 
 	public void updateScoreLabel() {		
 		if (game == null || game.gameState == null || game.gameState.coins == null) {
-			messageBox.setChildValue(SceneView.TIMEOUT_MS, "0");
+			messageBox.setChildValue(SceneView.COINS_ID, "0");
 		}
 		else {
-			messageBox.setChildValue(SceneView.TIMEOUT_MS, game.gameState.coins.toString());
+			messageBox.setChildValue(SceneView.COINS_ID, game.gameState.coins.toString());
 		}
 	}
 
@@ -890,7 +890,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 	public void show() {
 		initInput();
 		if (messageBox != null) {
-			messageBox.setChildValue(SceneView.TIMEOUT_MS, game.gameState.coins.toString());
+			messageBox.setChildValue(SceneView.COINS_ID, game.gameState.coins.toString());
 		}
 	}
 
@@ -1032,7 +1032,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 				openScreen = true;
 				GameManager.presentDialog(new ShopDialog(this));
 			}
-			else if (code.code.equals(SceneView.TIMEOUT_MS)) {
+			else if (code.code.equals(SceneView.COINS_ID)) {
 				openScreen = false;
 				state = BlocksPuzzleState.OPEN_SHOP;
 				// Open the shop screen!!

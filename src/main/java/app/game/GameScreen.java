@@ -86,7 +86,7 @@ public class GameScreen extends SceneView
             else if (itemName.equalsIgnoreCase("recordScore"))
                 children.add(new OffsetButton(this, new CellConfig(object, "verdana", 45), Styles.DEFAULT, "king_hud", atlas, recordScoreHudId, Results.of(-1), "", false));
             else if(itemName.equalsIgnoreCase("coinsQty"))
-                children.add(new OffsetButton(this, new CellConfig(object, "verdana", 45), Styles.DEFAULT, "coin_hud", atlas, TIMEOUT_MS, Results.of(TIMEOUT_MS), "", false));
+                children.add(new OffsetButton(this, new CellConfig(object, "verdana", 45), Styles.DEFAULT, "coin_hud", atlas, COINS_ID, Results.of(COINS_ID), "", false));
             else if (itemName.equalsIgnoreCase("level"))
                 children.add(new TextLabel(this, new CellConfig(object, 40), Styles.DEFAULT, levelTextId, Results.of(-1), "Lvl: ", level != null ? level.toString() : "1"));
             else if (itemName.equalsIgnoreCase("levelBar"))

@@ -1,9 +1,9 @@
 package app.sprite;
 
 import behavior.Behavior;
-import behavior.PrimaryBehavior;
-import behavior.SecondaryBehavior;
-import behavior.TertiaryBehavior;
+import behavior.PulseBehavior;
+import behavior.ScaleBehavior;
+import behavior.PathBehavior;
 
 import g2.f_2;
 
@@ -18,7 +18,7 @@ import m2.n_2;
 
 import game.scene.BaseScene;
 
-import util.results;
+import util.SpriteGeometry;
 
 /**
  * BaseAgent is a base class for game sprites, handling position, path
@@ -70,7 +70,7 @@ public class BaseAgent extends s2.c_2 implements Agent {
         B(y() / 2f, q() / 2f);
 
         // Path.
-        target = results.vectorAt(x, y);
+        target = SpriteGeometry.vectorAt(x, y);
         if (panel != null) {
             mover = new PathFollower(panel);
 
@@ -145,7 +145,7 @@ public class BaseAgent extends s2.c_2 implements Agent {
         // 0.5 give width 50 offset by 25. The same object is reused, so held references change on
         // the next call.
         if (hitbox == null) {
-            hitbox = results.newRectangle(
+            hitbox = SpriteGeometry.newRectangle(
                 a() + (y() - (y() * w())) / 2,
                 b() + (q() - (q() * x())) / 2,
                 y() * w(),
@@ -187,7 +187,7 @@ public class BaseAgent extends s2.c_2 implements Agent {
      */
     public m_2 getAnchor() {
         if (anchor == null) {
-            anchor = results.newVector();
+            anchor = SpriteGeometry.newVector();
         }
         // The shared anchor is refreshed here; moveTowards relies on this before editing its
         // fields.
@@ -207,53 +207,53 @@ public class BaseAgent extends s2.c_2 implements Agent {
      * sprite, unless a behavior of the same class is already present.
      */
     public void setBehaviorType(Integer type) {
-        // Types 2 and 3 both check SecondaryBehavior, and 4 and 5 both check TertiaryBehavior, so
+        // Types 2 and 3 both check ScaleBehavior, and 4 and 5 both check PathBehavior, so
         // only one of each pair is ever added. Null and other codes are ignored.
         if (type != null && type.equals(1)) {
             if (behaviors == null) {
                 behaviors = new ArrayList<Behavior>();
             }
 
-            if (hasBehavior(PrimaryBehavior.class))
+            if (hasBehavior(PulseBehavior.class))
                 return;
 
-            behaviors.add(new PrimaryBehavior(this));
+            behaviors.add(new PulseBehavior(this));
         } else if (type != null && type.equals(2)) {
             if (behaviors == null) {
                 behaviors = new ArrayList<Behavior>();
             }
 
-            if (hasBehavior(SecondaryBehavior.class))
+            if (hasBehavior(ScaleBehavior.class))
                 return;
 
-            behaviors.add(new SecondaryBehavior(this));
+            behaviors.add(new ScaleBehavior(this));
         } else if (type != null && type.equals(3)) {
             if (behaviors == null) {
                 behaviors = new ArrayList<Behavior>();
             }
 
-            if (hasBehavior(SecondaryBehavior.class))
+            if (hasBehavior(ScaleBehavior.class))
                 return;
 
-            behaviors.add(new SecondaryBehavior(this, true));
+            behaviors.add(new ScaleBehavior(this, true));
         } else if (type != null && type.equals(4)) {
             if (behaviors == null) {
                 behaviors = new ArrayList<Behavior>();
             }
 
-            if (hasBehavior(TertiaryBehavior.class))
+            if (hasBehavior(PathBehavior.class))
                 return;
 
-            behaviors.add(new TertiaryBehavior(this));
+            behaviors.add(new PathBehavior(this));
         } else if (type != null && type.equals(5)) {
             if (behaviors == null) {
                 behaviors = new ArrayList<Behavior>();
             }
 
-            if (hasBehavior(TertiaryBehavior.class))
+            if (hasBehavior(PathBehavior.class))
                 return;
 
-            behaviors.add(new TertiaryBehavior(this, true));
+            behaviors.add(new PathBehavior(this, true));
         }
     }
 
@@ -318,7 +318,7 @@ public class BaseAgent extends s2.c_2 implements Agent {
             
             // this.target is the field; the parameter target shadows it in this method.
             if (updateOrigin) {
-                this.target = results.vectorAt(target.o, target.p);
+                this.target = SpriteGeometry.vectorAt(target.o, target.p);
             }
         }
     }

@@ -8,7 +8,7 @@ import game.scene.BaseScene;
 
 import t1.n_2;
 
-import util.results;
+import util.SpriteGeometry;
 
 public class NumberedTile extends BaseAgent {
     public String pageName;
@@ -20,7 +20,7 @@ public class NumberedTile extends BaseAgent {
     public boolean showNumber = false;
     protected t1.b_2 numberFont = null;
 
-    private m_2 numberPosition = results.newVector();
+    private m_2 numberPosition = SpriteGeometry.newVector();
     public boolean fontLoaded = false;
 
     public NumberedTile(n_2 frame, f_2 mark, float x, float y, int index,

@@ -6,7 +6,7 @@ import g2.h_2;
 import m2.l_2;
 import m2.m_2;
 
-import util.results;
+import util.SpriteGeometry;
 
 /**
  * Moves game objects along a path of points read from a map object.
@@ -88,7 +88,7 @@ public class PathFollower {
     public m_2 getEndPoint() {
         // Reads the second x,y pair, which is the end point for setPath arrays; needs at least
         // four values.
-        return results.vectorAt(points[2], points[3]);
+        return SpriteGeometry.vectorAt(points[2], points[3]);
     }
 
     /**
@@ -127,7 +127,7 @@ public class PathFollower {
             }
 
             if (cursor == null) {
-                cursor = results.newVector();
+                cursor = SpriteGeometry.newVector();
             }
 
             cursor.b(points[pointIndex], points[pointIndex + 1]);

@@ -110,7 +110,7 @@ public abstract class BaseScene implements Screen {
       // input is only created at the end of init.
       Gdx.input.setInputProcessor(this.input.processor);
       if (this.messageBox != null) {
-         this.messageBox.setChildValue(SceneView.TIMEOUT_MS, game.gameState.coins.toString());
+         this.messageBox.setChildValue(SceneView.COINS_ID, game.gameState.coins.toString());
       }
    }
 
@@ -300,7 +300,7 @@ public abstract class BaseScene implements Screen {
                      game.gameState.addCoins(1);
                   }
                   // Needs messageBox set. The coins text is refreshed after each single step.
-                  messageBox.setChildValue(SceneView.TIMEOUT_MS, game.gameState.coins.toString());
+                  messageBox.setChildValue(SceneView.COINS_ID, game.gameState.coins.toString());
                }
                accumulator -= stepInterval;
             }

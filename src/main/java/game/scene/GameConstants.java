@@ -7,7 +7,6 @@ public final class GameConstants {
      * tutorial has a child with it, so those calls change nothing.
      */
     public static final Integer SHARED_PANEL_ID = -10009;
-    public static final Integer EXTRA_VIEW_ID = SHARED_PANEL_ID;
 
     private GameConstants() {
     }

@@ -16,19 +16,16 @@ import util.Metrics;
 
 public class SceneView extends MapContainer {
 
-   public static Integer ID_FIFTEEN = 15;
+   public static Integer MORE_COINS_ID = 15;
    public static Integer ID_SIXTEEN = 16;
    public static Integer ID_SIX = 6;
    public static Integer ID_SEVEN = 7;
    public static Integer ID_TWO = 2;
    public static Integer ID_ELEVEN = 11;
    /**
-    * BaseScene uses this value as the setChildValue key for the coins text.
+    * The coin counter's id: BaseScene writes the coins text to it, and a tap on it opens the shop.
     */
-   public static Integer TIMEOUT_MS = 1500;
-   // The coin counter's id under the names the screens use for it.
-   public static Integer COINS_ID = TIMEOUT_MS;
-   public static Integer ID_SCORE = TIMEOUT_MS;
+   public static Integer COINS_ID = 1500;
    public static Integer ID_TWENTY = 20;
    public static Integer ID_TWENTY_TWO = 22;
    public static Integer ID_TWENTY_THREE = 23;

@@ -16,7 +16,7 @@ import input.ActionCode;
 import platform.Flags;
 import control.InputHandler;
 import game.scene.BaseScene;
-import game.scene.GameCodes;
+import game.scene.SceneView;
 import game.scene.GameManager;
 import game.scene.Screen;
 import game.level.Level;
@@ -132,9 +132,9 @@ public class MainMenu extends MapContainer {
     			} else 	
     			if (regionName.equalsIgnoreCase("coinsQty")) {	
     				// The coin count is read once, when this child is built.
-    				OffsetButton btnCoins = new OffsetButton(this, new CellConfig(option, "verdana", 45), host.hud, "coin_hud", screenGroup, GameCodes.COINS, Results.action(56), "", host.gameState.coins.toString(), false);
+    				OffsetButton btnCoins = new OffsetButton(this, new CellConfig(option, "verdana", 45), host.hud, "coin_hud", screenGroup, SceneView.COINS_ID, Results.action(56), "", host.gameState.coins.toString(), false);
     				children.add(btnCoins);		
-        			id = GameCodes.COINS;	
+        			id = SceneView.COINS_ID;	
         		} else    			
     			if (regionName.equalsIgnoreCase("blocks")) {	
     				// Botón que abre el menú de bloques 
@@ -230,7 +230,7 @@ public class MainMenu extends MapContainer {
         Gdx.input.setInputProcessor(inputHandler);      
         // The coins may have changed in the shop opened from here.
         if (host != null && host.gameState != null && host.gameState.coins != null) {
-            setChildValue(GameCodes.COINS, host.gameState.coins.toString());
+            setChildValue(SceneView.COINS_ID, host.gameState.coins.toString());
         }
     }
     

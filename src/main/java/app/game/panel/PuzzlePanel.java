@@ -7,7 +7,7 @@ import animation.PanelAnimation;
 import animation.PulseAnimation;
 import animation.ShowAnimation;
 import game.scene.BaseScene;
-import game.scene.ElementIds;
+import game.scene.SceneView;
 import game.scene.GameManager;
 import game.scene.PlayerStats;
 import game.scene.Screen;
@@ -136,7 +136,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
       this.setChildVisible(59, visible);
       this.setChildVisible(60, visible);
       this.setChildVisible(61, visible);
-      this.setChildVisible(ElementIds.COIN_HUD, visible);
+      this.setChildVisible(SceneView.COINS_ID, visible);
       // Hiding sends the star the same pulse and highlight classes that the closing state sends.
       if (visible) {
          this.startChildEffect(57, 6);
@@ -213,7 +213,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
             } else if (name.equalsIgnoreCase("coinsQty")) {
                // Result COIN_HUD opens the shop. The text follows gameState.coins in show() and
                // during the coin transfer.
-               this.children.add(new OffsetButton(this, new CellConfig(mapObject, "verdana", 45), this.host.hud, "coin_hud", this.mapLayout, ElementIds.COIN_HUD, Results.of(ElementIds.COIN_HUD), "", this.host.gameState.coins.toString(), false));
+               this.children.add(new OffsetButton(this, new CellConfig(mapObject, "verdana", 45), this.host.hud, "coin_hud", this.mapLayout, SceneView.COINS_ID, Results.of(SceneView.COINS_ID), "", this.host.gameState.coins.toString(), false));
             }
          }
       }
@@ -259,7 +259,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
             // balance.
             if (manager != null && manager.gameState != null) {
                this.host.gameState.addCoins(1);
-               this.setChildValue(ElementIds.COIN_HUD, this.host.gameState.coins.toString());
+               this.setChildValue(SceneView.COINS_ID, this.host.gameState.coins.toString());
             }
 
             this.coinTimer -= this.coinInterval;
@@ -365,7 +365,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
       // Resets the coin HUD to the current balance every time the panel is shown.
       super.show();
       if (this.host != null && this.host.gameState != null && this.host.gameState.coins != null) {
-         this.setChildValue(ElementIds.COIN_HUD, this.host.gameState.coins.toString());
+         this.setChildValue(SceneView.COINS_ID, this.host.gameState.coins.toString());
       }
 
    }
@@ -526,7 +526,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
                // lastResult is overwritten on every poll, including polls that return -1.
                ActionCode input = this.pollInput(delta);
                this.lastResult = input;
-               if (input != null && input.code.equals(ElementIds.COIN_HUD)) {
+               if (input != null && input.code.equals(SceneView.COINS_ID)) {
                   this.state = PuzzlePanel.PanelState.OPEN_SHOP;
                   break label46;
                }

@@ -33,6 +33,7 @@ import app.ui.BaseView;
 import app.ui.MapContainer;
 import game.scene.Board;
 import game.scene.GameManager;
+import game.scene.SceneView;
 import game.scene.Screen;
 
 /**
@@ -70,7 +71,7 @@ public class BlocksPuzzleTest {
         assertEquals("0", hud(scene, GameScreen.scoreHudId));
         assertEquals("0", hud(scene, GameScreen.recordScoreHudId));
         assertEquals("1", hud(scene, GameScreen.levelTextId));
-        assertEquals("1000", hud(scene, 1500));
+        assertEquals("1000", hud(scene, SceneView.COINS_ID));
     }
 
     @Test

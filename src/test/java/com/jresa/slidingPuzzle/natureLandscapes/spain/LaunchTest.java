@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.game.panel.BarMenu;
 import app.game.panel.MainMenu;
 import app.ui.BaseView;
-import game.scene.GameCodes;
+import game.scene.SceneView;
 
 /** The launcher shows the loading bar, then the main menu; the language is kept. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class LaunchTest {
         }
         // exit, options, statistics, rate, more games, no ads, shop, blocks, sliding; and the coins
         assertTrue(codes.toString(), codes.containsAll(Arrays.asList(2, 25, 38, 42, 44, 49, 56, 67, 68)));
-        assertNotNull(menu.findChild(GameCodes.COINS));
+        assertNotNull(menu.findChild(SceneView.COINS_ID));
         assertTrue(language.exists());
         assertEquals(Integer.valueOf(26), game.launcher.getGame().hud.currentLanguage());
         game.stop();

@@ -38,7 +38,7 @@ import app.ui.BaseView;
 import billing.ProductIds;
 import d5.d_2;
 import d5.j_2;
-import game.scene.GameCodes;
+import game.scene.SceneView;
 import game.scene.GameManager;
 import game.scene.Screen;
 import platform.Flags;
@@ -91,7 +91,7 @@ public class ShopServicesJobsTest {
         assertEquals(shop, game.screen());
         JobSteps.tap(game, -8);
         assertTrue(game.screen() instanceof MainMenu);
-        assertEquals(String.valueOf(coins + 250), ((MainMenu) game.screen()).findChild(GameCodes.COINS).data);
+        assertEquals(String.valueOf(coins + 250), ((MainMenu) game.screen()).findChild(SceneView.COINS_ID).data);
 
         // From the gallery's coin counter the shop closes back to the gallery.
         JobSteps.tap(game, 68);

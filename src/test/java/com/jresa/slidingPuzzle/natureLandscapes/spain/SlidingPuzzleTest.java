@@ -115,7 +115,7 @@ public class SlidingPuzzleTest {
                 assertTrue(tile.level2 < size * size - 1);
             }
             assertTrue(evenInversions(scene.saveState().getGrid()));
-            assertEquals("1000", String.valueOf(scene.messageBox.getValue(PuzzleHud.ID_SCORE)));
+            assertEquals("1000", String.valueOf(scene.messageBox.getValue(PuzzleHud.COINS_ID)));
             assertEquals("0", String.valueOf(scene.messageBox.getValue(PuzzleHud.ID_MOVES)));
             game.frames(70);
             assertEquals("00:01", String.valueOf(scene.messageBox.getValue(PuzzleHud.ID_TIME)));
@@ -232,7 +232,7 @@ public class SlidingPuzzleTest {
         tapHud(scene, PuzzleHud.ID_ORDER);
         game.frames(210);
         assertEquals(Integer.valueOf(900), manager().gameState.coins);
-        assertEquals("900", String.valueOf(scene.messageBox.getValue(PuzzleHud.ID_SCORE)));
+        assertEquals("900", String.valueOf(scene.messageBox.getValue(PuzzleHud.COINS_ID)));
         for (NumberedTile tile : list(tiles(scene))) {
             assertTrue(tile.showNumber);
         }

@@ -3,11 +3,11 @@ package behavior;
 import app.sprite.BaseAgent;
 
 /** A short pulse of the sprite (behavior type 1): it grows a little and returns to its size. */
-public class PrimaryBehavior extends Behavior {
+public class PulseBehavior extends Behavior {
     private static final float DURATION = 0.3f;
     private float elapsed;
 
-    public PrimaryBehavior(BaseAgent agent) {
+    public PulseBehavior(BaseAgent agent) {
         super(agent);
     }
 

@@ -1,9 +1,9 @@
 package util;
 
 /** Factories for the sprites' engine vectors and rectangles; the vectors come from Results. */
-public final class results {
+public final class SpriteGeometry {
 
-    private results() {
+    private SpriteGeometry() {
     }
 
     public static m2.m_2 newVector() {
