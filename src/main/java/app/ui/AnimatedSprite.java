@@ -26,12 +26,12 @@ public class AnimatedSprite extends Widget {
   private String label;
 
   public AnimatedSprite(BaseContainer parent, CellConfig config, GameResources resources,
-      Atlas atlas, Integer id, ActionCode response, boolean toggle) {
+      Atlas atlas, Integer id, ActionCode action, boolean toggle) {
     super(parent, config);
     frameInterval = 10f;
     frameCount = 2;
     this.id = id;
-    action = response;
+    this.action = action;
     this.atlas = atlas;
     gameResources = resources;
     bounds = new Bounds();
@@ -51,16 +51,16 @@ public class AnimatedSprite extends Widget {
     FrameEntry entry = frames.get(frameIndex);
     action.clear();
     action.put("url", entry.url);
-    Texture snapshot = entry.getTexture();
-    texture = snapshot;
+    Texture frameTexture = entry.getTexture();
+    texture = frameTexture;
     // The area is sized from the first frame that has a texture.
-    if (area == null && snapshot != null) {
+    if (area == null && frameTexture != null) {
       // An explicit entry width and height take precedence over the texture size. Once area
       // exists, later frames never resize it.
       area =
           new Bounds(area != null ? area.x : 0, area != null ? area.y : 0,
-              entry.getWidth() != null ? entry.getWidth() : snapshot.getWidth(),
-              entry.getHeight() != null ? entry.getHeight() : snapshot.getHeight());
+              entry.getWidth() != null ? entry.getWidth() : frameTexture.getWidth(),
+              entry.getHeight() != null ? entry.getHeight() : frameTexture.getHeight());
       layout();
     }
     // The index only moves on when this frame had a texture, so a frame without one is tried again

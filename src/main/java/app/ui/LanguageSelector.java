@@ -27,9 +27,6 @@ public class LanguageSelector extends BaseView {
                             final Atlas atlas) {
         super(parent, config);
 
-        this.name = name;
-        this.key = key;
-        this.action = action;
         this.atlas = atlas;
         this.assets = resources;
 

@@ -11,15 +11,15 @@ public class OffsetButton extends ToggleBox {
 
     public OffsetButton(final BaseContainer parent, final CellConfig config, final GameResources resources, final String spriteName,
             final Atlas atlas, final Integer id, final ActionCode action, final String title, final Object info,
-            final boolean active) {
+            final boolean passive) {
         super(parent, config, resources, spriteName, atlas, id, action, title, info,
-                active);
+                passive);
     }
 
     public OffsetButton(final BaseContainer parent, final CellConfig config, final GameResources resources, final String spriteName,
-            final Atlas atlas, final Integer id, final ActionCode action, final String title, final boolean active) {
+            final Atlas atlas, final Integer id, final ActionCode action, final String title, final boolean passive) {
         super(parent, config, resources, spriteName, atlas, id, action, title,
-                active);
+                passive);
     }
 
     @Override

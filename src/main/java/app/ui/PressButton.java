@@ -51,13 +51,13 @@ public class PressButton extends Widget {
 
     private void activatePressedFrame() {
         this.pressed = true;
-        ImageRegion t = this.atlas.findRegion(this.textureKey + "_on", -1);
-        if (t == null) {
-            t = this.atlas.findRegion(this.textureKey, -1);
+        ImageRegion region = this.atlas.findRegion(this.textureKey + "_on", -1);
+        if (region == null) {
+            region = this.atlas.findRegion(this.textureKey, -1);
         }
-        // If neither the "_on" key nor the plain key is in the atlas, t stays null here, so the
+        // If neither the "_on" key nor the plain key is in the atlas, region stays null here, so the
         // atlas must hold at least the plain key.
-        this.texture = new ImageRegion(t.getImage(), t.getRegionX(), t.getRegionY(), t.getRegionWidth(), t.getRegionHeight());
+        this.texture = new ImageRegion(region.getImage(), region.getRegionX(), region.getRegionY(), region.getRegionWidth(), region.getRegionHeight());
     }
 
     @Override
@@ -81,11 +81,11 @@ public class PressButton extends Widget {
     @Override
     public void restoreIdleFrame() {
         this.pressed = false;
-        ImageRegion t = this.atlas.findRegion(this.textureKey + "_off", -1);
-        if (t == null) {
-            t = this.atlas.findRegion(this.textureKey, -1);
+        ImageRegion region = this.atlas.findRegion(this.textureKey + "_off", -1);
+        if (region == null) {
+            region = this.atlas.findRegion(this.textureKey, -1);
         }
-        this.texture = new ImageRegion(t.getImage(), t.getRegionX(), t.getRegionY(), t.getRegionWidth(), t.getRegionHeight());
+        this.texture = new ImageRegion(region.getImage(), region.getRegionX(), region.getRegionY(), region.getRegionWidth(), region.getRegionHeight());
         if (this.hitArea == null) {
             // Created only when absent, at 0,0 with the image's unscaled size. Later frame swaps
             // keep its position and size.
@@ -97,18 +97,16 @@ public class PressButton extends Widget {
     public void draw(Canvas renderer) {
         if (this.cell == null || !this.cell.hidden) {
             tick(Theme.clock.getDelta());
-            ImageRegion texture = this.texture;
-            Bounds bounds = this.hitArea;
-            float ob = bounds.x;
-            float pb = bounds.y;
-            float qb = bounds.width;
-            float rb = bounds.height;
-            float w2 = qb / 2.0f;
-            float h2 = rb / 2.0f;
-            float sx = this.cell != null ? this.cell.scaleX.floatValue() : 1.0f;
-            float sy = this.cell != null ? this.cell.scaleY.floatValue() : 1.0f;
+            float x = this.hitArea.x;
+            float y = this.hitArea.y;
+            float width = this.hitArea.width;
+            float height = this.hitArea.height;
+            float originX = width / 2.0f;
+            float originY = height / 2.0f;
+            float scaleX = this.cell != null ? this.cell.scaleX.floatValue() : 1.0f;
+            float scaleY = this.cell != null ? this.cell.scaleY.floatValue() : 1.0f;
             float rotation = this.cell != null ? this.cell.rotation : 0.0f;
-            renderer.draw(texture, ob, pb, w2, h2, qb, rb, sx, sy, rotation);
+            renderer.draw(this.texture, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
         }
     }
 
@@ -172,11 +170,8 @@ public class PressButton extends Widget {
 
     @Override
     public void layout() {
-        CellConfig cell = this.cell;
-        BaseContainer activeContainer;
-        Bounds hitArea = this.hitArea;
-        if (cell != null && !cell.hasMapObject && (activeContainer = this.container) != null) {
-            int totalRows = activeContainer.layout.rows;
+        if (cell != null && !cell.hasMapObject && this.container != null) {
+            int totalRows = this.container.layout.rows;
             // Columns left for this cell once its extra spanned columns are taken off.
             int totalCols = this.container.layout.columns.intValue() - (this.cell.colspan.intValue() - 1);
             int row = this.cell.row;
@@ -184,54 +179,46 @@ public class PressButton extends Widget {
             int column = this.cell.column.intValue() - 1;
             if (this.bounds.width > this.texture.getWidth()) {
                 // The label is wider than the image: centre the widened label in the cell.
-                Bounds parent = this.parentBounds;
                 // Example: parent x 0, width 300, 3 columns, column 1 (0-based) gives cellEnd 200
                 // and cellWidth 100. A label 80 wide grows to 100, so x = 200 - 100 = 100.
-                float cellEnd = parent.x + (column % totalCols + 1) * parent.width / (float) totalCols;
-                float cellWidth = parent.width / (float) totalCols;
+                float cellEnd = this.parentBounds.x + (column % totalCols + 1) * this.parentBounds.width / (float) totalCols;
+                float cellWidth = this.parentBounds.width / (float) totalCols;
                 float labelWidth = this.bounds.width + this.bounds.width / 4.0f;
                 hitArea.x = cellEnd - (cellWidth + labelWidth) / 2.0f;
             } else if (this.cell.alignX.equals(0)) {
-                Bounds parent = this.parentBounds;
-                hitArea.x = parent.x + parent.width * (column % totalCols + 1) / totalCols;
+                hitArea.x = this.parentBounds.x + this.parentBounds.width * (column % totalCols + 1) / totalCols;
             } else if (!this.cell.alignX.equals(1)) {
                 if (!this.cell.alignX.equals(2)) {
                     if (this.cell.alignX.equals(3)) {
                         hitArea.x = this.parentBounds.x;
                     } else if (this.cell.alignX.equals(4)) {
-                        Bounds parent = this.parentBounds;
-                        hitArea.x = parent.x + (parent.width - hitArea.width);
+                        hitArea.x = this.parentBounds.x + (this.parentBounds.width - hitArea.width);
                     }
                 } else {
-                    Bounds parent = this.parentBounds;
                     // alignX 2 and 4 both put the right edge on the parent's right edge.
-                    hitArea.x = parent.x + (parent.width - hitArea.width);
+                    hitArea.x = this.parentBounds.x + (this.parentBounds.width - hitArea.width);
                 }
             } else {
-                Bounds parent = this.parentBounds;
-                float cellEnd = parent.x + (column % totalCols + 1) * parent.width / (float) totalCols;
-                float cellWidth = parent.width / (float) totalCols;
+                float cellEnd = this.parentBounds.x + (column % totalCols + 1) * this.parentBounds.width / (float) totalCols;
+                float cellWidth = this.parentBounds.width / (float) totalCols;
                 // alignX 1 centres the button within its cell column.
                 hitArea.x = cellEnd - (cellWidth + hitArea.width) / 2.0f;
             }
             if (this.cell.alignY.equals(3)) {
-                Bounds parent = this.parentBounds;
-                hitArea.y = parent.y + parent.height - this.cell.padTop - hitArea.height;
+                hitArea.y = this.parentBounds.y + this.parentBounds.height - this.cell.padTop - hitArea.height;
             } else if (this.cell.alignY.equals(4)) {
                 hitArea.y = this.parentBounds.y;
             } else {
-                Bounds parent = this.parentBounds;
                 float rowCount = totalRows;
                 // Rows count down from the top. With parent y 0, height 400, 4 rows and row 1: the
                 // band is 300 to 400, and the button is centred in it.
-                hitArea.y = parent.y + (totalRows - row + 1) * parent.height / rowCount - (parent.height / rowCount + hitArea.height) / 2.0f;
+                hitArea.y = this.parentBounds.y + (totalRows - row + 1) * this.parentBounds.height / rowCount - (this.parentBounds.height / rowCount + hitArea.height) / 2.0f;
             }
         } else if (cell != null) {
             Bounds position = cell.position;
             hitArea.x = position.x;
             hitArea.y = position.y;
         }
-        Bounds bounds = this.bounds;
         // Centres the label box on the hit area horizontally. Its y is the label's top edge when
         // the label is centred vertically.
         bounds.x = hitArea.x + hitArea.width - (hitArea.width + bounds.width) / 2.0f;

@@ -28,7 +28,7 @@ public class RadioItem extends RadioButton {
      * @param checked       if true, the item starts selected
      * @param key           base image key
      * @param atlas         texture atlas
-     * @param layer         rendering depth
+     * @param id            widget id
      * @param action        associated action code
      * @param format        label format string
      * @param passive       if true, the item is non-interactive
@@ -40,7 +40,7 @@ public class RadioItem extends RadioButton {
                      boolean checked,
                      String key,
                      Atlas atlas,
-                     Integer layer,
+                     Integer id,
                      ActionCode action,
                      String format,
                      boolean passive
@@ -49,7 +49,7 @@ public class RadioItem extends RadioButton {
         this.index = index;
         this.key = key;
         this.format = format;
-        this.id = this.depth = layer;
+        this.id = this.depth = id;
         this.action = action;
         this.atlas = atlas;
         this.gameResources = gameResources;
@@ -77,9 +77,9 @@ public class RadioItem extends RadioButton {
     private void updateSelected() {
         pressed = true;
 
-        Texture tex = atlas.findRegion(key + "_on", -1);
-        if (tex == null) tex = atlas.findRegion(key, -1);
-        texture = new Texture(tex.getTexture(), tex.getRegionX(), tex.getRegionY(), tex.getRegionWidth(), tex.getRegionHeight());
+        Texture region = atlas.findRegion(key + "_on", -1);
+        if (region == null) region = atlas.findRegion(key, -1);
+        texture = new Texture(region.getTexture(), region.getRegionX(), region.getRegionY(), region.getRegionWidth(), region.getRegionHeight());
 
         // Bounds are created only once, at the origin and sized to the texture, whichever state
         // method runs first.
@@ -118,9 +118,9 @@ public class RadioItem extends RadioButton {
     public void applyOffState() {
         pressed = false;
 
-        Texture tex = atlas.findRegion(key + "_off", -1);
-        if (tex == null) tex = atlas.findRegion(key, -1);
-        texture = new Texture(tex.getTexture(), tex.getRegionX(), tex.getRegionY(), tex.getRegionWidth(), tex.getRegionHeight());
+        Texture region = atlas.findRegion(key + "_off", -1);
+        if (region == null) region = atlas.findRegion(key, -1);
+        texture = new Texture(region.getTexture(), region.getRegionX(), region.getRegionY(), region.getRegionWidth(), region.getRegionHeight());
 
         // Bounds are created only on the first state change; later calls keep the laid-out bounds.
         if (bounds == null)
@@ -147,10 +147,10 @@ public class RadioItem extends RadioButton {
                 label.draw(canvas, caption, textBounds.x, textBounds.y);
 
                 if (data != null && data instanceof Texture) {
-                    Texture window = (Texture) data;
-                    float x = textBounds.x - window.getWidth() * Metrics.scaleX / 4;
-                    float y = textBounds.y - window.getHeight() * Metrics.scaleY / 2;
-                    canvas.draw(window, x, y, 0, 0, window.getTexture().getWidth(), window.getTexture().getHeight(), 0.03f * Metrics.scaleX, 0.03f * Metrics.scaleY, 0);
+                    Texture image = (Texture) data;
+                    float x = textBounds.x - image.getWidth() * Metrics.scaleX / 4;
+                    float y = textBounds.y - image.getHeight() * Metrics.scaleY / 2;
+                    canvas.draw(image, x, y, 0, 0, image.getTexture().getWidth(), image.getTexture().getHeight(), 0.03f * Metrics.scaleX, 0.03f * Metrics.scaleY, 0);
                 }
             }
         }
@@ -164,15 +164,15 @@ public class RadioItem extends RadioButton {
     }
 
     @Override
-    public void setData(Object args) {
-        data = args;
+    public void setData(Object value) {
+        data = value;
     }
 
     public void measureText() {
-        TextMeasurer tm = new TextMeasurer();
-        tm.setText(this.label, this.displayText);
-        textBounds.width = tm.width;
-        textBounds.height = tm.height;
+        TextMeasurer measurer = new TextMeasurer();
+        measurer.setText(this.label, this.displayText);
+        textBounds.width = measurer.width;
+        textBounds.height = measurer.height;
         float textureWidth = texture.getWidth() * Metrics.scaleX;
         float textureHeight = texture.getHeight() * Metrics.scaleY;
         // Unlike ToggleBox, there is no 90% margin and the height always equals the scaled texture
@@ -202,8 +202,8 @@ public class RadioItem extends RadioButton {
      */
     public boolean isHit(float x, float y) {
         // Unlike ToggleBox.hitTest, this leaves the selected state untouched.
-        boolean isHitBox = (cell == null || !cell.hidden) && bounds.contains(x, y);
-        return passive ? false : isHitBox;
+        boolean hit = (cell == null || !cell.hidden) && bounds.contains(x, y);
+        return passive ? false : hit;
     }
 
     @Override

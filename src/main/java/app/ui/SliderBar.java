@@ -22,28 +22,28 @@ public class SliderBar extends Widget {
      * @param parent       The parent container.
      * @param config       The layout configuration.
      * @param resources    Shared game resources.
-     * @param startKey     Atlas key of the track texture.
-     * @param endKey       Atlas key of the fill texture.
+     * @param trackKey     Atlas key of the track texture.
+     * @param fillKey      Atlas key of the fill texture.
      * @param atlas        Texture atlas for rendering.
-     * @param layer        Drawing layer.
+     * @param id           Widget id.
      * @param action       Action code associated with the slider.
      * @param passive      If true, the component is non-interactive.
      */
     public SliderBar(BaseContainer parent,
                      CellConfig config,
                      GameResources resources,
-                     String startKey,
-                     String  endKey,
+                     String trackKey,
+                     String  fillKey,
                      Atlas atlas,
-                     Integer layer,
+                     Integer id,
                      ActionCode action,
                      boolean passive) {
         // maxWidth and trackHeight are initialised after super returns and before this body runs,
         // so applyOffState sees 400 and 64.
         super(parent, config);
-        this.startKey = startKey;
-        this.endKey = endKey;
-        this.id = this.depth = layer;
+        this.trackKey = trackKey;
+        this.fillKey = fillKey;
+        this.id = this.depth = id;
         this.action = action;
         this.atlas = atlas;
         this.gameResources = resources;
@@ -65,14 +65,14 @@ public class SliderBar extends Widget {
     @Override
     public void applyOffState() {
         pressed = false;
-        Texture tex = atlas.findRegion(startKey, -1);
+        Texture trackRegion = atlas.findRegion(trackKey, -1);
         // Falls back to the widget's key when the named region is missing.
-        if (tex == null) tex = atlas.findRegion(key, -1);
-        trackTexture = new Texture(tex.getTexture(), tex.getRegionX(), tex.getRegionY(), tex.getRegionWidth(), tex.getRegionHeight());
+        if (trackRegion == null) trackRegion = atlas.findRegion(key, -1);
+        trackTexture = new Texture(trackRegion.getTexture(), trackRegion.getRegionX(), trackRegion.getRegionY(), trackRegion.getRegionWidth(), trackRegion.getRegionHeight());
 
-        Texture tex2 = atlas.findRegion(endKey, -1);
-        if (tex2 == null) tex2 = atlas.findRegion(key, -1);
-        texture = new Texture(tex2.getTexture(), tex2.getRegionX(), tex2.getRegionY(), tex2.getRegionWidth(), tex2.getRegionHeight());
+        Texture fillRegion = atlas.findRegion(fillKey, -1);
+        if (fillRegion == null) fillRegion = atlas.findRegion(key, -1);
+        texture = new Texture(fillRegion.getTexture(), fillRegion.getRegionX(), fillRegion.getRegionY(), fillRegion.getRegionWidth(), fillRegion.getRegionHeight());
         // Recreated on every call, so each call resets the fill to full maxWidth at cell.position
         // until setValue runs again. The fill and the track keep separate bounds so the fill can
         // shrink while the track stays full width.
@@ -105,8 +105,8 @@ public class SliderBar extends Widget {
     }
 
     @Override
-    public void setData(Object args) {
-        this.data = args;
+    public void setData(Object value) {
+        this.data = value;
     }
 
     @Override
@@ -208,8 +208,8 @@ public class SliderBar extends Widget {
     /** Bounds of the background track. */
     public Bounds trackBounds = null;
 
-    private String startKey   ;
-    private String endKey    ;
+    private String trackKey   ;
+    private String fillKey    ;
 
 
 }

@@ -13,7 +13,7 @@ import input.ActionCode;
 
 public class TextLabel extends Widget {
     private TextMeasurer textMetrics = new TextMeasurer();
-    private String label;
+    private String drawnText;
 
     public TextLabel(BaseContainer parent, CellConfig config, GameResources resources, Integer id, ActionCode action, String text) {
         super(parent, config);
@@ -92,25 +92,24 @@ public class TextLabel extends Widget {
 
     @Override
     public void draw(Canvas renderer) {
-        CellConfig cfg = this.cell;
-        // Nothing is drawn while hidden or inactive, or before refreshText has produced a label.
-        if (isInactive() || cfg.hidden || this.label == null) {
+        // Nothing is drawn while hidden or inactive, or before refreshText has produced the text.
+        if (isInactive() || this.cell.hidden || this.drawnText == null) {
             return;
         }
         tick(Theme.clock.getDelta());
-        this.textLabel.draw(renderer, this.label, this.bounds.x, this.bounds.y);
+        this.textLabel.draw(renderer, this.drawnText, this.bounds.x, this.bounds.y);
         // An image passed as data is drawn next to the text.
         Object labelData = this.data;
         if (labelData == null || !(labelData instanceof ImageRegion)) {
             return;
         }
-        ImageRegion img = (ImageRegion) labelData;
-        float width = img.getWidth() * Metrics.scaleX;
-        float height = img.getHeight() * Metrics.scaleY;
+        ImageRegion image = (ImageRegion) labelData;
+        float width = image.getWidth() * Metrics.scaleX;
+        float height = image.getHeight() * Metrics.scaleY;
         // The image is drawn a quarter of its scaled width left of the text and half its height
         // below. It is scaled to 0.03 of its full size times the screen scale: a 1000-px image at
         // scale 1 draws 30 px wide.
-        renderer.draw(img, this.bounds.x - (width / 4.0f), this.bounds.y - (height / 2.0f), 0.0f, 0.0f, img.getImage().getWidth(), img.getImage().getHeight(), 0.03f * Metrics.scaleX, 0.03f * Metrics.scaleY, 0.0f);
+        renderer.draw(image, this.bounds.x - (width / 4.0f), this.bounds.y - (height / 2.0f), 0.0f, 0.0f, image.getImage().getWidth(), image.getImage().getHeight(), 0.03f * Metrics.scaleX, 0.03f * Metrics.scaleY, 0.0f);
     }
 
     @Override
@@ -172,11 +171,11 @@ public class TextLabel extends Widget {
     }
 
     public void refreshText() {
-        // label gets the fitted text plus any non-empty string data. renderedText keeps only the
+        // drawnText gets the fitted text plus any non-empty string data. renderedText keeps only the
         // fitted text.
         String rawText = this.text != null ? Strings.fitToWidth(this.textLabel, this.text, this.maxWidth.intValue()) : "";
         this.renderedText = rawText;
-        this.label = rawText + ((this.data != null && (this.data instanceof String) && !this.data.equals("")) ? (String) this.data : "");
+        this.drawnText = rawText + ((this.data != null && (this.data instanceof String) && !this.data.equals("")) ? (String) this.data : "");
     }
 
     @Override
@@ -186,14 +185,11 @@ public class TextLabel extends Widget {
 
     @Override
     public void layout() {
-        CellConfig cell = this.cell;
-        Integer two = 2;
-        Integer one = 1;
         if (cell.hasMapObject) {
             this.bounds.x = cell.position.x;
             this.bounds.y = cell.position.y;
             Integer alignX = cell.alignX;
-            if (alignX != null && alignX.equals(one)) {
+            if (alignX != null && alignX.equals(1)) {
                 float[] points = this.cell.pathPoints;
                 if (points != null) {
                     // With a path, the path's end is centred instead of bounds.x: the
@@ -226,44 +222,37 @@ public class TextLabel extends Widget {
                 }
             }
         } else {
-            BaseContainer activeContainer = this.container;
-            int totalRows = activeContainer.layout.rows;
+            int totalRows = this.container.layout.rows;
             int totalCols = this.container.layout.columns.intValue() - (this.cell.colspan.intValue() - 1);
             int row = this.cell.row;
             int column = this.cell.column.intValue() - 1;
             // Measured first, because every alignment below reads bounds.width or bounds.height.
             measureText();
             if (this.cell.alignX.equals(0)) {
-                Bounds parent = this.parentBounds;
                 // alignX 0 puts the left edge at the start of the column: width 300, 3 columns,
                 // column 2 (1-based) gives x = 100.
-                this.bounds.x = parent.x + parent.width * (column % totalCols) / totalCols;
-            } else if (this.cell.alignX.equals(one)) {
-                Bounds parent = this.parentBounds;
-                this.bounds.x = parent.x + (parent.width - this.bounds.width) / 2.0f;
+                this.bounds.x = this.parentBounds.x + this.parentBounds.width * (column % totalCols) / totalCols;
+            } else if (this.cell.alignX.equals(1)) {
+                this.bounds.x = this.parentBounds.x + (this.parentBounds.width - this.bounds.width) / 2.0f;
             }
             // alignX values are exclusive, so at most one of these applies. Other values leave x
             // as it was.
-            if (this.cell.alignX.equals(two)) {
-                Bounds parent = this.parentBounds;
-                this.bounds.x = parent.x + (parent.width - this.bounds.width);
+            if (this.cell.alignX.equals(2)) {
+                this.bounds.x = this.parentBounds.x + (this.parentBounds.width - this.bounds.width);
             }
-            if (this.cell.alignY.equals(0) || this.cell.alignY.equals(one)) {
-                Bounds parent = this.parentBounds;
+            if (this.cell.alignY.equals(0) || this.cell.alignY.equals(1)) {
                 float rowCount = totalRows;
                 float height = this.bounds.height;
                 // Adds the height so y is the text's top edge when centred in its row band. With
                 // height 400, 4 rows, row 1 and text height 20: y = 400 - 60 + 20 = 360.
-                this.bounds.y = parent.y + (totalRows - row + 1) * parent.height / rowCount - (parent.height / rowCount + height) / 2.0f + height;
+                this.bounds.y = this.parentBounds.y + (totalRows - row + 1) * this.parentBounds.height / rowCount - (this.parentBounds.height / rowCount + height) / 2.0f + height;
             }
-            if (this.cell.alignY.equals(two)) {
-                Bounds parent = this.parentBounds;
-                this.bounds.y = parent.y + parent.height * (totalRows - row + 1) / totalRows / 2.0f - this.bounds.height / 2.0f;
+            if (this.cell.alignY.equals(2)) {
+                this.bounds.y = this.parentBounds.y + this.parentBounds.height * (totalRows - row + 1) / totalRows / 2.0f - this.bounds.height / 2.0f;
             }
             if (this.cell.alignY.equals(3)) {
-                Bounds parent = this.parentBounds;
                 // Sits 5 px below the top padding.
-                this.bounds.y = parent.y + parent.height - this.cell.padTop - 5.0f;
+                this.bounds.y = this.parentBounds.y + this.parentBounds.height - this.cell.padTop - 5.0f;
             }
             if (this.cell.alignY.equals(4)) {
                 this.bounds.y = this.parentBounds.y;

@@ -27,11 +27,11 @@ public class ToggleBox  extends  Widget{
      * This constructor does not assign passive or textEnabled, so both keep whatever values Widget
      * gives them.
      */
-    public ToggleBox(BaseContainer parent,CellConfig cellConfig, GameResources gameResources, String key, Atlas atlas,  Integer depth, ActionCode actionCode, String type) {
+    public ToggleBox(BaseContainer parent,CellConfig cellConfig, GameResources gameResources, String key, Atlas atlas,  Integer id, ActionCode actionCode, String format) {
         super(parent,cellConfig);
         this.key = key;
-        this.format = type;
-        this.id = this.depth = depth;
+        this.format = format;
+        this.id = this.depth = id;
         this.action = actionCode;
         this.atlas = atlas;
         this.gameResources = gameResources;
@@ -42,11 +42,11 @@ public class ToggleBox  extends  Widget{
         // Width of the parent area available for the label text; it is 0 when there is no parent
         // bounds. It is captured once and reused by updateLabel.
         parentWidth = new Float((parentBounds != null ?  parentBounds.width : 0));
-        this.displayText = textEnabled ? Strings.fitText(label, type, parentWidth.intValue()):"";
+        this.displayText = textEnabled ? Strings.fitText(label, format, parentWidth.intValue()):"";
         // Sizing has to come before layout, because layoutChildren positions the box from
         // bounds.width and textBounds.width.
         measureText();
-        layoutChildren();;
+        layoutChildren();
         // Builds caption last, from displayText and any String data.
         updateLabel();
     }
@@ -59,18 +59,18 @@ public class ToggleBox  extends  Widget{
      * @param resources   game resources for font access
      * @param key         unique toggle identifier
      * @param atlas       texture atlas
-     * @param layer       rendering layer
+     * @param id          widget id
      * @param action      associated action
      * @param format      text label format
      * @param dataModel   optional bound data model
      * @param passive     if true, component is non-interactive
      */
-    public ToggleBox(BaseContainer parent, CellConfig config, GameResources resources, String key, Atlas atlas, Integer layer, ActionCode action, String format, Object dataModel, boolean passive) {
+    public ToggleBox(BaseContainer parent, CellConfig config, GameResources resources, String key, Atlas atlas, Integer id, ActionCode action, String format, Object dataModel, boolean passive) {
         super(parent, config);
         this.key = key;
         this.format = format;
         this.data = dataModel;
-        this.id = this.depth = layer;
+        this.id = this.depth = id;
         this.action = action;
         this.atlas = atlas;
         this.gameResources = resources;
@@ -93,16 +93,16 @@ public class ToggleBox  extends  Widget{
      * @param gameResources Shared font and resource pool.
      * @param key Base image key.
      * @param atlas Atlas to load from.
-     * @param layer Drawing layer.
+     * @param id Widget id.
      * @param action Action to trigger.
-     * @param type Text display format.
+     * @param format Text display format.
      * @param passive If true, the component is non-interactive.
      */
-    public ToggleBox(BaseContainer parent, CellConfig cell,GameResources gameResources, String key, Atlas atlas, Integer layer, ActionCode action, String type, boolean passive){
+    public ToggleBox(BaseContainer parent, CellConfig cell,GameResources gameResources, String key, Atlas atlas, Integer id, ActionCode action, String format, boolean passive){
             super(parent,cell);
             this.key = key;
-            this.format = type;
-            this.id = this.depth = layer;
+            this.format = format;
+            this.id = this.depth = id;
             this.action = action;
             this.atlas = atlas;
             this.gameResources = gameResources;
@@ -111,16 +111,16 @@ public class ToggleBox  extends  Widget{
             this.textEnabled = !passive;
         applyOffState();
         parentWidth = new Float((parentBounds != null ?  parentBounds.width : 0));
-        this.displayText = textEnabled ? Strings.fitText(label, type, parentWidth.intValue()):"";
+        this.displayText = textEnabled ? Strings.fitText(label, format, parentWidth.intValue()):"";
         measureText();
-        layoutChildren();;
+        layoutChildren();
         updateLabel();
         }
 
 
-    /** The same with the layer given as an int, as the game-over panel gives it. */
-    public ToggleBox(BaseContainer parent, CellConfig cell, GameResources gameResources, String key, Atlas atlas, int layer, ActionCode action, String type, boolean passive) {
-        this(parent, cell, gameResources, key, atlas, Integer.valueOf(layer), action, type, passive);
+    /** The same with the id given as an int, as the game-over panel gives it. */
+    public ToggleBox(BaseContainer parent, CellConfig cell, GameResources gameResources, String key, Atlas atlas, int id, ActionCode action, String format, boolean passive) {
+        this(parent, cell, gameResources, key, atlas, Integer.valueOf(id), action, format, passive);
     }
 
     /**
@@ -131,9 +131,9 @@ public class ToggleBox  extends  Widget{
 
         // Tries the "_on" region and falls back to the bare key, so an atlas with a single image
         // still works. A fresh Texture is built from the region's coordinates.
-        Texture tex = atlas.findRegion(key+"_on",-1);
-        if (tex == null) tex = atlas.findRegion(key,-1);
-        texture = new Texture(tex.getTexture(), tex.getRegionX(), tex.getRegionY(), tex.getRegionWidth(), tex.getRegionHeight());
+        Texture region = atlas.findRegion(key+"_on",-1);
+        if (region == null) region = atlas.findRegion(key,-1);
+        texture = new Texture(region.getTexture(), region.getRegionX(), region.getRegionY(), region.getRegionWidth(), region.getRegionHeight());
 
         label = gameResources.redFonts.get(cell.fontSize);
         label.getData().setScale(Metrics.scaleX, Metrics.scaleY);
@@ -171,9 +171,9 @@ public class ToggleBox  extends  Widget{
         // Called from the constructors before any layout, and later to release the pressed state.
         pressed = false;
 
-        Texture tex = atlas.findRegion(key + "_off", -1);
-        if (tex == null) tex = atlas.findRegion(key, -1);
-        texture = new Texture(tex.getTexture(), tex.getRegionX(), tex.getRegionY(), tex.getRegionWidth(), tex.getRegionHeight());
+        Texture region = atlas.findRegion(key + "_off", -1);
+        if (region == null) region = atlas.findRegion(key, -1);
+        texture = new Texture(region.getTexture(), region.getRegionX(), region.getRegionY(), region.getRegionWidth(), region.getRegionHeight());
         // Bounds are created only once, at the origin and sized to the texture. Later calls keep
         // the position and size set by measureText and layoutChildren.
         if (bounds==null )bounds = new Bounds( bounds!= null ? bounds.x : 0,  bounds!= null ? bounds.y : 0, texture.getWidth(),  texture.getHeight());
@@ -196,12 +196,12 @@ public class ToggleBox  extends  Widget{
             if (format != null) {
                 label.draw(canvas, caption, textBounds.x, textBounds.y);
                 if (data != null && data instanceof Texture) {
-                    Texture window = (Texture) data;
+                    Texture image = (Texture) data;
                     // The data texture sits left of and below the text anchor. For example, a
                     // 100-wide image at scaleX 1 starts 25 units left of textBounds.x.
-                    float x = textBounds.x - window.getWidth() * Metrics.scaleX / 4;
-                    float y = textBounds.y - window.getHeight() * Metrics.scaleY / 2;
-                    canvas.draw(window, x, y, 0, 0, window.getTexture().getWidth(), window.getTexture().getHeight(), 0.03f * Metrics.scaleX, 0.03f * Metrics.scaleY, 0);
+                    float x = textBounds.x - image.getWidth() * Metrics.scaleX / 4;
+                    float y = textBounds.y - image.getHeight() * Metrics.scaleY / 2;
+                    canvas.draw(image, x, y, 0, 0, image.getTexture().getWidth(), image.getTexture().getHeight(), 0.03f * Metrics.scaleX, 0.03f * Metrics.scaleY, 0);
                 }
             }
 
@@ -214,10 +214,10 @@ public class ToggleBox  extends  Widget{
     }
 
     @Override
-    public void setData(Object args) {
+    public void setData(Object value) {
         // Only the caption is rebuilt; textBounds and bounds keep their sizes until measureText
         // runs again.
-        data = args;
+        data = value;
         updateLabel();
     }
 
@@ -231,10 +231,10 @@ public class ToggleBox  extends  Widget{
      * Measures the width and height of the text label and sizes the bounds to fit it.
      */
     public void measureText(){
-        TextMeasurer tm = new TextMeasurer();
-        tm.setText(this.label,this.displayText);
-        textBounds.width = tm.width;
-        textBounds.height = tm.height;
+        TextMeasurer measurer = new TextMeasurer();
+        measurer.setText(this.label,this.displayText);
+        textBounds.width = measurer.width;
+        textBounds.height = measurer.height;
         // The texture size is scaled by Metrics, so the box grows only when the text is wider or
         // taller than 90% of the scaled image. For example, with a 100-wide texture, 120-wide text
         // gives a width of 150 and 80-wide text keeps 100.
@@ -256,12 +256,12 @@ public class ToggleBox  extends  Widget{
      * Checks if a screen point intersects with the component and releases a pressed state.
      */
     public boolean hitTest(float x, float y){
-        boolean isHitBox = (cell==null || !cell.hidden ) && bounds.contains(x, y);
-        isHitBox = passive ? false:isHitBox;
+        boolean hit = (cell==null || !cell.hidden ) && bounds.contains(x, y);
+        hit = passive ? false:hit;
         // Any pressed state is released on every call, hit or not. pickTarget therefore always
         // leaves the box switched off.
         if(pressed)applyOffState();
-        return isHitBox;
+        return hit;
     }
 
     /**

@@ -35,7 +35,7 @@ public class ToggleButton extends BaseView {
 
     public ToggleButton(final BaseContainer parent, final CellConfig config, final GameResources resources, final String spriteName,
                         final Atlas atlas, final Integer id, final ActionCode action, final String title, final Object info,
-                        final boolean active) {
+                        final boolean inert) {
         super(parent, config);
 
         this.name = spriteName;
@@ -50,9 +50,9 @@ public class ToggleButton extends BaseView {
 
         this.descPos = new Bounds();
 
-        // The flag passed in as active makes the button inert: touches never trigger it, and it
+        // An inert button is never triggered by touches, and it
         // gets an empty caption.
-        this.inert = active;
+        this.inert = inert;
         this.showCaption = !inert;
 
         // Must run before anything below, because it loads background, bounds, label and
@@ -73,7 +73,7 @@ public class ToggleButton extends BaseView {
     }
 
     public ToggleButton(final BaseContainer parent, final CellConfig config, final GameResources resources, final String spriteName,
-                        final Atlas atlas, final Integer id, final ActionCode action, final String title, final boolean active) {
+                        final Atlas atlas, final Integer id, final ActionCode action, final String title, final boolean inert) {
         super(parent, config);
 
         this.name = spriteName;
@@ -87,7 +87,7 @@ public class ToggleButton extends BaseView {
 
         this.descPos = new Bounds();
 
-        this.inert = active;
+        this.inert = inert;
         this.showCaption = !inert;
 
         resetState();
@@ -211,10 +211,10 @@ public class ToggleButton extends BaseView {
 
             if (data != null) {
                 if (data instanceof Texture) {
-                    Texture sprite = (Texture) data;
+                    Texture icon = (Texture) data;
                     // The icon is shifted left by a quarter of its scaled width and down by half
                     // its scaled height. It is drawn at 3% of the screen scale.
-                    canvas.drawRegion(sprite, descPos.x - sprite.getWidth() * Metrics.scaleX / 4f, descPos.y - sprite.getHeight() * Metrics.scaleY / 2f, 0, 0, sprite.getRegion().getWidth(), sprite.getRegion().getHeight(), Metrics.scaleX * 0.03f, Metrics.scaleY * 0.03f, 0);
+                    canvas.drawRegion(icon, descPos.x - icon.getWidth() * Metrics.scaleX / 4f, descPos.y - icon.getHeight() * Metrics.scaleY / 2f, 0, 0, icon.getRegion().getWidth(), icon.getRegion().getHeight(), Metrics.scaleX * 0.03f, Metrics.scaleY * 0.03f, 0);
                 } else if (data instanceof String) {
                     descFont.drawText(canvas, (String) data, descPos.x, descPos.y);
                 }

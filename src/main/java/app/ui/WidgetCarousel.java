@@ -30,11 +30,11 @@ public abstract class WidgetCarousel implements Screen {
      * Current container's handler comes first, then the carousel's own. The chain is rebuilt
      * whenever current changes.
      */
-    private void postUpdate() {
-        InputChain labelSource = new InputChain();
-        labelSource.add(current.inputHandler);
-        labelSource.add(inputState);
-        Theme.input.setHandler(labelSource);
+    private void updateInputChain() {
+        InputChain chain = new InputChain();
+        chain.add(current.inputHandler);
+        chain.add(inputState);
+        Theme.input.setHandler(chain);
     }
 
     /**
@@ -43,18 +43,18 @@ public abstract class WidgetCarousel implements Screen {
      */
     private void rebuildVisible(int from) {
         visibleItems.clear();
-        for (int i2 = index; items != null && i2 < items.size(); i2++) {
-            visibleItems.add(items.get(i2));
+        for (int i = index; items != null && i < items.size(); i++) {
+            visibleItems.add(items.get(i));
         }
-        for (int i2 = 0; items != null && i2 < index && i2 < items.size(); i2++) {
-            visibleItems.add(items.get(i2));
+        for (int i = 0; items != null && i < index && i < items.size(); i++) {
+            visibleItems.add(items.get(i));
         }
     }
 
     @Override
     public void show() {
         current.initInputHandler();
-        postUpdate();
+        updateInputChain();
     }
 
     @Override
@@ -98,7 +98,7 @@ public abstract class WidgetCarousel implements Screen {
         this.current.restoreSize();
         this.current = this.items.get(this.index);
         this.current.initInputHandler();
-        this.postUpdate();
+        this.updateInputChain();
         this.rebuildVisible(this.index);
     }
 
@@ -121,22 +121,19 @@ public abstract class WidgetCarousel implements Screen {
                 PickRay ray = this.parent.getCamera().pickRay(screenX, screenY);
                 // The touch point is the rounded pick-ray origin in the parent camera's world
                 // space. Without input it stays at 0,0,0.
-                touch.x = (float) Math.round(ray.origin.x);
-                touch.y = (float) Math.round(ray.origin.y);
-                touch.z = (float) Math.round(ray.origin.z);
+                touch.x = Math.round(ray.origin.x);
+                touch.y = Math.round(ray.origin.y);
+                touch.z = Math.round(ray.origin.z);
             }
 
             // Only a plain tap selects a panel's action. A press or drag just updates the pressed
             // frames.
             if (!pressed && !dragging) {
-                ActionCode hitAction;
                 if (tapped) {
                     if (this.leftPanel.hitTest(touch.x, touch.y) && this.leftPanel.actionCode != null && !this.leftPanel.actionCode.equals(-1)) {
-                        hitAction = this.leftPanel.actionCode;
-                        action = hitAction;
+                        action = this.leftPanel.actionCode;
                     } else if (this.rightPanel.hitTest(touch.x, touch.y) && this.rightPanel.actionCode != null && !this.rightPanel.actionCode.equals(-1)) {
-                        hitAction = this.rightPanel.actionCode;
-                        action = hitAction;
+                        action = this.rightPanel.actionCode;
                     }
                 }
             } else {
@@ -182,7 +179,7 @@ public abstract class WidgetCarousel implements Screen {
         this.current.restoreSize();
         this.current = this.items.get(this.index);
         this.current.initInputHandler();
-        this.postUpdate();
+        this.updateInputChain();
         this.rebuildVisible(this.index);
     }
 
