@@ -5,7 +5,7 @@ import geom.Bounds;
 
 /**
  * Base of the widgets that read their container as parent (TextLabel, PressButton, ToggleBox,
- * RadioItem, SliderBar, ToggleButton2, AnimatedSprite).
+ * RadioItem, SliderBar, ChallengeButton, AnimatedSprite).
  */
 public abstract class Widget extends BaseView {
     // Widgets read the container under this name; BaseView's parent is the container's bounds.

@@ -73,7 +73,7 @@ public class WidgetLayoutTest {
     @Test
     public void gridPlacedToggleButtonIsTouchedWhereItIsDrawn() {
         BaseContainer panel = panel();
-        ToggleButton2 blocks = new ToggleButton2(panel, new CellConfig(3, 1), gm.hud, "Blocks", "icon_blocks", panel.screenGroup, 67, Results.action(67), false);
+        ChallengeButton blocks = new ChallengeButton(panel, new CellConfig(3, 1), gm.hud, "Blocks", "icon_blocks", panel.screenGroup, 67, Results.action(67), false);
         lay(panel, blocks);
 
         assertEquals(Integer.valueOf(67), blocks.findHit(blocks.imageBounds.x + blocks.imageBounds.width / 2, blocks.imageBounds.y + blocks.imageBounds.height / 2).code);

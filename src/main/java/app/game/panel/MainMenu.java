@@ -8,7 +8,7 @@ import app.ui.MapContainer;
 import app.ui.OffsetButton;
 import app.ui.PressButton;
 import app.ui.ToggleBox;
-import app.ui.ToggleButton2;
+import app.ui.ChallengeButton;
 import app.ui.Widget;
 import app.ui.WidgetCarousel;
 import config.Slot;
@@ -138,13 +138,13 @@ public class MainMenu extends MapContainer {
         		} else    			
     			if (regionName.equalsIgnoreCase("blocks")) {	
     				// Botón que abre el menú de bloques 
-    				ToggleButton2 btnBlocks = new ToggleButton2(this, new  CellConfig(option, "verdana", 45), host.hud, resources.e("game.main.menu.blocks.title"), "icon_blocks", screenGroup, 67, Results.action(67), false);				
+    				ChallengeButton btnBlocks = new ChallengeButton(this, new  CellConfig(option, "verdana", 45), host.hud, resources.e("game.main.menu.blocks.title"), "icon_blocks", screenGroup, 67, Results.action(67), false);				
     				children.add(btnBlocks);
     				id = 67;
     			} else
     			if (regionName.equalsIgnoreCase("sliding")) {	
     				// Botón que abre el menú de mapas de sliding
-    				ToggleButton2 btnMaps = new ToggleButton2(this, new  CellConfig(option, "verdana", 45), host.hud, resources.e("game.main.menu.sliding.title"), "icon_sliding", screenGroup, 1, Results.action(68), false);
+    				ChallengeButton btnMaps = new ChallengeButton(this, new  CellConfig(option, "verdana", 45), host.hud, resources.e("game.main.menu.sliding.title"), "icon_sliding", screenGroup, 1, Results.action(68), false);
         			children.add(btnMaps);
         			id = 1;
     			} else   	

@@ -15,7 +15,7 @@ import util.Results;
  * Toggle drawn as a background, an icon and a text label. On and off states swap both the icon and
  * background textures.
  */
-public class ToggleButton2 extends Widget {
+public class ChallengeButton extends Widget {
 	private Texture backgroundTexture;
 	private Bounds backgroundBounds;
 	private Texture onBackground;
@@ -24,7 +24,7 @@ public class ToggleButton2 extends Widget {
 	private Texture offTexture=null;
 	private String label;
 	
-	public ToggleButton2(BaseContainer parent, CellConfig layout, GameResources resources, String label, String name, Atlas atlas, Integer id, ActionCode action, boolean interactive){
+	public ChallengeButton(BaseContainer parent, CellConfig layout, GameResources resources, String label, String name, Atlas atlas, Integer id, ActionCode action, boolean passive){
 		super(parent, layout);
 		this.name = name;
 		this.id = id;
@@ -32,8 +32,8 @@ public class ToggleButton2 extends Widget {
 		this.atlas = atlas;
 		this.resources = resources;
 		textBounds = new Bounds(); 
-		this.interactive = interactive;
-		this.scrollable = !interactive;
+		this.passive = passive;
+		this.scrollable = !passive;
 		this.label = label;
 		// Label x sits 135 units right of the icon's x; layout() applies it.
 		textOffsetX = 135.0f;
@@ -84,9 +84,9 @@ public class ToggleButton2 extends Widget {
 		touchX = worldX;
 		touchY = worldY;
 		// Hits are tested against the background bounds, not the icon. A hidden view never hits,
-		// and with interactive set a press never counts as a hit.
+		// and on a passive button a press never counts as a hit.
 		boolean hit = (layout == null || !layout.hidden) && backgroundBounds.contains(worldX, worldY);
-		if (interactive) hit = false;
+		if (passive) hit = false;
 		// Turns on only when an action is set. A miss while on turns it back off.
 		if(hit && !pressed && this.action != null) {
 			switchToOn();
@@ -223,7 +223,7 @@ public class ToggleButton2 extends Widget {
 	
 	 public boolean hitTest(float x, float y) {
 		 boolean hit = (layout == null || !layout.hidden) && backgroundBounds.contains(x, y);
-		 if (interactive) hit = false;
+		 if (passive) hit = false;
 		 // Any pressed state is cleared on every test, hit or miss.
 		 if(pressed) switchToOff();
 		 return hit;
@@ -250,38 +250,35 @@ public class ToggleButton2 extends Widget {
 			// layout.column is 1-based.
 			int column = layout.column-1;
 			
-			Bounds mybounds = imageBounds;
-			Bounds pbounds = parentBounds;
-			
 			// Compares the scaled text width with the unscaled texture width. Wide labels are
 			// centered using text width plus a quarter.
 			if (textBounds.width > texture.getWidth()) {
-				mybounds.x = (pbounds.x + (((column % numColumns+1)*pbounds.width) / numColumns)) - (pbounds.width / numColumns + (textBounds.width+textBounds.width/4)) / 2;
+				imageBounds.x = (parentBounds.x + (((column % numColumns+1)*parentBounds.width) / numColumns)) - (parentBounds.width / numColumns + (textBounds.width+textBounds.width/4)) / 2;
 			} else {
 				// horizontal alignment codes 0..4
 				if (layout.alignX.equals(0)) {
-					mybounds.x = pbounds.x + (((column % numColumns+1)*pbounds.width) / numColumns); 
+					imageBounds.x = parentBounds.x + (((column % numColumns+1)*parentBounds.width) / numColumns); 
 				} else if (layout.alignX.equals(1)) {
 					// Centers in the cell. Parent x 0, width 600, 3 columns, column 2: right edge
 					// 400, x = 400 - (200 + 100) / 2 = 250 for a 100-wide icon.
-					mybounds.x =  (pbounds.x + (((column % numColumns+1)*pbounds.width) / numColumns)) - (pbounds.width / numColumns + mybounds.width) / 2;
+					imageBounds.x =  (parentBounds.x + (((column % numColumns+1)*parentBounds.width) / numColumns)) - (parentBounds.width / numColumns + imageBounds.width) / 2;
 				} else if (layout.alignX.equals(2)) {
-					mybounds.x = pbounds.x + (pbounds.width - mybounds.width);
+					imageBounds.x = parentBounds.x + (parentBounds.width - imageBounds.width);
 				} else if (layout.alignX.equals(3)) {
-					mybounds.x = pbounds.x; 
+					imageBounds.x = parentBounds.x; 
 				} else if (layout.alignX.equals(4)) {
-					mybounds.x = pbounds.x + (pbounds.width - mybounds.width);
+					imageBounds.x = parentBounds.x + (parentBounds.width - imageBounds.width);
 				}
 			}
 			 
 			if (layout.alignY.equals(3)) { 
-				mybounds.y = pbounds.y + pbounds.height - layout.padTop - mybounds.height;
+				imageBounds.y = parentBounds.y + parentBounds.height - layout.padTop - imageBounds.height;
 			} else if (layout.alignY.equals(4)) { 
-				mybounds.y = pbounds.y;
+				imageBounds.y = parentBounds.y;
 			} else {
 				// Row 1 is the top row and fillY must be positive. Height 400, fillY 4, row 1: y =
 				// 400 - (100 + h) / 2.
-				mybounds.y = pbounds.y +(pbounds.height*(fillY-row+1))/fillY - (pbounds.height / fillY + mybounds.height) / 2;
+				imageBounds.y = parentBounds.y +(parentBounds.height*(fillY-row+1))/fillY - (parentBounds.height / fillY + imageBounds.height) / 2;
 			}
 			backgroundBounds.x = imageBounds.x - 10.0f;
 			backgroundBounds.y = imageBounds.y - 5.0f;
