@@ -1,6 +1,6 @@
 package app.info;
 
-import runtime.RuntimeVersion;
+import kotlin.KotlinVersion;
 
 /**
  * Utility access point for retrieving the runtime library version.
@@ -12,7 +12,7 @@ public final class VersionInfo {
      */
     public static String getVersion() {
         try {
-            return RuntimeVersion.current.toString();
+            return KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError e) {
             // Provide a null response if the version cannot be obtained.
             return null;

@@ -2,6 +2,8 @@ package app.security;
 
 import java.io.UnsupportedEncodingException;
 
+import okio.ByteString;
+
 /**
  * Builds values for the HTTP {@code Authorization} header using the Basic scheme.
  */
@@ -18,8 +20,8 @@ public final class BasicAuth {
         try {
             // In the Basic scheme the first colon separates the parts, so a username must not
             // contain one; the password may.
-            return "Basic " + xa.g_2.w(
-                (username + ":" + password).getBytes("ISO-8859-1")).e();
+            return "Basic " + ByteString.of(
+                (username + ":" + password).getBytes("ISO-8859-1")).base64();
         } catch (UnsupportedEncodingException exception) {
             // Every Java platform must support ISO-8859-1, so this branch cannot be reached.
             throw new AssertionError(); // not expected

@@ -1,10 +1,8 @@
 package app.thread;
 
-import checks.Checks;
-
-import functions.Block;
-
-import runtime.NoValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThreadsKt {
 
@@ -23,13 +21,13 @@ public final class ThreadsKt {
     public static final Thread startThread(boolean start, boolean isDaemon,
                                            ClassLoader contextClassLoader,
                                            String name, int priority,
-                                           Block<NoValue> block) {
+                                           Function0<Unit> block) {
         // Rejects a null block before any thread is created.
-        Checks.requireParam(block, "block");
+        Intrinsics.checkNotNullParameter(block, "block");
         Thread thread=new Thread() {
             @Override
             public void run() {
-                block.call();
+                block.invoke();
             }
         };
         if (isDaemon) {
@@ -59,7 +57,7 @@ public final class ThreadsKt {
     public static Thread startThread$default(boolean start, boolean isDaemon,
                                              ClassLoader contextClassLoader,
                                              String name, int priority,
-                                             Block block, int mask, Object marker) {
+                                             Function0 block, int mask, Object marker) {
         // Mask bits pick defaults: 1 start true, 2 daemon false, 4 loader null, 8 name null, 0x10
         // priority -1. For example, mask 0x1C keeps the given start and daemon flags and defaults
         // the rest.

@@ -2,10 +2,10 @@ package app.thread;
 
 import static org.junit.Assert.*;
 
-import functions.Block;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import org.junit.Test;
-import runtime.NoValue;
 
 public class ThreadsKtTest {
     @Test
@@ -14,7 +14,7 @@ public class ThreadsKtTest {
         ClassLoader loader = new ClassLoader() {};
         Thread thread = ThreadsKt.startThread(true, true, loader, "worker", 3, () -> {
             ran.set(Thread.currentThread());
-            return NoValue.INSTANCE;
+            return Unit.INSTANCE;
         });
         thread.join(5000);
         assertSame(thread, ran.get());
@@ -29,14 +29,14 @@ public class ThreadsKtTest {
         NullPointerException e = assertThrows(NullPointerException.class,
                 () -> ThreadsKt.startThread(true, false, null, null, 0, null));
         assertTrue(e.getMessage().endsWith("parameter block"));
-        Block<NoValue> block = () -> NoValue.INSTANCE;
+        Function0<Unit> block = () -> Unit.INSTANCE;
         assertThrows(IllegalArgumentException.class,
                 () -> ThreadsKt.startThread(false, false, null, null, 11, block));
     }
 
     @Test
     public void defaultMaskReplacesTheMarkedArguments() {
-        Block<NoValue> block = () -> NoValue.INSTANCE;
+        Function0<Unit> block = () -> Unit.INSTANCE;
         Thread given = ThreadsKt.startThread$default(false, true, null, "given", 2, block, 0, null);
         assertEquals(Thread.State.NEW, given.getState());
         assertTrue(given.isDaemon());
