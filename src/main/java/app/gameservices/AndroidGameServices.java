@@ -10,16 +10,16 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesClient;
+import com.google.android.gms.games.LeaderboardsClient;
+import com.google.android.gms.games.Player;
+import com.google.android.gms.games.PlayersClient;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jresa.slidingPuzzle.natureLandscapes.spain.AndroidLauncher;
-
-import d5.d_2;
-import d5.j_2;
-import d5.k_2;
-import d5.q_2;
-
-import e6.e_2;
-import e6.g_2;
 
 import java.util.Map;
 
@@ -33,8 +33,8 @@ public class AndroidGameServices implements Analytics, GameServices {
     private AndroidLauncher activity;
     private GoogleSignInClient signInClient; // Google SignIn
     private GoogleSignInAccount account;
-    private j_2 leaderboardsClient;
-    private q_2 playersClient;
+    private LeaderboardsClient leaderboardsClient;
+    private PlayersClient playersClient;
     private FirebaseAnalytics analytics;
 
     public AndroidGameServices(final AndroidLauncher activity) {
@@ -47,9 +47,9 @@ public class AndroidGameServices implements Analytics, GameServices {
         if (signInClient == null) {
 
             GoogleSignInOptions signInOptions
-                    = new GoogleSignInOptions.Builder(GoogleSignInOptions.A)
+                    = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
                     .e("YOUR_OAUTH_CLIENT_ID.apps.googleusercontent.com")
-                    .a();
+                    .build();
             signInClient = GoogleSignIn.getClient(this.activity, signInOptions);
         }
     }
@@ -71,12 +71,12 @@ public class AndroidGameServices implements Analytics, GameServices {
         if (!isSignedIn()) {
             return;
         }
-        // onSignedOut runs in the listener whatever task.r() returns, since that result is
+        // onSignedOut runs in the listener whatever task.isSuccessful() returns, since that result is
         // discarded.
-        signInClient.D().b(activity, new e_2<Void>() {
+        signInClient.signOut().addOnCompleteListener(activity, new OnCompleteListener<Void>() {
             @Override
-            public void a(e6.j_2<Void> task) {
-                task.r();
+            public void onComplete(Task<Void> task) {
+                task.isSuccessful();
                 onSignedOut();
             }
         });
@@ -85,7 +85,7 @@ public class AndroidGameServices implements Analytics, GameServices {
     private void startSignIn() {
         if (activity != null) {
             // 9001: sign-in request code
-            activity.startActivityForResult(signInClient.B(), 9001);
+            activity.startActivityForResult(signInClient.getSignInIntent(), 9001);
         }
     }
 
@@ -93,7 +93,7 @@ public class AndroidGameServices implements Analytics, GameServices {
     public void submitScore(String leaderboardId, long score) {
         // Scores are dropped without notice when no account is signed in.
         if (isSignedIn()) {
-            leaderboardsClient.a(leaderboardId, score);
+            leaderboardsClient.submitScore(leaderboardId, score);
         }
     }
 
@@ -102,7 +102,7 @@ public class AndroidGameServices implements Analytics, GameServices {
         if (isSignedIn()) {
             // The client is built from the last signed-in account on every call rather than kept
             // in a field.
-            d_2.a(activity, GoogleSignIn.getLastSignedInAccount(activity)).g(achievementId, step);
+            Games.getAchievementsClient(activity, GoogleSignIn.getLastSignedInAccount(activity)).setSteps(achievementId, step);
         }
     }
 
@@ -183,11 +183,11 @@ public class AndroidGameServices implements Analytics, GameServices {
     @Override
     public void signInSilently() {
         // Signs in with the account kept by Google Sign-In, without showing a screen.
-        signInClient.E().b(activity, new e_2<GoogleSignInAccount>() {
+        signInClient.silentSignIn().addOnCompleteListener(activity, new OnCompleteListener<GoogleSignInAccount>() {
             @Override
-            public void a(e6.j_2<GoogleSignInAccount> task) {
-                if (task.r()) {
-                    onSignedIn(task.n());
+            public void onComplete(Task<GoogleSignInAccount> task) {
+                if (task.isSuccessful()) {
+                    onSignedIn(task.getResult());
                 }
             }
         });
@@ -220,11 +220,11 @@ public class AndroidGameServices implements Analytics, GameServices {
     @Override
     public void showLeaderboard(String leaderboardId) {
         if (isSignedIn()) {
-            d_2.c(activity, GoogleSignIn.getLastSignedInAccount(activity))
-                    .i(leaderboardId)
-                    .g(new g_2<Intent>() {
+            Games.getLeaderboardsClient(activity, GoogleSignIn.getLastSignedInAccount(activity))
+                    .getLeaderboardIntent(leaderboardId)
+                    .addOnSuccessListener(new OnSuccessListener<Intent>() {
                         @Override
-                        public void a(Intent intent) {
+                        public void onSuccess(Intent intent) {
                             // 9004: leaderboard request code
                             activity.startActivityForResult(intent, 9004);
                         }
@@ -235,11 +235,11 @@ public class AndroidGameServices implements Analytics, GameServices {
     @Override
     public void showAchievements() {
         if (isSignedIn()) {
-            d_2.a(activity, GoogleSignIn.getLastSignedInAccount(activity))
-                    .c()
-                    .g(new g_2<Intent>() {
+            Games.getAchievementsClient(activity, GoogleSignIn.getLastSignedInAccount(activity))
+                    .getAchievementsIntent()
+                    .addOnSuccessListener(new OnSuccessListener<Intent>() {
                         @Override
-                        public void a(Intent intent) {
+                        public void onSuccess(Intent intent) {
                             // 9005: achievements request code
                             activity.startActivityForResult(intent, 9005);
                         }
@@ -255,7 +255,7 @@ public class AndroidGameServices implements Analytics, GameServices {
     @Override
     public void unlockAchievement(String achievementId) {
         if (isSignedIn()) {
-            d_2.a(activity, GoogleSignIn.getLastSignedInAccount(activity)).h(achievementId);
+            Games.getAchievementsClient(activity, GoogleSignIn.getLastSignedInAccount(activity)).unlock(achievementId);
         }
     }
 
@@ -275,19 +275,19 @@ public class AndroidGameServices implements Analytics, GameServices {
      */
     public void onSignedIn(GoogleSignInAccount googleSignInAccount) {
         this.account = googleSignInAccount;
-        leaderboardsClient = d_2.c(activity, googleSignInAccount);
-        playersClient = d_2.d(activity, googleSignInAccount);
+        leaderboardsClient = Games.getLeaderboardsClient(activity, googleSignInAccount);
+        playersClient = Games.getPlayersClient(activity, googleSignInAccount);
 
-        playersClient.e().c(new e_2<k_2>() {
+        playersClient.getCurrentPlayer().addOnCompleteListener(new OnCompleteListener<Player>() {
             @Override
-            public void a(e6.j_2<k_2> task) {
-                if (task.r()) {
-                    task.n().o();
+            public void onComplete(Task<Player> task) {
+                if (task.isSuccessful()) {
+                    task.getResult().getDisplayName();
                 }
 
-                final d5.e_2 popupsClient = d_2.b(activity, account);
-                popupsClient.j(49); // Gravity.TOP | Gravity.CENTER_HORIZONTAL
-                popupsClient.f(((p_2) activity.j()).l());
+                final GamesClient popupsClient = Games.getGamesClient(activity, account);
+                popupsClient.setGravityForPopups(49); // Gravity.TOP | Gravity.CENTER_HORIZONTAL
+                popupsClient.setViewForPopups(((p_2) activity.j()).l());
             }
         });
     }

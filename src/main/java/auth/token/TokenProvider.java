@@ -1,12 +1,12 @@
 package auth.token;
 
-import e6.j_2;
+import com.google.android.gms.tasks.Task;
 
 public interface TokenProvider {
 	/**
-	 * requestToken yields the token through j_2, while getToken returns a String directly.
+	 * requestToken yields the token through a Task, while getToken returns a String directly.
 	 */
-	j_2<String> requestToken();
+	Task<String> requestToken();
 
 	String getToken();
 

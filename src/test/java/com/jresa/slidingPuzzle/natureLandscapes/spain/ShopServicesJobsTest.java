@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.LeaderboardsClient;
 
 import app.bonus.BonusPanel;
 import app.bonus.ShopScreen;
@@ -36,8 +38,6 @@ import app.game.panel.SimonMenu;
 import app.game.panel.StatisticsScreen;
 import app.ui.BaseView;
 import billing.ProductIds;
-import d5.d_2;
-import d5.j_2;
 import game.scene.SceneView;
 import game.scene.GameManager;
 import game.scene.Screen;
@@ -192,9 +192,9 @@ public class ShopServicesJobsTest {
         JobSteps.tap(game, 33);
         JobSteps.tap(game, 34);
         JobSteps.emit(game, 35);
-        j_2 leaderboards = d_2.c(game.launcher, account);
+        LeaderboardsClient leaderboards = Games.getLeaderboardsClient(game.launcher, account);
         assertEquals(Arrays.asList("YOUR_LEADERBOARD_ID"), leaderboards.intentRequests);
-        assertEquals(1, d_2.a(game.launcher, account).intentRequests);
+        assertEquals(1, Games.getAchievementsClient(game.launcher, account).intentRequests);
         assertEquals(1, leaderboards.scores.size());
         assertEquals(Long.valueOf(9999), leaderboards.scores.get(0).getValue());
 

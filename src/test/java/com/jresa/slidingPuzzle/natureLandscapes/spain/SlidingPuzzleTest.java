@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.games.Games;
 
 import actions.ViewAction;
 import app.bonus.BonusPanel;
@@ -43,7 +44,6 @@ import app.game.Transition;
 import app.sprite.NumberedTile;
 import app.ui.BaseContainer;
 import app.ui.BaseView;
-import d5.d_2;
 import game.scene.GameManager;
 import game.scene.PlayerStats;
 import puzzle.PuzzleGameScreen;
@@ -183,7 +183,7 @@ public class SlidingPuzzleTest {
         PuzzleGameScreen scene = play(501, 301);
         oneMoveFromSolved(scene, 40f);
         solveLastMove(scene);
-        List<Map.Entry<String, Long>> scores = d_2.c(game.launcher, account).scores;
+        List<Map.Entry<String, Long>> scores = Games.getLeaderboardsClient(game.launcher, account).scores;
         assertEquals(1, scores.size());
         assertEquals(Long.valueOf(40), scores.get(0).getValue());
     }

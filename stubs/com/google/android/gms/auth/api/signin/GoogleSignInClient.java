@@ -3,7 +3,7 @@ package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
 
-import e6.j_2;
+import com.google.android.gms.tasks.Task;
 
 public class GoogleSignInClient {
     public static final String ACTION_SIGN_IN = "stand-in.GOOGLE_SIGN_IN";
@@ -15,19 +15,19 @@ public class GoogleSignInClient {
     }
 
     /** The intent that asks to sign in, with the options' client id. */
-    public Intent B() {
+    public Intent getSignInIntent() {
         return new Intent(ACTION_SIGN_IN).putExtra("clientId", this.options.clientId);
     }
 
     /** Signs in silently: the account Google Sign-In kept, or a failed task when none is kept. */
-    public j_2<GoogleSignInAccount> E() {
+    public Task<GoogleSignInAccount> silentSignIn() {
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(null);
-        return account != null ? j_2.succeeded(account) : j_2.failed(new IllegalStateException("sign in required"));
+        return account != null ? Task.succeeded(account) : Task.failed(new IllegalStateException("sign in required"));
     }
 
     /** Signs out. */
-    public j_2<Void> D() {
+    public Task<Void> signOut() {
         GoogleSignIn.setSignedInAccount(null);
-        return j_2.succeeded(null);
+        return Task.succeeded(null);
     }
 }

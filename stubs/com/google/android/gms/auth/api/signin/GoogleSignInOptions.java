@@ -3,7 +3,7 @@ package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
     /** The default options for games sign-in. */
-    public static final GoogleSignInOptions A = new GoogleSignInOptions(null);
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions(null);
 
     public final String clientId;
 
@@ -25,7 +25,7 @@ public class GoogleSignInOptions {
         }
 
         /** Builds the options. */
-        public GoogleSignInOptions a() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions(this.clientId);
         }
     }

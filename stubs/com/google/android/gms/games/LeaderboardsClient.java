@@ -1,28 +1,30 @@
-// Stand-in for the Play Games leaderboards client (obfuscated name): records what it is asked; no Play Games service is here.
-package d5;
+// Stand-in for the Play Games leaderboards client: records what it is asked; no Play Games service is here.
+package com.google.android.gms.games;
 
 import android.content.Intent;
+
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class j_2 {
+public class LeaderboardsClient {
     /** Each submitted score as leaderboard id and score. */
     public final List<Map.Entry<String, Long>> scores = new ArrayList<>();
     public final List<String> intentRequests = new ArrayList<>();
 
-    j_2() {
+    LeaderboardsClient() {
     }
 
     /** Submits a score. */
-    public void a(String leaderboardId, long score) {
+    public void submitScore(String leaderboardId, long score) {
         this.scores.add(Map.entry(leaderboardId, score));
     }
 
     /** Asks for a leaderboard's screen; without the service the task fails. */
-    public e6.j_2<Intent> i(String leaderboardId) {
+    public Task<Intent> getLeaderboardIntent(String leaderboardId) {
         this.intentRequests.add(leaderboardId);
-        return e6.j_2.failed(new IllegalStateException("Play Games is not available"));
+        return Task.failed(new IllegalStateException("Play Games is not available"));
     }
 }

@@ -1,7 +1,9 @@
 // Stand-in for the Play Games achievements client: records what it is asked; no Play Games service is here.
-package d5;
+package com.google.android.gms.games;
 
 import android.content.Intent;
+
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -17,18 +19,18 @@ public class AchievementsClient {
     }
 
     /** Sets the steps of an incremental achievement. */
-    public void g(String achievementId, int steps) {
+    public void setSteps(String achievementId, int steps) {
         this.steps.put(achievementId, steps);
     }
 
     /** Unlocks an achievement. */
-    public void h(String achievementId) {
+    public void unlock(String achievementId) {
         this.unlocked.add(achievementId);
     }
 
     /** Asks for the achievements screen; without the service the task fails. */
-    public e6.j_2<Intent> c() {
+    public Task<Intent> getAchievementsIntent() {
         this.intentRequests++;
-        return e6.j_2.failed(new IllegalStateException("Play Games is not available"));
+        return Task.failed(new IllegalStateException("Play Games is not available"));
     }
 }

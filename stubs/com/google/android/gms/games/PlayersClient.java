@@ -1,0 +1,14 @@
+// Stand-in for the Play Games players client; no Play Games service is here.
+package com.google.android.gms.games;
+
+import com.google.android.gms.tasks.Task;
+
+public class PlayersClient {
+    PlayersClient() {
+    }
+
+    /** Asks for the signed-in player; without the service the task fails. */
+    public Task<Player> getCurrentPlayer() {
+        return Task.failed(new IllegalStateException("Play Games is not available"));
+    }
+}
