@@ -1,5 +1,7 @@
 package api.connectionless;
 
+import com.google.android.gms.common.api.internal.BaseImplementation;
+
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 
@@ -18,7 +20,7 @@ public interface ClientLifecycle {
    /**
     * Takes and returns the same call type, so an implementation may hand back the queued call.
     */
-   com.google.android.gms.common.api.internal.b_2 enqueueRequest(com.google.android.gms.common.api.internal.b_2 apiCall);
+   BaseImplementation.ApiMethodImpl enqueueRequest(BaseImplementation.ApiMethodImpl apiCall);
 
    boolean isConnected();
 

@@ -2,6 +2,10 @@ package api.connectionless;
 
 import android.os.Looper;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.internal.BaseImplementation;
 import com.google.android.gms.common.api.internal.x0_2;
 
 /**
@@ -9,9 +13,9 @@ import com.google.android.gms.common.api.internal.x0_2;
  * below and forwards only the calls overridden here.
  */
 public final class ConnectionlessClientWrapper extends UnsupportedConnectionlessException {
-   private final com.google.android.gms.common.api.c_2 client;
+   private final GoogleApi client;
 
-   public ConnectionlessClientWrapper(com.google.android.gms.common.api.c_2 client) {
+   public ConnectionlessClientWrapper(GoogleApi client) {
       super("Method is not supported by connectionless client. APIs supporting connectionless client must not call this method.");
       this.client = client;
    }
@@ -27,12 +31,12 @@ public final class ConnectionlessClientWrapper extends UnsupportedConnectionless
     * Forwarded unchanged to the wrapped client, which also supplies the Looper.
     */
    @Override
-   public final <A extends com.google.android.gms.common.api.a_2.b_2, T extends com.google.android.gms.common.api.internal.b_2<? extends p4.g_2, A>> T e(T apiCall) {
+   public final <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T e(T apiCall) {
       return this.client.o(apiCall);
    }
 
    @Override
    public final Looper g() {
-      return this.client.v();
+      return this.client.getLooper();
    }
 }

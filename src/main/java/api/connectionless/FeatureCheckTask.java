@@ -1,10 +1,9 @@
 package api.connectionless;
 
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.internal.d1_2;
 
 import com.google.android.gms.common.api.internal.n0_2;
-
-import o4.d_2;
 
 public abstract class FeatureCheckTask extends d1_2 {
    public FeatureCheckTask(int type) {
@@ -16,5 +15,5 @@ public abstract class FeatureCheckTask extends d1_2 {
     */
    public abstract boolean isSupported(n0_2 connection);
 
-   public abstract d_2[] getRequiredFeatures(n0_2 connection);
+   public abstract Feature[] getRequiredFeatures(n0_2 connection);
 }

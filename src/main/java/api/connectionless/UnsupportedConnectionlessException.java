@@ -2,6 +2,9 @@ package api.connectionless;
 
 import android.os.Looper;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.internal.BaseImplementation;
 import com.google.android.gms.common.api.internal.x0_2;
 
 import java.io.FileDescriptor;
@@ -23,7 +26,7 @@ public class UnsupportedConnectionlessException implements ClientLifecycle {
       throw new UnsupportedOperationException(this.message);
    }
 
-   public <A extends com.google.android.gms.common.api.a_2.b_2, T extends com.google.android.gms.common.api.internal.b_2<? extends p4.g_2, A>> T e(T apiCall) {
+   public <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T e(T apiCall) {
       throw new UnsupportedOperationException(this.message);
    }
 
@@ -57,7 +60,7 @@ public class UnsupportedConnectionlessException implements ClientLifecycle {
    }
 
    @Override
-   public com.google.android.gms.common.api.internal.b_2 enqueueRequest(com.google.android.gms.common.api.internal.b_2 apiCall) {
+   public BaseImplementation.ApiMethodImpl enqueueRequest(BaseImplementation.ApiMethodImpl apiCall) {
       throw new UnsupportedOperationException(this.message);
    }
 

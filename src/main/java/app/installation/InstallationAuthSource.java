@@ -1,6 +1,6 @@
 package app.installation;
 
-import com.google.firebase.installations.g_2;
+import com.google.firebase.installations.InstallationTokenResult;
 
 import async.AsyncResult;
 
@@ -11,5 +11,5 @@ public interface InstallationAuthSource
 {
     AsyncResult<String> getId();
 
-    AsyncResult<g_2> getToken(boolean forceRefresh);
+    AsyncResult<InstallationTokenResult> getToken(boolean forceRefresh);
 }

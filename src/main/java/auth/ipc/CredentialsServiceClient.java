@@ -7,15 +7,15 @@ import android.os.IInterface;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
 import i4.g_2;
 
-import s4.h_2;
-
-public final class CredentialsServiceClient extends h_2 {
+public final class CredentialsServiceClient extends GmsClient {
    private final g_2 options;
 
-   public CredentialsServiceClient(Context context, Looper looper, s4.e_2 settings, g_2 options, GoogleApiClient.b_2 connectionCallbacks, GoogleApiClient.c_2 connectionFailedListener) {
+   public CredentialsServiceClient(Context context, Looper looper, ClientSettings settings, g_2 options, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
       super(context, looper, 68, settings, connectionCallbacks, connectionFailedListener);
       i4.f_2 builder;
       // Null options fall back to g_2.r. Either way ClientOptions.generate() is applied, and the
@@ -31,28 +31,28 @@ public final class CredentialsServiceClient extends h_2 {
    }
 
    @Override
-   protected final Bundle F() {
+   protected final Bundle getGetServiceRequestExtraArgs() {
       return this.options.a();
    }
 
    @Override
-   protected final String J() {
-      // Same descriptor string as the queryLocalInterface lookup in x(); the two must stay equal.
+   protected final String getServiceDescriptor() {
+      // Same descriptor string as the queryLocalInterface lookup in createServiceInterface(); the two must stay equal.
       return "com.google.android.gms.auth.api.credentials.internal.ICredentialsService";
    }
 
    @Override
-   protected final String K() {
+   protected final String getStartServiceAction() {
       return "com.google.android.gms.auth.api.credentials.service.START";
    }
 
    @Override
-   public final int n() {
+   public final int getMinApkVersion() {
       return 12800000;
    }
 
    @Override
-   protected final IInterface x(IBinder binder) {
+   protected final IInterface createServiceInterface(IBinder binder) {
       CredentialsServiceProxy proxy;
       // A null binder yields null rather than a proxy.
       if(binder == null) {

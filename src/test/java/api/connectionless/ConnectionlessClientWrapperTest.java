@@ -6,9 +6,10 @@ import static org.junit.Assert.assertThrows;
 
 import android.os.Looper;
 
-import com.google.android.gms.common.api.a_2;
-import com.google.android.gms.common.api.c_2;
-import com.google.android.gms.common.api.internal.b_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.internal.BaseImplementation;
 
 import java.util.List;
 
@@ -19,12 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionlessClientWrapperTest {
-    private final c_2 client = new c_2(Looper.getMainLooper());
+    private final GoogleApi client = new GoogleApi(Looper.getMainLooper());
     private final ConnectionlessClientWrapper wrapper = new ConnectionlessClientWrapper(client);
 
     @Test
     public void forwardsCallsAndLooperAndIgnoresCallbacks() {
-        b_2<p4.g_2, a_2.b_2> call = new b_2<>();
+        BaseImplementation.ApiMethodImpl<Result, Api.AnyClient> call = new BaseImplementation.ApiMethodImpl<>();
         assertSame(call, wrapper.e(call));
         assertEquals(List.of(call), client.enqueued);
         assertSame(Looper.getMainLooper(), wrapper.g());
@@ -34,7 +35,7 @@ public class ConnectionlessClientWrapperTest {
     @Test
     public void refusesEveryOtherCall() {
         for (ThrowingRunnable call : new ThrowingRunnable[] {wrapper::connect, wrapper::disconnect, wrapper::isConnected,
-                () -> wrapper.enqueueRequest(new b_2<>()), () -> wrapper.removeCallback(null)}) {
+                () -> wrapper.enqueueRequest(new BaseImplementation.ApiMethodImpl<>()), () -> wrapper.removeCallback(null)}) {
             UnsupportedOperationException e = assertThrows(UnsupportedOperationException.class, call);
             assertEquals("Method is not supported by connectionless client. APIs supporting connectionless client"
                     + " must not call this method.", e.getMessage());

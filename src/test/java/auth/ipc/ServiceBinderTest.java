@@ -13,6 +13,8 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
 
+import com.google.android.gms.common.internal.ClientSettings;
+
 import i4.f_2;
 import i4.g_2;
 
@@ -72,28 +74,28 @@ public class ServiceBinderTest {
     @Test
     public void credentialsClientDescribesItsServiceAndWrapsBinders() {
         CredentialsServiceClient client = newClient(null);
-        assertEquals(CREDENTIALS, client.J());
-        assertEquals("com.google.android.gms.auth.api.credentials.service.START", client.K());
-        assertEquals(12800000, client.n());
-        String session = client.F().getString(g_2.SESSION_ID);
+        assertEquals(CREDENTIALS, client.getServiceDescriptor());
+        assertEquals("com.google.android.gms.auth.api.credentials.service.START", client.getStartServiceAction());
+        assertEquals(12800000, client.getMinApkVersion());
+        String session = client.getGetServiceRequestExtraArgs().getString(g_2.SESSION_ID);
         assertTrue(session.length() > 0);
 
         // Given options get a fresh session id too; the caller's own options stay as they were.
         g_2 given = new g_2(new f_2(g_2.r).a("caller"));
-        String other = newClient(given).F().getString(g_2.SESSION_ID);
+        String other = newClient(given).getGetServiceRequestExtraArgs().getString(g_2.SESSION_ID);
         assertNotEquals(session, other);
         assertNotEquals("caller", other);
         assertEquals("caller", given.a().getString(g_2.SESSION_ID));
 
-        assertNull(client.x(null));
+        assertNull(client.createServiceInterface(null));
         Binder remote = new Binder();
-        CredentialsServiceProxy wrapped = (CredentialsServiceProxy) client.x(remote);
+        CredentialsServiceProxy wrapped = (CredentialsServiceProxy) client.createServiceInterface(remote);
         assertSame(remote, wrapped.asBinder());
         remote.attachInterface(wrapped, CREDENTIALS);
-        assertSame(wrapped, client.x(remote));
+        assertSame(wrapped, client.createServiceInterface(remote));
     }
 
     private static CredentialsServiceClient newClient(g_2 options) {
-        return new CredentialsServiceClient(RuntimeEnvironment.getApplication(), Looper.getMainLooper(), new s4.e_2(), options, null, null);
+        return new CredentialsServiceClient(RuntimeEnvironment.getApplication(), Looper.getMainLooper(), new ClientSettings(), options, null, null);
     }
 }

@@ -4,10 +4,10 @@ package com.google.android.gms.common.api;
 public abstract class GoogleApiClient {
 
     /** Connection callbacks. */
-    public interface b_2 {
+    public interface ConnectionCallbacks {
     }
 
     /** Connection-failed listener. */
-    public interface c_2 {
+    public interface OnConnectionFailedListener {
     }
 }
