@@ -23,7 +23,7 @@ import theme.Theme;
 
 public class PuzzleGameScreen extends BaseScene {
 
-	private gfx.Renderer hud2;
+	private gfx.Renderer tileBatch;
 	private gfx.Texture backgroundArea;
 	/**
 	 * Cells are indexed [i][j], where i follows x (a tile's tileIndex) and j follows y (a tile's
@@ -64,7 +64,7 @@ public class PuzzleGameScreen extends BaseScene {
 		// Without a model the board defaults to 3x3.
 		gridSize = model != null ? model.getDifficulty()
 				: 3;
-		hud2 = new gfx.Renderer();
+		tileBatch = new gfx.Renderer();
 		Texture bgTexture = assets.load("background");
 		backgroundArea = new Texture(bgTexture.getTexture(), bgTexture.getRegionX(), bgTexture.getRegionY(),
 				bgTexture.getRegionWidth(), bgTexture.getRegionHeight());
@@ -76,7 +76,7 @@ public class PuzzleGameScreen extends BaseScene {
 			for (int j = 0; j < textures[i].length; j++) {
 				// Reading-order number of cell (i, j), counted from the highest j down. For 3x3
 				// this is 6 - 3j + i: j=2 gives 0,1,2, j=1 gives 3,4,5, j=0 gives 6,7,8.
-				int level2 = (textures.length * textures[i].length)
+				int number = (textures.length * textures[i].length)
 						- (textures.length + (textures[i].length * j)) + i;
 				// Cell (last i, j=0) holds the highest number. It becomes the hole, so it goes in
 				// neither grid.
@@ -86,15 +86,15 @@ public class PuzzleGameScreen extends BaseScene {
 					Texture source = textures[textures.length - 1 - j][i];
 					emptyTile = util.Results.createTile(source, null, sceneRoot.x
 							+ (source.getWidth() * i), sceneRoot.y
-							+ (source.getHeight() * j), i, j, level2, this);
+							+ (source.getHeight() * j), i, j, number, this);
 				} else {
 					Texture source = textures[textures.length - 1 - j][i];
 					tileGrid[i][j] = util.Results.createTile(source, null, sceneRoot.x
 							+ (source.getWidth() * i), sceneRoot.y
-							+ (source.getHeight() * j), i, j, level2, this);
+							+ (source.getHeight() * j), i, j, number, this);
 					answerGrid[i][j] = util.Results.createTile(source, null, sceneRoot.x
 							+ (source.getWidth() * i), sceneRoot.y
-							+ (source.getHeight() * j), i, j, level2, this);
+							+ (source.getHeight() * j), i, j, number, this);
 				}
 			}
 		}
@@ -125,11 +125,11 @@ public class PuzzleGameScreen extends BaseScene {
 				NumberedTile tile = tileGrid[i][j];
 				if (tile == null || current == tile)
 					continue;
-				int level3 = (tileGrid.length * tileGrid[i].length)
+				int position = (tileGrid.length * tileGrid[i].length)
 						- (tileGrid.length + (tileGrid[i].length * j)) + i;
-				// level3 is the other tile's reading position, computed with the same formula as
-				// level2.
-				if (tile.level2 > current.level2 && level3 < n) {
+				// position is the other tile's reading position, computed with the same formula as
+				// the tile numbers.
+				if (tile.level2 > current.level2 && position < n) {
 					count++;
 				}
 			}
@@ -137,14 +137,14 @@ public class PuzzleGameScreen extends BaseScene {
 		return count;
 	}
 
-	private void setLayerVisible(int id, boolean b) {
-		if (!b) {
+	private void setLayerVisible(int id, boolean visible) {
+		if (!visible) {
 			messageBox.reloadChild(id);
 		}
-		messageBox.setChildSelected(id, b);
+		messageBox.setChildSelected(id, visible);
 	}
 
-	private int getScoreValue() {
+	private int getCoins() {
 		int current = 0;
 		if (game != null) {
 			if (game.gameState != null) {
@@ -289,8 +289,8 @@ public class PuzzleGameScreen extends BaseScene {
 			// Drawing repeats until it lands on a tile, so the hole is never chosen. The draw may
 			// pick the same cell, which leaves that tile in place.
 			while (newTile == null) {
-				randomRow = random.nextInt(tileGrid.length - 0);
-				randomCol = random.nextInt(tileGrid[row].length - 0);
+				randomRow = random.nextInt(tileGrid.length);
+				randomCol = random.nextInt(tileGrid[row].length);
 				newTile = tileGrid[randomRow][randomCol];
 			}
 			// The old target is copied first, because previousTile.target is replaced before
@@ -392,8 +392,8 @@ public class PuzzleGameScreen extends BaseScene {
 		boolean returnVal = false;
 		for (int i = 0; tileGrid != null && i < tileGrid.length; i++) {
 			for (int j = 0; j < tileGrid[i].length; j++) {
-				// n is this cell's reading position, using the same formula as level2 in the
-				// constructor.
+				// n is this cell's reading position, using the same formula as the tile numbers in
+				// the constructor.
 				int n = (tileGrid.length * tileGrid[i].length)
 						- (tileGrid.length + (tileGrid[i].length * j)) + i;
 				NumberedTile tile = tileGrid[i][j];
@@ -425,8 +425,7 @@ public class PuzzleGameScreen extends BaseScene {
 			for (int j = 0; j < tileGrid[i].length; j++) {
 				NumberedTile tile = tileGrid[i][j];
 				if (tile != null) {
-					int level = tile.level2;
-					grid[i][j] = level;
+					grid[i][j] = tile.level2;
 				}
 			}
 		}
@@ -454,12 +453,12 @@ public class PuzzleGameScreen extends BaseScene {
 		NumberedTile[][] newGrid = new NumberedTile[gridSize][gridSize];
 		for (int i = 0; i < grid.length; i++) {
 			for (int j = 0; j < grid[i].length; j++) {
-				Integer level = grid[i][j];
-				if (level != null) {
+				Integer number = grid[i][j];
+				if (number != null) {
 					for (int x = 0; x < tileGrid.length; x++) {
 						for (int y = 0; y < tileGrid[x].length; y++) {
 							NumberedTile tile = tileGrid[x][y];
-							if (tile != null && level.equals(tile.level2)) {
+							if (tile != null && number.equals(tile.level2)) {
 								tile.target.set(sceneRoot.x
 										+ (tile.getWidth() * i), sceneRoot.y
 										+ (tile.getHeight() * j));
@@ -505,21 +504,21 @@ public class PuzzleGameScreen extends BaseScene {
 		answerGrid = util.Results.createGrid(gridSize);
 		for (int i = 0; i < textures.length; i++) {
 			for (int j = 0; j < textures[i].length; j++) {
-				int level2 = (textures.length * textures[i].length)
+				int number = (textures.length * textures[i].length)
 						- (textures.length + (textures[i].length * j)) + i;
 				if (i == textures.length - 1 && j == 0) {
 					Texture source = textures[textures.length - 1 - j][i];
 					emptyTile = util.Results.createTile(source, null, sceneRoot.x
 							+ (source.getWidth() * i), sceneRoot.y
-							+ (source.getHeight() * j), i, j, level2, this);
+							+ (source.getHeight() * j), i, j, number, this);
 				} else {
 					Texture source = textures[textures.length - 1 - j][i];
 					tileGrid[i][j] = util.Results.createTile(source, null, sceneRoot.x
 							+ (source.getWidth() * i), sceneRoot.y
-							+ (source.getHeight() * j), i, j, level2, this);
+							+ (source.getHeight() * j), i, j, number, this);
 					answerGrid[i][j] = util.Results.createTile(source, null, sceneRoot.x
 							+ (source.getWidth() * i), sceneRoot.y
-							+ (source.getHeight() * j), i, j, level2, this);
+							+ (source.getHeight() * j), i, j, number, this);
 				}
 			}
 		}
@@ -560,13 +559,13 @@ public class PuzzleGameScreen extends BaseScene {
 	/**
 	 * Turns the number overlay on every tile on or off, and makes the show-order button visible.
 	 */
-	public void setTilesInteractive(boolean on) {
+	public void setNumbersVisible(boolean visible) {
 		for (int i = 0; tileGrid != null && i < tileGrid.length; i++) {
 			for (int j = 0; tileGrid != null && j < tileGrid[i].length; j++) {
 				// The transposed index covers every cell only because the grid is square.
 				NumberedTile tile = tileGrid[tileGrid.length - 1 - j][i];
 				if (tile != null) {
-					tile.showNumber = on;
+					tile.showNumber = visible;
 				}
 			}
 		}
@@ -599,31 +598,31 @@ public class PuzzleGameScreen extends BaseScene {
 		if (this.state.equals(GameState.CLEAR_GAME)) {
 			super.resume();
 			camera.render();
-			hud2.setCamera(camera.viewport);
-			hud2.layout();
+			tileBatch.setCamera(camera.viewport);
+			tileBatch.layout();
 			for (int i = 0; tileGrid != null && i < tileGrid.length; i++) {
 				for (int j = 0; j < tileGrid[i].length; j++) {
 					NumberedTile tile = tileGrid[i][j];
 					if (tile != null) {
-						tile.render(hud2, 1);
+						tile.render(tileBatch, 1);
 					}
 				}
 			}
 		} else {
 			super.render();
 			camera.render();
-			hud2.setCamera(camera.viewport);
-			hud2.layout();
+			tileBatch.setCamera(camera.viewport);
+			tileBatch.layout();
 			for (int i = 0; tileGrid != null && i < tileGrid.length; i++) {
 				for (int j = 0; j < tileGrid[i].length; j++) {
 					NumberedTile tile = tileGrid[i][j];
 					if (tile != null) {
-						tile.render(hud2, 1);
+						tile.render(tileBatch, 1);
 					}
 				}
 			}
 		}
-		hud2.draw();
+		tileBatch.draw();
 	}
 
 	@Override
@@ -658,38 +657,38 @@ public class PuzzleGameScreen extends BaseScene {
 
 	@Override
 	public ActionCode update(float delta) {
-		boolean wasSelectedTile = false;
-		ActionCode wasCodeSelected = null;
+		boolean buttonHandled = false;
+		ActionCode result = null;
 
 		boolean backPressed = input.touches.isBackPressed();
 		// HUD buttons are read only while no tile is held, so a drag cannot also press a button.
 		if (this.messageBox != null && this.selectedTile == null) {
-			wasCodeSelected = this.messageBox.update(delta);
-			if (wasCodeSelected.code.equals(SceneView.MORE_COINS_ID)) {
+			result = this.messageBox.update(delta);
+			if (result.code.equals(SceneView.MORE_COINS_ID)) {
 				GameManager.presentDialog(new ShopDialog(this));
-				wasCodeSelected = null;
-				wasSelectedTile = true;
-			} else if (wasCodeSelected.code.equals(SceneView.COINS_ID)) {
+				result = null;
+				buttonHandled = true;
+			} else if (result.code.equals(SceneView.COINS_ID)) {
 				state = GameState.OPEN_SHOP;
-			} else if (wasCodeSelected.code
+			} else if (result.code
 					.equals(PuzzleHud.ID_ORDER)) {
 				// Showing the tile order costs 100 coins. With fewer coins, only the button state
 				// changes.
-				if (getScoreValue() >= 100) {
+				if (getCoins() >= 100) {
 					spendCoins(100, true);
 					handleInput("showOrder");
 				} else {
 					this.messageBox.setChildState(PuzzleHud.ID_ORDER, 1);
 					state = GameState.READ_MOVEMENT;
 				}
-				wasCodeSelected = null;
+				result = null;
 				// A handled HUD button uses up this frame, so the state machine below does not
 				// run.
-				wasSelectedTile = true;
+				buttonHandled = true;
 			}
 		}
 
-		if (!wasSelectedTile) {
+		if (!buttonHandled) {
 			// The first frame resets the counters. The tutorial is shown on the next frame.
 			if (state.equals(GameState.NOTHING)) {
 				elapsedTime = 0;
@@ -729,19 +728,19 @@ public class PuzzleGameScreen extends BaseScene {
 					// to updateClear from then on.
 					if (isSolved()) {
 						state = GameState.CLEAR_GAME;
-						setTilesInteractive(false);
+						setNumbersVisible(false);
 					}
 				}
 			} else if (state.equals(GameState.CLEAR_GAME)) {
-				wasCodeSelected = updateClear(delta);
+				result = updateClear(delta);
 			} else if (state.equals(GameState.OPEN_SHOP)) {
-				wasCodeSelected = util.Results.actionFor(56);
+				result = util.Results.actionFor(56);
 				state = GameState.READ_MOVEMENT;
 			} else if (state.equals(GameState.REWARD_SUCCESS)) {
 				grantReward(rewardKey);
 				state = GameState.READ_MOVEMENT;
 			} else if (state.equals(GameState.REWARD_ORDER)) {
-				setTilesInteractive(true);
+				setNumbersVisible(true);
 				state = GameState.READ_MOVEMENT;
 			}
 		}
@@ -750,13 +749,13 @@ public class PuzzleGameScreen extends BaseScene {
 		this.paused = true;
 		if (backPressed) {
 			this.paused = false;
-			wasCodeSelected = util.Results.actionFor(-4);
+			result = util.Results.actionFor(-4);
 			Theme.platform.setRedraw(true);
 		}
-		if (wasCodeSelected != null
-				&& wasCodeSelected.code.equals(10008)) {
+		if (result != null
+				&& result.code.equals(10008)) {
 			this.paused = false;
-			wasCodeSelected = util.Results.actionFor(10008);
+			result = util.Results.actionFor(10008);
 			Theme.platform.setRedraw(true);
 		}
 
@@ -767,7 +766,7 @@ public class PuzzleGameScreen extends BaseScene {
 		if (hasPending && this.isReady()) {
 			hasPending = false;
 		}
-		return wasCodeSelected;
+		return result;
 	}
 
 	@Override

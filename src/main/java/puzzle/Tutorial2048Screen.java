@@ -43,7 +43,7 @@ public class Tutorial2048Screen extends MapContainer {
 		NOTHING, SHOW_MAIN_TUTORIAL_SCREEN, SHOW_SECOND_TUTORIAL_SCREEN, SHOW_THIRD_TUTORIAL_SCREEN;
 	}
 
-	private t1.b_2 scene3 = null;
+	private t1.b_2 titleFont = null;
 	
 	/**
 	 * Action to run on the next update; the step records which page is on screen, and the two can
@@ -74,8 +74,8 @@ public class Tutorial2048Screen extends MapContainer {
 		this.stage = new j_2(Metrics.screenWidth, Metrics.screenHeight);
 		stage.a.l(Metrics.screenWidth / 2L, Metrics.screenHeight / 2L, 0.0f);
 		batch = new l_2();
-        scene3 = new t1.b_2();
-		scene3.n(s1.b_2.E);
+        titleFont = new t1.b_2();
+		titleFont.n(s1.b_2.E);
 	 
 
     

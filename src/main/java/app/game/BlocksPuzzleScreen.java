@@ -683,7 +683,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 		messageBox.setChildVisible(GameScreen.moreCoinsButtonId, !visible);
 		messageBox.setChildVisible(GameScreen.bonusRemoveBlockId, !visible);
 		messageBox.setChildVisible(GameScreen.bonusDivisionBlockId, !visible);
-		hud.setLayerVisible("fog", visible);
+		mapView.setLayerVisible("fog", visible);
 		messageBox.setChildVisible(GameScreen.modalMessageId, visible);
 	}
 
@@ -901,7 +901,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 			super.resume();
 		}
 		else {
-			hud.render(camera);
+			mapView.render(camera);
 		}
 		camera.d();
 		spriteBatch.E(camera.f);

@@ -40,7 +40,7 @@ public class NumberedTile extends BaseAgent {
     private void loadTile(String filename) {
         // Any exception is dropped; if the lookup throws, frame keeps its previous value.
         try {
-            n_2 ref = level.splashImage.z(filename);
+            n_2 ref = level.levelPack.z(filename);
             frame = new n_2(ref.f(), ref.g(), ref.i(), ref.h(),
                 ref.j());
             N(new t2.e_2(frame));

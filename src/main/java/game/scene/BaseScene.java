@@ -39,7 +39,7 @@ public abstract class BaseScene implements Screen {
 
    public j_2 camera;
 
-   public MenuScreen hud;
+   public MenuScreen mapView;
 
    public t1.m_2 atlas;
    public res.Resources skin = null;
@@ -53,7 +53,7 @@ public abstract class BaseScene implements Screen {
    public BaseContainer messageBox;
 
    public boolean paused;
-   public t1.m_2 splashImage;
+   public t1.m_2 levelPack;
    protected i2.b_2 renderer;
    public t1.m_2 menuAtlas;
    public boolean active;
@@ -72,7 +72,7 @@ public abstract class BaseScene implements Screen {
    public LevelState levelState;
    public res.Resources texts;
    protected i2.b_2 map;
-   public assets.AssetManager eventBus;
+   public assets.AssetManager assetManager;
    public InputController input;
    public Level settings;
    public LevelState info;
@@ -82,7 +82,7 @@ public abstract class BaseScene implements Screen {
    public BaseScene(GameManager manager, Level settings, LevelState info) {
       this.pool = Results.obtain();
       this.paused = false;
-      this.splashImage = null;
+      this.levelPack = null;
       this.menuAtlas = null;
       this.active = true;
       this.pendingSteps = 0;
@@ -93,14 +93,14 @@ public abstract class BaseScene implements Screen {
       this.initialized = false;
       this.ready = false;
       this.linkedSlot = null;
-      this.eventBus = new assets.AssetManager();
+      this.assetManager = new assets.AssetManager();
       this.input = null;
       this.settings = null;
       this.info = null;
       this.accumulator = 0;
       // Per-step interval until addSteps recomputes it.
       this.stepInterval = 0.025F;
-      // Runs last so the defaults above exist first; init then replaces settings, info, eventBus
+      // Runs last so the defaults above exist first; init then replaces settings, info, assetManager
       // and input.
       this.init(manager, settings, info);
    }
@@ -121,7 +121,7 @@ public abstract class BaseScene implements Screen {
    @Override
    public void render() {
       camera.d();
-      hud.refreshAndDraw(camera);
+      mapView.refreshAndDraw(camera);
       if (messageBox != null) {
          messageBox.draw();
       }
@@ -129,11 +129,11 @@ public abstract class BaseScene implements Screen {
 
    @Override
    public void dispose() {
-      // Unloads the level pack before the renderer and hud are released, then returns pool and
+      // Unloads the level pack before the renderer and mapView are released, then returns pool and
       // clears Results.
       pause();
       renderer.e();
-      hud.update();
+      mapView.update();
       Results.free(pool);
       Results.clear();
    }
@@ -157,7 +157,7 @@ public abstract class BaseScene implements Screen {
          getParent().resume();
       }
       camera.d();
-      hud.refreshNamed(camera, "background");
+      mapView.refreshNamed(camera, "background");
    }
 
    @Override
@@ -198,19 +198,19 @@ public abstract class BaseScene implements Screen {
       levelState = info;
       this.settings = settings;
       // settings must be non-null here.
-      splashImage = settings.getPack();
-      eventBus = assets.assets;
+      levelPack = settings.getPack();
+      assetManager = assets.assets;
       atlas = manager.getMapLayout();
-      // Loaded through eventBus, which was just replaced by assets.assets.
-      menuAtlas = eventBus.get("data/menu.pack", t1.m_2.class);
+      // Loaded through assetManager, which was just replaced by assets.assets.
+      menuAtlas = assetManager.get("data/menu.pack", t1.m_2.class);
       camera = new j_2(Metrics.sceneWidth, Metrics.sceneHeight);
       // These run before MenuScreen is built. Nothing in this class assigns renderer, so one of
       // them must.
       createLayers();
       loadAssets();
-      hud = new MenuScreen(camera, renderer, false, true, null);
+      mapView = new MenuScreen(camera, renderer, false, true, null);
       sceneRoot = Results.obtain();
-      ArrayList<mapdata.MapItem> panelPositions = hud.collectMatches("objetos", "panelPosition");
+      ArrayList<mapdata.MapItem> panelPositions = mapView.collectMatches("objetos", "panelPosition");
       if (panelPositions != null) {
          for (int i = 0; i < panelPositions.size(); i++) {
             h2.d_2 panel = (h2.d_2) panelPositions.get(i);
@@ -219,13 +219,13 @@ public abstract class BaseScene implements Screen {
             sceneRoot.b(panel.e().o, Math.abs(panel.e().p - panel.e().r));
          }
       }
-      // hud and sceneRoot exist by now, but the camera is not yet centred and entities are not yet
-      // collected.
+      // mapView and sceneRoot exist by now, but the camera is not yet centred and entities are
+      // not yet collected.
       onInit();
       // Centres the camera, e.g. 800 by 480 puts it at (400, 240).
       camera.a.l(Metrics.sceneWidth / 2, Metrics.sceneHeight / 2, 0f);
       zoom = 0f;
-      entities = hud.actorsOfType(NumberedTile.class);
+      entities = mapView.actorsOfType(NumberedTile.class);
       input = new InputController(manager);
    }
 

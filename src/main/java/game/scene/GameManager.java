@@ -84,21 +84,21 @@ public class GameManager implements Lifecycle{
     private Canvas updater;
     private MainMenu menuScreen;
 
-    private TextLabel audio;
+    private TextLabel font;
     public Integer adCounter;
 
-    public GameManager(Platform p)
+    public GameManager(Platform platform)
     {
         this.adCounter = 0;
         this.updater = null;
-        this.audio = null;
+        this.font = null;
         this.hud = null;
         this.mapLayer  = null;
 
-        // The platform and its services are static so that syncProgress and presentDialog can be
-        // called without an instance. With a null platform they stay unset and every guarded call
-        // below is skipped.
-        GameManager.platform = p;
+        // The platform and its services are static so that showInterstitial and presentDialog can
+        // be called without an instance. With a null platform they stay unset and every guarded
+        // call below is skipped.
+        GameManager.platform = platform;
         if(GameManager.platform != null)
         {
             GameManager.analytics = GameManager.platform.getAnalytics();
@@ -111,7 +111,7 @@ public class GameManager implements Lifecycle{
      * Shows an interstitial only when a platform exists, GameSettings.isSfxEnabled() is true and
      * Flags.interstitialEnabled is set.
      */
-    public static void syncProgress()
+    public static void showInterstitial()
     {
         if(platform != null && GameSettings.isSfxEnabled())
         {
@@ -347,7 +347,7 @@ public class GameManager implements Lifecycle{
         }
     }
 
-    public void setMusicEnabled(boolean enabled)
+    public void setAdsEnabled(boolean enabled)
     {
         // Disabling pauses the stats. Each flag below is true only when enabled is true and the
         // stats are not paused.
@@ -446,7 +446,7 @@ public class GameManager implements Lifecycle{
                 if(actionId.equals(-3))
                 {
                     //keep the running puzzle's state
-                    this.loadSelectorInfo();
+                    this.savePuzzle();
                 }
                 Screen parentScreen = this.currentScreen;
                 // Gives the game scene under the pause menu a chance to prepare before the menu
@@ -464,7 +464,7 @@ public class GameManager implements Lifecycle{
                 if(actionId.equals(-3) && this.gameState.timer > GameSettings.getLowThreshold() &&
                     this.gameState.duration > GameSettings.getStepSize())
                 {
-                    GameManager.syncProgress();
+                    GameManager.showInterstitial();
                     this.gameState.timer = 0;
                 }
                 // Replaces the screen and its parent with a fresh main menu.
@@ -517,7 +517,7 @@ public class GameManager implements Lifecycle{
                 actionId.equals(29) || actionId.equals(50) || actionId.equals(51) || actionId.equals(52) ||
                 actionId.equals(53))
             {
-                this.setHudValue(actionId);
+                this.setLanguage(actionId);
             }
             else if(actionId == -8)
             {
@@ -534,7 +534,7 @@ public class GameManager implements Lifecycle{
                 if(parentScreen != null && this.gameState.timer > GameSettings.getLowThreshold() &&
                     this.gameState.duration > GameSettings.getStepSize())
                 {
-                    GameManager.syncProgress();
+                    GameManager.showInterstitial();
                     this.gameState.timer = 0;
                 }
                 // The screen is popped before the rate screen is shown, so the rate screen's
@@ -714,8 +714,8 @@ public class GameManager implements Lifecycle{
         this.updater = new Canvas();
         this.mapLayer = new MenuLevel(this);
         app.game.Textures.DEFAULT = this.getMapLayout();
-        this.audio = new TextLabel();
-        this.audio.setColor(Colors.BACKGROUND);
+        this.font = new TextLabel();
+        this.font.setColor(Colors.BACKGROUND);
 
         this.transition = new Transition();
         this.gameState = this.transition.getStats();
@@ -727,7 +727,7 @@ public class GameManager implements Lifecycle{
     }
 
     /**
-     * This and resetToMenu set menuScreen, whose no-ads button setMusicEnabled updates.
+     * This and resetToMenu set menuScreen, whose no-ads button setAdsEnabled updates.
      */
     public void openMenu()
     {
@@ -967,7 +967,7 @@ public class GameManager implements Lifecycle{
         }
     }
 
-    public void setHudValue(int action)
+    public void setLanguage(int action)
     {
         // The action code itself is passed as the language. The options menu is then refreshed so
         // it shows the change.
@@ -981,7 +981,7 @@ public class GameManager implements Lifecycle{
         }
     }
 
-    public void loadSelectorInfo()
+    public void savePuzzle()
     {
         if(this.puzzleSelector == null)
         {

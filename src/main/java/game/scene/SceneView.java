@@ -39,19 +39,19 @@ public class SceneView extends MapContainer {
    public static Integer ID_THIRTY_ONE = 31;
    public static Integer ID_THIRTY_TWO = 32;
    public static Integer ID_THIRTY_THREE = 33;
-   protected t1.b_2 titleLabel;
+   protected t1.b_2 titleFont;
    protected BaseScene parentScene;
    // The menu atlas and the map renderer under the names the HUDs use for them.
    public gfx.Atlas atlas;
    public app.menu.MenuScreen sceneRoot;
 
    /**
-    * onLayout runs after stage, batch and titleLabel are set, so overrides may use them, but
+    * onLayout runs after stage, batch and titleFont are set, so overrides may use them, but
     * subclass fields are not yet initialised.
     */
    public SceneView(BaseScene parent, GameManager game, String title) {
       super(game, title);
-      titleLabel = null;
+      titleFont = null;
       parentScene = parent;
       host = game;
       screenGroup = game.getMapLayout();
@@ -60,8 +60,8 @@ public class SceneView extends MapContainer {
       stage = new j_2(Metrics.viewWidth, Metrics.viewHeight);
       stage.a.l(Metrics.viewWidth / 2, Metrics.viewHeight / 2, 0);
       batch = new l_2();
-      titleLabel = new t1.b_2();
-      titleLabel.n(b_2.E);
+      titleFont = new t1.b_2();
+      titleFont.n(b_2.E);
       onLayout();
       inputHandler = new InputHandler(false);
       // Registered here and again in show(), each time with a fresh InputHandler.
@@ -100,8 +100,8 @@ public class SceneView extends MapContainer {
       if (batch != null) {
          batch.e();
       }
-      if (titleLabel != null) {
-         titleLabel.e();
+      if (titleFont != null) {
+         titleFont.e();
       }
    }
 }

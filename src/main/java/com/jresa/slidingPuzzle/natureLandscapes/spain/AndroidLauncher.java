@@ -64,9 +64,9 @@ public class AndroidLauncher extends AndroidApplication implements Platform, Bil
     @Override
     public void onPurchased(final String sku) {
         postRunnable(() -> {
-            // No ads goes through the "music" switch, which stands for ads in the settings.
+            // The no-ads product turns the game's ads off; any other product is coins.
             if (BillingProducts.NO_ADS.equals(sku)) {
-                game.setMusicEnabled(false);
+                game.setAdsEnabled(false);
             } else {
                 game.handleInput(sku);
             }
