@@ -476,10 +476,10 @@ public class Tutorial2048Screen extends MapContainer {
 			touchPosition.p = Math.round(touchIntersection.o.p);
 			touchPosition.q = Math.round(touchIntersection.o.q);
 		}
-		// A key press yields onInit's 30, the next-button code, but a touch hit tested below in
+		// A key press yields backAction's 30, the next-button code, but a touch hit tested below in
 		// the same frame overwrites it.
 		if (pressed) {
-			code = onInit();
+			code = backAction();
 			inputHandler.resetKeyPressed();
 		}
 		if (end) {
@@ -596,7 +596,7 @@ public class Tutorial2048Screen extends MapContainer {
 	 *         pasado...
 	 */
 	@Override
-	public ActionCode onInit() {
+	public ActionCode backAction() {
 		// 30 is the next-button code, so a key press advances the tutorial the same way.
 		ActionCode toReturn = Results.of(30);
 		return toReturn;

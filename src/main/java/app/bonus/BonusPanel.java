@@ -267,10 +267,10 @@ public class BonusPanel extends MapContainer {
             screenSize.p = Math.round(touch.o.p);
             screenSize.q = Math.round(touch.o.q);
         }
-        // The back key yields onInit's code (-8), but a touch starting in the same frame overwrites
+        // The back key yields backAction's code (-8), but a touch starting in the same frame overwrites
         // it with the hit result below.
         if (released) {
-            code = onInit();
+            code = backAction();
             inputHandler.clearReleased();
         }
         if (touching) {
@@ -284,9 +284,9 @@ public class BonusPanel extends MapContainer {
             if (starting || (multiTouch && !scrollable)) {
                 code = findHitResult(screenSize.o, screenSize.p);
             }
-            // sin accion valida y con el panel desplazable se delega en onPrepare
+            // sin accion valida y con el panel desplazable se delega en releaseAction
             if ((code == null || code.id.equals(0) || code.id.equals(-1)) && multiTouch && scrollable) {
-                code = onPrepare();
+                code = releaseAction();
             }
         }
         return code;
@@ -446,7 +446,7 @@ public class BonusPanel extends MapContainer {
     }
 
     @Override
-    public ActionCode onInit() {
+    public ActionCode backAction() {
         // Same code the close and home buttons carry, so the back key counts as closing.
         return Results.of(-8);
     }

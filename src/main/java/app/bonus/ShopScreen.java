@@ -421,7 +421,7 @@ public class ShopScreen extends MapContainer {
 	}
 
 	@Override
-	public ActionCode onInit() {
+	public ActionCode backAction() {
 		return Results.actionFor(-8);
 	}
 }

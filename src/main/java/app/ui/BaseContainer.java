@@ -303,7 +303,7 @@ public abstract class BaseContainer implements Screen {
 	/**
 	 * Returns -8 when nested under a parent screen and -2 at the top level.
 	 */
-	public ActionCode onInit() {
+	public ActionCode backAction() {
  		return  this.getParent() != null ? (
                 new ActionCode( -8 )
 	  		                     )   
@@ -553,7 +553,7 @@ public abstract class BaseContainer implements Screen {
 				: getLocaleId() == 29 ? "fr" : getLocaleId() == 50 ? "it" : getLocaleId() == 51 ? "pt" : getLocaleId() == 52 ? "de" : getLocaleId() == 53 ? "tr" : "en";
 	}
 	
-	protected ActionCode onPrepare(){
+	protected ActionCode releaseAction(){
 		return null;
 	}
 	
@@ -651,8 +651,8 @@ public abstract class BaseContainer implements Screen {
 
 	    }
 	    if(goBack){
-	    	    result = onInit();
- 	    	    // The back action takes onInit's code, except the main menu, which always answers
+	    	    result = backAction();
+ 	    	    // The back action takes backAction's code, except the main menu, which always answers
  	    	    // 2.
  	    	    if(this instanceof  MainMenu )
                      result = new ActionCode( 2 );
@@ -661,7 +661,7 @@ public abstract class BaseContainer implements Screen {
   	    if( held)  handleTouch(point.x, point.y);
 	    if(tapped || released){   
  	    		// A release hit-tests children only when not scrollable, so letting go after a
- 	    		// scroll does not trigger a child; it then falls to onPrepare, which returns null
+ 	    		// scroll does not trigger a child; it then falls to releaseAction, which returns null
  	    		// here.
  	    		if(tapped || ( released && !scrollable ) ) {
  		     		    result =  findHitResult ( point.x, point.y   );
@@ -669,7 +669,7 @@ public abstract class BaseContainer implements Screen {
  		        if((result == null || result.code.equals(0)
  		        		            || result.code.equals(-1)) &&
  		           released && scrollable){//on release
-   		           result = onPrepare();						
+   		           result = releaseAction();						
  		        }	
   		  
 	    }else if( panned && scrollable )  applyOffsets();
@@ -719,22 +719,22 @@ public abstract class BaseContainer implements Screen {
 		return getLanguageCode();
 	}
 
-	/** The back action, as onInit gives it. */
+	/** The back action, as backAction gives it. */
 	public ActionCode goBack() {
-		return onInit();
+		return backAction();
 	}
 
 	public ActionCode fallbackAction() {
-		return onInit();
+		return backAction();
 	}
 
-	/** The action for a release on a scrolled panel, as onPrepare gives it. */
+	/** The action for a release on a scrolled panel, as releaseAction gives it. */
 	protected ActionCode findFallbackAction() {
-		return onPrepare();
+		return releaseAction();
 	}
 
 	protected ActionCode getFocusedResult() {
-		return onPrepare();
+		return releaseAction();
 	}
 
 	/**

@@ -43,7 +43,7 @@ public class OptionsMenu extends MapContainer {
     	g2.f_2 option = (g2.f_2) options.get(i);
     		String regionName = option.a();
     		if (regionName.equalsIgnoreCase("close")) {	
-    			// Close emits -2, the same code that onInit returns.
+    			// Close emits -2, the same code that backAction returns.
     			ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.hud, "close", screenGroup, -2, Results.action(-2), "", false);
     			children.add(toggleBox);
     		} else 
@@ -114,7 +114,7 @@ public class OptionsMenu extends MapContainer {
     }
 
     @Override
-    public ActionCode onInit() {
+    public ActionCode backAction() {
     	// Returns -2 on init.
     	return Results.action(-2);
     }

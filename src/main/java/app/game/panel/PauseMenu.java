@@ -90,7 +90,7 @@ public class PauseMenu extends MapContainer {
     }
     
     @Override
-    public ActionCode onInit() {
+    public ActionCode backAction() {
     	// Returns -2 on init.
     	return Results.action(-2);
     }

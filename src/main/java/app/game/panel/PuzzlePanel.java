@@ -329,10 +329,10 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
          this.touchPos.q = Math.round(ray.o.q);
       }
 
-      // Back yields -2 from onInit, but a release in the same frame replaces it with the hit
+      // Back yields -2 from backAction, but a release in the same frame replaces it with the hit
       // result.
       if (backPressed) {
-         result = this.onInit();
+         result = this.backAction();
          this.inputHandler.resetBack();
       }
 
@@ -714,7 +714,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
    }
 
    @Override
-   public ActionCode onInit() {
+   public ActionCode backAction() {
       // Back-button action code, returned through pollInput.
       return Results.of(-2);
    }
