@@ -1,9 +1,9 @@
 // Stands in for libGDX's Vector2 (readable name) that also carries a width and height.
 package geom;
 
-import m2.m_2;
+import com.badlogic.gdx.math.Vector2;
 
-public class Size extends m_2 {
+public class Size extends Vector2 {
 
     public float width;
     public float height;

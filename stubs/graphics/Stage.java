@@ -6,8 +6,8 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.collision.Ray;
 
-import m2.n_2;
-import n2.b_2;
+import geom.Vector3;
+import app.math.Projection;
 
 public class Stage {
 
@@ -16,9 +16,9 @@ public class Stage {
     /**
      * The camera position under the three names the code reads it by; update() hands it on.
      */
-    public final n_2 a = new n_2();
-    public final n_2 camera = a;
-    public final n_2 position = a;
+    public final Vector3 a = new Vector3();
+    public final Vector3 camera = a;
+    public final Vector3 position = a;
 
     /**
      * The combined projection-view matrix under its three names; update() fills it in place.
@@ -65,20 +65,20 @@ public class Stage {
     /**
      * The ray through a touch point given in screen pixels; its origin is the world point.
      */
-    public b_2 pickRay(float screenX, float screenY) {
+    public Projection pickRay(float screenX, float screenY) {
         Ray ray = cam.getPickRay(screenX, screenY, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-        return new b_2(ray.origin.x, ray.origin.y, ray.origin.z);
+        return new Projection(ray.origin.x, ray.origin.y, ray.origin.z);
     }
 
-    public b_2 a(float screenX, float screenY) {
+    public Projection a(float screenX, float screenY) {
         return pickRay(screenX, screenY);
     }
 
-    public b_2 project(float screenX, float screenY) {
+    public Projection project(float screenX, float screenY) {
         return pickRay(screenX, screenY);
     }
 
-    public b_2 unproject(float screenX, float screenY) {
+    public Projection unproject(float screenX, float screenY) {
         return pickRay(screenX, screenY);
     }
 }

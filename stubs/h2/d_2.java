@@ -5,23 +5,23 @@ import com.badlogic.gdx.maps.objects.RectangleMapObject;
 import com.badlogic.gdx.math.Rectangle;
 
 import app.settings.Option;
-import m2.l_2;
+import geom.Bounds;
 
 public class d_2 extends Option {
-    private final l_2 rectangle;
+    private final Bounds rectangle;
 
     protected d_2(RectangleMapObject source) {
         super(source);
         Rectangle r = source.getRectangle();
-        rectangle = new l_2(r.x, r.y, r.width, r.height);
+        rectangle = new Bounds(r.x, r.y, r.width, r.height);
     }
 
     /** getRectangle(): x, y (bottom left, y up), width and height. */
-    public l_2 e() {
+    public Bounds e() {
         return rectangle;
     }
 
-    public l_2 getRectangle() {
+    public Bounds getRectangle() {
         return rectangle;
     }
 }

@@ -4,7 +4,7 @@ package s2;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import m2.l_2;
+import geom.Bounds;
 
 public class c_2 extends Image {
     public c_2(t1.n_2 region) {
@@ -88,12 +88,12 @@ public class c_2 extends Image {
     }
 
     /** The area that takes touches: getHitbox(). */
-    public l_2 Q() {
+    public Bounds Q() {
         return getHitbox();
     }
 
     /** The actor's bounds; sprites narrow it to their scaled size. */
-    public l_2 getHitbox() {
-        return new l_2(getX(), getY(), getWidth(), getHeight());
+    public Bounds getHitbox() {
+        return new Bounds(getX(), getY(), getWidth(), getHeight());
     }
 }

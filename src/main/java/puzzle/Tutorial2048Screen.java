@@ -17,7 +17,7 @@ import app.ui.PressButton;
 import app.ui.TextLabel;
 import app.ui.ToggleBox;
 
-import m2.n_2;
+import geom.Vector3;
 
 import g2.f_2;
 
@@ -52,7 +52,7 @@ public class Tutorial2048Screen extends MapContainer {
 	private TutorialAction currentAction = TutorialAction.NOTHING;
 	private TutorialStep currentStep = TutorialStep.NOTHING;
 	private ActionCode lastInput = new ActionCode();
-	private n_2 touchPosition = new n_2();	
+	private Vector3 touchPosition = new Vector3();	
 	// ///////////////////////////////////////////////////////////////////////////////
     //////////////////////////////////////////////////////////////////////////
 
@@ -72,7 +72,7 @@ public class Tutorial2048Screen extends MapContainer {
 		screenGroup = host.getMapLayout();
 
 		this.stage = new j_2(Metrics.screenWidth, Metrics.screenHeight);
-		stage.a.l(Metrics.screenWidth / 2L, Metrics.screenHeight / 2L, 0.0f);
+		stage.a.set(Metrics.screenWidth / 2L, Metrics.screenHeight / 2L, 0.0f);
 		batch = new l_2();
         titleFont = new t1.b_2();
 		titleFont.n(s1.b_2.E);
@@ -469,12 +469,12 @@ public class Tutorial2048Screen extends MapContainer {
 			// para pasarlo a coordenadas del juego.
 			int touchPointX = Gdx.input.getX();
 			int touchPointY = Gdx.input.getY();
-			n2.b_2 touchIntersection = stage.a(touchPointX,
+			collision.Ray touchIntersection = stage.a(touchPointX,
 					touchPointY);
 			// Redondeo las coordenadas al entero más cercano
-			touchPosition.o = Math.round(touchIntersection.o.o);
-			touchPosition.p = Math.round(touchIntersection.o.p);
-			touchPosition.q = Math.round(touchIntersection.o.q);
+			touchPosition.x = Math.round(touchIntersection.origin.x);
+			touchPosition.y = Math.round(touchIntersection.origin.y);
+			touchPosition.z = Math.round(touchIntersection.origin.z);
 		}
 		// A key press yields backAction's 30, the next-button code, but a touch hit tested below in
 		// the same frame overwrites it.
@@ -483,16 +483,16 @@ public class Tutorial2048Screen extends MapContainer {
 			inputHandler.resetKeyPressed();
 		}
 		if (end) {
-			handleTouchUp(touchPosition.o, touchPosition.p);
+			handleTouchUp(touchPosition.x, touchPosition.y);
 		}
 		if (init || touched) {
 			if (init) {
-				code = findHitResult(touchPosition.o, touchPosition.p);
+				code = findHitResult(touchPosition.x, touchPosition.y);
 			} else if (touched) {
 				// Si he cambiado el estado con mi input y no estoy en scroll,
 				// paso directo a arrastrar el objeto
 				if (!this.scrollable) {
-					code = findHitResult(touchPosition.o, touchPosition.p);
+					code = findHitResult(touchPosition.x, touchPosition.y);
 				}
 			}
 		} else if (down) {

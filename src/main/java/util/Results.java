@@ -1,5 +1,6 @@
 package util;
 
+import com.badlogic.gdx.math.Vector2;
 import java.util.HashMap;
 import java.util.Random;
 
@@ -114,26 +115,26 @@ public final class Results {
     public static void recycleVector(Vector3 vector) {
     }
 
-    public static m2.m_2 obtain() {
+    public static Vector2 obtain() {
         return vector2Of(0f, 0f);
     }
 
-    public static m2.m_2 obtainVector2() {
+    public static Vector2 obtainVector2() {
         return obtain();
     }
 
-    public static m2.m_2 vector2Of(float x, float y) {
-        return new m2.m_2(x, y);
+    public static Vector2 vector2Of(float x, float y) {
+        return new Vector2(x, y);
     }
 
-    public static void free(m2.m_2 vector) {
+    public static void free(Vector2 vector) {
     }
 
-    public static m2.n_2 obtainVector3() {
-        return new m2.n_2();
+    public static Vector3 obtainVector3() {
+        return new Vector3();
     }
 
-    public static void freeVector3(m2.n_2 vector) {
+    public static void freeVector3(Vector3 vector) {
     }
 
     public static Bounds newBounds() {

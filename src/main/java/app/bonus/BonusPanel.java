@@ -15,7 +15,7 @@ import input.InputHandler;
 
 import com.badlogic.gdx.Gdx;
 
-import m2.n_2;
+import geom.Vector3;
 
 import s1.j_2;
 
@@ -67,7 +67,7 @@ public class BonusPanel extends MapContainer {
 
     private ActionCode pendingAction = Results.of(-1);
 
-    private n_2 screenSize = new n_2();
+    private Vector3 screenSize = new Vector3();
     private float elapsed = 0f;
     private float stepInterval = 0.025f;
 
@@ -79,7 +79,7 @@ public class BonusPanel extends MapContainer {
         host = game;
         screenGroup = host.getMapLayout();
         stage = new j_2(Metrics.screenWidth, Metrics.screenHeight);
-        stage.a.l(Metrics.screenWidth / 2L, Metrics.screenHeight / 2L, 0f);
+        stage.a.set(Metrics.screenWidth / 2L, Metrics.screenHeight / 2L, 0f);
         batch = new t1.l_2();
         font = new t1.b_2();
         font.n(s1.b_2.E);
@@ -261,11 +261,11 @@ public class BonusPanel extends MapContainer {
         if (starting || touching || scrolling || multiTouch) {
             final int sx = Gdx.input.getX();
             final int sy = Gdx.input.getY();
-            final n2.b_2 touch = stage.a(sx, sy);
+            final collision.Ray touch = stage.a(sx, sy);
             // obtenemos las coordenadas del toque.
-            screenSize.o = Math.round(touch.o.o);
-            screenSize.p = Math.round(touch.o.p);
-            screenSize.q = Math.round(touch.o.q);
+            screenSize.x = Math.round(touch.origin.x);
+            screenSize.y = Math.round(touch.origin.y);
+            screenSize.z = Math.round(touch.origin.z);
         }
         // The back key yields backAction's code (-8), but a touch starting in the same frame overwrites
         // it with the hit result below.
@@ -274,7 +274,7 @@ public class BonusPanel extends MapContainer {
             inputHandler.clearReleased();
         }
         if (touching) {
-            handleTouch(screenSize.o, screenSize.p);
+            handleTouch(screenSize.x, screenSize.y);
         }
         if (!starting && !multiTouch) {
             if (scrolling && scrollable) {
@@ -282,7 +282,7 @@ public class BonusPanel extends MapContainer {
             }
         } else {
             if (starting || (multiTouch && !scrollable)) {
-                code = findHitResult(screenSize.o, screenSize.p);
+                code = findHitResult(screenSize.x, screenSize.y);
             }
             // sin accion valida y con el panel desplazable se delega en releaseAction
             if ((code == null || code.id.equals(0) || code.id.equals(-1)) && multiTouch && scrollable) {

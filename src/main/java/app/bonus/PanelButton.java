@@ -6,7 +6,7 @@ import input.ActionCode;
 
 import com.badlogic.gdx.Gdx;
 
-import m2.l_2;
+import geom.Bounds;
 
 import t1.m_2;
 import t1.n_2;
@@ -29,7 +29,7 @@ public class PanelButton extends BaseView {
      */
 
     public Integer value;
-    private l_2 hitBox;
+    private Bounds hitBox;
     public String firstLine;
     public String secondLine;
     private n_2 backgroundSprite;
@@ -59,7 +59,7 @@ public class PanelButton extends BaseView {
         this.action = actionId;
         this.atlas = blurSheet;
         this.resources = game;
-        this.textPosition = new l_2();
+        this.textPosition = new Bounds();
         this.disabled = disabled;
         this.enabled = !disabled;
         this.title = title;
@@ -86,10 +86,10 @@ public class PanelButton extends BaseView {
         // Boxes are only created on the first call, so swapping sprites keeps the current position
         // and the size set by updateBounds.
         if (position == null) {
-            position = new l_2((position != null) ? position.o : 0, (position != null) ? position.p : 0, sprite.c(), sprite.b());
+            position = new Bounds((position != null) ? position.o : 0, (position != null) ? position.p : 0, sprite.c(), sprite.b());
         }
         if (hitBox == null) {
-            hitBox = new l_2((hitBox != null) ? hitBox.o : 0, (hitBox != null) ? hitBox.p : 0, backgroundSprite.c(), backgroundSprite.b());
+            hitBox = new Bounds((hitBox != null) ? hitBox.o : 0, (hitBox != null) ? hitBox.p : 0, backgroundSprite.c(), backgroundSprite.b());
         }
 
     }
@@ -136,10 +136,10 @@ public class PanelButton extends BaseView {
         background = atlas.F("challenge_background_off", -1);
         backgroundSprite = new n_2(background.f(), background.g(), background.i(), background.h(), background.j());
         if (position == null) {
-            position = new l_2((position != null) ? position.o : 0, (position != null) ? position.p : 0, sprite.c(), sprite.b());
+            position = new Bounds((position != null) ? position.o : 0, (position != null) ? position.p : 0, sprite.c(), sprite.b());
         }
         if (hitBox == null) {
-            hitBox = new l_2((hitBox != null) ? hitBox.o : 0, (hitBox != null) ? hitBox.p : 0, backgroundSprite.c(), backgroundSprite.b());
+            hitBox = new Bounds((hitBox != null) ? hitBox.o : 0, (hitBox != null) ? hitBox.p : 0, backgroundSprite.c(), backgroundSprite.b());
         }
     }
 

@@ -11,9 +11,9 @@ import java.util.Random;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 
-import m2.m_2;
+import com.badlogic.gdx.math.Vector2;
 
-import n2.b_2;
+import collision.Ray;
 
 import t1.l_2;
 import t1.n_2;
@@ -83,7 +83,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 	private BlocksPuzzleState state = BlocksPuzzleState.NOTHING;
 	private int rowsAdded = 0;
 	private float elapsedTime = 0.0f;
-	private m_2 touchPoint = Results.obtainVector2();
+	private Vector2 touchPoint = Results.obtainVector2();
 	/**
 	 * Returned by findNeighbor for the board edge.
 	 */
@@ -138,7 +138,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 							level = Math.abs(level) % 11 + 1;
 						}
 						texture = blockColors.get("block_" + level);
-						grid[x][y] = Results.obtainTile(texture, null, sceneRoot.o + x * 96, sceneRoot.p + y * 96, x, y, map[x][y], this);
+						grid[x][y] = Results.obtainTile(texture, null, sceneRoot.x + x * 96, sceneRoot.y + y * 96, x, y, map[x][y], this);
 						grid[x][y].pageName = "color_block_" + level;
 						grid[x][y].caption = "color_block_" + level;
 						first = false;
@@ -212,7 +212,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 					// Width selects the color, and only widths 1 to 4 have a texture in
 					// blockColors.
 					n_2 texture = blockColors.get("block_" + bonusColor);
-					grid[x][y] = Results.obtainTile(texture, null, sceneRoot.o + x * 96, sceneRoot.p + y * 96, x, y, bonusColor, this);
+					grid[x][y] = Results.obtainTile(texture, null, sceneRoot.x + x * 96, sceneRoot.y + y * 96, x, y, bonusColor, this);
 					grid[x][y].pageName = "color_block_" + bonusColor + "_on";
 					grid[x][y].caption = "color_block_" + bonusColor + "_off";
 				}
@@ -261,8 +261,8 @@ public class BlocksPuzzleScreen extends BaseScene {
 					int y = block.column;
 					// Pieces start at the block's drawn position, and each next one is offset by
 					// the previous piece's y().
-					float px = block.getPosition().o;
-					float py = block.getPosition().p;
+					float px = block.getPosition().x;
+					float py = block.getPosition().y;
 					for (Integer tile : items) {
 						if (tile > 0) {
 							texture = blockColors.get("block_" + tile);
@@ -462,14 +462,14 @@ public class BlocksPuzzleScreen extends BaseScene {
 							block.column--;
 							grid[x][y - 1] = block;
 							if (!block.hasBehavior(MoveBehavior.class)) {
-								block.getPathFollower().setPath(block.getPosition(), Results.vector2Of(block.target.o, block.target.p - 96));
+								block.getPathFollower().setPath(block.getPosition(), Results.vector2Of(block.target.x, block.target.y - 96));
 								block.getPathFollower().speed = 10;
 								block.setBehaviorType(4);
 								fallingBlocks.add(block);
 							}
 							else {
-								m_2 position = block.getPathFollower().getEnd();
-								block.getPathFollower().setPath(block.getPosition(), Results.vector2Of(position.o, position.p - 96));
+								Vector2 position = block.getPathFollower().getEnd();
+								block.getPathFollower().setPath(block.getPosition(), Results.vector2Of(position.x, position.y - 96));
 							}
 							falling = true;
 						}
@@ -497,7 +497,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 	}
 
 	private void moveHeldBlock() {
-		m_2 direction = null;
+		Vector2 direction = null;
 		for (Touch pointer : input.touchInput.getPointers()) {
 			if (pointer.dragging) {
 				direction = pointer.getDelta();
@@ -519,7 +519,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 				rightNeighbor = lock;
 			}
 			boolean force = false;
-			float px = heldBlock.a() + direction.o;
+			float px = heldBlock.a() + direction.x;
 
 			// Pins the block to its cell position in three cases: between two blocks or edges,
 			// when dragged left into a left neighbor once at or past its cell, and on any
@@ -528,30 +528,30 @@ public class BlocksPuzzleScreen extends BaseScene {
 			if (leftNeighbor != null && rightNeighbor != null) {
 				force = true;
 			}
-			if (leftNeighbor != null && (direction.o <= 0 && heldBlock.a() <= heldBlock.target.o)) {
+			if (leftNeighbor != null && (direction.x <= 0 && heldBlock.a() <= heldBlock.target.x)) {
 				force = true;
 			}
-			if (rightNeighbor != null && direction.o >= 0) {
+			if (rightNeighbor != null && direction.x >= 0) {
 				force = true;
 			}
 			if (force) {
-				px = heldBlock.target.o;
+				px = heldBlock.target.x;
 			}
 			heldBlock.d(px, heldBlock.b());
 			try {
 				// Snap to the next cell once the block is dragged past 70% of a cell.
-				if (!force && px < heldBlock.target.o - 96 * .7) {
-					heldBlock.d(heldBlock.target.o - 96, heldBlock.target.p);
-					heldBlock.target = Results.vector2Of(heldBlock.target.o - 96, heldBlock.target.p);
+				if (!force && px < heldBlock.target.x - 96 * .7) {
+					heldBlock.d(heldBlock.target.x - 96, heldBlock.target.y);
+					heldBlock.target = Results.vector2Of(heldBlock.target.x - 96, heldBlock.target.y);
 					// The grid entry and tileIndex move with target, because findNeighbor and
 					// canFall read both.
 					grid[heldBlock.tileIndex][heldBlock.column] = null;
 					grid[heldBlock.tileIndex - 1][heldBlock.column] = heldBlock;
 					heldBlock.tileIndex -= 1;
 				}
-				else if (!force && px > (heldBlock.target.o + 96 * .7)) {
-					heldBlock.d(heldBlock.target.o + 96, heldBlock.target.p);
-					heldBlock.target = Results.vector2Of(heldBlock.target.o + 96, heldBlock.target.p);
+				else if (!force && px > (heldBlock.target.x + 96 * .7)) {
+					heldBlock.d(heldBlock.target.x + 96, heldBlock.target.y);
+					heldBlock.target = Results.vector2Of(heldBlock.target.x + 96, heldBlock.target.y);
 					grid[heldBlock.tileIndex][heldBlock.column] = null;
 					grid[heldBlock.tileIndex + 1][heldBlock.column] = heldBlock;
 					heldBlock.tileIndex += 1;
@@ -570,14 +570,14 @@ public class BlocksPuzzleScreen extends BaseScene {
 		if (active) {
 			boolean touched = input.touchInput.isTouched();
 			if (touched && grid != null) {
-				m2.n_2 touchPoint = Results.obtainVector3();
+				geom.Vector3 touchPoint = Results.obtainVector3();
 
 				int screenWidth = Gdx.input.getX();
 				int screenHeight = Gdx.input.getY();
-				b_2 tmpRay = camera.a(screenWidth, screenHeight);
-				touchPoint.o = Math.round(tmpRay.o.o);
-				touchPoint.p = Math.round(tmpRay.o.p);
-				touchPoint.q = Math.round(tmpRay.o.q);
+				Ray tmpRay = camera.a(screenWidth, screenHeight);
+				touchPoint.x = Math.round(tmpRay.origin.x);
+				touchPoint.y = Math.round(tmpRay.origin.y);
+				touchPoint.z = Math.round(tmpRay.origin.z);
 
 				int rows = grid.length;
 				int min = 0;
@@ -586,7 +586,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 					for (int x = 0; x < rows; x++) {
 						NumberedTile i = grid[x][y];
 						if (i != null) {
-							if (i.containsPoint(touchPoint.o, touchPoint.p)) {
+							if (i.containsPoint(touchPoint.x, touchPoint.y)) {
 								block = i;
 							}	
 						}
@@ -705,7 +705,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 					grid[x][y + 1] = block;
 					grid[x][y] = null;
 					block.column++;
-					block.getPathFollower().setPath(block.getPosition(), Results.vector2Of(block.target.o, block.target.p + 96));
+					block.getPathFollower().setPath(block.getPosition(), Results.vector2Of(block.target.x, block.target.y + 96));
 					block.getPathFollower().speed = 7;
 					block.setBehaviorType(4);
 					fallingBlocks.add(block);
@@ -805,14 +805,14 @@ public class BlocksPuzzleScreen extends BaseScene {
 	private NumberedTile findBlockAtPointer(float speed) {
 		NumberedTile locatedTile = null;
 		if (paused) {
-			m2.n_2 touchPoint = Results.obtainVector3();
+			geom.Vector3 touchPoint = Results.obtainVector3();
 
 			int screenWidth = Gdx.input.getX();
 			int screenHeight = Gdx.input.getY();
-			b_2 tmpRay = camera.a(screenWidth, screenHeight);
-			touchPoint.o = Math.round(tmpRay.o.o);
-			touchPoint.p = Math.round(tmpRay.o.p);
-			touchPoint.q = Math.round(tmpRay.o.q);
+			Ray tmpRay = camera.a(screenWidth, screenHeight);
+			touchPoint.x = Math.round(tmpRay.origin.x);
+			touchPoint.y = Math.round(tmpRay.origin.y);
+			touchPoint.z = Math.round(tmpRay.origin.z);
 
 			for (int x = 0; grid != null && x < grid.length; x++) {
 				for (int y = 0; y < grid[x].length; y++) {
@@ -820,7 +820,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 					if (tile == null) {
 						continue;
 					}
-					if (tile.Q().a(touchPoint.o, touchPoint.p)) {
+					if (tile.Q().a(touchPoint.x, touchPoint.y)) {
 						locatedTile = tile;
 					}
 				}
@@ -1076,7 +1076,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 								// Stores the grab cell so release can tell whether the block
 								// changed cells. An unchanged cell stays in READ_MOVEMENT and adds
 								// no row.
-								touchPoint.b(heldBlock.tileIndex,heldBlock.column);
+								touchPoint.set(heldBlock.tileIndex,heldBlock.column);
 							}
 						}
 					}
@@ -1084,10 +1084,10 @@ public class BlocksPuzzleScreen extends BaseScene {
 						if (heldBlock != null) {
 							// Release puts the block back on its cell position, dropping any
 							// partial drag offset.
-							heldBlock.d(heldBlock.target.o, heldBlock.target.p);
+							heldBlock.d(heldBlock.target.x, heldBlock.target.y);
 						}
 						if (touchPoint != null && heldBlock != null) {
-							if (touchPoint.o != heldBlock.tileIndex || touchPoint.p != heldBlock.column) {
+							if (touchPoint.x != heldBlock.tileIndex || touchPoint.y != heldBlock.column) {
 								state = BlocksPuzzleState.SOLVE_MOVEMENT_RESULT;
 							}
 							else {

@@ -432,9 +432,9 @@ public class Tutorial2048Screen extends MapContainer {
 			PickRay ray = stage.unproject(sw, sh);
 			
 			// Rounded to whole units before hit testing, e.g. 120.6 becomes 121.
-			touchPoint.x = Math.round(ray.position.x);
-			touchPoint.y = Math.round(ray.position.y);
-			touchPoint.z = Math.round(ray.position.z);
+			touchPoint.x = Math.round(ray.origin.x);
+			touchPoint.y = Math.round(ray.origin.y);
+			touchPoint.z = Math.round(ray.origin.z);
 			
 		}
 		

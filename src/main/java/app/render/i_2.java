@@ -2,7 +2,7 @@ package app.render;
 
 import geom.Size;
 
-import m2.m_2;
+import com.badlogic.gdx.math.Vector2;
 
 import view.Shade;
 
@@ -13,7 +13,7 @@ public interface i_2 {
 
     void drawLine(Size from, Size to, Shade color, float thickness);
 
-    default void c(m_2 from, m_2 to, s1.b_2 color, Float thickness) {
+    default void c(Vector2 from, Vector2 to, s1.b_2 color, Float thickness) {
         drawLine(new Size(from.x, from.y), new Size(to.x, to.y), new Shade(color), thickness);
     }
 }

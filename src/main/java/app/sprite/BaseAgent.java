@@ -12,9 +12,9 @@ import java.util.List;
 
 import com.badlogic.gdx.Gdx;
 
-import m2.l_2;
-import m2.m_2;
-import m2.n_2;
+import geom.Bounds;
+import com.badlogic.gdx.math.Vector2;
+import geom.Vector3;
 
 import game.scene.BaseScene;
 
@@ -26,16 +26,16 @@ import util.SpriteGeometry;
  */
 public class BaseAgent extends s2.c_2 implements Agent {
     // Bounds and layout
-    private m_2 anchor;
-    private l_2 hitbox;
+    private Vector2 anchor;
+    private Bounds hitbox;
     private PathFollower mover;
     private List<Behavior> behaviors;
 
     // Movement and state
     public boolean stopped = false;
     public boolean clicked = false;
-    public m_2 target = null;
-    public n_2 velocity = new n_2(0f, 0f, 0f);
+    public Vector2 target = null;
+    public Vector3 velocity = new Vector3(0f, 0f, 0f);
 
     // Visual properties
     public boolean dragging = false;
@@ -44,7 +44,7 @@ public class BaseAgent extends s2.c_2 implements Agent {
     public boolean resetPending = true;
     public boolean debugEnabled = false;
     protected t1.b_2 font = null;
-    protected l_2 label = null;
+    protected Bounds label = null;
     protected String text = null;
     protected boolean textVisible = true;
     protected boolean visible = true;
@@ -140,7 +140,7 @@ public class BaseAgent extends s2.c_2 implements Agent {
      * 
      * @return The hitbox of this sprite.
      */
-    public l_2 getHitbox() {
+    public Bounds getHitbox() {
         // The box is y() * w() by q() * x(), centred in the y() by q() area, e.g. y() 100 and w()
         // 0.5 give width 50 offset by 25. The same object is reused, so held references change on
         // the next call.
@@ -177,7 +177,7 @@ public class BaseAgent extends s2.c_2 implements Agent {
      * Returns the current position of this sprite, the same as
      * {@link #getAnchor()}.
      */
-    public m_2 getPosition() {
+    public Vector2 getPosition() {
         return getAnchor();
     }
 
@@ -185,21 +185,21 @@ public class BaseAgent extends s2.c_2 implements Agent {
      * Returns the anchor of this sprite, updated to the current position. The
      * same vector is reused on every call.
      */
-    public m_2 getAnchor() {
+    public Vector2 getAnchor() {
         if (anchor == null) {
             anchor = SpriteGeometry.newVector();
         }
         // The shared anchor is refreshed here; moveTowards relies on this before editing its
         // fields.
-        anchor.b(a(), b());
+        anchor.set(a(), b());
         return anchor;
     }
 
     /**
      * Returns the current position of this sprite as a new vector.
      */
-    public m_2 currentPosition() {
-        return new m_2(a(), b());
+    public Vector2 currentPosition() {
+        return new Vector2(a(), b());
     }
 
     /**
@@ -284,7 +284,7 @@ public class BaseAgent extends s2.c_2 implements Agent {
      * @param target       The target to move towards.
      * @param updateOrigin Whether to store the reached point in {@code target}.
      */
-    public void moveTowards(m_2 target, boolean updateOrigin) {
+    public void moveTowards(Vector2 target, boolean updateOrigin) {
         // getAnchor() is also called for its side effect of syncing anchor to the current
         // position.
         if (target == null || mover.isFinished() || getAnchor() == null)
@@ -292,33 +292,33 @@ public class BaseAgent extends s2.c_2 implements Agent {
 
         // Each axis moves by a full speed step on its own, e.g. from (0,0) toward (10,3) at speed
         // 2 gives (2,2). Speed 0 never moves.
-        if (target.o > anchor.o) {
-            anchor.o += 1 * mover.speed;
-        } else if (target.o < anchor.o) {
-            anchor.o += -1 * mover.speed;
+        if (target.x > anchor.x) {
+            anchor.x += 1 * mover.speed;
+        } else if (target.x < anchor.x) {
+            anchor.x += -1 * mover.speed;
         }
 
-        if (target.p > anchor.p) {
-            anchor.p += 1 * mover.speed;
-        } else if (target.p < anchor.p) {
-            anchor.p += -1 * mover.speed;
+        if (target.y > anchor.y) {
+            anchor.y += 1 * mover.speed;
+        } else if (target.y < anchor.y) {
+            anchor.y += -1 * mover.speed;
         }
 
-        d(anchor.o, anchor.p);
+        d(anchor.x, anchor.y);
         // Both axes use a tolerance of 1.35 times speed, e.g. 2.7 at speed 2, a margin wider than
         // one step.
-        if (util.Strings.isNear(anchor.o, target.o, 1.35f * mover.speed) &&
-                util.Strings.isNear(anchor.p, target.p, 1.35f * mover.speed)) {
+        if (util.Strings.isNear(anchor.x, target.x, 1.35f * mover.speed) &&
+                util.Strings.isNear(anchor.y, target.y, 1.35f * mover.speed)) {
             // The path counts as finished only when the follower's index has passed its last
             // point.
             if (mover.isAtEnd())
                 mover.setFinished(true);
             // Snap exactly onto the target so leftover step error does not build up.
-            d(target.o, target.p);
+            d(target.x, target.y);
             
             // this.target is the field; the parameter target shadows it in this method.
             if (updateOrigin) {
-                this.target = SpriteGeometry.vectorAt(target.o, target.p);
+                this.target = SpriteGeometry.vectorAt(target.x, target.y);
             }
         }
     }

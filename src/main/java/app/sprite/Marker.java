@@ -2,16 +2,16 @@ package app.sprite;
 
 import app.render.i_2;
 
-import m2.m_2;
+import com.badlogic.gdx.math.Vector2;
 
 public class Marker {
     private s1.b_2 style;
 
-    private m_2 start;
+    private Vector2 start;
 
     private Float width;
 
-    private m_2 end;
+    private Vector2 end;
 
     public void draw(i_2 shapes) {
         shapes.c(start, end, style, width);

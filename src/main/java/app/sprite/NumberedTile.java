@@ -2,7 +2,7 @@ package app.sprite;
 
 import g2.f_2;
 
-import m2.m_2;
+import com.badlogic.gdx.math.Vector2;
 
 import game.scene.BaseScene;
 
@@ -20,7 +20,7 @@ public class NumberedTile extends BaseAgent {
     public boolean showNumber = false;
     protected t1.b_2 numberFont = null;
 
-    private m_2 numberPosition = SpriteGeometry.newVector();
+    private Vector2 numberPosition = SpriteGeometry.newVector();
     public boolean fontLoaded = false;
 
     public NumberedTile(n_2 frame, f_2 mark, float x, float y, int index,
@@ -57,12 +57,12 @@ public class NumberedTile extends BaseAgent {
             // The shown number is level2 + 1, and its digit count shifts it left, e.g. level2 9
             // draws "10", offset by numberFont.H() * 2 plus 15.
             int numChars = String.valueOf(this.level2 + 1).length();
-            numberPosition.b(
-                    currentPosition().o + (y() - (numberFont.H() * numChars) -
+            numberPosition.set(
+                    currentPosition().x + (y() - (numberFont.H() * numChars) -
                         15f),
-                    currentPosition().p + q());
+                    currentPosition().y + q());
 
-            numberFont.j(batch, String.valueOf(this.level2 + 1), numberPosition.o, numberPosition.p);
+            numberFont.j(batch, String.valueOf(this.level2 + 1), numberPosition.x, numberPosition.y);
         }
     }
 

@@ -3,8 +3,8 @@ package app.sprite;
 import g2.f_2;
 import g2.h_2;
 
-import m2.l_2;
-import m2.m_2;
+import geom.Bounds;
+import com.badlogic.gdx.math.Vector2;
 
 import util.SpriteGeometry;
 
@@ -12,7 +12,7 @@ import util.SpriteGeometry;
  * Moves game objects along a path of points read from a map object.
  */
 public class PathFollower {
-    public l_2 bounds = null; // This is the bounds of the sprite.
+    public Bounds bounds = null; // This is the bounds of the sprite.
     public float[] points = null;
     public boolean enabled = false;
     public float rotation = 0f; // This is the rotation of the sprite.
@@ -27,7 +27,7 @@ public class PathFollower {
     private int loopCount = 0;
     private boolean reversed = false;
     private int pointIndex = 0;
-    private m_2 cursor = null;
+    private Vector2 cursor = null;
     private boolean finished = false;
     private boolean hasTime = false;
     /**
@@ -44,7 +44,7 @@ public class PathFollower {
     }
 
     private void loadProps(f_2 mark) {
-        l_2 bnds = null;
+        Bounds bnds = null;
 
         // Only these three map object types set bounds; only the path type sets points.
         if (mark instanceof h2.d_2) {
@@ -52,11 +52,11 @@ public class PathFollower {
             bounds = bnds;
         } else if (mark instanceof h2.b_2) {
             h2.b_2 shapeObject = (h2.b_2) mark;
-            bnds = new l_2(shapeObject.e().a(), shapeObject.e().b(), 0, 0);
+            bnds = new Bounds(shapeObject.e().a(), shapeObject.e().b(), 0, 0);
             bounds = bnds;
         } else if (mark instanceof h2.c_2) {
             h2.c_2 pathObject = (h2.c_2) mark;
-            bounds = new l_2(pathObject.e().b(), pathObject.e().c(), 0, 0);
+            bounds = new Bounds(pathObject.e().b(), pathObject.e().c(), 0, 0);
 
             float[] pts = pathObject.e().a();
             // Copied element by element so the follower owns its array.
@@ -81,11 +81,11 @@ public class PathFollower {
         }
     }
 
-    public m_2 getEnd() {
+    public Vector2 getEnd() {
         return getEndPoint();
     }
 
-    public m_2 getEndPoint() {
+    public Vector2 getEndPoint() {
         // Reads the second x,y pair, which is the end point for setPath arrays; needs at least
         // four values.
         return SpriteGeometry.vectorAt(points[2], points[3]);
@@ -95,13 +95,13 @@ public class PathFollower {
      * Points are flat x,y pairs, so pointIndex steps by 2, e.g. six values are read at 0, 2 and 4,
      * and the index then reaches 6.
      */
-    public m_2 nextPoint(m_2 destination) {
+    public Vector2 nextPoint(Vector2 destination) {
         // Advance only once the current point has been reached; a reversed path passes index 0
         // on its way, so only the first point read, or a forward start, skips that wait.
-        if (cursor == null || (!isReversed() && pointIndex == 0) || (util.Strings.isNear(destination.o,
-                cursor.o, 1.35f * speed)
-                && util.Strings.isNear(destination.p,
-                        cursor.p, 1.35f * speed))) {
+        if (cursor == null || (!isReversed() && pointIndex == 0) || (util.Strings.isNear(destination.x,
+                cursor.x, 1.35f * speed)
+                && util.Strings.isNear(destination.y,
+                        cursor.y, 1.35f * speed))) {
 
             // With loopCount above zero the index wraps; at zero, running past the end sets
             // finished.
@@ -130,7 +130,7 @@ public class PathFollower {
                 cursor = SpriteGeometry.newVector();
             }
 
-            cursor.b(points[pointIndex], points[pointIndex + 1]);
+            cursor.set(points[pointIndex], points[pointIndex + 1]);
             pointIndex = isReversed() ? pointIndex - 2 : pointIndex + 2;
         }
 
@@ -144,7 +144,7 @@ public class PathFollower {
      * @param y The y position of the bounds.
      */
     public void setBounds(float x, float y) {
-        bounds = new l_2(x, y, 0, 0);
+        bounds = new Bounds(x, y, 0, 0);
     }
 
     /**
@@ -190,9 +190,9 @@ public class PathFollower {
      * @param start The starting point of the path.
      * @param end   The ending point of the path.
      */
-    public void setPath(m_2 start, m_2 end) {
+    public void setPath(Vector2 start, Vector2 end) {
         // pointIndex is left as is; call reset() to start from the first point.
-        points = new float[] { start.o, start.p, end.o, end.p };
+        points = new float[] { start.x, start.y, end.x, end.y };
     }
 
     public void setReverse(boolean value) {

@@ -11,7 +11,7 @@ import com.badlogic.gdx.Gdx;
 
 import game.level.Level;
 
-import m2.m_2;
+import com.badlogic.gdx.math.Vector2;
 
 import app.menu.MenuScreen;
 
@@ -48,7 +48,7 @@ public abstract class BaseScene implements Screen {
 
    public GameResources assets;
 
-   public m_2 pool;
+   public Vector2 pool;
 
    public BaseContainer messageBox;
 
@@ -65,7 +65,7 @@ public abstract class BaseScene implements Screen {
    protected int selectedIndex;
    protected boolean initialized;
    protected boolean ready;
-   protected m_2 sceneRoot;
+   protected Vector2 sceneRoot;
    protected Board linkedSlot;
    // The same board, level state, strings and map under the names the blocks puzzle uses.
    protected Board board;
@@ -216,14 +216,14 @@ public abstract class BaseScene implements Screen {
             h2.d_2 panel = (h2.d_2) panelPositions.get(i);
             // Adds o and the absolute gap of p and r, so their order doesn't matter, e.g. p 40 and
             // r 100 give 60.
-            sceneRoot.b(panel.e().o, Math.abs(panel.e().p - panel.e().r));
+            sceneRoot.set(panel.e().o, Math.abs(panel.e().p - panel.e().r));
          }
       }
       // mapView and sceneRoot exist by now, but the camera is not yet centred and entities are
       // not yet collected.
       onInit();
       // Centres the camera, e.g. 800 by 480 puts it at (400, 240).
-      camera.a.l(Metrics.sceneWidth / 2, Metrics.sceneHeight / 2, 0f);
+      camera.a.set(Metrics.sceneWidth / 2, Metrics.sceneHeight / 2, 0f);
       zoom = 0f;
       entities = mapView.actorsOfType(NumberedTile.class);
       input = new InputController(manager);

@@ -58,7 +58,7 @@ public class SceneView extends MapContainer {
       atlas = screenGroup;
       sceneRoot = mapRenderer;
       stage = new j_2(Metrics.viewWidth, Metrics.viewHeight);
-      stage.a.l(Metrics.viewWidth / 2, Metrics.viewHeight / 2, 0);
+      stage.a.set(Metrics.viewWidth / 2, Metrics.viewHeight / 2, 0);
       batch = new l_2();
       titleFont = new t1.b_2();
       titleFont.n(b_2.E);

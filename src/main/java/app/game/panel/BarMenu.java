@@ -24,7 +24,7 @@ import util.Results;
         host = engine;
         screenGroup = engine.getMapLayout();
         stage = new s1.j_2(Metrics.width,  Metrics.height);        
-        stage.a.l(Metrics.width / 2, Metrics.height / 2, 0.0f);
+        stage.a.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
         onLayout();
         inputHandler = new InputHandler(false);
         Gdx.input.setInputProcessor(inputHandler);        

@@ -233,9 +233,9 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
             int width = Theme.display.getWidth();
             int height = Theme.display.getHeight();
             Projection projection = this.stage.unproject(width, height);
-            this.touchPoint.x = Math.round(projection.position.x);
-            this.touchPoint.y = Math.round(projection.position.y);
-            this.touchPoint.z = Math.round(projection.position.z);
+            this.touchPoint.x = Math.round(projection.origin.x);
+            this.touchPoint.y = Math.round(projection.origin.y);
+            this.touchPoint.z = Math.round(projection.origin.z);
         }
         // The back key yields -2 and consumes input, but a tap or cancel in the same frame overrides
         // that result.

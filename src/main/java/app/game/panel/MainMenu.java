@@ -37,7 +37,7 @@ public class MainMenu extends MapContainer {
         host = engine;
         screenGroup = engine.getMapLayout();
         stage = new s1.j_2(Metrics.width, Metrics.height);        
-        stage.a.l(Metrics.width / 2, Metrics.height / 2, 0.0f);
+        stage.a.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
         batch = new t1.l_2(); 
     	effects = new t1.b_2();
     	effects.n(s1.b_2.E);

@@ -23,14 +23,14 @@ public class OptionsMenu extends MapContainer {
         backgroundTexture = null;
         borderTexture = null;
         stage = new s1.j_2(Metrics.width,  Metrics.height);        
-        stage.a.l(Metrics.width / 2, Metrics.height / 2, 0.0f);
+        stage.a.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
         onLayout();
         inputHandler = new InputHandler(true);
         Gdx.input.setInputProcessor(inputHandler);                
         // When bounds.height is above the screen height, the stage is moved to bounds.y +
         // bounds.height - boundsHeight / 3. For example, y 0, height 1200 and screen height 900 give 900.
         if (bounds.height > Metrics.boundsHeight)
-        	stage.a.l(0.0f, bounds.y + bounds.height - Metrics.boundsHeight / 3, 0.0f);
+        	stage.a.set(0.0f, bounds.y + bounds.height - Metrics.boundsHeight / 3, 0.0f);
         if (GameManager.analytics != null) {
        	 GameManager.analytics.track("MenuPrincipalOpciones");
         }

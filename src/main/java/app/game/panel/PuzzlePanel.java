@@ -47,7 +47,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
    private String trophyName;
    private int bonusCoins;
    private PanelState state;
-   private m2.n_2 touchPos;
+   private geom.Vector3 touchPos;
    private ActionCode lastResult;
    private float coinTimer;
    private float coinInterval;
@@ -65,7 +65,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
       this.trophyName = "trofeo_1";
       this.bonusCoins = 0;
       this.state = PuzzlePanel.PanelState.NOTHING;
-      this.touchPos = new m2.n_2();
+      this.touchPos = new geom.Vector3();
       this.lastResult = Results.of(-1);
       this.coinTimer = 0.0F;
       this.coinInterval = 0.025F;
@@ -102,7 +102,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
       s1.j_2 camera;
       this.stage = camera = new s1.j_2(Metrics.viewportWidth, Metrics.viewportHeight);
       // Half the viewport size in each axis, e.g. 800 by 480 gives 400 and 240.
-      camera.a.l(Metrics.viewportWidth / 2L, Metrics.viewportHeight / 2L, 0.0F);
+      camera.a.set(Metrics.viewportWidth / 2L, Metrics.viewportHeight / 2L, 0.0F);
       this.batch = new t1.l_2();
       this.scene2 = new t1.b_2();
       this.scene2.n(s1.b_2.E);
@@ -323,10 +323,10 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
       if (released || pressed || dragging != 0 || longPressed) {
          int screenX = Gdx.input.getX();
          int screenY = Gdx.input.getY();
-         n2.b_2 ray = this.stage.a(screenX, screenY);
-         this.touchPos.o = Math.round(ray.o.o);
-         this.touchPos.p = Math.round(ray.o.p);
-         this.touchPos.q = Math.round(ray.o.q);
+         collision.Ray ray = this.stage.a(screenX, screenY);
+         this.touchPos.x = Math.round(ray.origin.x);
+         this.touchPos.y = Math.round(ray.origin.y);
+         this.touchPos.z = Math.round(ray.origin.z);
       }
 
       // Back yields -2 from backAction, but a release in the same frame replaces it with the hit
@@ -337,7 +337,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
       }
 
       if (pressed) {
-         this.handleTouch(this.touchPos.o, this.touchPos.p);
+         this.handleTouch(this.touchPos.x, this.touchPos.y);
       }
 
       if (!released && !longPressed) {
@@ -347,7 +347,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
       } else {
          // Parsed as released || (longPressed && !scrollable).
          if (released || longPressed && !this.scrollable) {
-            result = this.findHitResult(this.touchPos.o, this.touchPos.p);
+            result = this.findHitResult(this.touchPos.x, this.touchPos.y);
          }
 
          // On a scrollable panel, a long press that hit nothing falls back to the focused widget's

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.maps.MapLayer;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.maps.tiled.TiledMapImageLayer;
 
 import java.util.Arrays;
@@ -214,7 +215,7 @@ public class BlocksPuzzleTest {
         assertEquals("2-...12-", drag(scene, 5, 1, -.4f)[10]);
         assertEquals("2-...12-", drag(scene, 0, 1, .4f)[10]);
         NumberedTile block = grid(scene)[0][1];
-        assertEquals(block.target.o, block.a(), 0f);
+        assertEquals(block.target.x, block.a(), 0f);
         // the edges and a touching neighbour hold a block where it is
         assertEquals("2-...12-", drag(scene, 6, 1, 2)[10]);
         assertEquals("2-...12-", drag(scene, 0, 1, -2)[10]);
@@ -383,8 +384,8 @@ public class BlocksPuzzleTest {
     private String[] drag(BlocksPuzzleScreen scene, int x, int y, int held, float cells) {
         NumberedTile block = grid(scene)[x][y];
         assertNotNull(x + "," + y + " holds no block", block);
-        float[] point = GameDriver.pixel(scene.camera, block.target.o + 96 * held + 48, block.target.p + 48);
-        float step = GameDriver.pixel(scene.camera, block.target.o + 96 * held + 48 + 96 * .4f, 0)[0] - point[0];
+        float[] point = GameDriver.pixel(scene.camera, block.target.x + 96 * held + 48, block.target.y + 48);
+        float step = GameDriver.pixel(scene.camera, block.target.x + 96 * held + 48 + 96 * .4f, 0)[0] - point[0];
         game.touch(MotionEvent.ACTION_DOWN, point);
         game.frames(2);
         for (int i = 0; i < Math.round(Math.abs(cells) * 2.5f); i++) {
@@ -400,7 +401,7 @@ public class BlocksPuzzleTest {
 
     private void tapBlock(BlocksPuzzleScreen scene, int x, int y) {
         NumberedTile block = grid(scene)[x][y];
-        game.tap(GameDriver.pixel(scene.camera, block.target.o + 48, block.target.p + 48));
+        game.tap(GameDriver.pixel(scene.camera, block.target.x + 48, block.target.y + 48));
     }
 
     private void tapHud(BlocksPuzzleScreen scene, Integer id) {
@@ -439,7 +440,7 @@ public class BlocksPuzzleTest {
 
     /** Every block is drawn from its own cell and as wide as the cells it covers. */
     private static void assertDrawnOnTheirCells(BlocksPuzzleScreen scene) {
-        float left = ((m2.m_2) JobSteps.field(scene, "sceneRoot")).o;
+        float left = ((Vector2) JobSteps.field(scene, "sceneRoot")).x;
         for (NumberedTile[] column : grid(scene)) {
             for (NumberedTile block : column) {
                 if (block != null) {
