@@ -76,19 +76,11 @@ public class InputController extends InputAdapter {
         return new ArrayList<control.Touch>(pointers);
     }
 
-    public List<control.Touch> getPointers() {
-        return getTouches();
-    }
-
     /** A touch went down. */
     public boolean isTouched() {
         boolean state = touched;
         touched = false;
         return state;
-    }
-
-    public boolean isJustPressed() {
-        return isTouched();
     }
 
     /** A pointer is down. */
@@ -117,19 +109,11 @@ public class InputController extends InputAdapter {
         return state;
     }
 
-    public boolean isJustReleased() {
-        return isReleased();
-    }
-
     /** The back key was pressed. */
-    public boolean isPausePressed() {
+    public boolean isBackPressed() {
         boolean state = back;
         back = false;
         return state;
-    }
-
-    public boolean isBackPressed() {
-        return isPausePressed();
     }
 
     /** Clears every state and forgets the pointers. */
@@ -140,9 +124,5 @@ public class InputController extends InputAdapter {
         released = false;
         back = false;
         pointers.clear();
-    }
-
-    public void clear() {
-        reset();
     }
 }

@@ -8,14 +8,13 @@ import com.badlogic.gdx.InputAdapter;
 
 /**
  * The input state a container reads each frame, kept from the touch and key events of the one
- * engine input. The states are read under the names each screen uses for them:
+ * engine input:
  * <ul>
- * <li>a tap (a touch let go without dragging): isPressed, isTapped, hasTouchStarted, justTouched;
- * <li>held (a pointer is down): isMoved, isDragged, hasTouchEnded, isTouching;
- * <li>back (the back or escape key): isBack, isBackPressed, isKeyPressed, until consume,
- * resetBack, resetKeyPressed or clearReleased;
- * <li>pan (a pointer dragged): isHover, isHolding, isKeyDown, isScrolling, isDragging;
- * <li>release (a touch let go): isReleased, isCancelled, isLongPressed, isTouched, isMultiTouch.
+ * <li>a tap (a touch let go without dragging): isTapped;
+ * <li>held (a pointer is down): isTouching;
+ * <li>back (the back or escape key): isBackPressed, until resetBack;
+ * <li>pan (a pointer dragged): isDragging;
+ * <li>release (a touch let go): isReleased.
  * </ul>
  * Tap, pan and release are cleared when read; reset clears every state. The handler never
  * consumes an event, so the processors after it in a multiplexer get it too.
@@ -98,22 +97,10 @@ public class InputHandler extends InputAdapter {
     }
 
     // Tap.
-    public boolean isPressed() {
+    public boolean isTapped() {
         boolean state = tapped;
         tapped = false;
         return state;
-    }
-
-    public boolean isTapped() {
-        return isPressed();
-    }
-
-    public boolean hasTouchStarted() {
-        return isPressed();
-    }
-
-    public boolean justTouched() {
-        return isPressed();
     }
 
     public void resetTap() {
@@ -121,72 +108,24 @@ public class InputHandler extends InputAdapter {
     }
 
     // Held.
-    public boolean isMoved() {
+    public boolean isTouching() {
         return !pointers.isEmpty();
     }
 
-    public boolean isDragged() {
-        return isMoved();
-    }
-
-    public boolean hasTouchEnded() {
-        return isMoved();
-    }
-
-    public boolean isTouching() {
-        return isMoved();
-    }
-
     // Back.
-    public boolean isBack() {
+    public boolean isBackPressed() {
         return back;
     }
 
-    public boolean isBackPressed() {
-        return isBack();
-    }
-
-    public boolean isKeyPressed() {
-        return isBack();
-    }
-
-    public void consume() {
+    public void resetBack() {
         back = false;
     }
 
-    public void resetBack() {
-        consume();
-    }
-
-    public void resetKeyPressed() {
-        consume();
-    }
-
-    public void clearReleased() {
-        consume();
-    }
-
     // Pan.
-    public boolean isHover() {
+    public boolean isDragging() {
         boolean state = panned;
         panned = false;
         return state;
-    }
-
-    public boolean isHolding() {
-        return isHover();
-    }
-
-    public boolean isKeyDown() {
-        return isHover();
-    }
-
-    public boolean isScrolling() {
-        return isHover();
-    }
-
-    public boolean isDragging() {
-        return isHover();
     }
 
     public void resetDrag() {
@@ -200,22 +139,6 @@ public class InputHandler extends InputAdapter {
         return state;
     }
 
-    public boolean isCancelled() {
-        return isReleased();
-    }
-
-    public boolean isLongPressed() {
-        return isReleased();
-    }
-
-    public boolean isTouched() {
-        return isReleased();
-    }
-
-    public boolean isMultiTouch() {
-        return isReleased();
-    }
-
     /** Clears every state and forgets the pointers. */
     public void reset() {
         tapped = false;
@@ -224,9 +147,5 @@ public class InputHandler extends InputAdapter {
         back = false;
         moved = false;
         pointers.clear();
-    }
-
-    public void clear() {
-        reset();
     }
 }

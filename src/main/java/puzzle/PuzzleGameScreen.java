@@ -312,8 +312,8 @@ public class PuzzleGameScreen extends BaseScene {
 	}
 
 	private void initHud() {
-		input.touches.clear();
-		messageBox.inputHandler.clear();
+		input.touches.reset();
+		messageBox.inputHandler.reset();
 		inputMultiplexer = util.Results.createInputMultiplexer();
 		inputMultiplexer.add(input.touches);
 		inputMultiplexer.add(messageBox.inputHandler);
@@ -706,10 +706,10 @@ public class PuzzleGameScreen extends BaseScene {
 				elapsedTime += delta;
 				setLayerVisible(PuzzleHud.ID_TUTORIAL, false);
 				if (active) {
-					boolean selected = input.touches.isJustPressed();
+					boolean selected = input.touches.isTouched();
 					boolean drag = input.touches.isPressed();
 					boolean touchMoved = input.touches.isDragging();
-					boolean released = input.touches.isJustReleased();
+					boolean released = input.touches.isReleased();
 					// A new tile is picked only when nothing is held, so the grabbed tile stays
 					// selected for the whole drag.
 					if ((drag || selected) && selectedTile == null) {

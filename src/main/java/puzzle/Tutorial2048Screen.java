@@ -456,15 +456,15 @@ public class Tutorial2048Screen extends MapContainer {
     public ActionCode handleTouch(float delta) {
 		ActionCode code = Results.of(-1);
 		// Cojo el punto de pulsacion
-		boolean init = inputHandler.hasTouchStarted(); // Recibo un evento
-		boolean end = inputHandler.hasTouchEnded();
-		boolean pressed = inputHandler.isKeyPressed();
-		boolean down = inputHandler.isScrolling() && interactive;
-		boolean touched = inputHandler.isTouched();
+		boolean tapped = inputHandler.isTapped(); // Recibo un evento
+		boolean held = inputHandler.isTouching();
+		boolean backPressed = inputHandler.isBackPressed();
+		boolean dragging = inputHandler.isDragging() && interactive;
+		boolean released = inputHandler.isReleased();
 
 		// The position is recalculated only while some touch event is active, so a touch-up with
 		// no other event uses the last stored point.
-		if (init || end || down || touched) {
+		if (tapped || held || dragging || released) {
 			// Al eje coordenadas pantalla le aplico la matriz de transformacion
 			// para pasarlo a coordenadas del juego.
 			int touchPointX = Gdx.input.getX();
@@ -478,24 +478,24 @@ public class Tutorial2048Screen extends MapContainer {
 		}
 		// A key press yields backAction's 30, the next-button code, but a touch hit tested below in
 		// the same frame overwrites it.
-		if (pressed) {
+		if (backPressed) {
 			code = backAction();
-			inputHandler.resetKeyPressed();
+			inputHandler.resetBack();
 		}
-		if (end) {
+		if (held) {
 			handleTouchUp(touchPosition.x, touchPosition.y);
 		}
-		if (init || touched) {
-			if (init) {
+		if (tapped || released) {
+			if (tapped) {
 				code = findHitResult(touchPosition.x, touchPosition.y);
-			} else if (touched) {
+			} else if (released) {
 				// Si he cambiado el estado con mi input y no estoy en scroll,
 				// paso directo a arrastrar el objeto
 				if (!this.scrollable) {
 					code = findHitResult(touchPosition.x, touchPosition.y);
 				}
 			}
-		} else if (down) {
+		} else if (dragging) {
 			if (this.scrollable) {
 				applyOffsets();
 			}

@@ -251,11 +251,11 @@ public class BonusPanel extends MapContainer {
      */
     public ActionCode computeInput(float delta) {
         ActionCode code = Results.of(-1);
-        boolean starting = inputHandler.justTouched();
+        boolean starting = inputHandler.isTapped();
         boolean touching = inputHandler.isTouching();
-        boolean released = inputHandler.isBack();
-        boolean scrolling = inputHandler.isScrolling() && interactive;
-        boolean multiTouch = inputHandler.isMultiTouch();
+        boolean released = inputHandler.isBackPressed();
+        boolean scrolling = inputHandler.isDragging() && interactive;
+        boolean multiTouch = inputHandler.isReleased();
         // Touch coordinates are only refreshed while a touch is active. Otherwise the last ones
         // stay in screenSize and are reused below.
         if (starting || touching || scrolling || multiTouch) {
@@ -271,7 +271,7 @@ public class BonusPanel extends MapContainer {
         // it with the hit result below.
         if (released) {
             code = backAction();
-            inputHandler.clearReleased();
+            inputHandler.resetBack();
         }
         if (touching) {
             handleTouch(screenSize.x, screenSize.y);

@@ -498,7 +498,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 
 	private void moveHeldBlock() {
 		Vector2 direction = null;
-		for (Touch pointer : input.touchInput.getPointers()) {
+		for (Touch pointer : input.touchInput.getTouches()) {
 			if (pointer.dragging) {
 				direction = pointer.getDelta();
 			}
@@ -983,7 +983,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 
 	@Override
 	public ActionCode update(float dt) {
-		boolean pausedScreen = input.touchInput.isPausePressed();
+		boolean pausedScreen = input.touchInput.isBackPressed();
 		ActionCode code = null;
 		boolean openScreen = false;
 		// HUD buttons are read only while no block is held, so a drag cannot trigger a bonus.

@@ -415,9 +415,9 @@ public class Tutorial2048Screen extends MapContainer {
 		ActionCode code = Results.of(-1);
 		
 		boolean touched = inputHandler.isTapped();
-		boolean dragged = inputHandler.isDragged();
+		boolean dragged = inputHandler.isTouching();
 		boolean down = inputHandler.isBackPressed();
-		boolean pressed = inputHandler.isKeyDown();
+		boolean pressed = inputHandler.isDragging();
 		boolean up = inputHandler.isReleased();
 		
 		// Key presses count only while the view is interactive.

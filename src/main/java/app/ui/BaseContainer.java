@@ -635,10 +635,10 @@ public abstract class BaseContainer implements Screen {
 	public ActionCode update(float delta) {
 		ActionCode result = Results.takeAction( -1 ); 
 		Vector3 point =   Results.newVector();
-		boolean tapped = inputHandler.isPressed();
-		boolean held = inputHandler.isMoved();
-		boolean goBack =  inputHandler.isBack();
-		boolean panned =   inputHandler.isHover()  && interactive;
+		boolean tapped = inputHandler.isTapped();
+		boolean held = inputHandler.isTouching();
+		boolean goBack =  inputHandler.isBackPressed();
+		boolean panned =   inputHandler.isDragging()  && interactive;
 		boolean released =   inputHandler.isReleased();
 	
 	    if(tapped || held || panned || released ){
@@ -656,7 +656,7 @@ public abstract class BaseContainer implements Screen {
  	    	    // 2.
  	    	    if(this instanceof  MainMenu )
                      result = new ActionCode( 2 );
-		  	    inputHandler.consume();
+		  	    inputHandler.resetBack();
 	   	 }	    
   	    if( held)  handleTouch(point.x, point.y);
 	    if(tapped || released){   

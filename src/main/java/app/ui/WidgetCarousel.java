@@ -107,7 +107,7 @@ public abstract class WidgetCarousel implements Screen {
         ActionCode action = this.current.update(delta);
         Point3 touch = new Point3();
         boolean tapped = this.inputState.isTapped();
-        boolean pressed = this.inputState.isPressed();
+        boolean pressed = this.inputState.isTapped();
         // Flags are cleared once read, so one gesture is handled in a single frame.
         this.inputState.resetTap();
         boolean dragging = this.inputState.isDragging();

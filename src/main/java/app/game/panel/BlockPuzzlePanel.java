@@ -224,11 +224,11 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
     public ActionCode resolveInput(float f) {
         ActionCode ofCode = Results.ofCode(-1);
         boolean isTapped = this.inputHandler.isTapped();
-        boolean isDragged = this.inputHandler.isDragged();
-        boolean isReleased = this.inputHandler.isBack();
-        boolean isHolding = this.inputHandler.isHolding();
+        boolean isDragged = this.inputHandler.isTouching();
+        boolean isReleased = this.inputHandler.isBackPressed();
+        boolean isHolding = this.inputHandler.isDragging();
         boolean z = this.interactive;
-        boolean isCancelled = this.inputHandler.isCancelled();
+        boolean isCancelled = this.inputHandler.isReleased();
         if (isTapped || isDragged || (isHolding && z) || isCancelled) {
             int width = Theme.display.getWidth();
             int height = Theme.display.getHeight();
@@ -241,7 +241,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
         // that result.
         if (isReleased) {
             ofCode = fallbackAction();
-            this.inputHandler.consume();
+            this.inputHandler.resetBack();
         }
         if (isDragged) {
             handleTouch(this.touchPoint.x, this.touchPoint.y);

@@ -309,16 +309,16 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
    public ActionCode pollInput(float delta) {
       ActionCode result = Results.of(-1);
       boolean released = this.inputHandler.isTapped();
-      boolean pressed = this.inputHandler.isMoved();
+      boolean pressed = this.inputHandler.isTouching();
       boolean backPressed = this.inputHandler.isBackPressed();
       byte dragging;
-      if (this.inputHandler.isHover() && this.interactive) {
+      if (this.inputHandler.isDragging() && this.interactive) {
          dragging = 1;
       } else {
          dragging = 0;
       }
 
-      boolean longPressed = this.inputHandler.isLongPressed();
+      boolean longPressed = this.inputHandler.isReleased();
       // touchPos is refreshed only on these events; otherwise it keeps the previous touch.
       if (released || pressed || dragging != 0 || longPressed) {
          int screenX = Gdx.input.getX();
