@@ -154,7 +154,7 @@ public abstract class BaseContainer implements Screen {
 		loadScene(index );
 	}
 	
-	public void setScrollMode(int code){
+	public void selectDifficulty(int code){
 		Level scene = getMapLayer();
 		if(scene != null){
 			int mode = -1;

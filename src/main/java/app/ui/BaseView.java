@@ -93,7 +93,6 @@ public abstract class BaseView {
     public boolean active;
     public boolean inert;
     public boolean showCaption = true;
-    public boolean interactive;
     public boolean scrollable;
     public boolean holdMode;
     public boolean toggleMode;

@@ -19,8 +19,6 @@ public abstract class MapContainer extends BaseContainer {
 	private MapData mapData;
 	
 	public MenuScreen mapRenderer;
-	// The map renderer under the name the menus use for it.
-	public MenuScreen camera;
 
 	public MapContainer(GameManager game, String mapName) {
 		super(game);
@@ -28,7 +26,6 @@ public abstract class MapContainer extends BaseContainer {
 		// half its height.
 		mapData = SharedState.instance.getState().loadMap("maps/"+mapName); 
 		mapRenderer = new MenuScreen(stage, mapData, false, false, null);
-		camera = mapRenderer;
 		stage.camera.set(Metrics.screenWidth/10, Metrics.screenHeight/2, 0.0f);
 	}
 
@@ -36,7 +33,6 @@ public abstract class MapContainer extends BaseContainer {
 		super(game, parent);
 		mapData = SharedState.instance.getState().loadMap("maps/"+mapName);
 		mapRenderer = new MenuScreen(stage, mapData, false, false, null);
-		camera = mapRenderer;
 		stage.camera.set(Metrics.screenWidth/10, Metrics.screenHeight/2, 0.0f);
 	}
 	

@@ -163,7 +163,7 @@ public class GameManager implements Lifecycle{
             if(!(this.currentScreen instanceof BaseContainer)) return;
             currentMenu = (BaseContainer) this.currentScreen;
         }
-        currentMenu.setScrollMode(action);
+        currentMenu.selectDifficulty(action);
     }
 
     public void openTutorial()

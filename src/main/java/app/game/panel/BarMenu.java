@@ -33,7 +33,7 @@ import util.Results;
     
     @Override
     public void onLayout() {
-    	u2.b_2 options = camera.findRegion("opciones").g(g2.f_2.class);
+    	u2.b_2 options = mapRenderer.findRegion("opciones").g(g2.f_2.class);
     	for (int i = 0; i < options.p; i++) {
     		g2.f_2 option = (g2.f_2) options.get(i);
     		String regionName = option.a();
@@ -58,8 +58,8 @@ import util.Results;
     
     @Override
     public void dispose() {
-    	if (camera != null)
-    		camera.update();
+    	if (mapRenderer != null)
+    		mapRenderer.update();
 	}
     
     @Override

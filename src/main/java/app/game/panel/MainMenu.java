@@ -49,7 +49,7 @@ public class MainMenu extends MapContainer {
 
     @Override
     public void onLayout() {    	
-    	u2.b_2 options = camera.findRegion("opciones").g(g2.f_2.class);
+    	u2.b_2 options = mapRenderer.findRegion("opciones").g(g2.f_2.class);
     	for (int i = 0; i < options.p; i++) {
     		g2.f_2 option = (g2.f_2) options.get(i);
     		String regionName = option.a();
@@ -236,9 +236,9 @@ public class MainMenu extends MapContainer {
     
     @Override
     public void dispose() {
-    	if (camera != null) {
-    		camera.getLevel().e();
-    		camera.update();
+    	if (mapRenderer != null) {
+    		mapRenderer.getLevel().e();
+    		mapRenderer.update();
     	}
     	if (batch != null)
         	batch.e();

@@ -38,7 +38,7 @@ public class OptionsMenu extends MapContainer {
     
     @Override
     public void onLayout() {
-    	u2.b_2 options = camera.findRegion("opciones").g(g2.f_2.class);
+    	u2.b_2 options = mapRenderer.findRegion("opciones").g(g2.f_2.class);
 		for (int i = 0; i < options.p; i++) {
     	g2.f_2 option = (g2.f_2) options.get(i);
     		String regionName = option.a();

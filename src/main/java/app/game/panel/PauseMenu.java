@@ -38,7 +38,7 @@ public class PauseMenu extends MapContainer {
     
     @Override
     public void onLayout() {
-    	u2.b_2 options = camera.findRegion("opciones").g(g2.f_2.class);
+    	u2.b_2 options = mapRenderer.findRegion("opciones").g(g2.f_2.class);
     	for (int i = 0; i < options.p; i++) {
     		g2.f_2 option = (g2.f_2) options.get(i);
     		String regionName = option.a();
@@ -67,8 +67,8 @@ public class PauseMenu extends MapContainer {
 	   		this.getParent().resume();
 	   	}
         stage.d();        
-        // Children are drawn after camera.refreshAndDraw, so they sit above what it draws.
-        camera.refreshAndDraw(stage);                
+        // Children are drawn after mapRenderer.refreshAndDraw, so they sit above what it draws.
+        mapRenderer.refreshAndDraw(stage);                
         batch.E(stage.f);
         batch.w();
         if (children != null) {       		
