@@ -3,51 +3,51 @@ package app.info;
 import java.util.Iterator;
 import java.util.Set;
 
-import inject.Container;
-import inject.Registration;
-import inject.Requirement;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 /**
- * Describes the registered listeners, then the registry's versions, as space-separated
+ * Describes the registered library versions, then the registry's versions, as space-separated
  * "name/version" tokens.
  */
 public class DependencyDescriptor implements DescriptionSource {
 
     private final String entries;
-    private final VersionRegistry config;
+    private final VersionRegistry registry;
 
-    DependencyDescriptor(Set<PanelListener> dependencies,
-                         VersionRegistry config) {
+    DependencyDescriptor(Set<LibraryVersion> dependencies,
+                         VersionRegistry registry) {
 
-        // The listener entries are joined once here, so the text is fixed at construction;
+        // The library entries are joined once here, so the text is fixed at construction;
         // registry versions are read again on every describe call.
         this.entries = DependencyDescriptor.joinEntries(dependencies);
-        this.config = config;
+        this.registry = registry;
     }
 
-    public static Registration<DescriptionSource> component() {
+    public static Component<DescriptionSource> component() {
 
-        return Registration.builder(DescriptionSource.class)
-                .add(Requirement.setOf(PanelListener.class))
-                .factory((Container container) -> createInstance(container))
+        return Component.builder(DescriptionSource.class)
+                .add(Dependency.setOf(LibraryVersion.class))
+                .factory((ComponentContainer container) -> createInstance(container))
                 .build();
     }
 
-    private static DescriptionSource createInstance(Container container) {
+    private static DescriptionSource createInstance(ComponentContainer container) {
 
-        Set<PanelListener> dependencies = container.getSet(PanelListener.class);
-        VersionRegistry config = VersionRegistry.getInstance();
+        Set<LibraryVersion> dependencies = container.setOf(LibraryVersion.class);
+        VersionRegistry registry = VersionRegistry.getInstance();
 
-        return new DependencyDescriptor(dependencies, config);
+        return new DependencyDescriptor(dependencies, registry);
     }
 
-    private static String joinEntries(Set<PanelListener> set) {
+    private static String joinEntries(Set<LibraryVersion> set) {
 
         StringBuilder entries = new StringBuilder();
-        Iterator<PanelListener> iterator = set.iterator();
+        Iterator<LibraryVersion> iterator = set.iterator();
 
         while (iterator.hasNext()) {
-            PanelListener dependency = iterator.next();
+            LibraryVersion dependency = iterator.next();
             entries.append(dependency.getName())
                     .append('/')
                     .append(dependency.getVersion());
@@ -66,9 +66,9 @@ public class DependencyDescriptor implements DescriptionSource {
     public String describe() {
         // With no registry versions the cached text is returned alone, so no trailing space is
         // added.
-        if (config.getVersions().isEmpty()) {
+        if (registry.getVersions().isEmpty()) {
             return entries;
         }
-        return entries + " " + joinEntries(config.getVersions());
+        return entries + " " + joinEntries(registry.getVersions());
     }
 }

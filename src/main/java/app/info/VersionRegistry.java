@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public final class VersionRegistry {
     private static final VersionRegistry instance = new VersionRegistry();
 
-    private final Set<PanelListener> versions = new CopyOnWriteArraySet<>();
+    private final Set<LibraryVersion> versions = new CopyOnWriteArraySet<>();
 
     private VersionRegistry() {}
 
@@ -18,7 +18,7 @@ public final class VersionRegistry {
         return instance;
     }
 
-    public Set<PanelListener> getVersions() {
+    public Set<LibraryVersion> getVersions() {
         return versions;
     }
 }

@@ -2,14 +2,14 @@ package app.info;
 
 import static org.junit.Assert.*;
 
-import inject.Container;
-import inject.Registration;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentRuntime;
 import java.util.Arrays;
 import org.junit.Test;
 
 public class InfoTest {
-    private static PanelListener part(String name, String version) {
-        return new PanelListener() {
+    private static LibraryVersion part(String name, String version) {
+        return new LibraryVersion() {
             @Override
             public String getName() {
                 return name;
@@ -22,8 +22,8 @@ public class InfoTest {
         };
     }
 
-    private static Registration<PanelListener> registered(PanelListener listener) {
-        return Registration.builder(PanelListener.class).factory(c -> listener).build();
+    private static Component<LibraryVersion> registered(LibraryVersion version) {
+        return Component.builder(LibraryVersion.class).factory(c -> version).build();
     }
 
     @Test
@@ -33,11 +33,11 @@ public class InfoTest {
 
     @Test
     public void describesTheRegisteredVersionsThroughTheInjectedComponent() {
-        Container container = new Container(Arrays.asList(registered(part("a", "1")),
+        ComponentRuntime container = new ComponentRuntime(Arrays.asList(registered(part("a", "1")),
                 DependencyDescriptor.component(), registered(part("b", "2"))));
-        DescriptionSource source = container.getSet(DescriptionSource.class).iterator().next();
+        DescriptionSource source = container.setOf(DescriptionSource.class).iterator().next();
         assertEquals("a/1 b/2", source.describe());
-        PanelListener late = part("g", "3");
+        LibraryVersion late = part("g", "3");
         VersionRegistry.getInstance().getVersions().add(late);
         try {
             assertEquals("a/1 b/2 g/3", source.describe());

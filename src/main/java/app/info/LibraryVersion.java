@@ -3,7 +3,7 @@ package app.info;
 /**
  * A named part with its version, described as "name/version".
  */
-public interface PanelListener {
+public interface LibraryVersion {
     String getName();
 
     String getVersion();

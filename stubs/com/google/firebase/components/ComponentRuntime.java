@@ -1,5 +1,5 @@
-// Stand-in for a dependency-injection framework's container: builds each registered component once, on first use.
-package inject;
+// Stand-in for the Firebase component runtime: builds each registered component once, on first use.
+package com.google.firebase.components;
 
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -7,17 +7,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public final class Container {
-    private final List<Registration<?>> registrations;
-    private final Map<Registration<?>, Object> instances;
+public final class ComponentRuntime implements ComponentContainer {
+    private final List<Component<?>> registrations;
+    private final Map<Component<?>, Object> instances;
     /** The types a factory declared; null for the top-level container, which hands out any type. */
     private final Set<Class<?>> allowed;
 
-    public Container(List<Registration<?>> registrations) {
+    public ComponentRuntime(List<Component<?>> registrations) {
         this(registrations, new HashMap<>(), null);
     }
 
-    private Container(List<Registration<?>> registrations, Map<Registration<?>, Object> instances,
+    private ComponentRuntime(List<Component<?>> registrations, Map<Component<?>, Object> instances,
                       Set<Class<?>> allowed) {
         this.registrations = registrations;
         this.instances = instances;
@@ -25,12 +25,13 @@ public final class Container {
     }
 
     /** The instances of every registration for type, in registration order. */
-    public <T> Set<T> getSet(Class<T> type) {
+    @Override
+    public <T> Set<T> setOf(Class<T> type) {
         if (allowed != null && !allowed.contains(type)) {
             throw new IllegalArgumentException("Undeclared requirement: " + type.getName());
         }
         Set<T> set = new LinkedHashSet<>();
-        for (Registration<?> registration : registrations) {
+        for (Component<?> registration : registrations) {
             if (registration.type == type) {
                 set.add(type.cast(instanceOf(registration)));
             }
@@ -38,11 +39,11 @@ public final class Container {
         return set;
     }
 
-    private Object instanceOf(Registration<?> registration) {
+    private Object instanceOf(Component<?> registration) {
         Object instance = instances.get(registration);
         if (instance == null) {
             instance = registration.factory.create(
-                    new Container(registrations, instances, registration.requirements));
+                    new ComponentRuntime(registrations, instances, registration.requirements));
             instances.put(registration, instance);
         }
         return instance;

@@ -1,15 +1,15 @@
-// Stand-in for a dependency-injection framework's component: a type, its requirements and its factory.
-package inject;
+// Stand-in for a Firebase component: a type, its requirements and its factory.
+package com.google.firebase.components;
 
 import java.util.HashSet;
 import java.util.Set;
 
-public final class Registration<T> {
+public final class Component<T> {
     final Class<T> type;
     final Set<Class<?>> requirements;
-    final Factory<T> factory;
+    final ComponentFactory<T> factory;
 
-    private Registration(Class<T> type, Set<Class<?>> requirements, Factory<T> factory) {
+    private Component(Class<T> type, Set<Class<?>> requirements, ComponentFactory<T> factory) {
         this.type = type;
         this.requirements = requirements;
         this.factory = factory;
@@ -19,32 +19,27 @@ public final class Registration<T> {
         return new Builder<>(type);
     }
 
-    /** Builds the instance from a container that hands out only the declared requirements. */
-    public interface Factory<T> {
-        T create(Container container);
-    }
-
     public static final class Builder<T> {
         private final Class<T> type;
         private final Set<Class<?>> requirements = new HashSet<>();
-        private Factory<T> factory;
+        private ComponentFactory<T> factory;
 
         private Builder(Class<T> type) {
             this.type = type;
         }
 
-        public Builder<T> add(Requirement requirement) {
+        public Builder<T> add(Dependency requirement) {
             requirements.add(requirement.type);
             return this;
         }
 
-        public Builder<T> factory(Factory<T> factory) {
+        public Builder<T> factory(ComponentFactory<T> factory) {
             this.factory = factory;
             return this;
         }
 
-        public Registration<T> build() {
-            return new Registration<>(type, requirements, factory);
+        public Component<T> build() {
+            return new Component<>(type, requirements, factory);
         }
     }
 }
