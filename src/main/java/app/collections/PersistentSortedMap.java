@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Sorted map whose put and remove2 leave this map unchanged and return the changed one.
+ * Sorted map whose put and remove leave this map unchanged and return the changed one.
  */
 public abstract class PersistentSortedMap<K, V> implements Iterable<Map.Entry<K, V>> {
 	public abstract boolean containsKey(K key);
@@ -22,7 +22,7 @@ public abstract class PersistentSortedMap<K, V> implements Iterable<Map.Entry<K,
 
 	public abstract PersistentSortedMap<K, V> put(K key, V value);
 
-	public abstract PersistentSortedMap<K, V> remove2(K key);
+	public abstract PersistentSortedMap<K, V> remove(K key);
 
 	/** Iterates in key order from the first key not less than key. */
 	public abstract Iterator<Map.Entry<K, V>> iteratorFrom(K key);

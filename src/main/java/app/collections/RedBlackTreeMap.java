@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Sorted map over a red-black tree; put and remove2 build a new map instance around a new root
+ * Sorted map over a red-black tree; put and remove build a new map instance around a new root
  * instead of reassigning root.
  */
 public class RedBlackTreeMap<K, V> extends PersistentSortedMap<K, V> {
@@ -100,7 +100,7 @@ public class RedBlackTreeMap<K, V> extends PersistentSortedMap<K, V> {
 	}
 
 	@Override
-	public PersistentSortedMap<K,V> remove2(K key) {
+	public PersistentSortedMap<K,V> remove(K key) {
 		// A missing key returns this same map, so no new tree is built.
 		if (!containsKey(key)) {
 			return this;

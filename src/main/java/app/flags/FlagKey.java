@@ -15,10 +15,10 @@ public abstract class FlagKey implements Comparable<FlagKey> {
 
     private final int bitIndex;
 
-    protected FlagKey(long key) {
-        mask = key;
+    protected FlagKey(long mask) {
+        this.mask = mask;
         // For a mask with several bits this is the lowest one. For a mask of 0 it is 64.
-        bitIndex = Long.numberOfTrailingZeros(key);
+        bitIndex = Long.numberOfTrailingZeros(mask);
     }
 
     public static final String nameOf(long flag) {
@@ -59,8 +59,8 @@ public abstract class FlagKey implements Comparable<FlagKey> {
         }
     }
 
-    protected boolean sameHash(FlagKey a) {
-        return a.hashCode() == this.hashCode();
+    protected boolean sameHash(FlagKey other) {
+        return other.hashCode() == this.hashCode();
     }
 
     @Override
@@ -68,10 +68,10 @@ public abstract class FlagKey implements Comparable<FlagKey> {
         if (obj == null) return false;
         if (obj == this) return true;
         if (!(obj instanceof FlagKey)) return false;
-        FlagKey a = (FlagKey) obj;
-        if (mask != a.mask) return false;
+        FlagKey other = (FlagKey) obj;
+        if (mask != other.mask) return false;
         // With equal masks this only differs when a subclass overrides hashCode.
-        return sameHash(a);
+        return sameHash(other);
     }
 
     @Override

@@ -12,8 +12,8 @@ public class FlagSet implements Iterable<FlagKey>, Comparator<FlagKey>, Comparab
 
     protected boolean sorted = true;
 
-    private final void addMask(long v) {
-        mask = mask | v;
+    private final void addMask(long bits) {
+        mask = mask | bits;
     }
 
     public final void sortIfNeeded() {
@@ -24,16 +24,16 @@ public class FlagSet implements Iterable<FlagKey>, Comparator<FlagKey>, Comparab
     }
 
     public int computeHash() {
-        int p = 1;
+        int factor = 1;
         // Keys are sorted first, so the order in which they were added does not change the hash.
         long hash = mask + 71L;
         sortIfNeeded();
         for (int c = 0, n = keys.size; c < n; c++) {
-            long k = (mask * keys.get(c).hashCode());
-            p = p * 7;
+            long term = (mask * keys.get(c).hashCode());
+            factor = factor * 7;
             // The factor runs through powers of 7 kept to 16 bits: 7, 49, 343, and so on.
-            p = p & 0xffff;
-            hash += k * p;
+            factor = factor & 0xffff;
+            hash += term * factor;
         }
         // Folds the 64-bit sum into an int by xor-ing its high and low halves.
         return (int) (hash >> 32 ^ hash);
@@ -47,25 +47,25 @@ public class FlagSet implements Iterable<FlagKey>, Comparator<FlagKey>, Comparab
     }
 
     @Override
-    public final int compare(FlagKey a, FlagKey b) {
-        return Long.compare(a.mask, b.mask);
+    public final int compare(FlagKey first, FlagKey second) {
+        return Long.compare(first.mask, second.mask);
     }
 
     @Override
-    public int compareTo(FlagSet a) {
-        if (a == this) return 0;
+    public int compareTo(FlagSet other) {
+        if (other == this) return 0;
         else {
-            if (mask != a.mask) {
+            if (mask != other.mask) {
                 // Sets are ordered by mask first. Keys are compared one by one only when the masks
                 // are equal.
-                return mask >= a.mask ? 1 : -1;
+                return mask >= other.mask ? 1 : -1;
             }
             else {
                 sortIfNeeded();
-                a.sortIfNeeded();
+                other.sortIfNeeded();
                 int result;
                 for (int i = 0; i < keys.size; i++) {
-                    result = keys.get(i).compareTo(a.keys.get(i));
+                    result = keys.get(i).compareTo(other.keys.get(i));
                     if (result != 0) return result < 0 ? -1 : result > 0 ? 1 : 0;
                 }
             }
@@ -88,42 +88,42 @@ public class FlagSet implements Iterable<FlagKey>, Comparator<FlagKey>, Comparab
         return (key != 0L) && ((mask & (key)) == key);
     }
 
-    protected int indexOfMask(long k) {
+    protected int indexOfMask(long bits) {
         // The bit test skips the linear scan when the bits are absent. A match still needs an
         // exactly equal mask.
-        if (hasMask(k)) {
+        if (hasMask(bits)) {
             for (int c = 0; c < keys.size; c++) {
-                if (keys.get(c).mask == k) return c;
+                if (keys.get(c).mask == bits) return c;
             }
         }
         return -1;
     }
 
-    public final boolean sameAs(FlagSet a, boolean deep) {
-        if (a == this) return true;
-        else if (a == null || this.mask != a.mask) return false;
+    public final boolean sameAs(FlagSet other, boolean deep) {
+        if (other == this) return true;
+        else if (other == null || this.mask != other.mask) return false;
         else if (!deep) return true;
         else {
             sortIfNeeded();
-            a.sortIfNeeded();
+            other.sortIfNeeded();
             for (int i = 0; i < keys.size; i++) {
-                if (!keys.get(i).sameHash(a.keys.get(i))) return false;
+                if (!keys.get(i).sameHash(other.keys.get(i))) return false;
             }
         }
         return true;
     }
 
-    public final void add(FlagKey a) {
-        int index = indexOfMask(a.mask);
+    public final void add(FlagKey key) {
+        int index = indexOfMask(key.mask);
         if (index < 0) {
-            addMask(a.mask);
-            keys.add(a);
+            addMask(key.mask);
+            keys.add(key);
             sorted = false;
         }
         else {
             // A key with the same mask replaces the stored one, so the set holds at most one key
             // per mask.
-            keys.set(index, a);
+            keys.set(index, key);
         }
         // Sorting after every add keeps the keys ordered for hashing and comparison.
         sortIfNeeded();

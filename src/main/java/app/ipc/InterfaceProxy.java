@@ -9,9 +9,9 @@ public class InterfaceProxy implements IInterface {
     private final IBinder binder;
     private final String descriptor;
 
-    protected InterfaceProxy(IBinder iBinder, String Descriptor) {
-        this.binder = iBinder;
-        this.descriptor = Descriptor;
+    protected InterfaceProxy(IBinder binder, String descriptor) {
+        this.binder = binder;
+        this.descriptor = descriptor;
     }
 
     @Override
@@ -24,9 +24,9 @@ public class InterfaceProxy implements IInterface {
      * it reads any arguments.
      */
     protected final Parcel obtainRequestParcel() {
-        Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken(this.descriptor);
-        return obtain;
+        Parcel request = Parcel.obtain();
+        request.writeInterfaceToken(this.descriptor);
+        return request;
     }
 
     /**
@@ -34,13 +34,13 @@ public class InterfaceProxy implements IInterface {
      * recycle it. readException rethrows an exception that the remote side wrote into the reply.
      */
     protected final Parcel transactAndRead(int code, Parcel parcel) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            this.binder.transact(code, parcel, obtain, 0);
-            obtain.readException();
-            return obtain;
+            this.binder.transact(code, parcel, reply, 0);
+            reply.readException();
+            return reply;
         } catch (RuntimeException e) {
-            obtain.recycle();
+            reply.recycle();
             throw e;
         } finally {
             parcel.recycle();

@@ -58,14 +58,14 @@ public class RedBlackTreeMapTest {
         src.put(2, "b");
         PersistentSortedMap<Integer, String> map = RedBlackTreeMap.fromMap(src, NATURAL);
         PersistentSortedMap<Integer, String> put = map.put(0, "z").put(2, "B");
-        PersistentSortedMap<Integer, String> removed = map.remove2(1);
+        PersistentSortedMap<Integer, String> removed = map.remove(1);
         assertEquals(Arrays.asList(1, 2), keys(map.iterator()));
         assertEquals("b", map.get(2));
         assertEquals(Arrays.asList(0, 1, 2), keys(put.iterator()));
         assertEquals("B", put.get(2));
         assertEquals(Arrays.asList(2), keys(removed.iterator()));
         assertFalse(removed.containsKey(1));
-        assertSame(map, map.remove2(7));
+        assertSame(map, map.remove(7));
     }
 
     @Test
@@ -95,7 +95,7 @@ public class RedBlackTreeMapTest {
                 map = map.put(key, step);
                 expected.put(key, step);
             } else {
-                map = map.remove2(key);
+                map = map.remove(key);
                 expected.remove(key);
             }
         }
@@ -121,7 +121,7 @@ public class RedBlackTreeMapTest {
         assertFalse(empty.iterator().hasNext());
         assertNull(empty.get(1));
         PersistentSortedMap<Integer, String> one = empty.put(5, "x");
-        assertTrue(one.remove2(5).isEmpty());
+        assertTrue(one.remove(5).isEmpty());
         assertFalse(one.iteratorFrom(6).hasNext());
     }
 }

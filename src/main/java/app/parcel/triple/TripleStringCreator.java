@@ -9,35 +9,35 @@ public final class TripleStringCreator implements Parcelable.Creator<TripleStrin
 
     @Override
     public final TripleStringParcel createFromParcel(Parcel parcel) {
-        String str1 = null;
+        String first = null;
         // The return value is the end position of this object's data. The loop reads fields until
         // it reaches that position.
-        int length = SafeParcelReader.beginObjectHeader(parcel);
+        int end = SafeParcelReader.beginObjectHeader(parcel);
 
-        String str3 = null;
-        String str2 = null;
+        String third = null;
+        String second = null;
         // Fields may come in any order. A missing id leaves its string null, and a repeated id
         // keeps the last value read.
-        while(parcel.dataPosition() < length) {
-            int fieldId = SafeParcelReader.readHeader(parcel);
-            switch(SafeParcelReader.getFieldId(fieldId)) {
+        while(parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    str1 = SafeParcelReader.readString(parcel, fieldId);
+                    first = SafeParcelReader.readString(parcel, header);
                     break;
                 case 2:
-                    str2 = SafeParcelReader.readString(parcel, fieldId);
+                    second = SafeParcelReader.readString(parcel, header);
                     break;
                 case 3:
-                    str3 = SafeParcelReader.readString(parcel, fieldId);
+                    third = SafeParcelReader.readString(parcel, header);
                     break;
                 default:
                     // Unknown ids are skipped, so data carrying extra fields still reads.
-                    SafeParcelReader.skipUnknownField(parcel, fieldId);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
-        SafeParcelReader.finishObjectHeader(parcel, length);
-        return new TripleStringParcel(str1, str2, str3);
+        SafeParcelReader.finishObjectHeader(parcel, end);
+        return new TripleStringParcel(first, second, third);
     }
 
     @Override
