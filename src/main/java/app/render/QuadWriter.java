@@ -58,33 +58,33 @@ class QuadWriter extends WriterBase<VertexBuffer> {
         }
 
         // Compute the outer corners
-        float _x = 0.0f;
-        float _y = 0.0f;
+        float offsetX = 0.0f;
+        float offsetY = 0.0f;
         // Vertical and horizontal lines use exact half-width offsets. A zero-length line also
         // takes this branch, which avoids dividing by zero.
         if (x == x2) {
-            _x = (lineWidth * 0.5f);
-            _y = 0.0f;
+            offsetX = (lineWidth * 0.5f);
+            offsetY = 0.0f;
         } else if (y == y2) {
-            _x = 0.0f;
-            _y = (lineWidth * 0.5f);
+            offsetX = 0.0f;
+            offsetY = (lineWidth * 0.5f);
         } else {
             // The offset is perpendicular with length half the width, e.g. dx 3, dy 4, width 2
-            // gives scale 0.2, _x 0.8, _y 0.6.
+            // gives scale 0.2, offsetX 0.8, offsetY 0.6.
             float scale = 1.0f / (float) Math.sqrt((dy * dy) + (dx * dx)) * (lineWidth * 0.5f);
-            _x = dy * scale;
-            _y = dx * scale;
+            offsetX = dy * scale;
+            offsetY = dx * scale;
         }
 
         // Compute the corners
-        this.writeX1(x + _x);
-        this.writeY1(y - _y);
-        this.writeX2(x - _x);
-        this.writeY2(y + _y);
-        this.writeX3(x2 - _x);
-        this.writeY3(y2 + _y);
-        this.writeX4(x2 + _x);
-        this.writeY4(y2 - _y);
+        this.writeX1(x + offsetX);
+        this.writeY1(y - offsetY);
+        this.writeX2(x - offsetX);
+        this.writeY2(y + offsetY);
+        this.writeX3(x2 - offsetX);
+        this.writeY3(y2 + offsetY);
+        this.writeX4(x2 + offsetX);
+        this.writeY4(y2 - offsetY);
 
         // Set the correct color for the quad
         this.writeColorTopLeft(topColor);

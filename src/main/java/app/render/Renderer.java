@@ -18,9 +18,9 @@ public abstract class Renderer {
     final VertexBuffer buffer;
     protected final AbstractVertexWriter<? extends VertexBuffer> drawer;
 
-    protected final QuadWriter lines;
-    protected final PolygonWriter triangles;
-    protected final LineWriter quads;
+    protected final QuadWriter quadWriter;
+    protected final PolygonWriter polygonWriter;
+    protected final LineWriter lineWriter;
 
     float zoom = 1f;
 
@@ -36,7 +36,7 @@ public abstract class Renderer {
         super();
 
         // Indexed batches get a buffer that carries an index array. The drawer type must match the
-        // buffer, which is why the casts are needed.
+        // buffer, which is why the cast is needed.
         if (context instanceof IndexedBatch) {
             // Configure the indexed drawer
             this.buffer = new IndexedBuffer((IndexedBatch) context, region);
@@ -44,13 +44,13 @@ public abstract class Renderer {
         } else {
             // Configure the default drawer
             this.buffer = new VertexBuffer(context, region);
-            this.drawer = new AbstractVertexWriter.PlainWriter((VertexBuffer) buffer, this);
+            this.drawer = new AbstractVertexWriter.PlainWriter(buffer, this);
         }
 
         // Initialize drawers
-        this.lines = new QuadWriter(this.buffer, this);
-        this.triangles = new PolygonWriter(this.buffer, this);
-        this.quads = new LineWriter(this.buffer, this);
+        this.quadWriter = new QuadWriter(this.buffer, this);
+        this.polygonWriter = new PolygonWriter(this.buffer, this);
+        this.lineWriter = new LineWriter(this.buffer, this);
     }
 
     public boolean isDirty() {

@@ -7,7 +7,7 @@ import gfx.Texture;
 
 import view.Shade;
 
-public class ShapeRenderer extends Renderer implements i_2 {
+public class ShapeRenderer extends Renderer implements LineDrawer {
 
     /**
      * Constructs a new renderer that draws to the given batch.
@@ -23,7 +23,7 @@ public class ShapeRenderer extends Renderer implements i_2 {
      * The quad is drawn and flushed before this returns.
      */
     public void drawQuad(float x, float y, float x2, float y2, float lineWidth, boolean snap, float topColor, float bottomColor) {
-        this.lines.drawQuad(x, y, x2, y2, lineWidth, snap, topColor, bottomColor);
+        this.quadWriter.drawQuad(x, y, x2, y2, lineWidth, snap, topColor, bottomColor);
     }
 
 

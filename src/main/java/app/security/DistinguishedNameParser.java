@@ -193,58 +193,58 @@ final class DistinguishedNameParser {
     }
 
     /**
-     * Reads a pair of characters from the specified position <code>p</code> of the char array
+     * Reads a pair of characters from the specified position <code>position</code> of the char array
      * <code>chars</code> as a hex number and converts it to the byte.
      *
-     * @param p The position to start reading hex pair from.
-     * @return the byte-code of the pair of characters from <code>p</code>
+     * @param position The position to start reading hex pair from.
+     * @return the byte-code of the pair of characters from <code>position</code>
      */
-    private int readHexPair(int p) {
-        if (p + 1 >= dnLength) {
+    private int readHexPair(int position) {
+        if (position + 1 >= dnLength) {
             throw new IllegalStateException("Malformed DN: " + dn);
         }
 
-        int b1;
-        int b2;
+        int high;
+        int low;
 
-        if (chars[p] >= '0' && chars[p] <= '9') {
-            b1 = chars[p] - '0';
-        } else if (chars[p] >= 'a' && chars[p] <= 'f') {
-            b1 = chars[p] - 'a' + 10;
-        } else if (chars[p] >= 'A' && chars[p] <= 'F') {
-            b1 = chars[p] - 'A' + 10;
+        if (chars[position] >= '0' && chars[position] <= '9') {
+            high = chars[position] - '0';
+        } else if (chars[position] >= 'a' && chars[position] <= 'f') {
+            high = chars[position] - 'a' + 10;
+        } else if (chars[position] >= 'A' && chars[position] <= 'F') {
+            high = chars[position] - 'A' + 10;
         } else {
             throw new IllegalStateException("Malformed DN: " + dn);
         }
 
-        if (chars[p + 1] >= '0' && chars[p + 1] <= '9') {
-            b2 = chars[p + 1] - '0';
-        } else if (chars[p + 1] >= 'a' && chars[p + 1] <= 'f') {
-            b2 = chars[p + 1] - 'a' + 10;
-        } else if (chars[p + 1] >= 'A' && chars[p + 1] <= 'F') {
-            b2 = chars[p + 1] - 'A' + 10;
+        if (chars[position + 1] >= '0' && chars[position + 1] <= '9') {
+            low = chars[position + 1] - '0';
+        } else if (chars[position + 1] >= 'a' && chars[position + 1] <= 'f') {
+            low = chars[position + 1] - 'a' + 10;
+        } else if (chars[position + 1] >= 'A' && chars[position + 1] <= 'F') {
+            low = chars[position + 1] - 'A' + 10;
         } else {
             throw new IllegalStateException("Malformed DN: " + dn);
         }
 
         // '3f' gives 3 * 16 + 15 = 63.
-        return (b1 << 4) + b2;
+        return (high << 4) + low;
     }
 
     private char readUtf8Escape() {
         int count;
 
-        int b1 = readHexPair(cursor);
+        int value = readHexPair(cursor);
         // Each pair read leaves cursor on its second digit; the caller's own step moves past it.
         cursor++; // skip first escaped value
 
-        if (b1 < 128) {
-            return (char) b1;
+        if (value < 128) {
+            return (char) value;
         }
 
         // 128..191 are continuation bytes and 248 and above are not valid lead bytes; both decode
         // as '?'.
-        if (b1 < 192 || b1 > 247) {
+        if (value < 192 || value > 247) {
             // not a UTF-8 lead byte
             // '?'
             return 63;
@@ -252,15 +252,15 @@ final class DistinguishedNameParser {
 
         // The lead byte sets how many continuation bytes follow: 192..223 one, 224..239 two,
         // 240..247 three. '\C3\A9' gives (0x03 << 6) + 0x29 = 0xE9.
-        if (b1 <= 223) {
+        if (value <= 223) {
             count = 1;
-            b1 = b1 & 0x1F;
-        } else if (b1 <= 239) {
+            value = value & 0x1F;
+        } else if (value <= 239) {
             count = 2;
-            b1 = b1 & 0x0F;
+            value = value & 0x0F;
         } else {
             count = 3;
-            b1 = b1 & 0x07;
+            value = value & 0x07;
         }
 
         for (int i = 0; i < count; i++) {
@@ -274,18 +274,18 @@ final class DistinguishedNameParser {
 
             cursor++; // skip \ separator
 
-            int b2 = readHexPair(cursor);
+            int next = readHexPair(cursor);
             cursor++; // skip escaped value
 
-            if ((b2 & 0xC0) != 0x80) {
+            if ((next & 0xC0) != 0x80) {
                 // '?'
                 return 63;
             }
 
-            b1 = (b1 << 6) + (b2 & 0x3F);
+            value = (value << 6) + (next & 0x3F);
         }
 
-        return (char) b1;
+        return (char) value;
     }
 
     private String readQuotedValue() {

@@ -1,6 +1,6 @@
 package app.sprite;
 
-import app.render.i_2;
+import app.render.LineDrawer;
 
 import com.badlogic.gdx.math.Vector2;
 
@@ -13,7 +13,7 @@ public class Marker {
 
     private Vector2 end;
 
-    public void draw(i_2 shapes) {
-        shapes.c(start, end, style, width);
+    public void draw(LineDrawer shapes) {
+        shapes.line(start, end, style, width);
     }
 }

@@ -109,8 +109,8 @@ public class ShapeRendererTest {
     @Test
     public void markerLineGoesThroughDrawLineInOneColour() {
         PlainRecorder batch = new PlainRecorder();
-        i_2 shapes = new ShapeRenderer(batch, region(0, 0, 1, 1));
-        shapes.c(new Vector2(0, 0), new Vector2(3, 4), s1.b_2.A, 2f);
+        LineDrawer shapes = new ShapeRenderer(batch, region(0, 0, 1, 1));
+        shapes.line(new Vector2(0, 0), new Vector2(3, 4), s1.b_2.A, 2f);
 
         float[] quad = batch.inner.vertices.get(0);
         assertArrayEquals(new float[] {0.8f, -0.6f, -0.8f, 0.6f, 2.2f, 4.6f, 3.8f, 3.4f}, corners(quad), 1e-5f);
