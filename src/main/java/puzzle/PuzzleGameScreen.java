@@ -129,7 +129,7 @@ public class PuzzleGameScreen extends BaseScene {
 						- (tileGrid.length + (tileGrid[i].length * j)) + i;
 				// position is the other tile's reading position, computed with the same formula as
 				// the tile numbers.
-				if (tile.level2 > current.level2 && position < n) {
+				if (tile.number > current.number && position < n) {
 					count++;
 				}
 			}
@@ -346,7 +346,7 @@ public class PuzzleGameScreen extends BaseScene {
 				NumberedTile tile = tileGrid[i][j];
 				NumberedTile solvedTile = answerGrid[i][j];
 				if (tile != null && solvedTile != null
-						&& tile.level2 == solvedTile.level2 && returnVal) {
+						&& tile.number == solvedTile.number && returnVal) {
 					returnVal = true;
 				} else if (tile == null && solvedTile == null && returnVal) {
 					returnVal = true;
@@ -425,7 +425,7 @@ public class PuzzleGameScreen extends BaseScene {
 			for (int j = 0; j < tileGrid[i].length; j++) {
 				NumberedTile tile = tileGrid[i][j];
 				if (tile != null) {
-					grid[i][j] = tile.level2;
+					grid[i][j] = tile.number;
 				}
 			}
 		}
@@ -439,7 +439,7 @@ public class PuzzleGameScreen extends BaseScene {
 
 	/**
 	 * Rebuilds the board from a saved grid of tile numbers. Each number is matched to the tile
-	 * with that level2 and moved to the saved cell. A null entry restores the hole.
+	 * with that number and moved to the saved cell. A null entry restores the hole.
 	 */
 	public void loadState(LevelSettings state) {
 		// Jumping straight to READ_MOVEMENT skips the NOTHING branch in update. That branch would
@@ -458,7 +458,7 @@ public class PuzzleGameScreen extends BaseScene {
 					for (int x = 0; x < tileGrid.length; x++) {
 						for (int y = 0; y < tileGrid[x].length; y++) {
 							NumberedTile tile = tileGrid[x][y];
-							if (tile != null && number.equals(tile.level2)) {
+							if (tile != null && number.equals(tile.number)) {
 								tile.target.set(sceneRoot.x
 										+ (tile.getWidth() * i), sceneRoot.y
 										+ (tile.getHeight() * j));

@@ -74,7 +74,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 	/**
 	 * Indexed [x][y]. x is the cell within a row (tileIndex, 0 to 7) and y is the row (column, 0
 	 * to 11), drawn 96 px apart. A block is stored only at its leftmost cell, and the cells its
-	 * width (level2) covers to the right stay null. Scans must therefore use tileIndex plus level2,
+	 * width (number) covers to the right stay null. Scans must therefore use tileIndex plus number,
 	 * not cell occupancy.
 	 */
 	private NumberedTile[][] grid;
@@ -230,7 +230,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 	private void splitBlock() {
 		NumberedTile block = findBlockAtTouch();
 		if (block != null) {
-			int emptyCells = block.level2;
+			int emptyCells = block.number;
 			if (emptyCells > 1) {
 				ArrayList<Integer> items = new ArrayList<Integer>();
 				ArrayList<Integer> weights = null;
@@ -318,9 +318,9 @@ public class BlocksPuzzleScreen extends BaseScene {
 		NumberedTile block = null;
 		if (boxes >= 0) {
 			if (boxes > 0) {
-				// The scan starts one cell right of tileIndex, which lies inside src when level2 >
+				// The scan starts one cell right of tileIndex, which lies inside src when number >
 				// 1. Those cells are always null, so the first hit is the next block. It touches
-				// when it starts right after src's last cell: src at 2 with level2 3 covers 2 to 4,
+				// when it starts right after src's last cell: src at 2 with number 3 covers 2 to 4,
 				// so a block at 5 touches.
 				int x = src.tileIndex + boxes;
 				while (block == null && x < grid.length) {
@@ -328,7 +328,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 					x++;
 				}
 				if (block != null) {
-					if (block.tileIndex - (src.tileIndex + (src.level2 - 1)) == 1) {
+					if (block.tileIndex - (src.tileIndex + (src.number - 1)) == 1) {
 						neighbor = block;
 					}
 				}
@@ -337,7 +337,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 				}
 				// If one step right would put src's last cell past x 7, the edge wins over any
 				// block found.
-				if ((src.tileIndex + boxes) + (src.level2 - 1) >= grid.length) {
+				if ((src.tileIndex + boxes) + (src.number - 1) >= grid.length) {
 					neighbor = lock;
 				}
 			}
@@ -350,7 +350,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 			}
 			if (block != null) {
 				// A left block touches when its span ends exactly where src begins.
-				if (block.tileIndex + block.level2 == src.tileIndex) {
+				if (block.tileIndex + block.number == src.tileIndex) {
 					neighbor = block;
 				}
 			}
@@ -429,10 +429,10 @@ public class BlocksPuzzleScreen extends BaseScene {
 			boolean emptyTopSpot = (topNeighbor == null);
 			boolean emptyBottomSpot =(bottomNeighbor == null);
 			if (topNeighbor != null) {
-				emptyTopSpot = topNeighbor.tileIndex + (topNeighbor.level2 - 1) < block.tileIndex;
+				emptyTopSpot = topNeighbor.tileIndex + (topNeighbor.number - 1) < block.tileIndex;
 			}
 			if (bottomNeighbor != null) {
-				emptyBottomSpot = block.tileIndex + (block.level2 - 1) < bottomNeighbor.tileIndex;
+				emptyBottomSpot = block.tileIndex + (block.number - 1) < bottomNeighbor.tileIndex;
 			}
 			canFall = emptyTopSpot && emptyBottomSpot;
 		}
@@ -784,7 +784,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 				for (int row = 0; row < rows; row++) {
 					if (grid[row][col] == null) continue;
 					if (grid[row][col].locked) continue;
-					sum += grid[row][col].level2;
+					sum += grid[row][col].number;
 				}
 				if (sum >= rows) {
 					markColumnForRemoval(col);

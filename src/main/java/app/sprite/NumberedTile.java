@@ -15,7 +15,7 @@ public class NumberedTile extends BaseAgent {
     public String caption;
     public int tileIndex;
     public int column;
-    public int level2;
+    public int number;
     public boolean locked;
     public boolean showNumber = false;
     protected t1.b_2 numberFont = null;
@@ -24,16 +24,15 @@ public class NumberedTile extends BaseAgent {
     public boolean fontLoaded = false;
 
     public NumberedTile(n_2 frame, f_2 mark, float x, float y, int index,
-            int column, int level, BaseScene level2) {
-        super(frame, mark, x, y, level2);
+            int column, int number, BaseScene scene) {
+        super(frame, mark, x, y, scene);
         // Runs after super has set level; with no scene or assets the font stays null and the
         // number is not drawn.
         loadFont();
 
         this.tileIndex = index;
         this.column = column;
-        // This field is filled from the level argument, not from the scene parameter named level2.
-        this.level2 = level;
+        this.number = number;
         this.locked = false;
     }
 
@@ -54,22 +53,22 @@ public class NumberedTile extends BaseAgent {
         super.K(batch, deltaTime);
 
         if (showNumber && numberFont != null) {
-            // The shown number is level2 + 1, and its digit count shifts it left, e.g. level2 9
+            // The shown number is number + 1, and its digit count shifts it left, e.g. number 9
             // draws "10", offset by numberFont.H() * 2 plus 15.
-            int numChars = String.valueOf(this.level2 + 1).length();
+            int numChars = String.valueOf(this.number + 1).length();
             numberPosition.set(
                     currentPosition().x + (y() - (numberFont.H() * numChars) -
                         15f),
                     currentPosition().y + q());
 
-            numberFont.j(batch, String.valueOf(this.level2 + 1), numberPosition.x, numberPosition.y);
+            numberFont.j(batch, String.valueOf(this.number + 1), numberPosition.x, numberPosition.y);
         }
     }
 
     public int getValue() {
         // Positive levels map to powers of two, e.g. 3 gives 8; zero or negative is returned as
         // is, and 31 or more saturates at Integer.MAX_VALUE.
-        return this.level2 > 0 ? (int) Math.pow(2, this.level2) : this.level2;
+        return this.number > 0 ? (int) Math.pow(2, this.number) : this.number;
     }
 
     public boolean containsPoint(float x, float y) {

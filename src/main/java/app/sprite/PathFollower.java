@@ -39,45 +39,41 @@ public class PathFollower {
     public PathFollower() {
     }
 
-    public PathFollower(f_2 mark) {
-        loadProps(mark);
+    public PathFollower(f_2 mapObject) {
+        loadProps(mapObject);
     }
 
-    private void loadProps(f_2 mark) {
-        Bounds bnds = null;
-
+    private void loadProps(f_2 mapObject) {
         // Only these three map object types set bounds; only the path type sets points.
-        if (mark instanceof h2.d_2) {
-            bnds = ((h2.d_2) mark).e();
-            bounds = bnds;
-        } else if (mark instanceof h2.b_2) {
-            h2.b_2 shapeObject = (h2.b_2) mark;
-            bnds = new Bounds(shapeObject.e().a(), shapeObject.e().b(), 0, 0);
-            bounds = bnds;
-        } else if (mark instanceof h2.c_2) {
-            h2.c_2 pathObject = (h2.c_2) mark;
+        if (mapObject instanceof h2.d_2) {
+            bounds = ((h2.d_2) mapObject).e();
+        } else if (mapObject instanceof h2.b_2) {
+            h2.b_2 shapeObject = (h2.b_2) mapObject;
+            bounds = new Bounds(shapeObject.e().a(), shapeObject.e().b(), 0, 0);
+        } else if (mapObject instanceof h2.c_2) {
+            h2.c_2 pathObject = (h2.c_2) mapObject;
             bounds = new Bounds(pathObject.e().b(), pathObject.e().c(), 0, 0);
 
-            float[] pts = pathObject.e().a();
+            float[] pathPoints = pathObject.e().a();
             // Copied element by element so the follower owns its array.
-            points = new float[pts.length];
+            points = new float[pathPoints.length];
 
-            for (int i = 0; i < pts.length; ++i) {
-                points[i] = pts[i];
+            for (int i = 0; i < pathPoints.length; ++i) {
+                points[i] = pathPoints[i];
             }
         }
 
-        if (mark != null) {
-            props = mark.b();
-            String ispeed = (String) props.b("SPEED");
-            speed = ispeed != null ? Integer.valueOf(ispeed) : 0;
+        if (mapObject != null) {
+            props = mapObject.b();
+            String speedText = (String) props.b("SPEED");
+            speed = speedText != null ? Integer.valueOf(speedText) : 0;
 
-            String remTime = (String) props.b("REMAINING_TIME");
-            remainingTime = remTime != null ? Integer.valueOf(remTime) : 0;
-            hasTime = remTime != null;
+            String timeText = (String) props.b("REMAINING_TIME");
+            remainingTime = timeText != null ? Integer.valueOf(timeText) : 0;
+            hasTime = timeText != null;
 
-            String irotation = (String) props.b("ROTATION");
-            rotation = irotation != null ? Float.valueOf(irotation) : 0;
+            String rotationText = (String) props.b("ROTATION");
+            rotation = rotationText != null ? Float.valueOf(rotationText) : 0;
         }
     }
 

@@ -88,7 +88,7 @@ public class Board {
             // Null tiles leave null cells, not zero. rows and columns are not updated from the
             // grid.
             if (gem != null) {
-               grid[row][col] = gem.level2;
+               grid[row][col] = gem.number;
             }
          }
       }

@@ -426,8 +426,8 @@ public class BlocksPuzzleTest {
                 if (block != null) {
                     assertEquals(x, block.tileIndex);
                     assertEquals(y, block.column);
-                    row[x] = (char) ('0' + block.level2);
-                    for (int i = 1; i < block.level2; i++) {
+                    row[x] = (char) ('0' + block.number);
+                    for (int i = 1; i < block.number; i++) {
                         assertEquals("cell " + (x + i) + "," + y + " overlaps", '.', row[x + i]);
                         row[x + i] = '-';
                     }
@@ -445,7 +445,7 @@ public class BlocksPuzzleTest {
             for (NumberedTile block : column) {
                 if (block != null) {
                     assertEquals(left + 96 * block.tileIndex, block.a(), 1f);
-                    assertEquals(96 * block.level2, block.y(), 0f);
+                    assertEquals(96 * block.number, block.y(), 0f);
                 }
             }
         }

@@ -112,7 +112,7 @@ public class SlidingPuzzleTest {
             assertNull("the hole is the last cell", tiles[size - 1][0]);
             assertEquals(size * size - 1, count(tiles));
             for (NumberedTile tile : list(tiles)) {
-                assertTrue(tile.level2 < size * size - 1);
+                assertTrue(tile.number < size * size - 1);
             }
             assertTrue(evenInversions(scene.saveState().getGrid()));
             assertEquals("1000", String.valueOf(scene.messageBox.getValue(PuzzleHud.COINS_ID)));
