@@ -384,7 +384,7 @@ public abstract class BaseView {
         positionLabel();
     }
 
-    public void onDrag(Size delta) {
+    public void moveToward(Size target) {
     }
 
     public void update() {

@@ -97,29 +97,29 @@ public class ChallengeButton extends Widget {
 	}
 	
 	@Override
-	public void onDrag(Size delta) {
-		if (delta != null && !(layout.isFinished() || layout.isStopped())) {
+	public void moveToward(Size target) {
+		if (target != null && !(layout.isFinished() || layout.isStopped())) {
 			if (imageBounds != null) {
-				// Moves one layout.speed step toward the delta, not by the delta itself. With
-				// speed 2, x 10 and delta.width 15, x becomes 12. The background moves by the same
+				// Moves one layout.speed step toward the target, not onto it. With
+				// speed 2, x 10 and target.width 15, x becomes 12. The background moves by the same
 				// step so both stay aligned.
-				if (delta.width > imageBounds.x) {
+				if (target.width > imageBounds.x) {
 					imageBounds.x += 1*layout.speed;
 					if (backgroundBounds != null) backgroundBounds.x += 1*layout.speed;
-				} else if (delta.width > imageBounds.x) {
+				} else if (target.width > imageBounds.x) {
 					imageBounds.x += 1*layout.speed;
 					if (backgroundBounds != null) backgroundBounds.x += 1*layout.speed;
-				} else if (delta.width < imageBounds.x) {
+				} else if (target.width < imageBounds.x) {
 					imageBounds.x += -1*layout.speed;
 					if (backgroundBounds != null) backgroundBounds.x += -1*layout.speed;
-				} else if (delta.width < imageBounds.x) {
+				} else if (target.width < imageBounds.x) {
 					imageBounds.x += -1 * layout.speed;
 					if (backgroundBounds != null) backgroundBounds.x += -1*layout.speed;
 				}
-				if (delta.height > imageBounds.y) {
+				if (target.height > imageBounds.y) {
 					imageBounds.y += 1*layout.speed;
 					if (backgroundBounds != null) backgroundBounds.y += 1*layout.speed;
-				} else if (delta.height < imageBounds.y) {
+				} else if (target.height < imageBounds.y) {
 					imageBounds.y += -1*layout.speed;
 					if (backgroundBounds != null) backgroundBounds.y += -1*layout.speed;
 				}
@@ -129,20 +129,20 @@ public class ChallengeButton extends Widget {
 			}
 			
 			if (imageBounds == null && textBounds != null) {
-				if (delta.width > textBounds.x) {
+				if (target.width > textBounds.x) {
 					textBounds.x += 1*layout.speed;
-				} else if (delta.width < textBounds.x) {
+				} else if (target.width < textBounds.x) {
 					textBounds.x += -1 * layout.speed;
 				}
-				if (delta.height > textBounds.y) {
+				if (target.height > textBounds.y) {
 					textBounds.y += 1*layout.speed;
-				} else if (delta.height < textBounds.y) {
+				} else if (target.height < textBounds.y) {
 					textBounds.y += -1 * layout.speed;
 				}
 			}
 		}
 	
-		// Runs even when delta is null. A finished auto-reset path returns the view to its start,
+		// Runs even when target is null. A finished auto-reset path returns the view to its start,
 		// deactivates it and hides it.
 		if (layout != null && (layout.isFinished() && layout.isAutoReset())) {
 			reset();
