@@ -38,7 +38,7 @@ public class PuzzleGameScreen extends BaseScene {
 
 	private int gridSize = 0;
 	private NumberedTile selectedTile = null;
-	private Random random = util.Results.createRandom();
+	private Random random = util.Results.newRandom();
 	/**
 	 * The hole's tile stays out of both grids during play. updateClear copies it into the null
 	 * cells once the puzzle is cleared.
@@ -252,7 +252,7 @@ public class PuzzleGameScreen extends BaseScene {
 	 * Returns code -1 until clearInterval has built up, then code 10 once, and restarts the timer.
 	 */
 	private ActionCode updateClear(float delta) {
-		ActionCode action = util.Results.actionFor(-1);
+		ActionCode action = util.Results.of(-1);
 		clearTimer += delta;
 		for (int i = 0; tileGrid != null && i < tileGrid.length; i++) {
 			for (int j = 0; j < tileGrid[i].length; j++) {
@@ -264,7 +264,7 @@ public class PuzzleGameScreen extends BaseScene {
 		}
 		if (clearTimer >= clearInterval) {
 			clearTimer = 0;
-			action = util.Results.actionFor(10);
+			action = util.Results.of(10);
 		}
 		return action;
 	}
@@ -295,13 +295,13 @@ public class PuzzleGameScreen extends BaseScene {
 			}
 			// The old target is copied first, because previousTile.target is replaced before
 			// newTile receives it.
-			Size previousPosition = util.Results.obtainSize();
+			Size previousPosition = util.Results.newSize();
 			previousPosition.set(previousTile.target.x, previousTile.target.y);
-			previousTile.target = util.Results.copySize(newTile.target.x, newTile.target.y);
+			previousTile.target = util.Results.newSize(newTile.target.x, newTile.target.y);
 			previousTile.setPosition(newTile.target.x, newTile.target.y);
 			previousTile.tileIndex = randomRow;
 			previousTile.column = randomCol;
-			newTile.target = util.Results.copySize(previousPosition.x, previousPosition.y);
+			newTile.target = util.Results.newSize(previousPosition.x, previousPosition.y);
 			newTile.setPosition(previousPosition.x, previousPosition.y);
 			newTile.tileIndex = row;
 			newTile.column = col;
@@ -365,7 +365,7 @@ public class PuzzleGameScreen extends BaseScene {
 	private NumberedTile findTileAtPointer(float delta) {
 		NumberedTile returnVal = null;
 		if (this.paused) {
-			Vector3 screen = util.Results.obtainVector();
+			Vector3 screen = util.Results.newVector();
 			int clickX = Theme.platform.getWidth();
 			int clickY = Theme.platform.getHeight();
 			Ray unproject = camera.unproject(clickX, clickY);
@@ -629,14 +629,14 @@ public class PuzzleGameScreen extends BaseScene {
 	public void dispose() {
 		super.dispose();
 		util.Results.recycleMultiplexer(inputMultiplexer);
-		util.Results.recycleRandom(random);
-		util.Results.recycleTile(emptyTile);
+		util.Results.freeRandom(random);
+		util.Results.freeTile(emptyTile);
 		for (int i = 0; i < tileGrid.length; i++) {
 			for (int j = 0; j < tileGrid[i].length; j++) {
 				NumberedTile tile = tileGrid[i][j];
 				// The hole's tile, copied in by updateClear, was recycled above.
 				if (tile != null && tile != emptyTile) {
-					util.Results.recycleTile(tile);
+					util.Results.freeTile(tile);
 				}
 				tileGrid[i][j] = null;
 			}
@@ -645,14 +645,14 @@ public class PuzzleGameScreen extends BaseScene {
 			for (int j = 0; j < answerGrid[i].length; j++) {
 				NumberedTile tile = answerGrid[i][j];
 				if (tile != null) {
-					util.Results.recycleTile(tile);
+					util.Results.freeTile(tile);
 				}
 				answerGrid[i][j] = null;
 			}
 		}
-		util.Results.recycleGrid(tileGrid);
-		util.Results.recycleGrid(answerGrid);
-		util.Results.recycleScreen(this);
+		util.Results.freeGrid(tileGrid);
+		util.Results.freeGrid(answerGrid);
+		util.Results.freeScene(this);
 	}
 
 	@Override
@@ -734,7 +734,7 @@ public class PuzzleGameScreen extends BaseScene {
 			} else if (state.equals(GameState.CLEAR_GAME)) {
 				result = updateClear(delta);
 			} else if (state.equals(GameState.OPEN_SHOP)) {
-				result = util.Results.actionFor(56);
+				result = util.Results.of(56);
 				state = GameState.READ_MOVEMENT;
 			} else if (state.equals(GameState.REWARD_SUCCESS)) {
 				grantReward(rewardKey);
@@ -749,13 +749,13 @@ public class PuzzleGameScreen extends BaseScene {
 		this.paused = true;
 		if (backPressed) {
 			this.paused = false;
-			result = util.Results.actionFor(-4);
+			result = util.Results.of(-4);
 			Theme.platform.setRedraw(true);
 		}
 		if (result != null
 				&& result.code.equals(10008)) {
 			this.paused = false;
-			result = util.Results.actionFor(10008);
+			result = util.Results.of(10008);
 			Theme.platform.setRedraw(true);
 		}
 

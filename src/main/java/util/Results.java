@@ -19,10 +19,10 @@ import input.ActionCode;
 import puzzle.PuzzleGameScreen;
 
 /**
- * Factories for the objects the screens make every frame or every game, under the names each
- * caller uses: action codes, vectors, sizes, bounds, tiles and grids, random generators, input
- * multiplexers, cell configs and the puzzle screens. Each call makes a new object; the free and
- * recycle calls leave the object to the garbage collector.
+ * Factories for the objects the screens make every frame or every game: action codes, vectors,
+ * sizes, bounds, tiles and grids, random generators, input multiplexers, cell configs and the
+ * puzzle screens. Each call makes a new object; the free and recycle calls leave the object to
+ * the garbage collector.
  */
 public final class Results {
 
@@ -38,66 +38,12 @@ public final class Results {
         return new ActionCode(code != null ? code : -1);
     }
 
-    public static ActionCode action(int code) {
-        return of(code);
-    }
-
-    public static ActionCode actionOf(int code) {
-        return of(code);
-    }
-
-    public static ActionCode getAction(int code) {
-        return of(code);
-    }
-
-    public static ActionCode obtainAction(int code) {
-        return of(code);
-    }
-
-    public static ActionCode takeAction(int code) {
-        return of(code);
-    }
-
-    public static ActionCode resolve(int code) {
-        return of(code);
-    }
-
-    public static ActionCode actionFor(Integer code) {
-        return of(code);
-    }
-
-    public static ActionCode ofCode(Integer code) {
-        return of(code);
-    }
-
-    public static ActionCode toAction(Integer code) {
-        return of(code);
-    }
-
-    public static ActionCode empty(Integer code) {
-        return of(code);
-    }
-
     // Random generators.
     public static Random newRandom() {
         return new Random();
     }
 
-    public static Random obtainRandom() {
-        return newRandom();
-    }
-
-    public static Random createRandom() {
-        return newRandom();
-    }
-
     public static void freeRandom(Random random) {
-    }
-
-    public static void recycleRandom(Random random) {
-    }
-
-    public static void release(Random random) {
     }
 
     // Vectors, sizes and bounds.
@@ -105,36 +51,18 @@ public final class Results {
         return new Vector3(0f, 0f, 0f);
     }
 
-    public static Vector3 obtainVector() {
-        return newVector();
-    }
-
-    public static void recycle(Vector3 vector) {
-    }
-
     public static void recycleVector(Vector3 vector) {
     }
 
-    public static Vector2 obtain() {
+    public static Vector2 newVector2() {
         return vector2Of(0f, 0f);
-    }
-
-    public static Vector2 obtainVector2() {
-        return obtain();
     }
 
     public static Vector2 vector2Of(float x, float y) {
         return new Vector2(x, y);
     }
 
-    public static void free(Vector2 vector) {
-    }
-
-    public static Vector3 obtainVector3() {
-        return new Vector3();
-    }
-
-    public static void freeVector3(Vector3 vector) {
+    public static void freeVector2(Vector2 vector) {
     }
 
     public static Bounds newBounds() {
@@ -153,22 +81,6 @@ public final class Results {
         return new Size(x, y);
     }
 
-    public static Size obtainSize() {
-        return newSize();
-    }
-
-    public static Size size(float x, float y) {
-        return newSize(x, y);
-    }
-
-    public static Size newPoint(float x, float y) {
-        return newSize(x, y);
-    }
-
-    public static Size copySize(float x, float y) {
-        return newSize(x, y);
-    }
-
     public static void recycleSize(Size size) {
     }
 
@@ -180,10 +92,7 @@ public final class Results {
     public static void freeGrid(NumberedTile[][] grid) {
     }
 
-    public static void recycleGrid(NumberedTile[][] grid) {
-    }
-
-    public static NumberedTile obtainTile(t1.n_2 frame, g2.f_2 mark, float x, float y, int index,
+    public static NumberedTile createTile(t1.n_2 frame, g2.f_2 mark, float x, float y, int index,
             int column, int level, BlocksPuzzleScreen scene) {
         return new NumberedTile(frame, mark, x, y, index, column, level, scene);
     }
@@ -194,9 +103,6 @@ public final class Results {
     }
 
     public static void freeTile(NumberedTile tile) {
-    }
-
-    public static void recycleTile(NumberedTile tile) {
     }
 
     // Input multiplexers.
@@ -235,14 +141,11 @@ public final class Results {
     }
 
     /** The blocks puzzle of the level. */
-    public static BlocksPuzzleScreen puzzleScreen(GameManager game, PuzzleLevel level) {
+    public static BlocksPuzzleScreen createBlocksScreen(GameManager game, PuzzleLevel level) {
         return new BlocksPuzzleScreen(game, level, new LevelState());
     }
 
     public static void freeScene(BaseScene scene) {
-    }
-
-    public static void recycleScreen(BaseScene scene) {
     }
 
     public static void clear() {

@@ -9,7 +9,7 @@ public final class SpriteGeometry {
     }
 
     public static Vector2 newVector() {
-        return Results.obtain();
+        return Results.newVector2();
     }
 
     public static Vector2 vectorAt(float x, float y) {

@@ -158,7 +158,7 @@ public class ShopGrid {
 	 * Returns the action of the button tapped since the last call, or -1.
 	 */
 	public ActionCode update(float delta) {
-		ActionCode result = Results.actionFor(-1);
+		ActionCode result = Results.of(-1);
 		if (!touching && velocity != 0) {
 			float y = Math.max(minCameraY, Math.min(maxCameraY, stage.camera.y - velocity * delta));
 			velocity = y == stage.camera.y || Math.abs(velocity) < 10 ? 0 : velocity * Math.max(0, 1 - 3 * delta);

@@ -121,23 +121,23 @@ public class ShopScreen extends MapContainer {
 			String id = e.getName();
 			
 			if(id.equalsIgnoreCase("title")){
-				children.add(new  TextLabel(this, new CellConfig(e,80) ,host.hud, -1, Results.actionFor(-1), texts.get("game.shopping.title")));
+				children.add(new  TextLabel(this, new CellConfig(e,80) ,host.hud, -1, Results.of(-1), texts.get("game.shopping.title")));
 			}else if(id.equalsIgnoreCase("coinsQty")){
-				children.add(new OffsetButton(this, new CellConfig(e,"verdana", 45), host.hud, "coin_hud", screenGroup, SceneView.COINS_ID, Results.actionFor(-1), "", host.gameState.coins.toString(), false));
+				children.add(new OffsetButton(this, new CellConfig(e,"verdana", 45), host.hud, "coin_hud", screenGroup, SceneView.COINS_ID, Results.of(-1), "", host.gameState.coins.toString(), false));
 				// The coins label is addressed by the SceneView.COINS_ID id, and show()
 				// refreshes its text through that same id.
 				startChildEffect(SceneView.COINS_ID, 4);
 			}else if(id.equals("close")){
-				children.add(new ToggleBox(this, new CellConfig(e), host.hud, "close", atlas, -2, Results.actionFor(-8), "", false));
+				children.add(new ToggleBox(this, new CellConfig(e), host.hud, "close", atlas, -2, Results.of(-8), "", false));
 			}else if(id.equals("next") && products != null && pageSize < products.size()){
-				children.add(new ToggleBox(this, new CellConfig(e), host.hud, "next_button", atlas, 30, Results.actionFor(30), "", false));
+				children.add(new ToggleBox(this, new CellConfig(e), host.hud, "next_button", atlas, 30, Results.of(30), "", false));
 
 			}else if(id.equals("back") && products != null && pageSize < products.size()){
-				children.add(new ToggleBox(this, new CellConfig(e), host.hud, "back_button", atlas, 31, Results.actionFor(31), "", false));
+				children.add(new ToggleBox(this, new CellConfig(e), host.hud, "back_button", atlas, 31, Results.of(31), "", false));
 
 			}
 			else if(id.equals("no_action")){
-				children.add(new ToggleBox(this, new CellConfig(e), host.hud, "back_button", atlas, 65, Results.actionFor(-1), "", false));			}
+				children.add(new ToggleBox(this, new CellConfig(e), host.hud, "back_button", atlas, 65, Results.of(-1), "", false));			}
 		}
 		
 		ItemList <Element> item_buttons =null;
@@ -192,7 +192,7 @@ public class ShopScreen extends MapContainer {
 				// A button that fails to build is logged and skipped, but i and j still advance,
 				// so its slot and its place in the paging order are used up.
 				try {
-					BaseView btnImage = new PanelButton("", this, new CellConfig(e, 30), host.hud, buttonData, type, screenGroup, Results.actionFor(buttonData.getCost()), false);
+					BaseView btnImage = new PanelButton("", this, new CellConfig(e, 30), host.hud, buttonData, type, screenGroup, Results.of(buttonData.getCost()), false);
 					if(btnImage.layout != null)
 						btnImage.layout.position.p -= 448;
 					// Only the first page goes into the grid here. shopItems keeps every button so
@@ -256,14 +256,14 @@ public class ShopScreen extends MapContainer {
 			String id = e.getName();
 
 			if(id.equalsIgnoreCase("title")){
-				children.add(new  TextLabel(this, new CellConfig(e,80) ,host.hud, -1, Results.actionFor(-1), texts.get("game.shopping.title")));
+				children.add(new  TextLabel(this, new CellConfig(e,80) ,host.hud, -1, Results.of(-1), texts.get("game.shopping.title")));
 			}else if(id.equals("close")){
-				children.add(new ToggleBox(this, new CellConfig(e), host.hud, "close", atlas, -2, Results.actionFor(-8), "", false));
+				children.add(new ToggleBox(this, new CellConfig(e), host.hud, "close", atlas, -2, Results.of(-8), "", false));
 			}else if(id.equals("next") && products != null && pageSize < products.size()){
-				children.add(new ToggleBox(this, new CellConfig(e), host.hud, "next_button", atlas, 30, Results.actionFor(30), "", false));
+				children.add(new ToggleBox(this, new CellConfig(e), host.hud, "next_button", atlas, 30, Results.of(30), "", false));
 
 			}else if(id.equals("back") && products != null && pageSize < products.size()){
-				children.add(new ToggleBox(this, new CellConfig(e), host.hud, "back_button", atlas, 31, Results.actionFor(31), "", false));
+				children.add(new ToggleBox(this, new CellConfig(e), host.hud, "back_button", atlas, 31, Results.of(31), "", false));
 
 			}
 		}
@@ -323,7 +323,7 @@ public class ShopScreen extends MapContainer {
 	@Override
 	public ActionCode update(float delta) {
 
-		ActionCode actionCode = Results.actionFor(-1);
+		ActionCode actionCode = Results.of(-1);
 
 		if(state.equals(ShopState.SHOP)){
 			actionCode = super.update(delta);
@@ -337,12 +337,12 @@ public class ShopScreen extends MapContainer {
 					changePage(actionCode.code);
 					// Page changes are handled here, so the caller receives -1 instead of 30 or
 					// 31.
-					actionCode = Results.actionFor(-1);
+					actionCode = Results.of(-1);
 				}
 				else if(grid != null && code != null && code.code != -1 && code.code > 0 ) {
 					// A product press is always turned into -1, even when billing is unavailable
 					// and nothing is bought.
-					actionCode = Results.actionFor(-1);
+					actionCode = Results.of(-1);
 					if(host != null && GameManager.billing != null){
 						//start the purchase of the selected product
 						if(code.code.equals(ProductIds.ID_NO_ADS)){
@@ -422,6 +422,6 @@ public class ShopScreen extends MapContainer {
 
 	@Override
 	public ActionCode backAction() {
-		return Results.actionFor(-8);
+		return Results.of(-8);
 	}
 }

@@ -79,11 +79,11 @@ public class BlocksPuzzleScreen extends BaseScene {
 	 */
 	private NumberedTile[][] grid;
 	private NumberedTile heldBlock = null;
-	private Random random = Results.obtainRandom();
+	private Random random = Results.newRandom();
 	private BlocksPuzzleState state = BlocksPuzzleState.NOTHING;
 	private int rowsAdded = 0;
 	private float elapsedTime = 0.0f;
-	private Vector2 touchPoint = Results.obtainVector2();
+	private Vector2 touchPoint = Results.newVector2();
 	/**
 	 * Returned by findNeighbor for the board edge.
 	 */
@@ -138,7 +138,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 							level = Math.abs(level) % 11 + 1;
 						}
 						texture = blockColors.get("block_" + level);
-						grid[x][y] = Results.obtainTile(texture, null, sceneRoot.x + x * 96, sceneRoot.y + y * 96, x, y, map[x][y], this);
+						grid[x][y] = Results.createTile(texture, null, sceneRoot.x + x * 96, sceneRoot.y + y * 96, x, y, map[x][y], this);
 						grid[x][y].pageName = "color_block_" + level;
 						grid[x][y].caption = "color_block_" + level;
 						first = false;
@@ -212,7 +212,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 					// Width selects the color, and only widths 1 to 4 have a texture in
 					// blockColors.
 					n_2 texture = blockColors.get("block_" + bonusColor);
-					grid[x][y] = Results.obtainTile(texture, null, sceneRoot.x + x * 96, sceneRoot.y + y * 96, x, y, bonusColor, this);
+					grid[x][y] = Results.createTile(texture, null, sceneRoot.x + x * 96, sceneRoot.y + y * 96, x, y, bonusColor, this);
 					grid[x][y].pageName = "color_block_" + bonusColor + "_on";
 					grid[x][y].caption = "color_block_" + bonusColor + "_off";
 				}
@@ -266,7 +266,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 					for (Integer tile : items) {
 						if (tile > 0) {
 							texture = blockColors.get("block_" + tile);
-							grid[x][y] = Results.obtainTile(texture, null, px, py, x, y, tile, this);
+							grid[x][y] = Results.createTile(texture, null, px, py, x, y, tile, this);
 							grid[x][y].pageName = "color_block_" + tile;
 							grid[x][y].caption = "color_block_" + tile;
 							grid[x][y].fontLoaded = true;
@@ -570,7 +570,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 		if (active) {
 			boolean touched = input.touchInput.isTouched();
 			if (touched && grid != null) {
-				geom.Vector3 touchPoint = Results.obtainVector3();
+				geom.Vector3 touchPoint = Results.newVector();
 
 				int screenWidth = Gdx.input.getX();
 				int screenHeight = Gdx.input.getY();
@@ -592,7 +592,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 						}
 					}
 				}
-				Results.freeVector3(touchPoint);
+				Results.recycleVector(touchPoint);
 			}
 		}
 		return block;
@@ -805,7 +805,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 	private NumberedTile findBlockAtPointer(float speed) {
 		NumberedTile locatedTile = null;
 		if (paused) {
-			geom.Vector3 touchPoint = Results.obtainVector3();
+			geom.Vector3 touchPoint = Results.newVector();
 
 			int screenWidth = Gdx.input.getX();
 			int screenHeight = Gdx.input.getY();
@@ -826,7 +826,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 				}
 			}
 
-			Results.freeVector3(touchPoint);
+			Results.recycleVector(touchPoint);
 		}
 		return locatedTile;		
 	}
@@ -1174,10 +1174,10 @@ public class BlocksPuzzleScreen extends BaseScene {
 			}
 			else if (state.equals(BlocksPuzzleState.CLEAR_GAME)) {
 				onPrepare();
-				code = Results.obtainAction(69);
+				code = Results.of(69);
 			}
 			else if (state.equals(BlocksPuzzleState.OPEN_SHOP)) {
-				code = Results.obtainAction(56);
+				code = Results.of(56);
 				state = BlocksPuzzleState.READ_MOVEMENT;
 			}
 			else if (state.equals(BlocksPuzzleState.REWARD_SUCCESS)) {
@@ -1198,13 +1198,13 @@ public class BlocksPuzzleScreen extends BaseScene {
 		paused = true;
 		if (pausedScreen) {
 			paused = false;
-			code = Results.obtainAction(-4);
+			code = Results.of(-4);
 			Gdx.input.setCatchBackKey(true);
 		}
 		if (code != null) {
 			if (code.code.equals(10008)) {
 				paused = false;
-				code = Results.obtainAction(10008);
+				code = Results.of(10008);
 				Gdx.input.setCatchBackKey(true);
 			}
 		}

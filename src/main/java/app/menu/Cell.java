@@ -17,7 +17,7 @@ public class Cell {
      * takes origin before padding.
      */
     public Cell(Texture texture, Size size, Size padding) {
-        this(texture, size, Results.size(0.0f,0.0f), padding);
+        this(texture, size, Results.newSize(0.0f,0.0f), padding);
     }
 
     public Cell(Texture texture, Size size, Size origin, Size padding) {

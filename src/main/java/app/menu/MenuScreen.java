@@ -65,15 +65,15 @@ public class MenuScreen extends LayeredRenderer {
 
                 // Size 1 by 1 and zero padding, so each tile repeats exactly at its texture's
                 // width and height.
-                size = Results.size(1, 1);
-                offset = Results.size(0, 0);
+                size = Results.newSize(1, 1);
+                offset = Results.newSize(0, 0);
 
                 base[i] = new Cell(image, size, offset);
             }
 
             // Layout.render passes this offset scaled by the frame delta to its camera.
             layout = new Layout(base, 600f, 480f,
-                                Results.size(25.0f, 25.0f));
+                                Results.newSize(25.0f, 25.0f));
         }
 
         GameResources res = GameResources.instance;

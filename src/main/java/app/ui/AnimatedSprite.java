@@ -159,7 +159,7 @@ public class AnimatedSprite extends Widget {
 
   @Override
   public ActionCode findHit(float px, float py) {
-    return isHit(px, py) ? action : Results.empty(Integer.valueOf(-1));
+    return isHit(px, py) ? action : Results.of(Integer.valueOf(-1));
   }
 
   @Override

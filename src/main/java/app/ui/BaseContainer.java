@@ -633,7 +633,7 @@ public abstract class BaseContainer implements Screen {
 	
 	@Override
 	public ActionCode update(float delta) {
-		ActionCode result = Results.takeAction( -1 ); 
+		ActionCode result = Results.of( -1 ); 
 		Vector3 point =   Results.newVector();
 		boolean tapped = inputHandler.isTapped();
 		boolean held = inputHandler.isTouching();
@@ -673,7 +673,7 @@ public abstract class BaseContainer implements Screen {
  		        }	
   		  
 	    }else if( panned && scrollable )  applyOffsets();
-	    Results.recycle(point);
+	    Results.recycleVector(point);
  		return result;
 	}
 

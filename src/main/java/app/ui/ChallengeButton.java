@@ -231,11 +231,11 @@ public class ChallengeButton extends Widget {
 	 
 	 @Override
 	 public ActionCode getHitTarget(float x, float y) {
-		 // A miss returns Results.getAction(-1) rather than null.
+		 // A miss returns Results.of(-1) rather than null.
 		 if (hitTest(x, y)) 
 			 return action;
 		 else
-			 return Results.getAction(-1);
+			 return Results.of(-1);
 	 } 
 	
 	@Override

@@ -165,7 +165,7 @@ public class PressButton extends Widget {
 
     @Override
     public ActionCode findHit(float x, float y) {
-        return hitTest(x, y) ? this.actionCode : Results.toAction(Integer.valueOf(-1));
+        return hitTest(x, y) ? this.actionCode : Results.of(Integer.valueOf(-1));
     }
 
     @Override
@@ -226,7 +226,7 @@ public class PressButton extends Widget {
         // Holds the hit area origin. It is created on the first layout and updated in place after
         // that.
         if (this.size == null) {
-            this.size = Results.newPoint(hitArea.x, hitArea.y);
+            this.size = Results.newSize(hitArea.x, hitArea.y);
         } else {
             this.size.set(hitArea.x, hitArea.y);
         }

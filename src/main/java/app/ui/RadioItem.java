@@ -215,7 +215,7 @@ public class RadioItem extends RadioButton {
         if (isHit(x, y)) {
             return this.action;
         }
-        return Results.actionOf(-1);
+        return Results.of(-1);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class SliderBar extends Widget {
         if (isHit(x, y)) {
             return this.action;
         }
-        return Results.actionOf(-1);
+        return Results.of(-1);
     }
 
     @Override

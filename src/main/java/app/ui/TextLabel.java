@@ -180,7 +180,7 @@ public class TextLabel extends Widget {
 
     @Override
     public ActionCode findHit(float x, float y) {
-        return hitTest(x, y) ? this.actionCode : Results.toAction(Integer.valueOf(-1));
+        return hitTest(x, y) ? this.actionCode : Results.of(Integer.valueOf(-1));
     }
 
     @Override

@@ -279,7 +279,7 @@ public class ToggleBox  extends  Widget{
             return this.action;
         }
         // A miss returns the action for -1, never null.
-        return Results.actionOf(-1);
+        return Results.of(-1);
     }
 
     @Override

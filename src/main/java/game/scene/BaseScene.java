@@ -80,7 +80,7 @@ public abstract class BaseScene implements Screen {
    private float stepInterval;
 
    public BaseScene(GameManager manager, Level settings, LevelState info) {
-      this.pool = Results.obtain();
+      this.pool = Results.newVector2();
       this.paused = false;
       this.levelPack = null;
       this.menuAtlas = null;
@@ -134,7 +134,7 @@ public abstract class BaseScene implements Screen {
       pause();
       renderer.e();
       mapView.update();
-      Results.free(pool);
+      Results.freeVector2(pool);
       Results.clear();
    }
 
@@ -209,7 +209,7 @@ public abstract class BaseScene implements Screen {
       createLayers();
       loadAssets();
       mapView = new MenuScreen(camera, renderer, false, true, null);
-      sceneRoot = Results.obtain();
+      sceneRoot = Results.newVector2();
       ArrayList<mapdata.MapItem> panelPositions = mapView.collectMatches("objetos", "panelPosition");
       if (panelPositions != null) {
          for (int i = 0; i < panelPositions.size(); i++) {

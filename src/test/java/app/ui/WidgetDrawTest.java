@@ -70,21 +70,21 @@ public class WidgetDrawTest {
 
     @Test
     public void labelDrawsItsPictureAtItsOwnHeight() {
-        TextLabel label = new TextLabel(menu, new CellConfig(2, 1), menu.host.hud, -1, Results.action(-1), "Label", image);
+        TextLabel label = new TextLabel(menu, new CellConfig(2, 1), menu.host.hud, -1, Results.of(-1), "Label", image);
         assertEquals(20f, drawnSize(label)[1], 0f);
     }
 
     @Test
     public void toggleBoxDrawsItsPictureAtItsOwnHeight() {
         ToggleBox box = new ToggleBox(menu, new CellConfig(2, 1), menu.host.hud, "rectangle", menu.screenGroup, 5,
-            Results.action(5), "Box", image, false);
+            Results.of(5), "Box", image, false);
         assertEquals(20f, drawnSize(box)[1], 0f);
     }
 
     @Test
     public void radioItemDrawsItsPictureAtItsOwnHeight() {
         RadioItem item = new RadioItem(menu, new CellConfig(2, 1), menu.host.hud, 0, false, "rectangle", menu.screenGroup, 5,
-            Results.action(5), "Item", false);
+            Results.of(5), "Item", false);
         item.setData(image);
         assertEquals(20f, drawnSize(item)[1], 0f);
     }
@@ -96,7 +96,7 @@ public class WidgetDrawTest {
         entry.texture = image;
         GameSettings.findEntries().add(entry);
         try {
-            AnimatedSprite sprite = new AnimatedSprite(menu, null, menu.host.hud, menu.screenGroup, 64, Results.action(64), false);
+            AnimatedSprite sprite = new AnimatedSprite(menu, null, menu.host.hud, menu.screenGroup, 64, Results.of(64), false);
             assertEquals(40f, drawnSize(sprite)[0], 0f);
         } finally {
             GameSettings.findEntries().remove(entry);
@@ -105,7 +105,7 @@ public class WidgetDrawTest {
 
     @Test
     public void buttonWithoutCellIsLaidOutAndDrawn() {
-        PressButton button = new PressButton(menu, null, menu.host.hud, "close", menu.screenGroup, 5, Results.action(5));
+        PressButton button = new PressButton(menu, null, menu.host.hud, "close", menu.screenGroup, 5, Results.of(5));
         canvas.begin();
         button.draw(canvas);
         canvas.end();
@@ -133,7 +133,7 @@ public class WidgetDrawTest {
         };
         carousel.inputState = new InputHandler(true);
         carousel.leftPanel = carousel.rightPanel = new ToggleBox(menu, new CellConfig(1, 1), menu.host.hud, "close", menu.screenGroup, 100,
-            Results.action(100), "", false);
+            Results.of(100), "", false);
         return carousel;
     }
 
@@ -144,7 +144,7 @@ public class WidgetDrawTest {
 
     @Test
     public void carouselWithoutParentTakesATap() {
-        WidgetCarousel carousel = carousel(Results.action(-1));
+        WidgetCarousel carousel = carousel(Results.of(-1));
         carousel.inputState.touchDown(10, 10, 0, 0);
         carousel.inputState.touchUp(10, 10, 0, 0);
         assertEquals(Integer.valueOf(-1), carousel.update(0.016f).code);

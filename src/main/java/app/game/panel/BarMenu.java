@@ -41,7 +41,7 @@ import util.Results;
     		try {
     			if (regionName.equalsIgnoreCase("bar")) {	
     				// Barra de opciones
-    				SliderBar bar = new SliderBar(this, new CellConfig(option), host.hud, "rectangle_off", "rectangle_on", screenGroup, barValue, Results.action(barValue), false);
+    				SliderBar bar = new SliderBar(this, new CellConfig(option), host.hud, "rectangle_off", "rectangle_on", screenGroup, barValue, Results.of(barValue), false);
     				children.add(bar);
     			} 	
     		} catch (Exception ex) {
@@ -71,7 +71,7 @@ import util.Results;
 			((SliderBar) child).setValue(host.hud.settings.getLevel() * 100.0f, 100.0f);
 		}				
 		// This always returns -1, so no child action ever leaves this panel.
-		return Results.action(-1);
+		return Results.of(-1);
 	}
     
     

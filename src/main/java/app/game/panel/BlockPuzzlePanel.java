@@ -43,7 +43,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
     private Board scoreModel;
     private int starLevel = 0;
     private int bonusCoins = 0;
-    private ActionCode pendingResult = Results.ofCode(-1);
+    private ActionCode pendingResult = Results.of(-1);
     private Vector3 touchPoint = new Vector3();
     private float coinTimer = 0.0f;
     /**
@@ -74,7 +74,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
     @Override
     public ActionCode fallbackAction() {
         // Returned when a touch is released; see resolveInput.
-        return Results.ofCode(-2);
+        return Results.of(-2);
     }
 
     public BlockPuzzlePanel(GameManager gameManager, String str, Screen screen) {
@@ -144,35 +144,35 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
             Option option = (Option) filter.get(i);
             String key = option.getKey();
             if (key.equalsIgnoreCase("close")) {
-                this.children.add(new PressButton(this, new CellConfig(option), this.host.hud, "home", this.screenGroup, -9, Results.ofCode(-3)));
+                this.children.add(new PressButton(this, new CellConfig(option), this.host.hud, "home", this.screenGroup, -9, Results.of(-3)));
             } else if (key.equalsIgnoreCase("score")) {
-                this.children.add(new PressButton(this, new CellConfig(option), this.host.hud, "trofeo_4", this.screenGroup, 38, Results.ofCode(38)));
+                this.children.add(new PressButton(this, new CellConfig(option), this.host.hud, "trofeo_4", this.screenGroup, 38, Results.of(38)));
             } else if (key.equalsIgnoreCase("title")) {
-                this.children.add(new TextLabel(this, new CellConfig(option, 80), this.host.hud, -1, Results.ofCode(-1), Texts.get("game.level.over")));
+                this.children.add(new TextLabel(this, new CellConfig(option, 80), this.host.hud, -1, Results.of(-1), Texts.get("game.level.over")));
             } else if (key.equalsIgnoreCase("scoreValue")) {
-                this.children.add(new TextLabel(this, new CellConfig(option, 60), this.host.hud, -1, Results.ofCode(-1), String.valueOf(this.scoreModel.getRowOffset())));
+                this.children.add(new TextLabel(this, new CellConfig(option, 60), this.host.hud, -1, Results.of(-1), String.valueOf(this.scoreModel.getRowOffset())));
             } else if (key.equalsIgnoreCase("scoreTitle")) {
-                this.children.add(new TextLabel(this, new CellConfig(option, 60), this.host.hud, -1, Results.ofCode(-1), Texts.get("game.score.title")));
+                this.children.add(new TextLabel(this, new CellConfig(option, 60), this.host.hud, -1, Results.of(-1), Texts.get("game.score.title")));
             } else if (key.equalsIgnoreCase("scoreBonusReward")) {
                 // Both buttons sit in the same cell. The star under id 57 emits 57; the x2 badge
                 // under id 111 emits -1.
-                this.children.add(new PressButton(this, new CellConfig(option), this.host.hud, "rewarded_star", this.screenGroup, 57, Results.ofCode(57)));
-                this.children.add(new PressButton(this, new CellConfig(option), this.host.hud, "x2", this.screenGroup, 111, Results.ofCode(-1)));
+                this.children.add(new PressButton(this, new CellConfig(option), this.host.hud, "rewarded_star", this.screenGroup, 57, Results.of(57)));
+                this.children.add(new PressButton(this, new CellConfig(option), this.host.hud, "x2", this.screenGroup, 111, Results.of(-1)));
             } else if (key.equalsIgnoreCase("star")) {
                 // starLevel drops by one for each star option. With 2 stars, the first two star
                 // options in list order are drawn on and the rest off.
                 if (this.starLevel > 0) {
-                    this.children.add(new PressButton(this, new CellConfig(option), this.host.hud, "star_on", this.screenGroup, 58, Results.ofCode(-1)));
+                    this.children.add(new PressButton(this, new CellConfig(option), this.host.hud, "star_on", this.screenGroup, 58, Results.of(-1)));
                 } else {
-                    this.children.add(new PressButton(this, new CellConfig(option), this.host.hud, "star_off", this.screenGroup, 58, Results.ofCode(-1)));
+                    this.children.add(new PressButton(this, new CellConfig(option), this.host.hud, "star_off", this.screenGroup, 58, Results.of(-1)));
                 }
                 this.starLevel--;
             } else if (key.equalsIgnoreCase("bonusCoinsImg")) {
-                this.children.add(new PressButton(this, new CellConfig(option), this.host.hud, "coins", this.screenGroup, 60, Results.ofCode(-1)));
+                this.children.add(new PressButton(this, new CellConfig(option), this.host.hud, "coins", this.screenGroup, 60, Results.of(-1)));
             } else if (key.equalsIgnoreCase("bonusCoinsValue")) {
-                this.children.add(new TextLabel(this, new CellConfig(option, 70), this.host.hud, Integer.valueOf(61), Results.ofCode(-1), null, String.valueOf(this.bonusCoins)));
+                this.children.add(new TextLabel(this, new CellConfig(option, 70), this.host.hud, Integer.valueOf(61), Results.of(-1), null, String.valueOf(this.bonusCoins)));
             } else if (key.equalsIgnoreCase("coinsQty")) {
-                this.children.add(new OffsetButton(this, new CellConfig(option, "verdana", 45), this.host.hud, "coin_hud", this.screenGroup, SceneView.COINS_ID, Results.ofCode(SceneView.COINS_ID), "", this.host.gameState.coins.toString(), false));
+                this.children.add(new OffsetButton(this, new CellConfig(option, "verdana", 45), this.host.hud, "coin_hud", this.screenGroup, SceneView.COINS_ID, Results.of(SceneView.COINS_ID), "", this.host.gameState.coins.toString(), false));
             }
         }
         setElementsVisible(false);
@@ -222,7 +222,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
      * Other frames reuse the previous point.
      */
     public ActionCode resolveInput(float f) {
-        ActionCode ofCode = Results.ofCode(-1);
+        ActionCode ofCode = Results.of(-1);
         boolean isTapped = this.inputHandler.isTapped();
         boolean isDragged = this.inputHandler.isTouching();
         boolean isReleased = this.inputHandler.isBackPressed();
@@ -281,7 +281,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
 
     public ActionCode nextState(float f) {
         PanelState panelState;
-        ActionCode ofCode = Results.ofCode(-1);
+        ActionCode ofCode = Results.of(-1);
         // Each call advances at most one state. Waiting states keep returning -1 until their
         // condition holds.
         if (this.state.equals(PanelState.NOTHING)) {
@@ -361,7 +361,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
         } else if (!this.state.equals(PanelState.OPEN_SHOP)) {
             return ofCode;
         } else {
-            ofCode = Results.ofCode(56);
+            ofCode = Results.of(56);
             panelState = PanelState.READ_INPUT_PLAYER;
         }
         this.state = panelState;
@@ -396,7 +396,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
 
     @Override
     public void dispose() {
-        Results.release(this.random);
+        Results.freeRandom(this.random);
         Canvas canvas = this.batch;
         if (canvas != null) {
             canvas.dispose();

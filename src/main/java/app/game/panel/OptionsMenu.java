@@ -44,18 +44,18 @@ public class OptionsMenu extends MapContainer {
     		String regionName = option.a();
     		if (regionName.equalsIgnoreCase("close")) {	
     			// Close emits -2, the same code that backAction returns.
-    			ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.hud, "close", screenGroup, -2, Results.action(-2), "", false);
+    			ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.hud, "close", screenGroup, -2, Results.of(-2), "", false);
     			children.add(toggleBox);
     		} else 
   		    if (regionName.equalsIgnoreCase("title")) {	
-  		    	TextLabel label = new TextLabel(this, new CellConfig(option, 100), host.hud, -1, Results.action(-1), resources.e("game.main.menu.options.title"));
+  		    	TextLabel label = new TextLabel(this, new CellConfig(option, 100), host.hud, -1, Results.of(-1), resources.e("game.main.menu.options.title"));
   		    	children.add(label);
   		    } else 
   		    if (regionName.equalsIgnoreCase("titleImg")) {	
   		    	// The image region is picked by language code, as "opciones_" followed by the
   		    	// code.
   		    	String msg = "opciones_" + this.getLanguageCode();
-  		    	PressButton title = new PressButton(this, new CellConfig(option), host.hud, msg, screenGroup, -1, Results.action(-1));
+  		    	PressButton title = new PressButton(this, new CellConfig(option), host.hud, msg, screenGroup, -1, Results.of(-1));
   		    	children.add(title);  		    	
   		    } else  
   		    if (regionName.equalsIgnoreCase("combo")) {	
@@ -65,28 +65,28 @@ public class OptionsMenu extends MapContainer {
   		    } else  
 		    if (regionName.equalsIgnoreCase("subtitle")) {	
 		    	// Subtitulo idioma
-		    	TextLabel label = new TextLabel(this, new CellConfig(option, 60), host.hud, -1, Results.action(-1), resources.e("game.main.menu.language.title"));
+		    	TextLabel label = new TextLabel(this, new CellConfig(option, 60), host.hud, -1, Results.of(-1), resources.e("game.main.menu.language.title"));
 		    	children.add(label);
 		    } else 
   		    if (regionName.equalsIgnoreCase("spanish")) {	
   		    	// The language codes are 26 for Spanish, 28 for Catalan and 27 for English.
-  		    	ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.hud, "rectangle", screenGroup, 26, Results.action(26), resources.e("game.main.menu.option.spanish.language"), false);
+  		    	ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.hud, "rectangle", screenGroup, 26, Results.of(26), resources.e("game.main.menu.option.spanish.language"), false);
   		    	children.add(toggleBox);
   		    } else
   		    if (regionName.equalsIgnoreCase("catalan")) {	
-  		    	ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.hud, "rectangle", screenGroup, 28, Results.action(28), resources.e("game.main.menu.option.catalan.language"), false);
+  		    	ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.hud, "rectangle", screenGroup, 28, Results.of(28), resources.e("game.main.menu.option.catalan.language"), false);
   		    	children.add(toggleBox);
   		    } else 
 	  		if (regionName.equalsIgnoreCase("english")) {	
-	  			ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.hud, "rectangle", screenGroup, 27, Results.action(27), resources.e("game.main.menu.option.english.language"), false);
+	  			ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.hud, "rectangle", screenGroup, 27, Results.of(27), resources.e("game.main.menu.option.english.language"), false);
 	  		    children.add(toggleBox);
 	  		} else if (regionName.equalsIgnoreCase("rate")) {	
 	  			// Opción rate
-	  			ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.hud, "rectangle", screenGroup, 42, Results.action(42), resources.e("game.play.services.rate.title"), false);
+	  			ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.hud, "rectangle", screenGroup, 42, Results.of(42), resources.e("game.play.services.rate.title"), false);
 	  			children.add(toggleBox);
 	  		} else if (regionName.equalsIgnoreCase("privacy")) {	
 	  			// Opción privacidad
-	  			ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.hud, "rectangle", screenGroup, 41, Results.action(41), resources.e("game.button.privacy.button"), false);
+	  			ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.hud, "rectangle", screenGroup, 41, Results.of(41), resources.e("game.button.privacy.button"), false);
 	  			children.add(toggleBox);
 	  		}
 		  }
@@ -116,7 +116,7 @@ public class OptionsMenu extends MapContainer {
     @Override
     public ActionCode backAction() {
     	// Returns -2 on init.
-    	return Results.action(-2);
+    	return Results.of(-2);
     }
 
 }

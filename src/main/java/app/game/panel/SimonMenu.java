@@ -31,14 +31,14 @@ public class SimonMenu extends BaseContainer {
 		// The title and info rows are added only when the parent is a PuzzleGameScreen. Otherwise
 		// only the start prompt in row 3 is shown.
 		if (this.getParent() instanceof PuzzleGameScreen) {
-			TextLabel title = new TextLabel(this, config1, host.hud, -1, Results.action(-1), resources.e("game.simon.title"));
+			TextLabel title = new TextLabel(this, config1, host.hud, -1, Results.of(-1), resources.e("game.simon.title"));
 			children.add(title);
-			TextLabel infoGame = new TextLabel(this, config2, host.hud, -1, Results.action(-1), resources.e("game.memory.info.simon.game.screen"));
+			TextLabel infoGame = new TextLabel(this, config2, host.hud, -1, Results.of(-1), resources.e("game.memory.info.simon.game.screen"));
 			children.add(infoGame);
 		}
 		CellConfig config3 = new CellConfig(3, 1);
 		config3.fontSize = 25;
-		TextLabel infoStartGame = new TextLabel(this, config3, host.hud, 23, Results.action(23), resources.e("game.memory.push.to.start.screen"));
+		TextLabel infoStartGame = new TextLabel(this, config3, host.hud, 23, Results.of(23), resources.e("game.memory.push.to.start.screen"));
 		children.add(infoStartGame);
 	}
 	
@@ -65,7 +65,7 @@ public class SimonMenu extends BaseContainer {
 		ActionCode code = super.update(delta);
 		// A -2 from the children is passed on as -4. A null result passes through unchanged.
 		if (code != null && code.equals(-2))
-			code = Results.action(-4);
+			code = Results.of(-4);
 		return code;
 	}
     	

@@ -91,7 +91,7 @@ public class StatsScreen extends MapContainer {
                         new ToggleBox(this, new CellConfig(c), host.hud,
                                 "close", screenGroup,
                                 -8,
-                                Results.resolve(-8),
+                                Results.of(-8),
                                 "", false);
 
                 // Children are added in the order the map lists its objects, not in the order of
@@ -105,28 +105,28 @@ public class StatsScreen extends MapContainer {
                 // trofeo 3x3
                 button = new PressButton(this, new CellConfig(c), host.hud, "trofeo_mini_1", screenGroup,
                         -1,
-                        Results.resolve(-1));
+                        Results.of(-1));
 
                 children.add(button);
             } else if (label.equalsIgnoreCase("4x4")) {
                 // trofeo 4x4
                 button = new PressButton(this, new CellConfig(c), host.hud, "trofeo_mini_2", screenGroup,
                         -1,
-                        Results.resolve(-1));
+                        Results.of(-1));
 
                 children.add(button);
             } else if (label.equalsIgnoreCase("5x5")) {
                 // trofeo 5x5
                 button = new PressButton(this, new CellConfig(c), host.hud, "trofeo_mini_3", screenGroup,
                         -1,
-                        Results.resolve(-1));
+                        Results.of(-1));
 
                 children.add(button);
             } else if (label.equalsIgnoreCase("6x6")) {
                 // trofeo 6x6
                 button = new PressButton(this, new CellConfig(c), host.hud, "trofeo_mini_4", screenGroup,
                         -1,
-                        Results.resolve(-1));
+                        Results.of(-1));
 
                 children.add(button);
             }
@@ -140,7 +140,7 @@ public class StatsScreen extends MapContainer {
                 textLabel =
                         new TextLabel(this, new CellConfig(c, 60), host.hud,
                                 -1,
-                                Results.resolve(-1),
+                                Results.of(-1),
                                 bundle.get("game.puzzle.total.title"));
 
                 // The heading is the only cell built with an extra CellConfig argument. Its text
@@ -155,7 +155,7 @@ public class StatsScreen extends MapContainer {
             else if (label.equalsIgnoreCase("cross")) {
                 button = new PressButton(this, new CellConfig(c), host.hud, "cross", screenGroup,
                         -1,
-                        Results.resolve(-1));
+                        Results.of(-1));
 
                 children.add(button);
             }
@@ -169,7 +169,7 @@ public class StatsScreen extends MapContainer {
                 textLabel =
                         new TextLabel(this, new CellConfig(c), host.hud,
                                 -1,
-                                Results.resolve(-1),
+                                Results.of(-1),
                                 String.valueOf(host.gameState.totalSolved()));
 
                 children.add(textLabel);
@@ -178,7 +178,7 @@ public class StatsScreen extends MapContainer {
                 textLabel =
                         new TextLabel(this, new CellConfig(c), host.hud,
                                 -1,
-                                Results.resolve(-1),
+                                Results.of(-1),
                                 (host.gameState.solved3x3 != null) ?
                                         String.valueOf(host.gameState.solved3x3) : "0");
 
@@ -189,7 +189,7 @@ public class StatsScreen extends MapContainer {
                 textLabel =
                         new TextLabel(this, new CellConfig(c), host.hud,
                                 -1,
-                                Results.resolve(-1),
+                                Results.of(-1),
                                 (host.gameState.solved4x4 != null) ?
                                         String.valueOf(host.gameState.solved4x4) : "0");
 
@@ -199,7 +199,7 @@ public class StatsScreen extends MapContainer {
                 textLabel =
                         new TextLabel(this, new CellConfig(c), host.hud,
                                 -1,
-                                Results.resolve(-1),
+                                Results.of(-1),
                                 (host.gameState.solved5x5 != null) ?
                                         String.valueOf(host.gameState.solved5x5) : "0");
 
@@ -209,7 +209,7 @@ public class StatsScreen extends MapContainer {
                 textLabel =
                         new TextLabel(this, new CellConfig(c), host.hud,
                                 -1,
-                                Results.resolve(-1),
+                                Results.of(-1),
                                 (host.gameState.solved6x6 != null) ?
                                         String.valueOf(host.gameState.solved6x6) : "0");
 
@@ -219,7 +219,7 @@ public class StatsScreen extends MapContainer {
                 textLabel =
                         new TextLabel(this, new CellConfig(c), host.hud,
                                 -1,
-                                Results.resolve(-1),
+                                Results.of(-1),
                                 (host.gameState.bestTime3x3 != null) ?
                                         Strings.formatTime(host.gameState.bestTime3x3) : "---");
 
@@ -231,7 +231,7 @@ public class StatsScreen extends MapContainer {
                 textLabel =
                         new TextLabel(this, new CellConfig(c), host.hud,
                                 -1,
-                                Results.resolve(-1),
+                                Results.of(-1),
                                 (host.gameState.bestTime4x4 != null) ?
                                         Strings.formatTime(host.gameState.bestTime4x4) : "---");
 
@@ -241,7 +241,7 @@ public class StatsScreen extends MapContainer {
                 textLabel =
                         new TextLabel(this, new CellConfig(c), host.hud,
                                 -1,
-                                Results.resolve(-1),
+                                Results.of(-1),
                                 (host.gameState.bestTime5x5 != null) ?
                                         Strings.formatTime(host.gameState.bestTime5x5) : "---");
 
@@ -251,7 +251,7 @@ public class StatsScreen extends MapContainer {
                 textLabel =
                         new TextLabel(this, new CellConfig(c), host.hud,
                                 -1,
-                                Results.resolve(-1),
+                                Results.of(-1),
                                 (host.gameState.bestTime6x6 != null) ?
                                         Strings.formatTime(host.gameState.bestTime6x6) : "---");
 

@@ -127,7 +127,7 @@ final class JobSteps {
             (proxy, method, args) -> {
                 if (method.getName().equals("update") && !sent[0]) {
                     sent[0] = true;
-                    return Results.action(code);
+                    return Results.of(code);
                 }
                 try {
                     return method.invoke(real, args);
