@@ -23,6 +23,7 @@ import app.ui.TextLabel;
 import analytics.Analytics;
 import game.scene.BaseScene;
 import game.scene.Board;
+import game.scene.GameConstants;
 import game.scene.GameManager;
 import game.scene.SceneView;
 import game.scene.Screen;
@@ -39,7 +40,7 @@ import theme.Theme;
 public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
     private PanelState state = PanelState.NOTHING;
     private Random random = Results.newRandom();
-    private gfx.TextLabel tweenHolder = null;
+    private gfx.TextLabel font = null;
     private Board scoreModel;
     private int starLevel = 0;
     private int bonusCoins = 0;
@@ -73,24 +74,24 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
 
     @Override
     public ActionCode fallbackAction() {
-        // Returned when a touch is released; see resolveInput.
+        // Returned when the back key is pressed; see resolveInput.
         return Results.of(-2);
     }
 
-    public BlockPuzzlePanel(GameManager gameManager, String str, Screen screen) {
-        super(gameManager, str, screen);
+    public BlockPuzzlePanel(GameManager gameManager, String mapName, Screen screen) {
+        super(gameManager, mapName, screen);
         this.host = gameManager;
         this.screenGroup = this.host.getMapLayout();
         this.scoreModel = this.host.gameState.getOrCreateSingleSlot((BaseScene) screen);
         this.stage = new StageImpl(Metrics.width, Metrics.height);
         this.stage.camera.setPosition(Metrics.width / 2L, Metrics.height / 2L, 0.0f);
         this.batch = new Canvas();
-        this.tweenHolder = new gfx.TextLabel();
-        this.tweenHolder.setAlignment(Alignment.CENTER);
+        this.font = new gfx.TextLabel();
+        this.font.setAlignment(Alignment.CENTER);
         // onLayout needs scoreModel set, because it reads the row offset to pick the stars and the
         // bonus.
         onLayout();
-        bindTopImage();
+        saveProgress();
         initPanels();
         this.inputHandler = new InputHandler(true);
         Theme.display.register(this.inputHandler);
@@ -104,17 +105,17 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
      * Shows or hides all result widgets together. They are hidden at the end of layout and shown
      * in SHOW_ELEMENTS.
      */
-    private void setElementsVisible(boolean z) {
-        setChildVisible(58, z);
-        setChildVisible(45, z);
-        setChildVisible(57, z);
-        setChildVisible(111, z);
-        setChildVisible(-3, z);
-        setChildVisible(59, z);
-        setChildVisible(60, z);
-        setChildVisible(61, z);
-        setChildVisible(SceneView.COINS_ID, z);
-        if (z) {
+    private void setElementsVisible(boolean visible) {
+        setChildVisible(58, visible);
+        setChildVisible(45, visible);
+        setChildVisible(57, visible);
+        setChildVisible(111, visible);
+        setChildVisible(-3, visible);
+        setChildVisible(59, visible);
+        setChildVisible(60, visible);
+        setChildVisible(61, visible);
+        setChildVisible(SceneView.COINS_ID, visible);
+        if (visible) {
             startChildEffect(57, 6);
             startChildEffect(57, 7);
             return;
@@ -125,14 +126,14 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
 
     @Override
     public void onLayout() {
-        NodeList filter = this.mapRenderer.getChild("opciones").filter(Option.class);
-        int rowOffset = this.scoreModel.getRowOffset();
-        // Row offset up to 5000 gives 1 star and 25 coins. 5001 to 10000 gives 2 stars and 75
+        NodeList options = this.mapRenderer.getChild("opciones").filter(Option.class);
+        int score = this.scoreModel.getRowOffset();
+        // A score up to 5000 gives 1 star and 25 coins. 5001 to 10000 gives 2 stars and 75
         // coins. Above 10000 gives 3 stars and 150 coins.
-        if (rowOffset <= 5000) {
+        if (score <= 5000) {
             this.starLevel = 1;
             this.bonusCoins = 25;
-        } else if (rowOffset <= 5000 || rowOffset > 10000) {
+        } else if (score <= 5000 || score > 10000) {
             this.starLevel = 3;
             this.bonusCoins = 150;
         } else {
@@ -140,8 +141,8 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
             this.bonusCoins = 75;
         }
         // Options are matched by key, ignoring case. A key not listed here adds nothing.
-        for (int i = 0; i < filter.size; i++) {
-            Option option = (Option) filter.get(i);
+        for (int i = 0; i < options.size; i++) {
+            Option option = (Option) options.get(i);
             String key = option.getKey();
             if (key.equalsIgnoreCase("close")) {
                 this.children.add(new PressButton(this, new CellConfig(option), this.host.hud, "home", this.screenGroup, -9, Results.of(-3)));
@@ -195,18 +196,17 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
 
     // Moves the bonus coins into the player's total, one per interval
     public boolean tickCoinsToScore() {
-        // z is taken before this frame's transfer. So true comes one frame after the bonus reaches
+        // finished is taken before this frame's transfer. So true comes one frame after the bonus reaches
         // zero, and immediately if it starts at zero.
-        boolean z = this.bonusCoins <= 0;
+        boolean finished = this.bonusCoins <= 0;
         this.coinTimer += Theme.timer.getDelta();
         if (this.bonusCoins > 0 && this.coinTimer >= this.coinInterval) {
             while (this.coinTimer >= this.coinInterval && this.bonusCoins > 0) {
                 this.bonusCoins--;
                 setChildValue(61, String.valueOf(this.bonusCoins));
-                GameManager gameManager = this.host;
                 // Coins still leave the bonus when there is no game state; they are just not
                 // credited.
-                if (!(gameManager == null || gameManager.gameState == null)) {
+                if (!(this.host == null || this.host.gameState == null)) {
                     this.host.gameState.addCoins(1);
                     setChildValue(SceneView.COINS_ID, this.host.gameState.coins.toString());
                 }
@@ -214,22 +214,21 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
             }
             this.coinTimer = 0.0f;
         }
-        return z;
+        return finished;
     }
 
     /**
      * The touch point is unprojected only on a tap, a drag, a hold while interactive, or a cancel.
      * Other frames reuse the previous point.
      */
-    public ActionCode resolveInput(float f) {
-        ActionCode ofCode = Results.of(-1);
+    public ActionCode resolveInput(float delta) {
+        ActionCode result = Results.of(-1);
         boolean isTapped = this.inputHandler.isTapped();
         boolean isDragged = this.inputHandler.isTouching();
-        boolean isReleased = this.inputHandler.isBackPressed();
+        boolean isBack = this.inputHandler.isBackPressed();
         boolean isHolding = this.inputHandler.isDragging();
-        boolean z = this.interactive;
         boolean isCancelled = this.inputHandler.isReleased();
-        if (isTapped || isDragged || (isHolding && z) || isCancelled) {
+        if (isTapped || isDragged || (isHolding && this.interactive) || isCancelled) {
             int width = Theme.display.getWidth();
             int height = Theme.display.getHeight();
             Projection projection = this.stage.unproject(width, height);
@@ -239,8 +238,8 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
         }
         // The back key yields -2 and consumes input, but a tap or cancel in the same frame overrides
         // that result.
-        if (isReleased) {
-            ofCode = fallbackAction();
+        if (isBack) {
+            result = fallbackAction();
             this.inputHandler.resetBack();
         }
         if (isDragged) {
@@ -250,22 +249,21 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
             // A cancelled touch hit-tests only when the panel is not scrollable. On a scrollable
             // panel that gets no hit, findFallbackAction decides instead.
             if (isTapped || (isCancelled && !this.scrollable)) {
-                ofCode = findHitResult(this.touchPoint.x, this.touchPoint.y);
+                result = findHitResult(this.touchPoint.x, this.touchPoint.y);
             }
-            if ((ofCode == null || ofCode.code.equals(0) || ofCode.code.equals(-1)) && isCancelled && this.scrollable) {
-                ofCode = findFallbackAction();
+            if ((result == null || result.code.equals(0) || result.code.equals(-1)) && isCancelled && this.scrollable) {
+                result = findFallbackAction();
             }
-        } else if (isHolding && z && this.scrollable) {
+        } else if (isHolding && this.interactive && this.scrollable) {
             applyOffsets();
         }
-        return ofCode;
+        return result;
     }
 
     @Override
     public void show() {
         super.show();
-        GameManager gameManager = this.host;
-        if (!(gameManager == null || gameManager.gameState == null || this.host.gameState.coins == null)) {
+        if (!(this.host == null || this.host.gameState == null || this.host.gameState.coins == null)) {
             setChildValue(SceneView.COINS_ID, this.host.gameState.coins.toString());
         }
     }
@@ -274,24 +272,24 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
     }
 
     @Override
-    public void setBonusVisible(boolean z) {
-        setChildVisible(57, z);
-        setChildVisible(111, z);
+    public void setBonusVisible(boolean visible) {
+        setChildVisible(57, visible);
+        setChildVisible(111, visible);
     }
 
-    public ActionCode nextState(float f) {
+    public ActionCode nextState(float delta) {
         PanelState panelState;
-        ActionCode ofCode = Results.of(-1);
+        ActionCode result = Results.of(-1);
         // Each call advances at most one state. Waiting states keep returning -1 until their
         // condition holds.
         if (this.state.equals(PanelState.NOTHING)) {
             panelState = PanelState.INIT_PANEL;
         } else if (this.state.equals(PanelState.INIT_PANEL)) {
-            startChildEffect(-10009, 4);
+            startChildEffect(GameConstants.SHARED_PANEL_ID, 4);
             panelState = PanelState.WAIT_lOAD_PANEL;
         } else if (this.state.equals(PanelState.WAIT_lOAD_PANEL)) {
-            if (childHasEffect(-10009, LoadingPanel.class)) {
-                return ofCode;
+            if (childHasEffect(GameConstants.SHARED_PANEL_ID, LoadingPanel.class)) {
+                return result;
             }
             panelState = PanelState.SHOW_ELEMENTS;
         } else if (this.state.equals(PanelState.SHOW_ELEMENTS)) {
@@ -300,40 +298,37 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
             panelState = PanelState.WAIT_ELEMENTS;
         } else if (this.state.equals(PanelState.WAIT_ELEMENTS)) {
             if (childHasEffect(58, StarPanel.class)) {
-                return ofCode;
+                return result;
             }
             panelState = PanelState.READ_INPUT_PLAYER;
         } else if (this.state.equals(PanelState.READ_INPUT_PLAYER)) {
-            ActionCode resolveInput = resolveInput(f);
-            this.pendingResult = resolveInput;
+            this.pendingResult = resolveInput(delta);
             // COINS_ID opens the shop. The next call returns 56 and goes back to reading input.
-            if (resolveInput != null && resolveInput.code.equals(SceneView.COINS_ID)) {
+            if (this.pendingResult != null && this.pendingResult.code.equals(SceneView.COINS_ID)) {
                 panelState = PanelState.OPEN_SHOP;
             } else {
-                ActionCode actionCode = this.pendingResult;
                 // 57 is returned without changing state, so input keeps being read.
                 // startRewardAnimation is what switches to the reward count-up.
-                if (actionCode != null && actionCode.code.equals(57)) {
+                if (this.pendingResult != null && this.pendingResult.code.equals(57)) {
                     return this.pendingResult;
                 }
-                ActionCode actionCode2 = this.pendingResult;
                 // Null, -1 and 0 mean nothing was hit. Any other code stays in pendingResult, the
                 // bonus is paid out, and the panel closes with that code.
-                if (actionCode2 == null || actionCode2.code.equals(-1) || this.pendingResult.code.equals(0)) {
-                    return ofCode;
+                if (this.pendingResult == null || this.pendingResult.code.equals(-1) || this.pendingResult.code.equals(0)) {
+                    return result;
                 }
                 panelState = PanelState.ADD_COIN_ANIMATION;
             }
         } else if (this.state.equals(PanelState.ADD_COIN_ANIMATION)) {
             if (!tickCoinsToScore()) {
-                return ofCode;
+                return result;
             }
             // The bonus is in the player's coins now, so they are kept.
             this.host.saveState();
             panelState = PanelState.CLOSE_PANEL;
         } else if (this.state.equals(PanelState.ADD_REWARDED_COIN_ANIMATION)) {
             if (!tickRewardCoins()) {
-                return ofCode;
+                return result;
             }
             // After the reward count-up, input is read again, so the next action pays out the
             // raised bonus.
@@ -342,7 +337,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
             // Sends the closing depth to each widget; 61 and 59 are only hidden.
             stopChildEffect(57, BonusRewardPanel.class);
             stopChildEffect(57, BonusCoinPanel.class);
-            startChildEffect(-10009, 5);
+            startChildEffect(GameConstants.SHARED_PANEL_ID, 5);
             startChildEffect(-3, 3);
             startChildEffect(45, 3);
             startChildEffect(57, 3);
@@ -353,24 +348,23 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
             setChildVisible(59, false);
             panelState = PanelState.WAIT_CLOSE_PANEL;
         } else if (this.state.equals(PanelState.WAIT_CLOSE_PANEL)) {
-            if (childHasEffect(-10009, LoadingPanel.class)) {
-                return ofCode;
+            if (childHasEffect(GameConstants.SHARED_PANEL_ID, LoadingPanel.class)) {
+                return result;
             }
             // The state stays WAIT_CLOSE_PANEL, so pendingResult is returned on every later call.
             return this.pendingResult;
         } else if (!this.state.equals(PanelState.OPEN_SHOP)) {
-            return ofCode;
+            return result;
         } else {
-            ofCode = Results.of(56);
+            result = Results.of(56);
             panelState = PanelState.READ_INPUT_PLAYER;
         }
         this.state = panelState;
-        return ofCode;
+        return result;
     }
 
-    public void bindTopImage() {
-        GameManager gameManager = this.host;
-        if (!(gameManager == null || gameManager.gameState == null || this.parentScreen == null || !(this.parentScreen instanceof BaseScene) || this.host.transition == null)) {
+    public void saveProgress() {
+        if (!(this.host == null || this.host.gameState == null || this.parentScreen == null || !(this.parentScreen instanceof BaseScene) || this.host.transition == null)) {
             this.host.transition.begin();
         }
     }
@@ -397,9 +391,8 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
     @Override
     public void dispose() {
         Results.freeRandom(this.random);
-        Canvas canvas = this.batch;
-        if (canvas != null) {
-            canvas.dispose();
+        if (this.batch != null) {
+            this.batch.dispose();
         }
         Iterator<BaseView> it = this.children.iterator();
         while (it.hasNext()) {
@@ -417,7 +410,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
     }
 
     @Override
-    public ActionCode update(float f) {
-        return nextState(f);
+    public ActionCode update(float delta) {
+        return nextState(delta);
     }
 }

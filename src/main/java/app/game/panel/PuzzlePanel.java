@@ -7,9 +7,10 @@ import animation.PanelAnimation;
 import animation.PulseAnimation;
 import animation.ShowAnimation;
 import game.scene.BaseScene;
-import game.scene.SceneView;
+import game.scene.GameConstants;
 import game.scene.GameManager;
 import game.scene.PlayerStats;
+import game.scene.SceneView;
 import game.scene.Screen;
 import input.ActionCode;
 import input.InputHandler;
@@ -40,7 +41,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
    private List<BaseView> confetti;
    private float confettiTimer = 0.0F;
    private Random random;
-   private t1.b_2 scene2;
+   private t1.b_2 font;
    private String timeText;
    private String movementText;
    private int trophyId;
@@ -58,7 +59,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
    public PuzzlePanel(GameManager manager, String name, Screen screen) {
       super(manager, name, screen);
       this.random = Results.newRandom();
-      this.scene2 = null;
+      this.font = null;
       this.timeText = "";
       this.movementText = "";
       this.trophyId = -1;
@@ -99,13 +100,12 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
          this.timeText = String.valueOf(scene.messageBox.getValue(PuzzleStat.TIME));
       }
 
-      s1.j_2 camera;
-      this.stage = camera = new s1.j_2(Metrics.viewportWidth, Metrics.viewportHeight);
+      this.stage = new s1.j_2(Metrics.viewportWidth, Metrics.viewportHeight);
       // Half the viewport size in each axis, e.g. 800 by 480 gives 400 and 240.
-      camera.a.set(Metrics.viewportWidth / 2L, Metrics.viewportHeight / 2L, 0.0F);
+      this.stage.a.set(Metrics.viewportWidth / 2L, Metrics.viewportHeight / 2L, 0.0F);
       this.batch = new t1.l_2();
-      this.scene2 = new t1.b_2();
-      this.scene2.n(s1.b_2.E);
+      this.font = new t1.b_2();
+      this.font.n(s1.b_2.E);
       // Must follow the setup above, because the widgets copy trophyName, bonusCoins, timeText and
       // movementText when they are created.
       this.onLayout();
@@ -158,58 +158,35 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
          g2.f_2 mapObject = (g2.f_2)objects.get(index);
          String name = mapObject.a();
          if (name.equalsIgnoreCase("close")) {
-            List list = this.children;
             // Result -9 is handled like any code other than -1, 0, 38, 57 and COIN_HUD: coin
             // transfer, then close.
-            PressButton button = new PressButton(this, new CellConfig(mapObject), this.host.hud, "home", this.mapLayout, -9, Results.of(-9));
-            list.add(button);
+            this.children.add(new PressButton(this, new CellConfig(mapObject), this.host.hud, "home", this.mapLayout, -9, Results.of(-9)));
          } else if (name.equalsIgnoreCase("scores")) {
-            List list = this.children;
-            PressButton button = new PressButton(this, new CellConfig(mapObject), this.host.hud, "statistics", this.mapLayout, 38, Results.of(38));
-            list.add(button);
+            this.children.add(new PressButton(this, new CellConfig(mapObject), this.host.hud, "statistics", this.mapLayout, 38, Results.of(38)));
          } else if (name.equalsIgnoreCase("reward")) {
-            List list = this.children;
-            PressButton button = new PressButton(this, new CellConfig(mapObject), this.host.hud, this.trophyName, this.mapLayout, -1, Results.of(-1), false);
-            list.add(button);
+            this.children.add(new PressButton(this, new CellConfig(mapObject), this.host.hud, this.trophyName, this.mapLayout, -1, Results.of(-1), false));
          } else {
-            ui.TextLabel label;
             if (name.equalsIgnoreCase("title")) {
-               List list = this.children;
-               label = new ui.TextLabel(this, new CellConfig(mapObject, 60), this.host.hud, -1, Results.of(-1), this.bundle.get("game.all.level.clear"));
-               list.add(label);
+               this.children.add(new ui.TextLabel(this, new CellConfig(mapObject, 60), this.host.hud, -1, Results.of(-1), this.bundle.get("game.all.level.clear")));
             } else if (name.equalsIgnoreCase("time")) {
-               List list = this.children;
-               label = new ui.TextLabel(this, new CellConfig(mapObject, 50), this.host.hud, -1, Results.of(-1), this.bundle.get("game.puzzle.time.title"));
-               list.add(label);
+               this.children.add(new ui.TextLabel(this, new CellConfig(mapObject, 50), this.host.hud, -1, Results.of(-1), this.bundle.get("game.puzzle.time.title")));
             } else if (name.equalsIgnoreCase("timeValue")) {
-               List list = this.children;
-               label = new ui.TextLabel(this, new CellConfig(mapObject, 50), this.host.hud, -1, Results.of(-1), String.valueOf(this.timeText));
-               list.add(label);
+               this.children.add(new ui.TextLabel(this, new CellConfig(mapObject, 50), this.host.hud, -1, Results.of(-1), String.valueOf(this.timeText)));
             } else if (name.equalsIgnoreCase("movement")) {
-               List list = this.children;
-               label = new ui.TextLabel(this, new CellConfig(mapObject, 50), this.host.hud, -1, Results.of(-1), this.bundle.get("game.puzzle.movements.title"));
-               list.add(label);
+               this.children.add(new ui.TextLabel(this, new CellConfig(mapObject, 50), this.host.hud, -1, Results.of(-1), this.bundle.get("game.puzzle.movements.title")));
             } else if (name.equalsIgnoreCase("movementValue")) {
-               List list = this.children;
-               label = new ui.TextLabel(this, new CellConfig(mapObject, 50), this.host.hud, -1, Results.of(-1), this.movementText);
-               list.add(label);
+               this.children.add(new ui.TextLabel(this, new CellConfig(mapObject, 50), this.host.hud, -1, Results.of(-1), this.movementText));
             } else if (name.equalsIgnoreCase("scoreBonusReward")) {
                // Star and x2 share this object's cell. Only the star yields result 57, which
                // runStateMachine hands straight back to its caller. The x2 has id 111 but result
                // -1.
                this.children.add(new PressButton(this, new CellConfig(mapObject), this.host.hud, "rewarded_star", this.mapLayout, 57, Results.of(57)));
-               List list = this.children;
-               PressButton button = new PressButton(this, new CellConfig(mapObject), this.host.hud, "x2", this.mapLayout, 111, Results.of(-1));
-               list.add(button);
+               this.children.add(new PressButton(this, new CellConfig(mapObject), this.host.hud, "x2", this.mapLayout, 111, Results.of(-1)));
             } else if (name.equalsIgnoreCase("bonusCoinsImg")) {
-               List list = this.children;
-               PressButton button = new PressButton(this, new CellConfig(mapObject), this.host.hud, "coins", this.mapLayout, 60, Results.of(-1));
-               list.add(button);
+               this.children.add(new PressButton(this, new CellConfig(mapObject), this.host.hud, "coins", this.mapLayout, 60, Results.of(-1)));
             } else if (name.equalsIgnoreCase("bonusCoinsValue")) {
-               List list = this.children;
                // Id 61 is the label that both coin animations rewrite as bonusCoins changes.
-               label = new ui.TextLabel(this, new CellConfig(mapObject, 70), this.host.hud, 61, Results.of(-1), (String)null, String.valueOf(this.bonusCoins));
-               list.add(label);
+               this.children.add(new ui.TextLabel(this, new CellConfig(mapObject, 70), this.host.hud, 61, Results.of(-1), (String)null, String.valueOf(this.bonusCoins)));
             } else if (name.equalsIgnoreCase("coinsQty")) {
                // Result COIN_HUD opens the shop. The text follows gameState.coins in show() and
                // during the coin transfer.
@@ -254,10 +231,9 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
          while(this.coinTimer >= this.coinInterval && this.bonusCoins > 0) {
             --this.bonusCoins;
             this.setChildValue(61, String.valueOf(this.bonusCoins));
-            GameManager manager = this.host;
             // Without a game state the displayed bonus still counts down, but no coins reach the
             // balance.
-            if (manager != null && manager.gameState != null) {
+            if (this.host != null && this.host.gameState != null) {
                this.host.gameState.addCoins(1);
                this.setChildValue(SceneView.COINS_ID, this.host.gameState.coins.toString());
             }
@@ -285,16 +261,16 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
             CellConfig config = new CellConfig();
             config.hasMapObject = true;
             // Random.nextInt throws if screenWidth truncates to 0 or less.
-            config.position.x = this.random.nextInt((int)Metrics.screenWidth);
+            config.position.x = this.random.nextInt(Metrics.screenWidth);
             // Pieces start between screenHeight and screenHeight + 31 and move to -(screenHeight /
             // 2) - 32 at the same x. For a 480-high screen that is 480..511 down to -272.
-            config.position.y = (int)Metrics.screenHeight + this.random.nextInt(32);
+            config.position.y = Metrics.screenHeight + this.random.nextInt(32);
             config.pathPoints = new float[]{config.position.x, -(Metrics.screenHeight / 2L) - 32L};
             config.speed = 5;
             PressButton piece = new PressButton(this, config, this.host.hud, "confeti_" + this.random.nextInt(10), this.host.getMapLayout(), -1, Results.of(-1), false);
             piece.setAutoMove(true);
             if (this.confetti == null) {
-               this.confetti = new ArrayList();
+               this.confetti = new ArrayList<BaseView>();
             }
 
             this.confetti.add(piece);
@@ -311,16 +287,11 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
       boolean released = this.inputHandler.isTapped();
       boolean pressed = this.inputHandler.isTouching();
       boolean backPressed = this.inputHandler.isBackPressed();
-      byte dragging;
-      if (this.inputHandler.isDragging() && this.interactive) {
-         dragging = 1;
-      } else {
-         dragging = 0;
-      }
+      boolean dragging = this.inputHandler.isDragging() && this.interactive;
 
       boolean longPressed = this.inputHandler.isReleased();
       // touchPos is refreshed only on these events; otherwise it keeps the previous touch.
-      if (released || pressed || dragging != 0 || longPressed) {
+      if (released || pressed || dragging || longPressed) {
          int screenX = Gdx.input.getX();
          int screenY = Gdx.input.getY();
          collision.Ray ray = this.stage.a(screenX, screenY);
@@ -341,7 +312,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
       }
 
       if (!released && !longPressed) {
-         if (dragging != 0 && this.scrollable) {
+         if (dragging && this.scrollable) {
             this.applyOffsets();
          }
       } else {
@@ -437,17 +408,17 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
       if (this.state.equals(PuzzlePanel.PanelState.NOTHING)) {
          this.state = PuzzlePanel.PanelState.INIT_PANEL;
       } else if (this.state.equals(PuzzlePanel.PanelState.INIT_PANEL)) {
-         this.startChildEffect(-10009, 4);
+         this.startChildEffect(GameConstants.SHARED_PANEL_ID, 4);
          this.state = PuzzlePanel.PanelState.WAIT_lOAD_PANEL;
       } else if (this.state.equals(PuzzlePanel.PanelState.WAIT_lOAD_PANEL)) {
-         // Waits until child -10009 no longer has a PanelAnimation.
-         if (this.childHasEffect(-10009, PanelAnimation.class)) {
+         // Waits until the panel background no longer has a PanelAnimation.
+         if (this.childHasEffect(GameConstants.SHARED_PANEL_ID, PanelAnimation.class)) {
             return result;
          }
 
          this.state = PuzzlePanel.PanelState.SHOW_ELEMENTS;
       } else {
-         label46: {
+         stateChanged: {
             if (this.state.equals(PuzzlePanel.PanelState.SHOW_ELEMENTS)) {
                this.configureElements(true);
                this.startChildEffect(58, 2);
@@ -477,7 +448,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
                      // After the doubled count-up, input is read again, so the player still has to
                      // close to collect.
                      this.state = PuzzlePanel.PanelState.READ_INPUT_PLAYER;
-                     break label46;
+                     break stateChanged;
                   }
 
                   if (!this.state.equals(PuzzlePanel.PanelState.CLOSE_PANEL)) {
@@ -495,13 +466,13 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
 
                         result = Results.of(actionId);
                         this.state = PuzzlePanel.PanelState.READ_INPUT_PLAYER;
-                        break label46;
+                        break stateChanged;
                      }
 
                      // Once the closing animation ends, returns lastResult on every later call
                      // without changing state. lastResult is only written while reading input, so
                      // it is the action that started the close.
-                     if (this.childHasEffect(-10009, PanelAnimation.class)) {
+                     if (this.childHasEffect(GameConstants.SHARED_PANEL_ID, PanelAnimation.class)) {
                         return result;
                      }
 
@@ -511,7 +482,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
                   // Same pulse and highlight pair that configureElements(false) sends to the star.
                   this.stopChildEffect(57, PulseAnimation.class);
                   this.stopChildEffect(57, HighlightAnimation.class);
-                  this.startChildEffect(-10009, 5);
+                  this.startChildEffect(GameConstants.SHARED_PANEL_ID, 5);
                   this.startChildEffect(-3, 3);
                   this.startChildEffect(45, 3);
                   this.startChildEffect(57, 3);
@@ -528,7 +499,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
                this.lastResult = input;
                if (input != null && input.code.equals(SceneView.COINS_ID)) {
                   this.state = PuzzlePanel.PanelState.OPEN_SHOP;
-                  break label46;
+                  break stateChanged;
                }
 
                // Returned each time without a state change, so reacting to the star is left to the
@@ -539,7 +510,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
 
                if (this.lastResult != null && this.lastResult.code.equals(38)) {
                   this.state = PuzzlePanel.PanelState.OPEN_STATISTICS;
-                  break label46;
+                  break stateChanged;
                }
 
                // Any other code, including -2 from back and -9 from close, starts the coin
@@ -571,10 +542,10 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
       // Confetti is drawn before the children, so widgets appear over it. Rotation grows by 3 per
       // frame, so spin speed follows the frame rate.
       if (this.confetti != null) {
-         Iterator confettiIterator = this.confetti.iterator();
+         Iterator<BaseView> confettiIterator = this.confetti.iterator();
 
          while(confettiIterator.hasNext()) {
-            BaseView piece = (BaseView)confettiIterator.next();
+            BaseView piece = confettiIterator.next();
             if (piece.config != null) {
                piece.config.rotation += 3.0F;
             }
@@ -588,10 +559,10 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
       }
 
       if (this.children != null) {
-         Iterator childIterator = this.children.iterator();
+         Iterator<BaseView> childIterator = this.children.iterator();
 
          while(childIterator.hasNext()) {
-            ((BaseView)childIterator.next()).draw(this.batch);
+            childIterator.next().draw(this.batch);
          }
       }
 
@@ -681,19 +652,18 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
    public void dispose() {
       // Pairs with Results.newRandom in the constructor.
       Results.freeRandom(this.random);
-      gfx.Canvas spriteBatch = this.batch;
-      if (spriteBatch != null) {
-         spriteBatch.e();
+      if (this.batch != null) {
+         this.batch.e();
       }
 
-      if (this.scene2 != null) {
-         this.scene2.e();
+      if (this.font != null) {
+         this.font.e();
       }
 
-      Iterator childIterator = this.children.iterator();
+      Iterator<BaseView> childIterator = this.children.iterator();
 
       while(childIterator.hasNext()) {
-         ((BaseView)childIterator.next()).dispose();
+         childIterator.next().dispose();
       }
 
    }
@@ -704,7 +674,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
       // 2 timer units, about 0.033 per coin for 60. With 0 coins the float step is infinite and
       // the count-up ends on its first call. The current state is overridden whatever it was.
       this.rewardRemaining = this.bonusCoins;
-      this.rewardStep = 2.0F / (float)this.rewardRemaining;
+      this.rewardStep = 2.0F / this.rewardRemaining;
       this.state = PuzzlePanel.PanelState.ADD_REWARDED_COIN_ANIMATION;
    }
 
