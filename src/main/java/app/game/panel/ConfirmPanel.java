@@ -9,12 +9,11 @@ import app.ui.TextLabel;
 import app.ui.ToggleBox;
 import game.scene.GameManager;
 import game.scene.Screen;
-import gfx.Canvas;
 import util.Results;
 
 public class ConfirmPanel extends BaseContainer {
-    public ConfirmPanel(GameManager gameManager, int i, Screen screen) {
-        super(gameManager, i, screen);
+    public ConfirmPanel(GameManager gameManager, int type, Screen screen) {
+        super(gameManager, type, screen);
         setParent(screen);
         this.backgroundTexture = null;
     }
@@ -31,9 +30,8 @@ public class ConfirmPanel extends BaseContainer {
 
     @Override
     public void dispose() {
-        Canvas canvas = this.batch;
-        if (canvas != null) {
-            canvas.dispose();
+        if (this.batch != null) {
+            this.batch.dispose();
         }
         Iterator<BaseView> it = this.children.iterator();
         while (it.hasNext()) {

@@ -30,7 +30,7 @@ import util.Results;
  */
 public class MainMenu extends MapContainer {
 
-    private t1.b_2 effects = null;
+    private t1.b_2 font = null;
     
     public MainMenu(GameManager engine, String resource) {
         super(engine, resource);
@@ -39,9 +39,9 @@ public class MainMenu extends MapContainer {
         stage = new s1.j_2(Metrics.width, Metrics.height);        
         stage.a.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
         batch = new t1.l_2(); 
-    	effects = new t1.b_2();
-    	effects.n(s1.b_2.E);
-        // Layout runs after batch and effects exist and before the input handler is registered.
+    	font = new t1.b_2();
+    	font.n(s1.b_2.E);
+        // Layout runs after batch and font exist and before the input handler is registered.
         onLayout();        
         inputHandler = new InputHandler(true);
         Gdx.input.setInputProcessor(inputHandler);      
@@ -58,8 +58,8 @@ public class MainMenu extends MapContainer {
     		try {
     			int id = -1;
     			if (regionName.equalsIgnoreCase("title3")) {	
-    				String msg = "subtitle_" + this.getLanguageCode();
-    				PressButton title = new PressButton(this, new CellConfig(option), host.hud, msg, screenGroup, -1, Results.of( -1));   	
+    				String imageName = "subtitle_" + this.getLanguageCode();
+    				PressButton title = new PressButton(this, new CellConfig(option), host.hud, imageName, screenGroup, -1, Results.of( -1));   	
         			children.add(title);
         			// Region ids chosen here are what setChildSelected uses at the end of the loop
         			// body.
@@ -93,8 +93,8 @@ public class MainMenu extends MapContainer {
         			id = 44;
     			} else   			
     			if (regionName.equalsIgnoreCase("noads")) {	
-    				ToggleBox continueBtn = new ToggleBox(this, new CellConfig(option, 40), host.hud, "rectangle", screenGroup, 49, Results.of(49), "NO ADS");
-        			children.add(continueBtn);		
+    				ToggleBox noAdsBox = new ToggleBox(this, new CellConfig(option, 40), host.hud, "rectangle", screenGroup, 49, Results.of(49), "NO ADS");
+        			children.add(noAdsBox);		
         			id = 49;
         			// The branches that end in continue select their own child and skip the shared
         			// setChildSelected below.
@@ -242,8 +242,8 @@ public class MainMenu extends MapContainer {
     	}
     	if (batch != null)
         	batch.e();
-    	if (effects != null)
-    		effects.e();
+    	if (font != null)
+    		font.e();
     }
       
     

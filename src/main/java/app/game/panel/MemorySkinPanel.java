@@ -10,7 +10,6 @@ import app.ui.ToggleBox;
 import app.ui.WidgetCarousel;
 import game.scene.GameManager;
 import game.scene.Screen;
-import gfx.Canvas;
 import util.Metrics;
 import util.Results;
 
@@ -57,9 +56,8 @@ public class MemorySkinPanel extends BaseContainer {
 
     @Override // app.ui.BaseContainer
     public void dispose() {
-        Canvas canvas = this.batch;
-        if (canvas != null) {
-            canvas.dispose();
+        if (this.batch != null) {
+            this.batch.dispose();
         }
         Iterator<BaseView> it = this.children.iterator();
         while (it.hasNext()) {

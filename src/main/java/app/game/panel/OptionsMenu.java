@@ -54,8 +54,8 @@ public class OptionsMenu extends MapContainer {
   		    if (regionName.equalsIgnoreCase("titleImg")) {	
   		    	// The image region is picked by language code, as "opciones_" followed by the
   		    	// code.
-  		    	String msg = "opciones_" + this.getLanguageCode();
-  		    	PressButton title = new PressButton(this, new CellConfig(option), host.hud, msg, screenGroup, -1, Results.of(-1));
+  		    	String imageName = "opciones_" + this.getLanguageCode();
+  		    	PressButton title = new PressButton(this, new CellConfig(option), host.hud, imageName, screenGroup, -1, Results.of(-1));
   		    	children.add(title);  		    	
   		    } else  
   		    if (regionName.equalsIgnoreCase("combo")) {	

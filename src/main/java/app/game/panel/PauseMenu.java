@@ -16,7 +16,7 @@ import util.Results;
 
 public class PauseMenu extends MapContainer {
 
-    private t1.b_2 label = null;
+    private t1.b_2 font = null;
 
     public PauseMenu(GameManager engine, String resource, Screen parent) {
         super(engine, resource, parent);
@@ -25,8 +25,8 @@ public class PauseMenu extends MapContainer {
         stage = new s1.j_2(Metrics.width,  Metrics.height);        
         stage.a.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
         batch = new t1.l_2(); 
-    	label = new t1.b_2();
-    	label.n(s1.b_2.E);
+    	font = new t1.b_2();
+    	font.n(s1.b_2.E);
         onLayout();
         inputHandler = new InputHandler(true);
         Gdx.input.setInputProcessor(inputHandler);      

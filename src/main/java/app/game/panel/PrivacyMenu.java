@@ -13,8 +13,8 @@ import java.util.HashMap;
 public class PrivacyMenu extends BaseContainer {
 	
 	
-	public PrivacyMenu(GameManager engine, int elevation, Screen parent) {
-		super(engine, elevation, parent);
+	public PrivacyMenu(GameManager engine, int type, Screen parent) {
+		super(engine, type, parent);
 		// The parent is set again after the super constructor runs.
 		this.setParent(parent);
 		this.borderTexture = null;

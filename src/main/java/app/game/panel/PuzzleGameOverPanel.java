@@ -16,8 +16,8 @@ import java.util.Iterator;
  * Game-over panel with a title plus retry and exit buttons. Logs "PuzzleGameOver" when built.
  */
 public class PuzzleGameOverPanel extends BaseContainer {
-   public PuzzleGameOverPanel(GameManager manager, int id, Screen screen) {
-      super(manager, id, screen);
+   public PuzzleGameOverPanel(GameManager manager, int type, Screen screen) {
+      super(manager, type, screen);
       Analytics analytics = GameManager.analytics;
       if (analytics != null) {
          analytics.logEvent("PuzzleGameOver");
@@ -28,7 +28,7 @@ public class PuzzleGameOverPanel extends BaseContainer {
    @Override
    public void onLayout() {
       // Retry yields 1 inside a PuzzleGameScreen. Elsewhere it yields -3, the same code as exit.
-      byte retryAction;
+      int retryAction;
       if (this.getParent() instanceof PuzzleGameScreen) {
          retryAction = 1;
       } else {
@@ -46,15 +46,14 @@ public class PuzzleGameOverPanel extends BaseContainer {
 
    @Override
    public void dispose() {
-      gfx.Canvas spriteBatch = this.batch;
-      if (spriteBatch != null) {
-         spriteBatch.e();
+      if (this.batch != null) {
+         this.batch.e();
       }
 
-      Iterator childIterator = this.children.iterator();
+      Iterator<BaseView> childIterator = this.children.iterator();
 
       while(childIterator.hasNext()) {
-         ((BaseView)childIterator.next()).dispose();
+         childIterator.next().dispose();
       }
 
    }

@@ -16,8 +16,8 @@ import util.Results;
  */
 public class SimonMenu extends BaseContainer {
 		
-	public SimonMenu(GameManager engine, int elevation, Screen parent) {
-		super(engine, elevation, parent);
+	public SimonMenu(GameManager engine, int type, Screen parent) {
+		super(engine, type, parent);
 	}
 	
 	

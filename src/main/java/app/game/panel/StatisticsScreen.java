@@ -11,8 +11,8 @@ import game.scene.Screen;
 import util.Results;
 
 public class StatisticsScreen extends BaseContainer {
-	public StatisticsScreen(GameManager game, int screenId, Screen parent) {
-		super(game, screenId, parent);
+	public StatisticsScreen(GameManager game, int type, Screen parent) {
+		super(game, type, parent);
 		setParent(parent);
 		backgroundTexture = null;
 		if (game.analytics != null)
