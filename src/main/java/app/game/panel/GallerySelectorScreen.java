@@ -35,20 +35,19 @@ public class GallerySelectorScreen extends MapContainer {
 	private List<BaseView> pages = new ArrayList<BaseView>();
 	private int pageIndex = 0;
 
-	public GallerySelectorScreen(GameManager game, String screenId, Screen parent) {
-		super(game, screenId, parent);
+	public GallerySelectorScreen(GameManager game, String mapName, Screen parent) {
+		super(game, mapName, parent);
 		this.host = game;
 		atlas = game.getMapLayout();
 		// The thumbnails read their images from screenGroup, so the polaroid atlas must replace it
 		// before onLayout runs.
-		Atlas polaroidGroup = game.hud.assets.get(
+		screenGroup = game.hud.assets.get(
 				"data/polaroid.pack", Atlas.class);
-		screenGroup = polaroidGroup;
 		stage = new Stage(Metrics.SCREEN_WIDTH, Metrics.SCREEN_HEIGHT);
 		stage.position.set(Metrics.SCREEN_WIDTH / 2, Metrics.SCREEN_HEIGHT / 2, 0f);
 		batch = new Canvas();
-		stage4 = new Font();
-		stage4.setColor(Color.DEFAULT);
+		font = new Font();
+		font.setColor(Color.DEFAULT);
 		onLayout();
 		inputHandler = new InputHandler(true);
 		Theme.input.setProcessor(inputHandler);
@@ -59,7 +58,7 @@ public class GallerySelectorScreen extends MapContainer {
 	/**
 	 * This null initializer runs after super() and before the constructor body assigns the font.
 	 */
-	private Font stage4 = null;
+	private Font font = null;
 
 	@Override
 	public void onLayout() {
@@ -111,10 +110,10 @@ public class GallerySelectorScreen extends MapContainer {
 			if (objIdx >= mapObjects.size) {
 				objIdx = 0;
 			}
-			MapItem config = mapObjects.get(objIdx);
+			MapItem cell = mapObjects.get(objIdx);
 			try {
 				
-				PressButton button = new PressButton(this, new CellConfig(config), host.hud,
+				PressButton button = new PressButton(this, new CellConfig(cell), host.hud,
 						"puzzle" + (id + 1), screenGroup, 500 + id + 1,
 						Results.of(500 + id + 1), false);
 				// Only the first page is shown at start. Every thumbnail is kept in pages for
@@ -210,7 +209,7 @@ public class GallerySelectorScreen extends MapContainer {
 		if (batch != null) {
 			batch.dispose();
 		}
-		if (stage4 != null)
-			stage4.dispose();
+		if (font != null)
+			font.dispose();
 	}
 }

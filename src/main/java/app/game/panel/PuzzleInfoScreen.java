@@ -29,9 +29,9 @@ public class PuzzleInfoScreen extends MapContainer {
 	 * Holds the puzzle number after the 100 offset is removed.
 	 */
 	private int level;
-	public PuzzleInfoScreen(GameManager game, int level, String screenId,
+	public PuzzleInfoScreen(GameManager game, int level, String mapName,
 			Screen parent) {
-		super(game, screenId, parent);
+		super(game, mapName, parent);
 		// Puzzle numbers are passed offset by 100
 		this.level = level - 100;
 		// loadScene needs the adjusted number, so the subtraction must come first. For example,
@@ -42,8 +42,8 @@ public class PuzzleInfoScreen extends MapContainer {
 		stage = new Stage(Metrics.SCREEN_WIDTH, Metrics.SCREEN_HEIGHT);
 		stage.position.set(Metrics.SCREEN_WIDTH / 2, Metrics.SCREEN_HEIGHT / 2, 0f);
 		batch = new Canvas();
-		stage3 = new Font();
-		stage3.setColor(Color.DEFAULT);
+		font = new Font();
+		font.setColor(Color.DEFAULT);
 		onLayout();
 		inputHandler = new InputHandler(true);
 		Theme.input.setProcessor(inputHandler);
@@ -55,7 +55,7 @@ public class PuzzleInfoScreen extends MapContainer {
 	 * This null initializer runs after super() and before the constructor body, so the font is
 	 * assigned after it.
 	 */
-	private Font stage3 = null;
+	private Font font = null;
 
 	@Override
 	public void onLayout() {
@@ -129,8 +129,8 @@ public class PuzzleInfoScreen extends MapContainer {
 		if (batch != null) {
 			batch.dispose();
 		}
-		if (stage3 != null)
-			stage3.dispose();
+		if (font != null)
+			font.dispose();
 	}
 
 	@Override

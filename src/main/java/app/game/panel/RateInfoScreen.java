@@ -22,16 +22,16 @@ import util.Results;
 public class RateInfoScreen extends MapContainer {
 	private Atlas atlas;
 
-	public RateInfoScreen(GameManager game, String screenId, Screen parent) {
-		super(game, screenId, parent);
+	public RateInfoScreen(GameManager game, String mapName, Screen parent) {
+		super(game, mapName, parent);
 		// onLayout reads host.hud, so host must be set before the layout call below.
 		this.host = game;
 		atlas = game.getMapLayout();
 		stage = new Stage(Metrics.SCREEN_WIDTH, Metrics.SCREEN_HEIGHT);
 		stage.position.set(Metrics.SCREEN_WIDTH / 2, Metrics.SCREEN_HEIGHT / 2, 0f);
 		batch = new Canvas();
-		stage2 = new Font();
-		stage2.setColor(Color.DEFAULT);
+		font = new Font();
+		font.setColor(Color.DEFAULT);
 		// Layout runs only after the stage, canvas and font exist. Map objects with unrecognized
 		// names are skipped.
 		onLayout();
@@ -90,15 +90,15 @@ public class RateInfoScreen extends MapContainer {
 		if (batch != null) {
 			batch.dispose();
 		}
-		if (stage2 != null)
-			stage2.dispose();
+		if (font != null)
+			font.dispose();
 	}
 
 	/**
 	 * This null initializer runs right after super() returns and before the constructor body
 	 * assigns the font. Anything super set here would be overwritten.
 	 */
-	private Font stage2 = null;
+	private Font font = null;
 
 	@Override
 	public void loadLevelAssets() {

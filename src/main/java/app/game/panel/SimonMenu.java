@@ -24,21 +24,21 @@ public class SimonMenu extends BaseContainer {
 	@Override
 	public void onLayout() {
 		
-		CellConfig config1 = new CellConfig(1, 1);
-		config1.fontSize = 35;
-		CellConfig config2 = new CellConfig(2, 1);
-		config2.fontSize = 25;
+		CellConfig titleConfig = new CellConfig(1, 1);
+		titleConfig.fontSize = 35;
+		CellConfig infoConfig = new CellConfig(2, 1);
+		infoConfig.fontSize = 25;
 		// The title and info rows are added only when the parent is a PuzzleGameScreen. Otherwise
 		// only the start prompt in row 3 is shown.
 		if (this.getParent() instanceof PuzzleGameScreen) {
-			TextLabel title = new TextLabel(this, config1, host.hud, -1, Results.of(-1), resources.e("game.simon.title"));
+			TextLabel title = new TextLabel(this, titleConfig, host.hud, -1, Results.of(-1), resources.e("game.simon.title"));
 			children.add(title);
-			TextLabel infoGame = new TextLabel(this, config2, host.hud, -1, Results.of(-1), resources.e("game.memory.info.simon.game.screen"));
+			TextLabel infoGame = new TextLabel(this, infoConfig, host.hud, -1, Results.of(-1), resources.e("game.memory.info.simon.game.screen"));
 			children.add(infoGame);
 		}
-		CellConfig config3 = new CellConfig(3, 1);
-		config3.fontSize = 25;
-		TextLabel infoStartGame = new TextLabel(this, config3, host.hud, 23, Results.of(23), resources.e("game.memory.push.to.start.screen"));
+		CellConfig startConfig = new CellConfig(3, 1);
+		startConfig.fontSize = 25;
+		TextLabel infoStartGame = new TextLabel(this, startConfig, host.hud, 23, Results.of(23), resources.e("game.memory.push.to.start.screen"));
 		children.add(infoStartGame);
 	}
 	

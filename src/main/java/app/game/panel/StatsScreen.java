@@ -73,8 +73,8 @@ public class StatsScreen extends MapContainer {
         for (int i = 0; i < components.size; i++) {
 
             // recuperaremos el siguiente componente por su indice
-            MapItem c = components.get(i);
-            String label = c.getName();
+            MapItem item = components.get(i);
+            String name = item.getName();
 
             // determinar que grafico nos encontramos procesando
             PressButton button = null;
@@ -82,13 +82,13 @@ public class StatsScreen extends MapContainer {
             ToggleBox toggleBox = null;
 
             // -------------------------------------------------
-            //     PASO #1: ICONOS DE TROFEOS y OTROS BOTONES
+            //     ICONOS DE TROFEOS y OTROS BOTONES
             // -------------------------------------------------
 
-            if (label.equalsIgnoreCase("close")) {
+            if (name.equalsIgnoreCase("close")) {
                 // boton de cierre de la caja
                 toggleBox =
-                        new ToggleBox(this, new CellConfig(c), host.hud,
+                        new ToggleBox(this, new CellConfig(item), host.hud,
                                 "close", screenGroup,
                                 -8,
                                 Results.of(-8),
@@ -101,30 +101,30 @@ public class StatsScreen extends MapContainer {
             // -------------------------------------------------
             //         TROFEOS DE MEDALLERO DE VALOR
             // -------------------------------------------------
-            else if (label.equalsIgnoreCase("3x3")) {
+            else if (name.equalsIgnoreCase("3x3")) {
                 // trofeo 3x3
-                button = new PressButton(this, new CellConfig(c), host.hud, "trofeo_mini_1", screenGroup,
+                button = new PressButton(this, new CellConfig(item), host.hud, "trofeo_mini_1", screenGroup,
                         -1,
                         Results.of(-1));
 
                 children.add(button);
-            } else if (label.equalsIgnoreCase("4x4")) {
+            } else if (name.equalsIgnoreCase("4x4")) {
                 // trofeo 4x4
-                button = new PressButton(this, new CellConfig(c), host.hud, "trofeo_mini_2", screenGroup,
+                button = new PressButton(this, new CellConfig(item), host.hud, "trofeo_mini_2", screenGroup,
                         -1,
                         Results.of(-1));
 
                 children.add(button);
-            } else if (label.equalsIgnoreCase("5x5")) {
+            } else if (name.equalsIgnoreCase("5x5")) {
                 // trofeo 5x5
-                button = new PressButton(this, new CellConfig(c), host.hud, "trofeo_mini_3", screenGroup,
+                button = new PressButton(this, new CellConfig(item), host.hud, "trofeo_mini_3", screenGroup,
                         -1,
                         Results.of(-1));
 
                 children.add(button);
-            } else if (label.equalsIgnoreCase("6x6")) {
+            } else if (name.equalsIgnoreCase("6x6")) {
                 // trofeo 6x6
-                button = new PressButton(this, new CellConfig(c), host.hud, "trofeo_mini_4", screenGroup,
+                button = new PressButton(this, new CellConfig(item), host.hud, "trofeo_mini_4", screenGroup,
                         -1,
                         Results.of(-1));
 
@@ -135,10 +135,10 @@ public class StatsScreen extends MapContainer {
             //                  TEXTOS DE LA CAJA
             // -------------------------------------------------
 
-            else if (label.equalsIgnoreCase("total")) {
+            else if (name.equalsIgnoreCase("total")) {
                 // encabezados
                 textLabel =
-                        new TextLabel(this, new CellConfig(c, 60), host.hud,
+                        new TextLabel(this, new CellConfig(item, 60), host.hud,
                                 -1,
                                 Results.of(-1),
                                 bundle.get("game.puzzle.total.title"));
@@ -152,8 +152,8 @@ public class StatsScreen extends MapContainer {
             //                  LOGOS DE PUZZLE
             // -------------------------------------------------
 
-            else if (label.equalsIgnoreCase("cross")) {
-                button = new PressButton(this, new CellConfig(c), host.hud, "cross", screenGroup,
+            else if (name.equalsIgnoreCase("cross")) {
+                button = new PressButton(this, new CellConfig(item), host.hud, "cross", screenGroup,
                         -1,
                         Results.of(-1));
 
@@ -164,19 +164,19 @@ public class StatsScreen extends MapContainer {
             //                 PUNTAJES POR PUZZLE
             // -------------------------------------------------
 
-            else if (label.equalsIgnoreCase("total_puzzle")) {
+            else if (name.equalsIgnoreCase("total_puzzle")) {
                 // Puntaje total de Puzzles completados
                 textLabel =
-                        new TextLabel(this, new CellConfig(c), host.hud,
+                        new TextLabel(this, new CellConfig(item), host.hud,
                                 -1,
                                 Results.of(-1),
                                 String.valueOf(host.gameState.totalSolved()));
 
                 children.add(textLabel);
-            } else if (label.equalsIgnoreCase("3x3_puzzle")) {
+            } else if (name.equalsIgnoreCase("3x3_puzzle")) {
                 // puntaje menu 3x3
                 textLabel =
-                        new TextLabel(this, new CellConfig(c), host.hud,
+                        new TextLabel(this, new CellConfig(item), host.hud,
                                 -1,
                                 Results.of(-1),
                                 (host.gameState.solved3x3 != null) ?
@@ -184,40 +184,40 @@ public class StatsScreen extends MapContainer {
 
                 // A null solved count is shown as "0". The same rule applies to every grid size.
                 children.add(textLabel);
-            } else if (label.equalsIgnoreCase("4x4_puzzle")) {
+            } else if (name.equalsIgnoreCase("4x4_puzzle")) {
                 // puntaje menu 4x4
                 textLabel =
-                        new TextLabel(this, new CellConfig(c), host.hud,
+                        new TextLabel(this, new CellConfig(item), host.hud,
                                 -1,
                                 Results.of(-1),
                                 (host.gameState.solved4x4 != null) ?
                                         String.valueOf(host.gameState.solved4x4) : "0");
 
                 children.add(textLabel);
-            } else if (label.equalsIgnoreCase("5x5_puzzle")) {
+            } else if (name.equalsIgnoreCase("5x5_puzzle")) {
                 // puntaje menu 5x5
                 textLabel =
-                        new TextLabel(this, new CellConfig(c), host.hud,
+                        new TextLabel(this, new CellConfig(item), host.hud,
                                 -1,
                                 Results.of(-1),
                                 (host.gameState.solved5x5 != null) ?
                                         String.valueOf(host.gameState.solved5x5) : "0");
 
                 children.add(textLabel);
-            } else if (label.equalsIgnoreCase("6x6_puzzle")) {
+            } else if (name.equalsIgnoreCase("6x6_puzzle")) {
                 // puntaje menu 6x6
                 textLabel =
-                        new TextLabel(this, new CellConfig(c), host.hud,
+                        new TextLabel(this, new CellConfig(item), host.hud,
                                 -1,
                                 Results.of(-1),
                                 (host.gameState.solved6x6 != null) ?
                                         String.valueOf(host.gameState.solved6x6) : "0");
 
                 children.add(textLabel);
-            } else if (label.equalsIgnoreCase("3x3_puzzle_time")) {
+            } else if (name.equalsIgnoreCase("3x3_puzzle_time")) {
                 // tiempo menu 3x3
                 textLabel =
-                        new TextLabel(this, new CellConfig(c), host.hud,
+                        new TextLabel(this, new CellConfig(item), host.hud,
                                 -1,
                                 Results.of(-1),
                                 (host.gameState.bestTime3x3 != null) ?
@@ -226,30 +226,30 @@ public class StatsScreen extends MapContainer {
                 // A null best time is shown as "---" rather than being formatted, so a missing
                 // time is not confused with a real one. The same rule applies to every grid size.
                 children.add(textLabel);
-            } else if (label.equalsIgnoreCase("4x4_puzzle_time")) {
+            } else if (name.equalsIgnoreCase("4x4_puzzle_time")) {
                 // tiempo menu 4x4
                 textLabel =
-                        new TextLabel(this, new CellConfig(c), host.hud,
+                        new TextLabel(this, new CellConfig(item), host.hud,
                                 -1,
                                 Results.of(-1),
                                 (host.gameState.bestTime4x4 != null) ?
                                         Strings.formatTime(host.gameState.bestTime4x4) : "---");
 
                 children.add(textLabel);
-            } else if (label.equalsIgnoreCase("5x5_puzzle_time")) {
+            } else if (name.equalsIgnoreCase("5x5_puzzle_time")) {
                 // tiempo menu 5x5
                 textLabel =
-                        new TextLabel(this, new CellConfig(c), host.hud,
+                        new TextLabel(this, new CellConfig(item), host.hud,
                                 -1,
                                 Results.of(-1),
                                 (host.gameState.bestTime5x5 != null) ?
                                         Strings.formatTime(host.gameState.bestTime5x5) : "---");
 
                 children.add(textLabel);
-            } else if (label.equalsIgnoreCase("6x6_puzzle_time")) {
+            } else if (name.equalsIgnoreCase("6x6_puzzle_time")) {
                 // tiempo menu 6x6
                 textLabel =
-                        new TextLabel(this, new CellConfig(c), host.hud,
+                        new TextLabel(this, new CellConfig(item), host.hud,
                                 -1,
                                 Results.of(-1),
                                 (host.gameState.bestTime6x6 != null) ?
