@@ -81,13 +81,13 @@ public class BlocksPuzzleScreen extends BaseScene {
 	private NumberedTile heldBlock = null;
 	private Random random = Results.newRandom();
 	private BlocksPuzzleState state = BlocksPuzzleState.NOTHING;
-	private int rowsAdded = 0;
+	private int rowsCompleted = 0;
 	private float elapsedTime = 0.0f;
 	private Vector2 touchPoint = Results.newVector2();
 	/**
 	 * Returned by findNeighbor for the board edge.
 	 */
-	private Object lock = new Object();
+	private Object boardEdge = new Object();
 	private NumberedTile pendingTile;
 	/**
 	 * Tiles with a move started; an entry leaves once isBehaviorActive(MoveBehavior) reports true.
@@ -165,12 +165,12 @@ public class BlocksPuzzleScreen extends BaseScene {
 	}
 
 	/**
-	 * Fills row y = bonus (row 0 when null) with exactly 8 cells. It uses one to three empty cells
+	 * Fills row y = row (row 0 when null) with exactly 8 cells. It uses one to three empty cells
 	 * (the zeros) plus widths 1 to 4 that sum to the rest, in shuffled order. Example: 2 gaps
 	 * leave 6 cells, and items [0, 4, 0, 2] place a width 4 block at x 1 and a width 2 block at x
 	 * 6.
 	 */
-	private void fillRow(Integer bonus) {
+	private void fillRow(Integer row) {
 		List<Integer> weights  = Arrays. asList(1, 2, 3);
 		Integer value = pickRandom(new ArrayList<Integer>(weights));
 
@@ -203,20 +203,20 @@ public class BlocksPuzzleScreen extends BaseScene {
 			// Shuffle returned numbers randomly.
 			Collections.shuffle(items);
 			int y = 0;
-			if (bonus != null) {
-				y = bonus;
+			if (row != null) {
+				y = row;
 			}
 			int x = 0;
-			for (Integer bonusColor : items) {
-				if (bonusColor > 0) {
+			for (Integer width : items) {
+				if (width > 0) {
 					// Width selects the color, and only widths 1 to 4 have a texture in
 					// blockColors.
-					n_2 texture = blockColors.get("block_" + bonusColor);
-					grid[x][y] = Results.createTile(texture, null, sceneRoot.x + x * 96, sceneRoot.y + y * 96, x, y, bonusColor, this);
-					grid[x][y].pageName = "color_block_" + bonusColor + "_on";
-					grid[x][y].caption = "color_block_" + bonusColor + "_off";
+					n_2 texture = blockColors.get("block_" + width);
+					grid[x][y] = Results.createTile(texture, null, sceneRoot.x + x * 96, sceneRoot.y + y * 96, x, y, width, this);
+					grid[x][y].pageName = "color_block_" + width + "_on";
+					grid[x][y].caption = "color_block_" + width + "_off";
 				}
-				x += (bonusColor == 0) ? 1 : bonusColor;
+				x += (width == 0) ? 1 : width;
 			}
 		}
 	}
@@ -255,9 +255,8 @@ public class BlocksPuzzleScreen extends BaseScene {
 				if (items.size() > 0) {
 					// Shuffle returned numbers randomly.
 					Collections.shuffle(items);
-					int startY = 0;
 					n_2 texture = null;
-					int x = block.tileIndex + startY;
+					int x = block.tileIndex;
 					int y = block.column;
 					// Pieces start at the block's drawn position, and each next one is offset by
 					// the previous piece's y().
@@ -287,7 +286,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 		}
 	}
 
-	private int getScore() {
+	private int getCoins() {
 		int value = 0;
 		if (game != null) {
 			if (game.gameState != null) {
@@ -300,19 +299,19 @@ public class BlocksPuzzleScreen extends BaseScene {
 	}
 
 	/**
-	 * Includes locked blocks; checkCompletedColumns calls it after marking the row.
+	 * Includes locked blocks; checkCompletedRows calls it after marking the row.
 	 */
-	private int getColumnSum(int column) {
+	private int getRowSum(int y) {
 		int sum = 0;
 		for (int x = 0; grid != null && x < grid.length; x++) {
 			if (grid[x] == null) continue;
-			if (grid[x][column] == null) continue;
-			sum += grid[x][column].getValue();
+			if (grid[x][y] == null) continue;
+			sum += grid[x][y].getValue();
 		}
 		return sum;
 	}
 
-	// Returns the touching block on that side, lock past the board edge, or null when there is room.
+	// Returns the touching block on that side, boardEdge past the board edge, or null when there is room.
 	private Object findNeighbor(NumberedTile src, int boxes) {
 		Object neighbor = null;
 		NumberedTile block = null;
@@ -338,7 +337,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 				// If one step right would put src's last cell past x 7, the edge wins over any
 				// block found.
 				if ((src.tileIndex + boxes) + (src.number - 1) >= grid.length) {
-					neighbor = lock;
+					neighbor = boardEdge;
 				}
 			}
 		}
@@ -358,7 +357,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 				neighbor = block;
 			}
 			if ((src.tileIndex + boxes) < 0) {
-				neighbor = lock;
+				neighbor = boardEdge;
 			}
 		}
 		return neighbor;
@@ -378,7 +377,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 	 * Checks every row, not only the top one. Returns true only when the grid holds no block at
 	 * all, or grid is null. Update uses it to refill row 0 after the board is emptied.
 	 */
-	private boolean isLastColumnEmpty() {
+	private boolean isBoardEmpty() {
 		int rows = 0;
 		int max = 0;
 		boolean empty = true;
@@ -410,17 +409,17 @@ public class BlocksPuzzleScreen extends BaseScene {
 			}
 			NumberedTile topNeighbor = null;
 			NumberedTile bottomNeighbor = null;
-			for (int y = block.tileIndex - 1; topNeighbor == null && y >= 0; y--) {
+			for (int x = block.tileIndex - 1; topNeighbor == null && x >= 0; x--) {
 				try {
-					topNeighbor = grid[y][block.column - 1];
+					topNeighbor = grid[x][block.column - 1];
 				}
 				catch(Exception e) {
 					e.printStackTrace();
 				}
 			}
-			for (int y = block.tileIndex; bottomNeighbor == null && y < grid.length; y++) {
+			for (int x = block.tileIndex; bottomNeighbor == null && x < grid.length; x++) {
 				try {
-					bottomNeighbor = grid[y][block.column - 1];
+					bottomNeighbor = grid[x][block.column - 1];
 				}
 				catch(Exception e) {
 					e.printStackTrace();
@@ -481,8 +480,8 @@ public class BlocksPuzzleScreen extends BaseScene {
 			}
 			else {
 				for (Iterator<NumberedTile> it = fallingBlocks.iterator(); it.hasNext();) {
-					NumberedTile i = it.next();
-					if (i.isBehaviorActive(MoveBehavior.class)) {
+					NumberedTile block = it.next();
+					if (block.isBehaviorActive(MoveBehavior.class)) {
 						it.remove();
 					}
 				}
@@ -510,13 +509,13 @@ public class BlocksPuzzleScreen extends BaseScene {
 				leftNeighbor = findNeighbor(heldBlock, -1);
 			}
 			catch (Exception e) {
-				leftNeighbor = lock;
+				leftNeighbor = boardEdge;
 			}
 			try {
 				rightNeighbor = findNeighbor(heldBlock, +1);
 			}
 			catch (Exception e) {
-				rightNeighbor = lock;
+				rightNeighbor = boardEdge;
 			}
 			boolean force = false;
 			float px = heldBlock.a() + direction.x;
@@ -584,10 +583,10 @@ public class BlocksPuzzleScreen extends BaseScene {
 				int max = (grid[0] != null) ? grid[0].length : 0;
 				for (int y = min; y < max; y++) {
 					for (int x = 0; x < rows; x++) {
-						NumberedTile i = grid[x][y];
-						if (i != null) {
-							if (i.containsPoint(touchPoint.x, touchPoint.y)) {
-								block = i;
+						NumberedTile tile = grid[x][y];
+						if (tile != null) {
+							if (tile.containsPoint(touchPoint.x, touchPoint.y)) {
+								block = tile;
 							}	
 						}
 					}
@@ -607,10 +606,10 @@ public class BlocksPuzzleScreen extends BaseScene {
 		boolean finished = false;
 		if (markedBlocks != null) {
 			for (Iterator<NumberedTile> it = markedBlocks.iterator(); it.hasNext();) {
-				NumberedTile i = it.next();
-				if (i.isBehaviorActive(RemoveBehavior.class)) {
+				NumberedTile tile = it.next();
+				if (tile.isBehaviorActive(RemoveBehavior.class)) {
 					try {
-						grid[i.tileIndex][i.column] = null;	
+						grid[tile.tileIndex][tile.column] = null;	
 					}
 					catch (Exception e) { }
 					it.remove();
@@ -624,7 +623,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 	private void markTouchedBlockForRemoval() {
 		NumberedTile tile = findBlockAtTouch();
 		if (tile != null) {
-			// Locked keeps the tile out of checkCompletedColumns while it is being removed.
+			// Locked keeps the tile out of checkCompletedRows while it is being removed.
 			tile.locked = true;
 			tile.fontLoaded = false;
 			tile.reload();
@@ -640,15 +639,15 @@ public class BlocksPuzzleScreen extends BaseScene {
 	/**
 	 * Locks each block so the row is not counted again while it fades out.
 	 */
-	private void markColumnForRemoval(int column) {
+	private void markRowForRemoval(int y) {
 		if (grid != null) {
-			for (int row = 0; row < grid.length; row++) {
-				if (grid[row] == null) continue;
-				if (grid[row][column] == null) continue;
-				grid[row][column].locked = true;
-				grid[row][column].reload();
-				grid[row][column].setBehaviorType(3);
-				markedBlocks.add(grid[row][column]);
+			for (int x = 0; x < grid.length; x++) {
+				if (grid[x] == null) continue;
+				if (grid[x][y] == null) continue;
+				grid[x][y].locked = true;
+				grid[x][y].reload();
+				grid[x][y].setBehaviorType(3);
+				markedBlocks.add(grid[x][y]);
 			}
 		}
 	}
@@ -660,9 +659,9 @@ public class BlocksPuzzleScreen extends BaseScene {
 	private boolean markFirstRow() {
 		boolean success = false;
 		if (grid != null) {
-			int rows = grid.length;
-			for (int row = 0; row < rows; row++) {
-				NumberedTile tile = grid[row][0];
+			int width = grid.length;
+			for (int x = 0; x < width; x++) {
+				NumberedTile tile = grid[x][0];
 				if (tile != null) {
 					// This tile is about to be removed from the board.
 					tile.setBehaviorType(3);
@@ -714,8 +713,8 @@ public class BlocksPuzzleScreen extends BaseScene {
 		}
 		if (fallingBlocks != null) {
 			for (Iterator<NumberedTile> it = fallingBlocks.iterator(); it.hasNext();) {
-				NumberedTile i = it.next();
-				if (i.isBehaviorActive(MoveBehavior.class)) {
+				NumberedTile block = it.next();
+				if (block.isBehaviorActive(MoveBehavior.class)) {
 					it.remove();
 				}
 			}
@@ -751,7 +750,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 	/**
 	 * True when any block sits in the top row (y 11), which ends the game.
 	 */
-	private boolean hasBlocksInLastColumn() {
+	private boolean hasBlocksInTopRow() {
 		boolean hasBlocks = false;
 		int rows = 0;
 		int max = 0;
@@ -769,28 +768,28 @@ public class BlocksPuzzleScreen extends BaseScene {
 
 	/**
 	 * A row (second grid index) is complete when the widths of its unlocked blocks sum to at least
-	 * 8, e.g. 4 + 2 + 1 + 1. Each complete row raises rowsAdded and scores getColumnSum times that
+	 * 8, e.g. 4 + 2 + 1 + 1. Each complete row raises rowsCompleted and scores getRowSum times that
 	 * count. So the third full row since reset scores triple.
 	 */
-	private boolean checkCompletedColumns() {
+	private boolean checkCompletedRows() {
 		boolean completed = false;
-		int rows = 0;
-		int cols = 0;
+		int width = 0;
+		int height = 0;
 		if (grid != null) {
-			rows = grid.length;
-			cols = (grid[0] != null) ? grid[0].length : 0;
-			for (int col = 0; col < cols; col++) {
+			width = grid.length;
+			height = (grid[0] != null) ? grid[0].length : 0;
+			for (int y = 0; y < height; y++) {
 				int sum = 0;
-				for (int row = 0; row < rows; row++) {
-					if (grid[row][col] == null) continue;
-					if (grid[row][col].locked) continue;
-					sum += grid[row][col].number;
+				for (int x = 0; x < width; x++) {
+					if (grid[x][y] == null) continue;
+					if (grid[x][y].locked) continue;
+					sum += grid[x][y].number;
 				}
-				if (sum >= rows) {
-					markColumnForRemoval(col);
-					rowsAdded++;
-					((GameScreen)messageBox).setCoins(rowsAdded);
-					((GameScreen)messageBox).addScore(getColumnSum(col) * rowsAdded);
+				if (sum >= width) {
+					markRowForRemoval(y);
+					rowsCompleted++;
+					((GameScreen)messageBox).setCoins(rowsCompleted);
+					((GameScreen)messageBox).addScore(getRowSum(y) * rowsCompleted);
 					completed = true;
 				}
 			}
@@ -802,7 +801,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 	 * Returns null unless paused is true; update sets paused true at the end of every frame in
 	 * which pause is not pressed. The last tile in scan order that contains the point wins.
 	 */
-	private NumberedTile findBlockAtPointer(float speed) {
+	private NumberedTile findBlockAtPointer(float delta) {
 		NumberedTile locatedTile = null;
 		if (paused) {
 			geom.Vector3 touchPoint = Results.newVector();
@@ -852,7 +851,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 		// Restore initial values and rebuild the HUD and input.
 		heldBlock = null;
 		elapsedTime = 0.0f;
-		rowsAdded = 0;
+		rowsCompleted = 0;
 		state = BlocksPuzzleState.NOTHING;
 		markedBlocks.clear();
 		fallingBlocks.clear();
@@ -983,7 +982,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 
 	@Override
 	public ActionCode update(float dt) {
-		boolean pausedScreen = input.touchInput.isBackPressed();
+		boolean backPressed = input.touchInput.isBackPressed();
 		ActionCode code = null;
 		boolean openScreen = false;
 		// HUD buttons are read only while no block is held, so a drag cannot trigger a bonus.
@@ -994,7 +993,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 			if (code.code.equals(GameScreen.bonusRemoveRowId)) {
 				openScreen = true;
 				code = null;
-				if (countBlocks() > 0 && getScore() >= 200) {
+				if (countBlocks() > 0 && getCoins() >= 200) {
 					if (markFirstRow()) {
 						addSteps(200, true);
 						state = BlocksPuzzleState.REMOVE_ROW_COMPLETED;
@@ -1008,7 +1007,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 			else if (code.code.equals(GameScreen.bonusRemoveBlockId)) {
 				openScreen = true;
 				code = null;
-				if (countBlocks() > 0 && getScore() >= 100) {
+				if (countBlocks() > 0 && getCoins() >= 100) {
 					state = BlocksPuzzleState.READ_BONUS_REMOVE_BLOCK_INPUTS;
 				}
 				else {
@@ -1019,7 +1018,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 			else if (code.code.equals(GameScreen.bonusDivisionBlockId)) {
 				openScreen = true;
 				code = null;
-				if (countBlocks() > 0 && getScore() >= 100) {
+				if (countBlocks() > 0 && getCoins() >= 100) {
 					state = BlocksPuzzleState.READ_BONUS_DIVISION_BLOCK_INPUTS;
 				}
 				else {
@@ -1116,20 +1115,20 @@ public class BlocksPuzzleScreen extends BaseScene {
 			}
 			else if (state.equals(BlocksPuzzleState.CHEK_ROW_COMPLETED) ||
 					state.equals(BlocksPuzzleState.CHEK_ROW_COMPLETED_BIS)) {
-				boolean rowsCompleted = checkCompletedColumns();
-				if (rowsCompleted && state.equals(BlocksPuzzleState.CHEK_ROW_COMPLETED)) {
+				boolean anyCompleted = checkCompletedRows();
+				if (anyCompleted && state.equals(BlocksPuzzleState.CHEK_ROW_COMPLETED)) {
 					// If this is the first iteration, we need to wait until the removed blocks
 					// have disappeared.
 					state = BlocksPuzzleState.REMOVE_ROW_COMPLETED;
 				}
-				else if (rowsCompleted && state.equals(BlocksPuzzleState.CHEK_ROW_COMPLETED_BIS)) {
+				else if (anyCompleted && state.equals(BlocksPuzzleState.CHEK_ROW_COMPLETED_BIS)) {
 					// This is needed in order to prevent regenerating new rows during the
 					// second pass.
 					state = BlocksPuzzleState.REMOVE_ROW_COMPLETED_BIS;					
 				}
-				else if (!rowsCompleted && state.equals(BlocksPuzzleState.CHEK_ROW_COMPLETED_BIS)) {
+				else if (!anyCompleted && state.equals(BlocksPuzzleState.CHEK_ROW_COMPLETED_BIS)) {
 					// Second pass with nothing completed: refill the board if it was emptied.
-					if (isLastColumnEmpty()) {
+					if (isBoardEmpty()) {
 						fillRow(0);	
 					}
 					state = BlocksPuzzleState.READ_MOVEMENT;
@@ -1163,8 +1162,8 @@ public class BlocksPuzzleScreen extends BaseScene {
 				}
 			}
 			else if (state.equals(BlocksPuzzleState.CHECK_GAME_OVER)) {
-				if (hasBlocksInLastColumn()) {
-					// Blocks reached the last column: the game is over.
+				if (hasBlocksInTopRow()) {
+					// Blocks reached the top row: the game is over.
 					ready = true;
 					state = BlocksPuzzleState.CLEAR_GAME;
 				}
@@ -1196,7 +1195,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 			}
 		}
 		paused = true;
-		if (pausedScreen) {
+		if (backPressed) {
 			paused = false;
 			code = Results.of(-4);
 			Gdx.input.setCatchBackKey(true);

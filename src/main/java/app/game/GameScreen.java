@@ -158,16 +158,16 @@ public class GameScreen extends SceneView
             levelFactor = 1;
         // Level 1 needs (int)(ln 4 * 1500) = 2079 experience; level 20 needs (int)(ln 42 * 1500 *
         // 2), about 11213.
-        int exp = (int)(Math.log((level + 1) * 2) * levelXpFactor * levelFactor);
-        if (experience >= exp)
+        int threshold = (int)(Math.log((level + 1) * 2) * levelXpFactor * levelFactor);
+        if (experience >= threshold)
         {
-            experience = experience - exp;
+            experience = experience - threshold;
             level = level + 1;
             setChildValue(levelTextId, level.toString());
             showMessage(Localizer.translate("game.level.up.message", String.valueOf(level)), null);
         }
-        // exp is the threshold computed before any level increment in this call.
-        updateProgressBar(experience, exp);
+        // threshold is the one computed before any level increment in this call.
+        updateProgressBar(experience, threshold);
     }
     public Integer getExperience()
     {

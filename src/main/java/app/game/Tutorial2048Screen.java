@@ -39,7 +39,7 @@ import input.InputHandler;
 
 public class Tutorial2048Screen extends MapContainer {
 	
-	private Painter audioPlayer = null;
+	private Painter painter = null;
 	
 	/**Tutorial 2048 steps */
 	public enum TutorialStep {
@@ -82,8 +82,8 @@ public class Tutorial2048Screen extends MapContainer {
 	
 	private Vector3 touchPoint = new Vector3();
 	
-	public Tutorial2048Screen(GameManager host, String id, Screen layout) {
-		super(host, id, layout);
+	public Tutorial2048Screen(GameManager host, String mapName, Screen parent) {
+		super(host, mapName, parent);
 		
 		this.host = host;
 		this.screenGroup = host.getMapLayout();
@@ -94,8 +94,8 @@ public class Tutorial2048Screen extends MapContainer {
 		
 		batch = new Canvas();
 		
-		audioPlayer = new Painter();
-		audioPlayer.setStyle(Style.PRIMARY);
+		painter = new Painter();
+		painter.setStyle(Style.PRIMARY);
 		
 		// Runs before the input handler exists, so the layout does not read input.
 		onLayout();
@@ -282,10 +282,10 @@ public class Tutorial2048Screen extends MapContainer {
 	public void onLayout() {
 		// Frames are matched by name regardless of case. Frames with any other name are skipped,
 		// and a repeated name adds a second child with the same id.
-		ItemArray<Frame> opChildren = mapRenderer.getGroup("opciones").getAll(Frame.class);
+		ItemArray<Frame> options = mapRenderer.getGroup("opciones").getAll(Frame.class);
 		
-		for(int i = 0; i < opChildren.size; i++) {
-			Frame frame = opChildren.get(i);
+		for(int i = 0; i < options.size; i++) {
+			Frame frame = options.get(i);
 			String nombre = frame.getName();
 			
 			if(nombre.equalsIgnoreCase("close")) {
@@ -416,20 +416,20 @@ public class Tutorial2048Screen extends MapContainer {
 		
 		boolean touched = inputHandler.isTapped();
 		boolean dragged = inputHandler.isTouching();
-		boolean down = inputHandler.isBackPressed();
+		boolean backPressed = inputHandler.isBackPressed();
 		boolean pressed = inputHandler.isDragging();
-		boolean up = inputHandler.isReleased();
+		boolean released = inputHandler.isReleased();
 		
 		// Key presses count only while the view is interactive.
 		pressed = pressed && interactive;
 		
 		// touchPoint keeps its last value in frames without a touch, drag, key press or release.
-		if(touched || dragged || pressed || up){
+		if(touched || dragged || pressed || released){
 			
-			int sw = Theme.display.width();
-			int sh = Theme.display.height();
+			int screenWidth = Theme.display.width();
+			int screenHeight = Theme.display.height();
 			
-			PickRay ray = stage.unproject(sw, sh);
+			PickRay ray = stage.unproject(screenWidth, screenHeight);
 			
 			// Rounded to whole units before hit testing, e.g. 120.6 becomes 121.
 			touchPoint.x = Math.round(ray.origin.x);
@@ -440,7 +440,7 @@ public class Tutorial2048Screen extends MapContainer {
 		
 		// A tap in the same frame can still replace this code below, because the hit result is
 		// taken later.
-		if(down){
+		if(backPressed){
 			code = goBack();
 			inputHandler.reset(); 
 		}
@@ -448,10 +448,10 @@ public class Tutorial2048Screen extends MapContainer {
 		if(dragged)
 			handleTouch(touchPoint.x, touchPoint.y);
 		
-		if(touched || up){
+		if(touched || released){
 			// On a scrollable view a release does not act as a tap, so ending a scroll does not
 			// press a button.
-			if(touched || (up && !scrollable))
+			if(touched || (released && !scrollable))
 				code = findHitResult(touchPoint.x, touchPoint.y);
 		}
 		else if(pressed && scrollable){
