@@ -125,7 +125,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
 
    /**
     * Shows or hides the result widgets as a group. Ids made in onLayout: 57 star, 111 x2, 60 coin
-    * image, 61 bonus count, COIN_HUD balance.
+    * image, 61 bonus count, COINS_ID balance.
     */
    private void configureElements(boolean visible) {
       this.setChildVisible(58, visible);
@@ -158,7 +158,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
          g2.f_2 mapObject = (g2.f_2)objects.get(index);
          String name = mapObject.a();
          if (name.equalsIgnoreCase("close")) {
-            // Result -9 is handled like any code other than -1, 0, 38, 57 and COIN_HUD: coin
+            // Result -9 is handled like any code other than -1, 0, 38, 57 and COINS_ID: coin
             // transfer, then close.
             this.children.add(new PressButton(this, new CellConfig(mapObject), this.host.hud, "home", this.mapLayout, -9, Results.of(-9)));
          } else if (name.equalsIgnoreCase("scores")) {
@@ -188,7 +188,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
                // Id 61 is the label that both coin animations rewrite as bonusCoins changes.
                this.children.add(new ui.TextLabel(this, new CellConfig(mapObject, 70), this.host.hud, 61, Results.of(-1), (String)null, String.valueOf(this.bonusCoins)));
             } else if (name.equalsIgnoreCase("coinsQty")) {
-               // Result COIN_HUD opens the shop. The text follows gameState.coins in show() and
+               // Result COINS_ID opens the shop. The text follows gameState.coins in show() and
                // during the coin transfer.
                this.children.add(new OffsetButton(this, new CellConfig(mapObject, "verdana", 45), this.host.hud, "coin_hud", this.mapLayout, SceneView.COINS_ID, Results.of(SceneView.COINS_ID), "", this.host.gameState.coins.toString(), false));
             }
