@@ -1,8 +1,27 @@
 // Stand-in for libGDX's PolylineMapObject: what the loader makes for a polyline object.
 package mapobjects;
 
-public class PolylineMapObject extends h2.c_2 {
+import com.badlogic.gdx.math.Polyline;
+
+import app.settings.Option;
+
+public class PolylineMapObject extends Option {
+    private final Path path;
+
     public PolylineMapObject(com.badlogic.gdx.maps.objects.PolylineMapObject source) {
         super(source);
+        path = new Path(source.getPolyline());
+    }
+
+    public Path getPolyline() {
+        return path;
+    }
+
+    /** The polyline: its start x, y (y up) and its vertices, which getTransformedVertices gives in map coordinates. */
+    public static class Path extends Polyline {
+        public Path(Polyline polyline) {
+            super(polyline.getVertices().clone());
+            setPosition(polyline.getX(), polyline.getY());
+        }
     }
 }

@@ -1,8 +1,22 @@
-// Stand-in for libGDX's RectangleMapObject: what the loader makes for a rectangle or a point object.
+// Stand-in for libGDX's RectangleMapObject: what the loader makes for a rectangle or a point object (a 0 by 0 rectangle).
 package mapobjects;
 
-public class RectangleMapObject extends h2.d_2 {
+import com.badlogic.gdx.math.Rectangle;
+
+import app.settings.Option;
+import geom.Bounds;
+
+public class RectangleMapObject extends Option {
+    private final Bounds rectangle;
+
     public RectangleMapObject(com.badlogic.gdx.maps.objects.RectangleMapObject source) {
         super(source);
+        Rectangle r = source.getRectangle();
+        rectangle = new Bounds(r.x, r.y, r.width, r.height);
+    }
+
+    /** x, y (bottom left, y up), width and height. */
+    public Bounds getRectangle() {
+        return rectangle;
     }
 }

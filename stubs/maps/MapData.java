@@ -1,4 +1,4 @@
-// Stand-in for libGDX's TiledMap under the name maps.MapData (see tiles.LevelData).
+// Stand-in for libGDX's TiledMap under the name maps.MapData (see tiles.LevelData); the type tiles.LevelStore returns.
 package maps;
 
 import com.badlogic.gdx.maps.tiled.TiledMap;
@@ -6,7 +6,7 @@ import com.badlogic.gdx.maps.tiled.TiledMap;
 import tiles.LevelData;
 
 public class MapData extends LevelData {
-    protected MapData(TiledMap map) {
+    public MapData(TiledMap map) {
         super(map);
     }
 }

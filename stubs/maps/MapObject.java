@@ -2,7 +2,7 @@
 package maps;
 
 /**
- * Top of the map-object names (maps.MapObject, g2.f_2, maps.MapItem, mapdata.MapItem, maps.Element,
+ * Top of the map-object names (maps.MapObject, maps.MapItem, mapdata.MapItem, maps.Element,
  * layout.Frame, app.settings.Option), so every loaded object is all of them; the loader makes only
  * the mapobjects.* shapes.
  */
@@ -25,11 +25,6 @@ public class MapObject {
     }
 
     /** getName(). */
-    public String a() {
-        return name;
-    }
-
-    /** getName(). */
     public String getLabel() {
         return name;
     }
@@ -40,11 +35,6 @@ public class MapObject {
     }
 
     public MapProperties getProperties() {
-        return properties;
-    }
-
-    /** getProperties(). */
-    public g2.h_2 b() {
         return properties;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for libGDX's MapProperties under the name maps.MapProperties (see g2.h_2).
+// Stand-in for libGDX's MapProperties under the name maps.MapProperties.
 package maps;
 
-public class MapProperties extends g2.h_2 {
+public class MapProperties extends com.badlogic.gdx.maps.MapProperties {
 }

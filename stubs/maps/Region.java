@@ -68,10 +68,4 @@ public class Region {
     public <T> app.data.NodeList<T> filter(Class<T> type) {
         return collect(type, new app.data.NodeList<T>());
     }
-
-    public <T> u2.b_2<T> g(Class<T> type) {
-        u2.b_2<T> out = collect(type, new u2.b_2<T>());
-        out.p = out.size;
-        return out;
-    }
 }

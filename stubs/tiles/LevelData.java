@@ -24,8 +24,8 @@ public class LevelData {
         return layers;
     }
 
-    /** dispose(): frees the map's textures. */
-    public void e() {
+    /** Frees the map's textures. */
+    public void dispose() {
         map.dispose();
     }
 

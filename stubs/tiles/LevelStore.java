@@ -7,7 +7,7 @@ public class LevelStore {
     private final TmxMapLoader loader = new TmxMapLoader();
 
     /** Loads an internal .tmx file, with the textures of its image layers; relative image paths resolve beside it. */
-    public i2.b_2 loadMap(String path) {
-        return new i2.b_2(loader.load(path));
+    public maps.MapData loadMap(String path) {
+        return new maps.MapData(loader.load(path));
     }
 }

@@ -1,5 +1,6 @@
 package puzzle;
 
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.Gdx;
 
 import game.scene.GameConstants;
@@ -19,7 +20,7 @@ import app.ui.ToggleBox;
 
 import geom.Vector3;
 
-import g2.f_2;
+import maps.MapObject;
 
 import actions.ViewAction;
 
@@ -313,15 +314,15 @@ public class Tutorial2048Screen extends MapContainer {
 	public void onLayout() {
 
 		// Preparar todos los objetos que hemos leido
-		u2.b_2 cells = mapRenderer.getObjects("opciones").g(f_2.class);
-		f_2 cell;
-		for (int i = 0; i < cells.p; ++i) {
+		Array<MapObject> cells = mapRenderer.getObjects("opciones").getByType(MapObject.class);
+		MapObject cell;
+		for (int i = 0; i < cells.size; ++i) {
 			// Cell names are matched ignoring case; a cell whose name matches none of the branches
 			// gets no view.
-			cell = (f_2) cells.get(i);
+			cell = cells.get(i);
 
 			// ¿Qué es un objeto?
-			String cellId = cell.a();
+			String cellId = cell.getName();
 
 			// ///////////////////////////////////////////////////////
 			// Tutorial Layer

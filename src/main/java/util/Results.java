@@ -92,12 +92,12 @@ public final class Results {
     public static void freeGrid(NumberedTile[][] grid) {
     }
 
-    public static NumberedTile createTile(t1.n_2 frame, g2.f_2 mark, float x, float y, int index,
+    public static NumberedTile createTile(t1.n_2 frame, maps.MapObject mark, float x, float y, int index,
             int column, int level, BlocksPuzzleScreen scene) {
         return new NumberedTile(frame, mark, x, y, index, column, level, scene);
     }
 
-    public static NumberedTile createTile(gfx.Texture frame, g2.f_2 mark, float x, float y,
+    public static NumberedTile createTile(gfx.Texture frame, maps.MapObject mark, float x, float y,
             int index, int column, int level, PuzzleGameScreen scene) {
         return new NumberedTile(frame, mark, x, y, index, column, level, scene);
     }

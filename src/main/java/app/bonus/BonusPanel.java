@@ -1,5 +1,6 @@
 package app.bonus;
 
+import com.badlogic.gdx.utils.Array;
 import effects.AppearEffect;
 import effects.LoopEffect;
 import effects.PulseEffect;
@@ -157,14 +158,14 @@ public class BonusPanel extends MapContainer {
         // 250 = 0.008 s per coin. An amount of 0 gives a float Infinity, which is harmless because
         // tickCoins finishes at once.
         stepInterval = 2.0f / (float) bonusAmount;
-        u2.b_2 elements = mapRenderer.getObjects("opciones").g(g2.f_2.class);
+        Array<maps.MapObject> elements = mapRenderer.getObjects("opciones").getByType(maps.MapObject.class);
         // Only map objects whose class matches one of the names below become children; others are
         // skipped. Children are added, and later drawn, in map order.
-        for (int i = 0; i < elements.p; i++) {
-            g2.f_2 nodeLayout;
+        for (int i = 0; i < elements.size; i++) {
+            maps.MapObject nodeLayout;
             BaseView entity;
-            nodeLayout = (g2.f_2) elements.get(i);
-            String clase = nodeLayout.a();
+            nodeLayout = elements.get(i);
+            String clase = nodeLayout.getName();
             if (clase.equalsIgnoreCase("close")) {
                 entity = new PressButton(this, new CellConfig(nodeLayout), host.hud, "close",
                         screenGroup, CLOSE_PANEL, Results.of(-8));

@@ -534,7 +534,7 @@ public class Tutorial2048Screen extends MapContainer {
 		if(batch != null)
 			batch.dispose();
 		if(mapRenderer != null) {
-			mapRenderer.getLevel().e();
+			mapRenderer.getLevel().dispose();
 			mapRenderer.update();
 		}
 		

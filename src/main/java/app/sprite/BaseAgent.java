@@ -5,7 +5,7 @@ import behavior.PulseBehavior;
 import behavior.ScaleBehavior;
 import behavior.PathBehavior;
 
-import g2.f_2;
+import maps.MapObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class BaseAgent extends s2.c_2 implements Agent {
     public t1.n_2 frame;
     public BaseScene level;
 
-    public BaseAgent(t1.n_2 textures, f_2 panel, float x, float y, BaseScene scene) {
+    public BaseAgent(t1.n_2 textures, MapObject panel, float x, float y, BaseScene scene) {
         super(textures);
 
         this.frame = textures;
@@ -74,9 +74,9 @@ public class BaseAgent extends s2.c_2 implements Agent {
         if (panel != null) {
             mover = new PathFollower(panel);
 
-            g2.h_2 props = panel.b();
-            if (props.a("DEBUG")) {
-                String debug = (String) panel.b().b("DEBUG");
+            maps.MapProperties props = panel.getProperties();
+            if (props.containsKey("DEBUG")) {
+                String debug = (String) panel.getProperties().get("DEBUG");
                 // Only "true" or "1" turns debug on; any other value leaves it off.
                 if (debug != null && (debug.equals("true") || debug.equals("1"))) {
                     debugEnabled = true;

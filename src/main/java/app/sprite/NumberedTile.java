@@ -1,6 +1,6 @@
 package app.sprite;
 
-import g2.f_2;
+import maps.MapObject;
 
 import com.badlogic.gdx.math.Vector2;
 
@@ -23,7 +23,7 @@ public class NumberedTile extends BaseAgent {
     private Vector2 numberPosition = SpriteGeometry.newVector();
     public boolean fontLoaded = false;
 
-    public NumberedTile(n_2 frame, f_2 mark, float x, float y, int index,
+    public NumberedTile(n_2 frame, MapObject mark, float x, float y, int index,
             int column, int number, BaseScene scene) {
         super(frame, mark, x, y, scene);
         // Runs after super has set level; with no scene or assets the font stays null and the

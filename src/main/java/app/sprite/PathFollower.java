@@ -1,7 +1,10 @@
 package app.sprite;
 
-import g2.f_2;
-import g2.h_2;
+import mapobjects.EllipseMapObject;
+import mapobjects.PolylineMapObject;
+import mapobjects.RectangleMapObject;
+import maps.MapObject;
+import maps.MapProperties;
 
 import geom.Bounds;
 import com.badlogic.gdx.math.Vector2;
@@ -23,7 +26,7 @@ public class PathFollower {
     public Integer speed = 0; // This is the speed of the sprite.
 
     public float timer = 0.0f;
-    private h_2 props;
+    private MapProperties props;
     private int loopCount = 0;
     private boolean reversed = false;
     private int pointIndex = 0;
@@ -39,22 +42,22 @@ public class PathFollower {
     public PathFollower() {
     }
 
-    public PathFollower(f_2 mapObject) {
+    public PathFollower(MapObject mapObject) {
         loadProps(mapObject);
     }
 
-    private void loadProps(f_2 mapObject) {
+    private void loadProps(MapObject mapObject) {
         // Only these three map object types set bounds; only the path type sets points.
-        if (mapObject instanceof h2.d_2) {
-            bounds = ((h2.d_2) mapObject).e();
-        } else if (mapObject instanceof h2.b_2) {
-            h2.b_2 shapeObject = (h2.b_2) mapObject;
-            bounds = new Bounds(shapeObject.e().a(), shapeObject.e().b(), 0, 0);
-        } else if (mapObject instanceof h2.c_2) {
-            h2.c_2 pathObject = (h2.c_2) mapObject;
-            bounds = new Bounds(pathObject.e().b(), pathObject.e().c(), 0, 0);
+        if (mapObject instanceof RectangleMapObject) {
+            bounds = ((RectangleMapObject) mapObject).getRectangle();
+        } else if (mapObject instanceof EllipseMapObject) {
+            EllipseMapObject shapeObject = (EllipseMapObject) mapObject;
+            bounds = new Bounds(shapeObject.getEllipse().getX(), shapeObject.getEllipse().getY(), 0, 0);
+        } else if (mapObject instanceof PolylineMapObject) {
+            PolylineMapObject pathObject = (PolylineMapObject) mapObject;
+            bounds = new Bounds(pathObject.getPolyline().getX(), pathObject.getPolyline().getY(), 0, 0);
 
-            float[] pathPoints = pathObject.e().a();
+            float[] pathPoints = pathObject.getPolyline().getTransformedVertices();
             // Copied element by element so the follower owns its array.
             points = new float[pathPoints.length];
 
@@ -64,15 +67,15 @@ public class PathFollower {
         }
 
         if (mapObject != null) {
-            props = mapObject.b();
-            String speedText = (String) props.b("SPEED");
+            props = mapObject.getProperties();
+            String speedText = (String) props.get("SPEED");
             speed = speedText != null ? Integer.valueOf(speedText) : 0;
 
-            String timeText = (String) props.b("REMAINING_TIME");
+            String timeText = (String) props.get("REMAINING_TIME");
             remainingTime = timeText != null ? Integer.valueOf(timeText) : 0;
             hasTime = timeText != null;
 
-            String rotationText = (String) props.b("ROTATION");
+            String rotationText = (String) props.get("ROTATION");
             rotation = rotationText != null ? Float.valueOf(rotationText) : 0;
         }
     }

@@ -108,15 +108,15 @@ public class CellConfig {
       position = ((RectangleMapObject) object).getRectangle();
     } else if (object instanceof EllipseMapObject) {
       position =
-          new Bounds(((EllipseMapObject) object).getPoint().getX(),
-              ((EllipseMapObject) object).getPoint().getY(), 0f, 0f);
+          new Bounds(((EllipseMapObject) object).getEllipse().getX(),
+              ((EllipseMapObject) object).getEllipse().getY(), 0f, 0f);
     } else if (object instanceof PolylineMapObject) {
       position =
           new Bounds(((PolylineMapObject) object).getPolyline().getX(),
               ((PolylineMapObject) object).getPolyline().getY(), 0f, 0f);
       // Polyline vertices are copied as flat x, y pairs. position is then moved onto the first
       // pair rather than the polyline's own x and y.
-      float[] points = ((PolylineMapObject) object).getPolyline().getPoints();
+      float[] points = ((PolylineMapObject) object).getPolyline().getTransformedVertices();
       pathPoints = new float[points.length];
       for (int i = 0; i < points.length; i++) {
         pathPoints[i] = points[i];

@@ -54,7 +54,7 @@ public abstract class BaseScene implements Screen {
 
    public boolean paused;
    public t1.m_2 levelPack;
-   protected i2.b_2 renderer;
+   protected maps.MapData renderer;
    public t1.m_2 menuAtlas;
    public boolean active;
    protected List<BaseAgent> entities;
@@ -71,7 +71,7 @@ public abstract class BaseScene implements Screen {
    protected Board board;
    public LevelState levelState;
    public res.Resources texts;
-   protected i2.b_2 map;
+   protected maps.MapData map;
    public assets.AssetManager assetManager;
    public InputController input;
    public Level settings;
@@ -132,7 +132,7 @@ public abstract class BaseScene implements Screen {
       // Unloads the level pack before the renderer and mapView are released, then returns pool and
       // clears Results.
       pause();
-      renderer.e();
+      renderer.dispose();
       mapView.update();
       Results.freeVector2(pool);
       Results.clear();
@@ -213,10 +213,10 @@ public abstract class BaseScene implements Screen {
       ArrayList<mapdata.MapItem> panelPositions = mapView.collectMatches("objetos", "panelPosition");
       if (panelPositions != null) {
          for (int i = 0; i < panelPositions.size(); i++) {
-            h2.d_2 panel = (h2.d_2) panelPositions.get(i);
+            mapobjects.RectangleMapObject panel = (mapobjects.RectangleMapObject) panelPositions.get(i);
             // Adds o and the absolute gap of p and r, so their order doesn't matter, e.g. p 40 and
             // r 100 give 60.
-            sceneRoot.set(panel.e().o, Math.abs(panel.e().p - panel.e().r));
+            sceneRoot.set(panel.getRectangle().o, Math.abs(panel.getRectangle().p - panel.getRectangle().r));
          }
       }
       // mapView and sceneRoot exist by now, but the camera is not yet centred and entities are

@@ -1,5 +1,6 @@
 package app.game.panel;
 
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.Gdx;
 import app.ui.AnimatedSprite;
 import app.ui.BaseContainer;
@@ -49,10 +50,10 @@ public class MainMenu extends MapContainer {
 
     @Override
     public void onLayout() {    	
-    	u2.b_2 options = mapRenderer.findRegion("opciones").g(g2.f_2.class);
-    	for (int i = 0; i < options.p; i++) {
-    		g2.f_2 option = (g2.f_2) options.get(i);
-    		String regionName = option.a();
+    	Array<maps.MapObject> options = mapRenderer.findRegion("opciones").getByType(maps.MapObject.class);
+    	for (int i = 0; i < options.size; i++) {
+    		maps.MapObject option = options.get(i);
+    		String regionName = option.getName();
     		// An exception while building one region is swallowed, and the loop moves on to the
     		// next region.
     		try {
@@ -237,7 +238,7 @@ public class MainMenu extends MapContainer {
     @Override
     public void dispose() {
     	if (mapRenderer != null) {
-    		mapRenderer.getLevel().e();
+    		mapRenderer.getLevel().dispose();
     		mapRenderer.update();
     	}
     	if (batch != null)

@@ -1,5 +1,6 @@
 package app.game.panel;
 
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.Gdx;
 import app.ui.BaseView;
 import app.ui.CellConfig;
@@ -38,10 +39,10 @@ public class OptionsMenu extends MapContainer {
     
     @Override
     public void onLayout() {
-    	u2.b_2 options = mapRenderer.findRegion("opciones").g(g2.f_2.class);
-		for (int i = 0; i < options.p; i++) {
-    	g2.f_2 option = (g2.f_2) options.get(i);
-    		String regionName = option.a();
+    	Array<maps.MapObject> options = mapRenderer.findRegion("opciones").getByType(maps.MapObject.class);
+		for (int i = 0; i < options.size; i++) {
+    	maps.MapObject option = options.get(i);
+    		String regionName = option.getName();
     		if (regionName.equalsIgnoreCase("close")) {	
     			// Close emits -2, the same code that backAction returns.
     			ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.hud, "close", screenGroup, -2, Results.of(-2), "", false);

@@ -1,5 +1,6 @@
 package app.game.panel;
 
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.Gdx;
 import analytics.Analytics;
 import animation.HighlightAnimation;
@@ -152,11 +153,11 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
    public void onLayout() {
       // Builds widgets from the "opciones" map layer. Names match case-insensitively, objects with
       // other names are skipped, and widgets are added in the layer's object order.
-      u2.b_2 objects = this.mapRenderer.getLayerObjects("opciones").g(g2.f_2.class);
+      Array<maps.MapObject> objects = this.mapRenderer.getLayerObjects("opciones").getByType(maps.MapObject.class);
 
-      for(int index = 0; index < objects.p; ++index) {
-         g2.f_2 mapObject = (g2.f_2)objects.get(index);
-         String name = mapObject.a();
+      for(int index = 0; index < objects.size; ++index) {
+         maps.MapObject mapObject = objects.get(index);
+         String name = mapObject.getName();
          if (name.equalsIgnoreCase("close")) {
             // Result -9 is handled like any code other than -1, 0, 38, 57 and COINS_ID: coin
             // transfer, then close.

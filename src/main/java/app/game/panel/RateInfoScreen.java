@@ -84,7 +84,7 @@ public class RateInfoScreen extends MapContainer {
 	@Override
 	public void dispose() {
 		if (mapRenderer != null) {
-			mapRenderer.getLevel().e();
+			mapRenderer.getLevel().dispose();
 			mapRenderer.update();
 		}
 		if (batch != null) {

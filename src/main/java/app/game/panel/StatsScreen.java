@@ -268,7 +268,7 @@ public class StatsScreen extends MapContainer {
         if (mapRenderer != null) {
 
             // liberar el mapa
-            mapRenderer.getLevel().e();
+            mapRenderer.getLevel().dispose();
             mapRenderer.update();
         }
 
