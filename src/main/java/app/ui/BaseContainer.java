@@ -636,12 +636,12 @@ public abstract class BaseContainer implements Screen {
 		ActionCode result = Results.of( -1 ); 
 		Vector3 point =   Results.newVector();
 		boolean tapped = inputHandler.isTapped();
-		boolean held = inputHandler.isTouching();
+		boolean touching = inputHandler.isTouching();
 		boolean goBack =  inputHandler.isBackPressed();
-		boolean panned =   inputHandler.isDragging()  && interactive;
+		boolean dragging =   inputHandler.isDragging()  && interactive;
 		boolean released =   inputHandler.isReleased();
 	
-	    if(tapped || held || panned || released ){
+	    if(tapped || touching || dragging || released ){
 	    	  int touchX = Theme.current.getWidth();
 	    	  int touchY = Theme.current.getHeight();
 		      Ray  ray  =  stage.project(  touchX, touchY );
@@ -658,7 +658,7 @@ public abstract class BaseContainer implements Screen {
                      result = new ActionCode( 2 );
 		  	    inputHandler.resetBack();
 	   	 }	    
-  	    if( held)  handleTouch(point.x, point.y);
+  	    if( touching)  handleTouch(point.x, point.y);
 	    if(tapped || released){   
  	    		// A release hit-tests children only when not scrollable, so letting go after a
  	    		// scroll does not trigger a child; it then falls to releaseAction, which returns null
@@ -672,7 +672,7 @@ public abstract class BaseContainer implements Screen {
    		           result = releaseAction();						
  		        }	
   		  
-	    }else if( panned && scrollable )  applyOffsets();
+	    }else if( dragging && scrollable )  applyOffsets();
 	    Results.recycleVector(point);
  		return result;
 	}
