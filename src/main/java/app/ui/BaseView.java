@@ -369,7 +369,7 @@ public abstract class BaseView {
             layout.fontSize = size;
         }
         if (textLabel != null && resources != null && layout != null) {
-            t1.b_2 sized = resources.findFont(layout.text, size);
+            t1.b_2 sized = resources.findFont(layout.fontName, size);
             if (sized != null) {
                 textLabel = sized;
             }

@@ -28,7 +28,7 @@ public class CellConfig {
   public Float scaleX;
   public Float scaleY;
   public Integer fontSize;
-  public String text;
+  public String fontName;
   public Integer padding;
   public Float spacing;
   public Float padLeft;
@@ -69,7 +69,7 @@ public class CellConfig {
     alignY = 1;
     scaleX = scaleY = 1f;
     fontSize = 45;
-    text = "title";
+    fontName = "title";
     padding = 10;
     spacing = 5f;
     padTop = padLeft = 0f;
@@ -166,10 +166,10 @@ public class CellConfig {
     this.fontSize = fontSize;
   }
 
-  public CellConfig(MapObject object, String text, Integer fontSize) {
+  public CellConfig(MapObject object, String fontName, Integer fontSize) {
     this(object);
     this.fontSize = fontSize;
-    this.text = text;
+    this.fontName = fontName;
   }
 
   public CellConfig(Integer row, Integer column) {
@@ -320,7 +320,7 @@ public class CellConfig {
   }
 
   public void applyValues(HashMap values) {
-    // Keys not given revert to the clearValues defaults, not to the earlier values. text,
+    // Keys not given revert to the clearValues defaults, not to the earlier values. fontName,
     // autoReset, stopped, reverse and properties are left as they were.
     clearValues();
     if (values.containsKey("MapObject"))
@@ -425,7 +425,7 @@ public class CellConfig {
     config.scaleX = scaleX;
     config.scaleY = scaleY;
     config.fontSize = fontSize;
-    config.text = text;
+    config.fontName = fontName;
     config.padding = padding;
     config.spacing = spacing;
     config.padTop = padTop;

@@ -58,7 +58,7 @@ public class TextLabel extends Widget {
         if (this.textLabel == null) {
             // The font is loaded once from the cell's style and size and scaled to the screen.
             // Pressing only sets the flag and does not change the look.
-            this.textLabel = this.resources.findFont(this.cell.text, this.cell.fontSize);
+            this.textLabel = this.resources.findFont(this.cell.fontName, this.cell.fontSize);
             this.textLabel.getData().setScale(Metrics.scaleX, Metrics.scaleY);
         }
     }
@@ -85,7 +85,7 @@ public class TextLabel extends Widget {
     public void restoreIdleFrame() {
         this.pressed = false;
         if (this.textLabel == null) {
-            this.textLabel = this.resources.findFont(this.cell.text, this.cell.fontSize);
+            this.textLabel = this.resources.findFont(this.cell.fontName, this.cell.fontSize);
             this.textLabel.getData().setScale(Metrics.scaleX, Metrics.scaleY);
         }
     }
