@@ -14,24 +14,24 @@ public class Layout {
 
     private Cell[] items;
     private Stage layoutCamera;
-    public Size offset = new Size();
+    public Size speed = new Size();
     /**
      * The batch used to draw the cells
      */
     private Canvas batch;
 
-    public Layout(Cell[] grid, float screenWidth, float screenHeight, Size size) {
-        this.items = grid;
-        this.offset.set(size);
+    public Layout(Cell[] cells, float screenWidth, float screenHeight, Size speed) {
+        this.items = cells;
+        this.speed.set(speed);
 
         this.layoutCamera = new StageImpl(screenWidth, screenHeight);
         this.batch = new Canvas();
     }
 
-    public void render(float alpha) {
+    public void render(float delta) {
         // Position the camera
-        this.layoutCamera.position.move(this.offset.x * alpha,
-                                                  this.offset.y * alpha, 0);
+        this.layoutCamera.position.move(this.speed.x * delta,
+                                                  this.speed.y * delta, 0);
 
         // Render the cells
         for (Cell item : this.items) {
@@ -40,8 +40,8 @@ public class Layout {
             this.batch.begin();
 
             // Calculate the horizontal start
-            float x = -this.layoutCamera.position.x * item.size.x % (item.region.getWidth() + item.padding.x);
-            if (this.offset.x < 0) {
+            float x = -this.layoutCamera.position.x * item.parallaxRatio.x % (item.region.getWidth() + item.padding.x);
+            if (this.speed.x < 0) {
                 x += -(item.region.getWidth() + item.padding.x);
             }
 
@@ -49,8 +49,8 @@ public class Layout {
             // plus padding, must be positive or these loops never end.
             do {
                 // Calculate the vertical start
-                float y = -this.layoutCamera.position.y * item.size.y % (item.region.getHeight() + item.padding.y);
-                if (this.offset.y < 0) {
+                float y = -this.layoutCamera.position.y * item.parallaxRatio.y % (item.region.getHeight() + item.padding.y);
+                if (this.speed.y < 0) {
                     y += -(item.region.getHeight() + item.padding.y);
                 }
 

@@ -55,24 +55,24 @@ public class MenuScreen extends LayeredRenderer {
 
         // With null images no layout is built, and every refresh method skips rendering it.
         if (images != null) {
-            Cell[] base = new Cell[images.size()];
+            Cell[] cells = new Cell[images.size()];
 
             for (int i = 0; i < images.size(); i++) {
                 Texture image = images.get(i);
 
-                Size size;
-                Size offset;
+                Size parallaxRatio;
+                Size padding;
 
-                // Size 1 by 1 and zero padding, so each tile repeats exactly at its texture's
+                // Ratio 1 by 1 and zero padding, so each tile repeats exactly at its texture's
                 // width and height.
-                size = Results.newSize(1, 1);
-                offset = Results.newSize(0, 0);
+                parallaxRatio = Results.newSize(1, 1);
+                padding = Results.newSize(0, 0);
 
-                base[i] = new Cell(image, size, offset);
+                cells[i] = new Cell(image, parallaxRatio, padding);
             }
 
-            // Layout.render passes this offset scaled by the frame delta to its camera.
-            layout = new Layout(base, 600f, 480f,
+            // Layout.render moves its camera by this speed scaled by the frame delta.
+            layout = new Layout(cells, 600f, 480f,
                                 Results.newSize(25.0f, 25.0f));
         }
 
@@ -150,11 +150,11 @@ public class MenuScreen extends LayeredRenderer {
 
         for (int i = 0; region != null && i < region.getItems().getCount(); i++) {
             // Get the object
-            MapItem obj = region.getItems().get(i);
+            MapItem item = region.getItems().get(i);
 
             // Keep the objects whose label matches
-            if (obj.getLabel() != null && obj.getLabel().equals(match)) {
-                matches.add(obj);
+            if (item.getLabel() != null && item.getLabel().equals(match)) {
+                matches.add(item);
             }
         }
 
