@@ -50,10 +50,10 @@ public class BonusPanel extends MapContainer {
     private BonusState state = BonusState.NOTHING;
     // Bloque de constantes con identificadores de los componentes del panel.
     private static final int CLOSE_PANEL = -2; // Boton para cerrar el panel.
-    private static final int TITLE = -3; // Boton para volver al menu principal.
+    private static final int HOME = -3; // Boton para volver al menu principal.
     private static final int BACKGROUND = -10009; // Fondo del panel.
     private static final int CARTEL = 57;
-    private static final int CLONE = 45; // Boton siguiente.
+    private static final int NEXT = 45; // Boton siguiente.
     private static final int BONUS_COINS = 58;
     private static final int COIN_HUD = 111;
     private static final int COIN = 60; // Imagen de las monedas de bonificacion.
@@ -68,7 +68,7 @@ public class BonusPanel extends MapContainer {
 
     private ActionCode pendingAction = Results.of(-1);
 
-    private Vector3 screenSize = new Vector3();
+    private Vector3 touchPoint = new Vector3();
     private float elapsed = 0f;
     private float stepInterval = 0.025f;
 
@@ -108,10 +108,10 @@ public class BonusPanel extends MapContainer {
      */
     private void setElementsVisible(boolean visibility) {
         setChildVisible(BONUS_COINS, visibility);
-        setChildVisible(CLONE, visibility);
+        setChildVisible(NEXT, visibility);
         setChildVisible(CARTEL, visibility);
         setChildVisible(COIN_HUD, visibility);
-        setChildVisible(TITLE, visibility);
+        setChildVisible(HOME, visibility);
         setChildVisible(LABEL_BONUS, visibility);
         setChildVisible(COIN, visibility);
         setChildVisible(BONUS_VALUE, visibility);
@@ -131,29 +131,27 @@ public class BonusPanel extends MapContainer {
             ((BaseScene) getParent()).getInfo();
         }
         // si el modo no coincide se conserva la cantidad actual
-        int val = bonusAmount;
         // Mode "25" is the rewarded ad reward and the other keys are shop products. An unmatched
         // or null mode keeps the current amount, which is 0 on the first layout.
         if (mode != null && mode.equals(Products.COINS_250)) {
-            val = 250;
+            bonusAmount = 250;
         } else if (mode != null && mode.equals(Products.COINS_750)) {
-            val = 750;
+            bonusAmount = 750;
         } else if (mode != null && mode.equals(Products.COINS_1350)) {
-            val = 1350;
+            bonusAmount = 1350;
         } else if (mode != null && mode.equals(Products.COINS_2900)) {
-            val = 2900;
+            bonusAmount = 2900;
         } else if (mode != null && mode.equals(Products.COINS_6300)) {
-            val = 6300;
+            bonusAmount = 6300;
         } else if (mode != null && mode.equals(Products.COINS_17000)) {
-            val = 17000;
+            bonusAmount = 17000;
         } else if (mode != null && mode.equals(Products.COINS_36000)) {
-            val = 36000;
+            bonusAmount = 36000;
         } else if (mode != null && mode.equals(Products.COINS_80000)) {
-            val = 80000;
+            bonusAmount = 80000;
         }else if (mode != null && mode.equals(String.valueOf(25))){
-            val = 25;
+            bonusAmount = 25;
         }
-        bonusAmount = val;
         // Spreads the count-up over about two seconds whatever the amount. 250 coins give 2.0 /
         // 250 = 0.008 s per coin. An amount of 0 gives a float Infinity, which is harmless because
         // tickCoins finishes at once.
@@ -162,47 +160,47 @@ public class BonusPanel extends MapContainer {
         // Only map objects whose class matches one of the names below become children; others are
         // skipped. Children are added, and later drawn, in map order.
         for (int i = 0; i < elements.size; i++) {
-            maps.MapObject nodeLayout;
+            maps.MapObject mapObject;
             BaseView entity;
-            nodeLayout = elements.get(i);
-            String clase = nodeLayout.getName();
-            if (clase.equalsIgnoreCase("close")) {
-                entity = new PressButton(this, new CellConfig(nodeLayout), host.hud, "close",
+            mapObject = elements.get(i);
+            String type = mapObject.getName();
+            if (type.equalsIgnoreCase("close")) {
+                entity = new PressButton(this, new CellConfig(mapObject), host.hud, "close",
                         screenGroup, CLOSE_PANEL, Results.of(-8));
                 children.add(entity);
-            } else if (clase.equalsIgnoreCase("scorePanel")) {
-                entity = new PressButton(this, new CellConfig(nodeLayout), host.hud, "cartel_3",
+            } else if (type.equalsIgnoreCase("scorePanel")) {
+                entity = new PressButton(this, new CellConfig(mapObject), host.hud, "cartel_3",
                         screenGroup, BACKGROUND, Results.of(-1));
                 children.add(entity);
-            } else if (clase.equalsIgnoreCase("backMenu")) {
-                entity = new PressButton(this, new CellConfig(nodeLayout), host.hud, "home",
-                        screenGroup, TITLE, Results.of(-8));
+            } else if (type.equalsIgnoreCase("backMenu")) {
+                entity = new PressButton(this, new CellConfig(mapObject), host.hud, "home",
+                        screenGroup, HOME, Results.of(-8));
                 children.add(entity);
-            } else if (clase.equalsIgnoreCase("next")) {
-                entity = new PressButton(this, new CellConfig(nodeLayout), host.hud, "next",
-                        screenGroup, CLONE, Results.of(CLONE));
+            } else if (type.equalsIgnoreCase("next")) {
+                entity = new PressButton(this, new CellConfig(mapObject), host.hud, "next",
+                        screenGroup, NEXT, Results.of(NEXT));
                 children.add(entity);
-            } else if (clase.equalsIgnoreCase("panelTitle")) {
+            } else if (type.equalsIgnoreCase("panelTitle")) {
                 if(mode != null && mode.equals(String.valueOf(25))) {
-                    TextLabel textLabel = new TextLabel(this, new CellConfig(nodeLayout, 70), host.hud,
+                    TextLabel textLabel = new TextLabel(this, new CellConfig(mapObject, 70), host.hud,
                             LABEL_BONUS, Results.of(-1), texts.get("game.ads.bonus.complete"));
                     children.add(textLabel);
                 }else{
-                    TextLabel textLabel = new TextLabel(this, new CellConfig(nodeLayout, 70), host.hud,
+                    TextLabel textLabel = new TextLabel(this, new CellConfig(mapObject, 70), host.hud,
                             LABEL_BONUS, Results.of(-1), texts.get("game.shopping.complete"));
                     children.add(textLabel);
                 }
-            } else if (clase.equalsIgnoreCase("bonusCoinsImg")) {
-                entity = new PressButton(this, new CellConfig(nodeLayout), host.hud, "coins",
+            } else if (type.equalsIgnoreCase("bonusCoinsImg")) {
+                entity = new PressButton(this, new CellConfig(mapObject), host.hud, "coins",
                         screenGroup, COIN, Results.of(-1));
                 children.add(entity);
-            } else if (clase.equalsIgnoreCase("bonusCoinsValue")) {
+            } else if (type.equalsIgnoreCase("bonusCoinsValue")) {
                 // The label starts at the full amount; tickCoins rewrites it as coins are moved.
-                TextLabel textLabel = new TextLabel(this, new CellConfig(nodeLayout, 70), host.hud,
+                TextLabel textLabel = new TextLabel(this, new CellConfig(mapObject, 70), host.hud,
                         BONUS_VALUE, Results.of(-1), null, String.valueOf(bonusAmount));
                 children.add(textLabel);
-            } else if (clase.equalsIgnoreCase("coinsQty")) {
-                OffsetButton textLabel = new OffsetButton(this, new CellConfig(nodeLayout, "verdana", 45), host.hud,
+            } else if (type.equalsIgnoreCase("coinsQty")) {
+                OffsetButton textLabel = new OffsetButton(this, new CellConfig(mapObject, "verdana", 45), host.hud,
                         "coin_hud", screenGroup, COINS_TEXT, Results.of(-1), "", host.gameState.coins.toString(), false);
                 children.add(textLabel);
             }
@@ -252,41 +250,41 @@ public class BonusPanel extends MapContainer {
      */
     public ActionCode computeInput(float delta) {
         ActionCode code = Results.of(-1);
-        boolean starting = inputHandler.isTapped();
+        boolean tapped = inputHandler.isTapped();
         boolean touching = inputHandler.isTouching();
-        boolean released = inputHandler.isBackPressed();
+        boolean backPressed = inputHandler.isBackPressed();
         boolean scrolling = inputHandler.isDragging() && interactive;
-        boolean multiTouch = inputHandler.isReleased();
+        boolean released = inputHandler.isReleased();
         // Touch coordinates are only refreshed while a touch is active. Otherwise the last ones
-        // stay in screenSize and are reused below.
-        if (starting || touching || scrolling || multiTouch) {
+        // stay in touchPoint and are reused below.
+        if (tapped || touching || scrolling || released) {
             final int sx = Gdx.input.getX();
             final int sy = Gdx.input.getY();
             final collision.Ray touch = stage.a(sx, sy);
             // obtenemos las coordenadas del toque.
-            screenSize.x = Math.round(touch.origin.x);
-            screenSize.y = Math.round(touch.origin.y);
-            screenSize.z = Math.round(touch.origin.z);
+            touchPoint.x = Math.round(touch.origin.x);
+            touchPoint.y = Math.round(touch.origin.y);
+            touchPoint.z = Math.round(touch.origin.z);
         }
         // The back key yields backAction's code (-8), but a touch starting in the same frame overwrites
         // it with the hit result below.
-        if (released) {
+        if (backPressed) {
             code = backAction();
             inputHandler.resetBack();
         }
         if (touching) {
-            handleTouch(screenSize.x, screenSize.y);
+            handleTouch(touchPoint.x, touchPoint.y);
         }
-        if (!starting && !multiTouch) {
+        if (!tapped && !released) {
             if (scrolling && scrollable) {
                 applyOffsets();
             }
         } else {
-            if (starting || (multiTouch && !scrollable)) {
-                code = findHitResult(screenSize.x, screenSize.y);
+            if (tapped || (released && !scrollable)) {
+                code = findHitResult(touchPoint.x, touchPoint.y);
             }
             // sin accion valida y con el panel desplazable se delega en releaseAction
-            if ((code == null || code.id.equals(0) || code.id.equals(-1)) && multiTouch && scrollable) {
+            if ((code == null || code.id.equals(0) || code.id.equals(-1)) && released && scrollable) {
                 code = releaseAction();
             }
         }
@@ -343,7 +341,7 @@ public class BonusPanel extends MapContainer {
                 // no cambiamos de estado por los momentos.
             } else {
                 // Any other code first runs the coin count-up; that includes -8 from close, home
-                // or a release, and CLONE from next. pendingAction is kept and only returned once
+                // or a release, and NEXT from next. pendingAction is kept and only returned once
                 // the panel has closed.
                 newState = BonusState.ADD_COIN_ANIMATION;
             }
@@ -361,8 +359,8 @@ public class BonusPanel extends MapContainer {
             stopChildEffect(CARTEL, PulseEffect.class);
             startChildEffect(COINS_TEXT, 5);
             startChildEffect(BACKGROUND, 5);
-            startChildEffect(TITLE, 3);
-            startChildEffect(CLONE, 3);
+            startChildEffect(HOME, 3);
+            startChildEffect(NEXT, 3);
             startChildEffect(CARTEL, 3);
             startChildEffect(COIN_HUD, 3);
             startChildEffect(BONUS_COINS, 3);
@@ -411,8 +409,8 @@ public class BonusPanel extends MapContainer {
         batch.w();
         // Children draw in list order, so later ones cover earlier ones.
         if (children != null) {
-            for (BaseView sprite : children) {
-                sprite.render(batch);
+            for (BaseView child : children) {
+                child.render(batch);
             }
         }
         batch.C();
@@ -430,8 +428,8 @@ public class BonusPanel extends MapContainer {
             font.e();
         }
         // Every child is released; children must be non-null here.
-        for (BaseView field : children) {
-            field.release();
+        for (BaseView child : children) {
+            child.release();
         }
     }
 
