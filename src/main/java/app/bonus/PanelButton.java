@@ -42,23 +42,23 @@ public class PanelButton extends BaseView {
      * @param title     the text drawn first on the button.
      * @param container the container the button belongs to.
      * @param config    the cell configuration of the button.
-     * @param game      the resources used to load the font.
+     * @param resources the resources used to load the font.
      * @param data      the lines and value shown on the button.
-     * @param group     the sprite name of the button in the atlas.
-     * @param blurSheet the atlas holding the sprites.
-     * @param actionId  the action returned when the button is touched.
+     * @param spriteName the sprite name of the button in the atlas.
+     * @param atlas     the atlas holding the sprites.
+     * @param action    the action returned when the button is touched.
      * @param disabled  true if the button ignores touches.
      */
-    public PanelButton(String title, BaseContainer container, CellConfig config, GameResources game, ButtonData data, String group, gfx.Atlas blurSheet, ActionCode actionId, boolean disabled) {
+    public PanelButton(String title, BaseContainer container, CellConfig config, GameResources resources, ButtonData data, String spriteName, gfx.Atlas atlas, ActionCode action, boolean disabled) {
         // Order matters: resetSprites creates sprite, backgroundSprite, position and hitBox,
         // updateBounds scales them, and layout needs the scaled sizes. config and data must be
         // non-null, since resetSprites reads config.fontSize and the lines come from data.
         super(container, config);
         this.data = data;
-        this.spriteName = group;
-        this.action = actionId;
-        this.atlas = blurSheet;
-        this.resources = game;
+        this.spriteName = spriteName;
+        this.action = action;
+        this.atlas = atlas;
+        this.resources = resources;
         this.textPosition = new Bounds();
         this.disabled = disabled;
         this.enabled = !disabled;
@@ -192,10 +192,8 @@ public class PanelButton extends BaseView {
         // Sizes are scaled copies of the atlas sizes: a 200-wide sprite with scaleX 1.5 becomes
         // 300. The hit box takes the background sprite's size, so touches are measured against the
         // background, not the button sprite.
-        float bx = (sprite.c() * Metrics.scaleX);
-        float by = (sprite.b() * Metrics.scaleY);
-        position.q = bx;
-        position.r = by;
+        position.q = (sprite.c() * Metrics.scaleX);
+        position.r = (sprite.b() * Metrics.scaleY);
         hitBox.q = (backgroundSprite.c() * Metrics.scaleX);
         hitBox.r = (backgroundSprite.b() * Metrics.scaleY);
     }
@@ -246,37 +244,36 @@ public class PanelButton extends BaseView {
      */
     @Override
     public void layout() {
-        final CellConfig cell = config;
-        if (!cell.hasMapObject && container != null) {
+        if (!config.hasMapObject && container != null) {
             int maxRows = container.grid.rows;
             // Cell columns are 1-based. A spanning cell leaves colspan - 1 fewer column slots.
-            int maxCols = container.grid.columns - (cell.colspan - 1);
-            int rowNum = cell.row;
-            int colNum = cell.column - 1;
+            int maxCols = container.grid.columns - (config.colspan - 1);
+            int rowNum = config.row;
+            int colNum = config.column - 1;
 
             if (textPosition.q > sprite.c()) {
                 position.o = area.o + (area.q) * ((colNum % maxCols) + 1) / maxCols - ((area.q / maxCols) + (textPosition.q + (textPosition.q / 4))) / 2;
-            } else if (cell.alignX.equals(0)) {
+            } else if (config.alignX.equals(0)) {
                 position.o = area.o + (area.q) * ((colNum % maxCols) + 1) / maxCols;
 
-            } else if (cell.alignX.equals(1)) {
+            } else if (config.alignX.equals(1)) {
                 // Centres the button in its column. With area 0..900, 3 columns, colNum 0 and
                 // width 100: 300 - (300 + 100) / 2 = 100, centre 150.
                 position.o = area.o + (area.q) * ((colNum % maxCols) + 1) / maxCols;
                 position.o = position.o - ((area.q / maxCols) + position.q) / 2;
 
-            } else if (cell.alignX.equals(2)) {
+            } else if (config.alignX.equals(2)) {
                 position.o = area.o + (area.q - position.q);
-            } else if (cell.alignX.equals(3)) {
+            } else if (config.alignX.equals(3)) {
                 position.o = area.o;
-            } else if (cell.alignX.equals(4)) {
+            } else if (config.alignX.equals(4)) {
                 position.o = area.o + (area.q - position.q);
             }
 
-            if (cell.alignY.equals(4)) {
+            if (config.alignY.equals(4)) {
                 position.p = area.p;
-            } else if (cell.alignY.equals(3)) {
-                position.p = (area.p + area.r) - cell.padTop - position.r;
+            } else if (config.alignY.equals(3)) {
+                position.p = (area.p + area.r) - config.padTop - position.r;
             } else {
                 // Rows count from the top. With area.p 0, area.r 600, 3 rows, row 1 and height
                 // 100: 600 - (100 + 200) / 2 = 450, centred in the top band 400..600.
