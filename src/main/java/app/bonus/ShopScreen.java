@@ -52,7 +52,7 @@ public class ShopScreen extends MapContainer {
 	private Atlas atlas;
 	private ShopState state = ShopState.SHOP;
 
-	private FontRenderer soundPlayer = null;
+	private FontRenderer fontRenderer = null;
 
 	private ShopGrid	grid;
 	private ArrayList<Product> products;
@@ -76,8 +76,8 @@ public class ShopScreen extends MapContainer {
 		stage.camera.setPosition(Metrics.width / 2, Metrics.height / 2, 0);
 		batch = new Canvas();
 
-		soundPlayer = new FontRenderer();
-		soundPlayer.setAlignment(Align.Center);
+		fontRenderer = new FontRenderer();
+		fontRenderer.setAlignment(Align.Center);
 
 		// The grid must exist before onLayout, which fills it, and before registerInput, which
 		// reads its gestures.
@@ -111,9 +111,9 @@ public class ShopScreen extends MapContainer {
 		String BUTTONS_ITEMS = "objetos";
 
 		ItemList <Element> buttons = null;
-		Region regAux = mapRenderer.findRegion(BUTTONS);
-		if(regAux != null) {
-			buttons = regAux.findChildren(Element.class);
+		Region buttonRegion = mapRenderer.findRegion(BUTTONS);
+		if(buttonRegion != null) {
+			buttons = buttonRegion.findChildren(Element.class);
 		}
 		
 		for (int i = 0; buttons != null && i  < buttons.size; i++) {
@@ -140,10 +140,10 @@ public class ShopScreen extends MapContainer {
 				children.add(new ToggleBox(this, new CellConfig(e), host.hud, "back_button", atlas, 65, Results.of(-1), "", false));			}
 		}
 		
-		ItemList <Element> item_buttons =null;
-		Region regAux2 = mapRenderer.findRegion(BUTTONS_ITEMS);
-		if(regAux2 != null) {
-			item_buttons = regAux2.findChildren(Element.class);
+		ItemList <Element> itemSlots =null;
+		Region itemRegion = mapRenderer.findRegion(BUTTONS_ITEMS);
+		if(itemRegion != null) {
+			itemSlots = itemRegion.findChildren(Element.class);
 		}
 
 		// An unrecognised product keeps the key of the previous one
@@ -186,20 +186,20 @@ public class ShopScreen extends MapContainer {
 
 				// Layout slots are reused when there are more products than slots. With 3 slots
 				// and 5 products, the slots used are 0, 1, 2, 0, 1.
-				i = i >= item_buttons.size ? 0 : i;
+				i = i >= itemSlots.size ? 0 : i;
 
-				Element e = item_buttons.get(i);
+				Element e = itemSlots.get(i);
 				// A button that fails to build is logged and skipped, but i and j still advance,
 				// so its slot and its place in the paging order are used up.
 				try {
-					BaseView btnImage = new PanelButton("", this, new CellConfig(e, 30), host.hud, buttonData, type, screenGroup, Results.of(buttonData.getCost()), false);
-					if(btnImage.layout != null)
-						btnImage.layout.position.p -= 448;
+					BaseView button = new PanelButton("", this, new CellConfig(e, 30), host.hud, buttonData, type, screenGroup, Results.of(buttonData.getCost()), false);
+					if(button.layout != null)
+						button.layout.position.p -= 448;
 					// Only the first page goes into the grid here. shopItems keeps every button so
 					// changePage can take later pages from it.
 					if(j < pageSize)
-						grid.addItem(btnImage);
-					shopItems.add(btnImage);
+						grid.addItem(button);
+					shopItems.add(button);
 
 				} catch (Exception err) {
 					err.printStackTrace();
@@ -216,29 +216,29 @@ public class ShopScreen extends MapContainer {
 		// These match the action codes given to the next and back buttons in onLayout.
 		Integer next = 30;
 		Integer back = 31;
-		int old_pageIndex = pageIndex;
+		int newPageIndex = pageIndex;
 		if(actionId == next){
-			old_pageIndex += 1;
+			newPageIndex += 1;
 		}
 		else if(actionId == back){
-			old_pageIndex -= 1;
+			newPageIndex -= 1;
 		}
 		// 301 items at 300 per page gives 2 pages, indices 0 and 1. With no items there are 0
 		// pages, so every page change returns early.
-		int total_pages = (int) Math.ceil((float)shopItems.size() / (float)pageSize);
+		int pageCount = (int) Math.ceil((float)shopItems.size() / (float)pageSize);
 		// An out-of-range page returns before children is cleared, so the current page stays on
 		// screen.
-		if(old_pageIndex < 0 || old_pageIndex >= total_pages)
+		if(newPageIndex < 0 || newPageIndex >= pageCount)
 			return;
 		// The title, close and paging buttons share this list with the items, so they are rebuilt
 		// below after the items.
 		children.clear();
 
-		for(int i = pageSize * old_pageIndex; i< shopItems.size(); i++){
+		for(int i = pageSize * newPageIndex; i< shopItems.size(); i++){
 
 			// Page p holds the items from index pageSize*p up to pageSize*p + pageSize - 1. For p
 			// = 1 that is 300 to 599.
-			if(i<pageSize*old_pageIndex + pageSize){
+			if(i<pageSize*newPageIndex + pageSize){
 				
 				BaseView view = shopItems.get(i);
 					children.add(view);
@@ -247,9 +247,9 @@ public class ShopScreen extends MapContainer {
 		String BUTTONS = "botones";
 
 		ItemList <Element> buttons = null;
-		Region regAux = mapRenderer.findRegion(BUTTONS);
-		if(regAux != null) {
-			buttons = regAux.findChildren(Element.class);
+		Region buttonRegion = mapRenderer.findRegion(BUTTONS);
+		if(buttonRegion != null) {
+			buttons = buttonRegion.findChildren(Element.class);
 		}
 		for (int i = 0; i  < buttons.size  ; i++) {
 			Element e = buttons.get(i);
@@ -268,7 +268,7 @@ public class ShopScreen extends MapContainer {
 			}
 		}
 		// pageIndex is changed only after the new page has been built.
-		pageIndex = old_pageIndex;
+		pageIndex = newPageIndex;
 	}
 
 	@Override
@@ -315,8 +315,8 @@ public class ShopScreen extends MapContainer {
 		if(batch != null){
 			batch.dispose();
 		}
-		if(soundPlayer != null){
-			soundPlayer.dispose();
+		if(fontRenderer != null){
+			fontRenderer.dispose();
 		}
 	}
 
