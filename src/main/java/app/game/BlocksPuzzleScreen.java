@@ -90,7 +90,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 	private Object boardEdge = new Object();
 	private NumberedTile pendingTile;
 	/**
-	 * Tiles with a move started; an entry leaves once isBehaviorActive(MoveBehavior) reports true.
+	 * Tiles with a move started; an entry leaves once isBehaviorFinished(MoveBehavior) reports true.
 	 */
 	private ArrayList<NumberedTile> fallingBlocks = new ArrayList<NumberedTile>();
 	private l_2 spriteBatch;
@@ -481,7 +481,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 			else {
 				for (Iterator<NumberedTile> it = fallingBlocks.iterator(); it.hasNext();) {
 					NumberedTile block = it.next();
-					if (block.isBehaviorActive(MoveBehavior.class)) {
+					if (block.isBehaviorFinished(MoveBehavior.class)) {
 						it.remove();
 					}
 				}
@@ -598,7 +598,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 	}
 
 	/**
-	 * Clears the cell of each marked tile once isBehaviorActive(RemoveBehavior) reports true.
+	 * Clears the cell of each marked tile once isBehaviorFinished(RemoveBehavior) reports true.
 	 * Returns true when nothing is left. When nothing was marked, as after splitBlock, the state
 	 * passes straight on to settling.
 	 */
@@ -607,7 +607,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 		if (markedBlocks != null) {
 			for (Iterator<NumberedTile> it = markedBlocks.iterator(); it.hasNext();) {
 				NumberedTile tile = it.next();
-				if (tile.isBehaviorActive(RemoveBehavior.class)) {
+				if (tile.isBehaviorFinished(RemoveBehavior.class)) {
 					try {
 						grid[tile.tileIndex][tile.column] = null;	
 					}
@@ -714,7 +714,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 		if (fallingBlocks != null) {
 			for (Iterator<NumberedTile> it = fallingBlocks.iterator(); it.hasNext();) {
 				NumberedTile block = it.next();
-				if (block.isBehaviorActive(MoveBehavior.class)) {
+				if (block.isBehaviorFinished(MoveBehavior.class)) {
 					it.remove();
 				}
 			}

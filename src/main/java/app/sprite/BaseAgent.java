@@ -118,7 +118,7 @@ public class BaseAgent extends s2.c_2 implements Agent {
         }
     }
 
-    public void drawOverlay(s1.a_2 s) {
+    public void drawOverlay(s1.a_2 camera) {
     }
 
     public boolean hasBehavior(Class<?> type) {
@@ -264,7 +264,7 @@ public class BaseAgent extends s2.c_2 implements Agent {
      * @param type The type of behavior to check.
      * @return The finished flag of the behavior, false if none matches.
      */
-    public boolean isBehaviorActive(Class<?> type) {
+    public boolean isBehaviorFinished(Class<?> type) {
         boolean finished = false;
         for (int wi = 0; behaviors != null && wi < behaviors.size(); wi++) {
             Behavior behavior = behaviors.get(wi);
