@@ -72,8 +72,8 @@ public class Tutorial2048Screen extends MapContainer {
     	this.host=mgr;
 		screenGroup = host.getMapLayout();
 
-		this.stage = new j_2(Metrics.screenWidth, Metrics.screenHeight);
-		stage.a.set(Metrics.screenWidth / 2L, Metrics.screenHeight / 2L, 0.0f);
+		this.stage = new j_2(Metrics.width, Metrics.height);
+		stage.a.set(Metrics.width / 2L, Metrics.height / 2L, 0.0f);
 		batch = new l_2();
         titleFont = new t1.b_2();
 		titleFont.n(s1.b_2.E);

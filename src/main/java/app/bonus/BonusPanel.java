@@ -79,8 +79,8 @@ public class BonusPanel extends MapContainer {
         super(game, relativePath, loader );
         host = game;
         screenGroup = host.getMapLayout();
-        stage = new j_2(Metrics.screenWidth, Metrics.screenHeight);
-        stage.a.set(Metrics.screenWidth / 2L, Metrics.screenHeight / 2L, 0f);
+        stage = new j_2(Metrics.width, Metrics.height);
+        stage.a.set(Metrics.width / 2L, Metrics.height / 2L, 0f);
         batch = new t1.l_2();
         font = new t1.b_2();
         font.n(s1.b_2.E);

@@ -37,8 +37,8 @@ public abstract class BaseContainer implements Screen {
 	 public Bounds bounds;
 	 public GameManager host;
 	 public CellConfig layout;
-	 public long contentWidth = (long) (Metrics.screenWidth * 0.95);
-	 public long contentHeight = (long) (Metrics.screenHeight * 0.75 );
+	 public long contentWidth = (long) (Metrics.width * 0.95);
+	 public long contentHeight = (long) (Metrics.height * 0.75 );
 	 public Atlas screenGroup = null;
 	 public Canvas batch = null;
 	 public Texture backgroundTexture = null;
@@ -65,7 +65,7 @@ public abstract class BaseContainer implements Screen {
 		    this.resources =  game.hud.resources;
 		    this.texts = this.bundle = this.resources;
 			this.host = game;
-			stage = new StageImpl(Metrics.screenWidth, Metrics.screenHeight);
+			stage = new StageImpl(Metrics.width, Metrics.height);
 			stage.camera.set(0 , 0, 0 );
 			this.batch = new Canvas();	
 			initSize();
@@ -105,8 +105,8 @@ public abstract class BaseContainer implements Screen {
 				layout.numColumns = layout.columns = 2;
 				layout.alignX = 0;
 				layout.alignY = 3;
-				contentWidth = Metrics.screenWidth;
-				contentHeight = Metrics.screenHeight;
+				contentWidth = Metrics.width;
+				contentHeight = Metrics.height;
 				
 			}else{	
 			if (type == 18) 	autoGrow = false;
@@ -121,8 +121,8 @@ public abstract class BaseContainer implements Screen {
 			
 			// Moves the camera so the top of tall content shows: y -100, height 2000 on a 1200
 			// screen gives 1500.
-			if(bounds.height > Metrics.screenHeight){
-				stage.camera.set(0,   bounds.y +  bounds.height -  Metrics.screenHeight  / 3, 0);
+			if(bounds.height > Metrics.height){
+				stage.camera.set(0,   bounds.y +  bounds.height -  Metrics.height  / 3, 0);
 			}
 			// Replaces the handler created by this(game), so the field holds the newest registered
 			// one.
@@ -131,8 +131,8 @@ public abstract class BaseContainer implements Screen {
  
 	
 	 public void initSize(){
-			contentWidth = (long) (Metrics.screenWidth * 0.95);
-			contentHeight = (long)(Metrics.screenHeight * 0.75);
+			contentWidth = (long) (Metrics.width * 0.95);
+			contentHeight = (long)(Metrics.height * 0.75);
 	 }
 
 	 public abstract void onLayout();
@@ -331,10 +331,10 @@ public abstract class BaseContainer implements Screen {
  	}
 
 	public void restoreSize( ){
-			contentWidth = type != null && type == 100 ? (long)(Metrics.screenWidth)
-										: (long) (Metrics.screenWidth * 0.75);
-			contentHeight = type != null && type == 100    ?  (long)(Metrics.screenHeight)
-														: (long) (Metrics.screenHeight * 0.75);
+			contentWidth = type != null && type == 100 ? (long)(Metrics.width)
+										: (long) (Metrics.width * 0.75);
+			contentHeight = type != null && type == 100    ?  (long)(Metrics.height)
+														: (long) (Metrics.height * 0.75);
 			stage.camera.set(0 , 0, 0 );
  	 }
 	
@@ -342,10 +342,10 @@ public abstract class BaseContainer implements Screen {
 	 * Types other than 100 shrink to 75% width, narrower than initSize's 95%.
 	 */
 	protected void resetSize( ){
-		contentWidth = type != null && type == 100 ? (long)(Metrics.screenWidth)
-									: (long) (Metrics.screenWidth * 0.75);
-		contentHeight = type != null && type == 100    ?  (long)(Metrics.screenHeight)
-													: (long) (Metrics.screenHeight * 0.75);
+		contentWidth = type != null && type == 100 ? (long)(Metrics.width)
+									: (long) (Metrics.width * 0.75);
+		contentHeight = type != null && type == 100    ?  (long)(Metrics.height)
+													: (long) (Metrics.height * 0.75);
 		stage.camera.set(0 , 0, 0 );
 		scrollable = false;
  	}
@@ -400,8 +400,8 @@ public abstract class BaseContainer implements Screen {
 			result.height = contentHeight;
 		}
 		if(fullScreen){
-			result.width = Metrics.screenWidth;
-			result.height = Metrics.screenHeight;
+			result.width = Metrics.width;
+			result.height = Metrics.height;
 		}
 		
  		result.width = result.width < contentWidth ? contentWidth : result.width;
@@ -409,7 +409,7 @@ public abstract class BaseContainer implements Screen {
 	 	// autoGrow is on, and then replaces contentHeight.
 	 	result.height = result.height < contentHeight && autoGrow ? contentHeight : result.height;
 		contentHeight = (long)result.height;
-		if(contentHeight > Metrics.screenHeight) {
+		if(contentHeight > Metrics.height) {
  		     // Centres the camera on the content: contentHeight 3000 gives bounds.y + 1500.
  		     stage.camera.set(0,   bounds.y +  contentHeight   - contentHeight / 2 , 0);
 		}
@@ -444,9 +444,9 @@ public abstract class BaseContainer implements Screen {
 		else if (layout.alignY.equals(2))  bounds.y = -contentHeight / 2 ;
 		else if (layout.alignY.equals(3))  bounds.y = (contentHeight/2) - bounds.height  ;
 		//clipping
-		if (bounds.height > Metrics.screenHeight) {
+		if (bounds.height > Metrics.height) {
  		    scrollable = true;
-		    stage.camera.set(0,   bounds.y +  bounds.height   - Metrics.screenHeight / 3 , 0);
+		    stage.camera.set(0,   bounds.y +  bounds.height   - Metrics.height / 3 , 0);
 	    }
 		
  		updateSelection();

@@ -26,14 +26,14 @@ public abstract class MapContainer extends BaseContainer {
 		// half its height.
 		mapData = SharedState.instance.getState().loadMap("maps/"+mapName); 
 		mapRenderer = new MenuScreen(stage, mapData, false, false, null);
-		stage.camera.set(Metrics.screenWidth/10, Metrics.screenHeight/2, 0.0f);
+		stage.camera.set(Metrics.width/10, Metrics.height/2, 0.0f);
 	}
 
 	public MapContainer(GameManager game, String mapName, Screen parent) {
 		super(game, parent);
 		mapData = SharedState.instance.getState().loadMap("maps/"+mapName);
 		mapRenderer = new MenuScreen(stage, mapData, false, false, null);
-		stage.camera.set(Metrics.screenWidth/10, Metrics.screenHeight/2, 0.0f);
+		stage.camera.set(Metrics.width/10, Metrics.height/2, 0.0f);
 	}
 	
 	 // true only when every child is a TextLabel
@@ -68,16 +68,16 @@ public abstract class MapContainer extends BaseContainer {
 	@Override
 	protected void resetSize() {
 		// Type 100 fills the screen; other types use 75%, truncated, so 1280 gives 960.
-		contentWidth = (type != null && type == 100) ? Metrics.screenWidth : (long) (Metrics.screenWidth*0.75);
-		contentHeight = (type != null && type == 100) ?  Metrics.screenHeight : (long) (Metrics.screenHeight*0.75);
+		contentWidth = (type != null && type == 100) ? Metrics.width : (long) (Metrics.width*0.75);
+		contentHeight = (type != null && type == 100) ?  Metrics.height : (long) (Metrics.height*0.75);
 		stage.camera.set(0.0f,0.0f,0.0f);
 	    scrollable = false;
 	}
 	
 	@Override
 	public void initSize() {
-		contentWidth = Metrics.screenWidth;
-		contentHeight = (long)(Metrics.screenHeight*0.75);
+		contentWidth = Metrics.width;
+		contentHeight = (long)(Metrics.height*0.75);
 	}
 	
 	@Override
@@ -203,11 +203,11 @@ public abstract class MapContainer extends BaseContainer {
 		} else if (layout.alignY.equals(3)) {
     		bounds.y = contentHeight/2 - bounds.height;
     	}
-		if (bounds.height > Metrics.screenHeight) {
+		if (bounds.height > Metrics.height) {
 			scrollable = true;
 			// Panels taller than the screen scroll. The camera starts a third of screen height
 			// below the panel top.
-			stage.camera.set(0.0f, (bounds.y + bounds.height-Metrics.screenHeight/3), 0.0f);
+			stage.camera.set(0.0f, (bounds.y + bounds.height-Metrics.height/3), 0.0f);
 		}
 		layoutChildren();
 	} 

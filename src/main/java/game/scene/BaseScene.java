@@ -203,7 +203,7 @@ public abstract class BaseScene implements Screen {
       atlas = manager.getMapLayout();
       // Loaded through assetManager, which was just replaced by assets.assets.
       menuAtlas = assetManager.get("data/menu.pack", t1.m_2.class);
-      camera = new j_2(Metrics.sceneWidth, Metrics.sceneHeight);
+      camera = new j_2(Metrics.width, Metrics.height);
       // These run before MenuScreen is built. Nothing in this class assigns renderer, so one of
       // them must.
       createLayers();
@@ -223,7 +223,7 @@ public abstract class BaseScene implements Screen {
       // not yet collected.
       onInit();
       // Centres the camera, e.g. 800 by 480 puts it at (400, 240).
-      camera.a.set(Metrics.sceneWidth / 2, Metrics.sceneHeight / 2, 0f);
+      camera.a.set(Metrics.width / 2, Metrics.height / 2, 0f);
       zoom = 0f;
       entities = mapView.actorsOfType(NumberedTile.class);
       input = new InputController(manager);

@@ -57,8 +57,8 @@ public class SceneView extends MapContainer {
       screenGroup = game.getMapLayout();
       atlas = screenGroup;
       sceneRoot = mapRenderer;
-      stage = new j_2(Metrics.viewWidth, Metrics.viewHeight);
-      stage.a.set(Metrics.viewWidth / 2, Metrics.viewHeight / 2, 0);
+      stage = new j_2(Metrics.width, Metrics.height);
+      stage.a.set(Metrics.width / 2, Metrics.height / 2, 0);
       batch = new l_2();
       titleFont = new t1.b_2();
       titleFont.n(b_2.E);
@@ -76,8 +76,8 @@ public class SceneView extends MapContainer {
    @Override
    public void initSize() {
       // 98% of the screen, truncated to long, e.g. 1000 by 600 gives 980 by 588.
-      contentWidth  = (long) (Metrics.screenWidth * 0.98);
-      contentHeight = (long) (Metrics.screenHeight * 0.98);
+      contentWidth  = (long) (Metrics.width * 0.98);
+      contentHeight = (long) (Metrics.height * 0.98);
    }
 
    @Override

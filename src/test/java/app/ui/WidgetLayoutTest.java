@@ -102,7 +102,7 @@ public class WidgetLayoutTest {
         };
         panel.layoutPanel();
 
-        assertEquals((long) (Metrics.screenWidth * 0.75), panel.bounds.width, 1);
+        assertEquals((long) (Metrics.width * 0.75), panel.bounds.width, 1);
     }
 
     @Test

@@ -30,8 +30,8 @@ public class OptionsMenu extends MapContainer {
         Gdx.input.setInputProcessor(inputHandler);                
         // When bounds.height is above the screen height, the stage is moved to bounds.y +
         // bounds.height - boundsHeight / 3. For example, y 0, height 1200 and screen height 900 give 900.
-        if (bounds.height > Metrics.boundsHeight)
-        	stage.a.set(0.0f, bounds.y + bounds.height - Metrics.boundsHeight / 3, 0.0f);
+        if (bounds.height > Metrics.height)
+        	stage.a.set(0.0f, bounds.y + bounds.height - Metrics.height / 3, 0.0f);
         if (GameManager.analytics != null) {
        	 GameManager.analytics.track("MenuPrincipalOpciones");
         }

@@ -39,8 +39,8 @@ public class PuzzleInfoScreen extends MapContainer {
 		loadScene(this.level);
 		this.host = game;
 		atlas = game.getMapLayout();
-		stage = new Stage(Metrics.SCREEN_WIDTH, Metrics.SCREEN_HEIGHT);
-		stage.position.set(Metrics.SCREEN_WIDTH / 2, Metrics.SCREEN_HEIGHT / 2, 0f);
+		stage = new Stage(Metrics.width, Metrics.height);
+		stage.position.set(Metrics.width / 2, Metrics.height / 2, 0f);
 		batch = new Canvas();
 		font = new Font();
 		font.setColor(Color.DEFAULT);

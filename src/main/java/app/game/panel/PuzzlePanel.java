@@ -101,9 +101,9 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
          this.timeText = String.valueOf(scene.messageBox.getValue(PuzzleStat.TIME));
       }
 
-      this.stage = new s1.j_2(Metrics.viewportWidth, Metrics.viewportHeight);
+      this.stage = new s1.j_2(Metrics.width, Metrics.height);
       // Half the viewport size in each axis, e.g. 800 by 480 gives 400 and 240.
-      this.stage.a.set(Metrics.viewportWidth / 2L, Metrics.viewportHeight / 2L, 0.0F);
+      this.stage.a.set(Metrics.width / 2L, Metrics.height / 2L, 0.0F);
       this.batch = new t1.l_2();
       this.font = new t1.b_2();
       this.font.n(s1.b_2.E);
@@ -262,11 +262,11 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
             CellConfig config = new CellConfig();
             config.hasMapObject = true;
             // Random.nextInt throws if screenWidth truncates to 0 or less.
-            config.position.x = this.random.nextInt(Metrics.screenWidth);
+            config.position.x = this.random.nextInt(Metrics.width);
             // Pieces start between screenHeight and screenHeight + 31 and move to -(screenHeight /
             // 2) - 32 at the same x. For a 480-high screen that is 480..511 down to -272.
-            config.position.y = Metrics.screenHeight + this.random.nextInt(32);
-            config.pathPoints = new float[]{config.position.x, -(Metrics.screenHeight / 2L) - 32L};
+            config.position.y = Metrics.height + this.random.nextInt(32);
+            config.pathPoints = new float[]{config.position.x, -(Metrics.height / 2L) - 32L};
             config.speed = 5;
             PressButton piece = new PressButton(this, config, this.host.hud, "confeti_" + this.random.nextInt(10), this.host.getMapLayout(), -1, Results.of(-1), false);
             piece.setAutoMove(true);

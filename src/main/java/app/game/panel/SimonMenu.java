@@ -45,8 +45,8 @@ public class SimonMenu extends BaseContainer {
 	@Override
 	public void initSize() {
 		// Content takes 98% of the bounds. For example, a bounds width of 1000 gives 980.
-		contentWidth = (long)(Metrics.boundsWidth * 0.98);
-		contentHeight = (long)(Metrics.boundsHeight * 0.98);
+		contentWidth = (long)(Metrics.width * 0.98);
+		contentHeight = (long)(Metrics.height * 0.98);
 	}
 	
 	

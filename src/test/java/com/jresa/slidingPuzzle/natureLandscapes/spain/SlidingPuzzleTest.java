@@ -161,7 +161,7 @@ public class SlidingPuzzleTest {
         List<BaseView> confetti = (List<BaseView>) JobSteps.field(panel, "confetti");
         boolean spread = false;
         for (BaseView piece : confetti) {
-            assertTrue(piece.config.position.x < Metrics.screenWidth);
+            assertTrue(piece.config.position.x < Metrics.width);
             spread |= piece.config.position.x > 0;
         }
         assertTrue(spread);
