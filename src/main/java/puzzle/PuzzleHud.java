@@ -41,28 +41,28 @@ public class PuzzleHud extends SceneView {
             String name = object.getName();
             if (name.equalsIgnoreCase("coinsQty")) {
                 // A tap on the coins opens the shop, through the game's OPEN_SHOP state.
-                children.add(new OffsetButton(this, new CellConfig(object, "verdana", 45), host.hud, "coin_hud",
+                children.add(new OffsetButton(this, new CellConfig(object, "verdana", 45), host.resources, "coin_hud",
                         screenGroup, COINS_ID, Results.of(COINS_ID), "", host.gameState.coins.toString(), false));
             } else if (name.equalsIgnoreCase("time")) {
-                children.add(new TextLabel(this, new CellConfig(object, "verdana", 45), host.hud, ID_TIME,
+                children.add(new TextLabel(this, new CellConfig(object, "verdana", 45), host.resources, ID_TIME,
                         Results.of(-1), resources.e("game.puzzle.time.title") + " ", Strings.formatTime(0)));
             } else if (name.equalsIgnoreCase("moves")) {
-                children.add(new TextLabel(this, new CellConfig(object, "verdana", 45), host.hud, ID_MOVES,
+                children.add(new TextLabel(this, new CellConfig(object, "verdana", 45), host.resources, ID_MOVES,
                         Results.of(-1), resources.e("game.puzzle.movements.title") + " ", "0"));
             } else if (name.equalsIgnoreCase("showOrder")) {
                 // Showing the tile numbers costs 100 coins; the game checks and spends them.
                 CellConfig config = new CellConfig(object);
                 config.offset = 50.f;
-                children.add(new ToggleButton(this, config, host.hud, "reward_tutorial", screenGroup, ID_ORDER,
+                children.add(new ToggleButton(this, config, host.resources, "reward_tutorial", screenGroup, ID_ORDER,
                         Results.of(ID_ORDER), String.valueOf(100), false));
             } else if (name.equalsIgnoreCase("rewardedCoins")) {
-                children.add(new ToggleButton(this, new CellConfig(object), host.hud, "more_coins_button", screenGroup,
+                children.add(new ToggleButton(this, new CellConfig(object), host.resources, "more_coins_button", screenGroup,
                         MORE_COINS_ID, Results.of(MORE_COINS_ID), "+25", false));
             } else if (name.equalsIgnoreCase("original")) {
-                children.add(new PressButton(this, new CellConfig(object), host.hud, "icon_sliding", screenGroup,
+                children.add(new PressButton(this, new CellConfig(object), host.resources, "icon_sliding", screenGroup,
                         PuzzleCodes.ORIGINAL_SCREEN, Results.of(PuzzleCodes.ORIGINAL_SCREEN)));
             } else if (name.equalsIgnoreCase("tutorial")) {
-                children.add(new TextLabel(this, new CellConfig(object, "verdana", 30), host.hud, ID_TUTORIAL,
+                children.add(new TextLabel(this, new CellConfig(object, "verdana", 30), host.resources, ID_TUTORIAL,
                         Results.of(-1), resources.e("game.tutorial.show.order.desc")));
             }
         }

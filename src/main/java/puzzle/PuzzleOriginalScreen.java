@@ -48,10 +48,10 @@ public class PuzzleOriginalScreen extends MapContainer {
             MapItem mapObj = mapObjects.get(i);
             String mapObjType = mapObj.getName();
             if (mapObjType.equals("image") && picture != null) {
-                children.add(new PressButton(this, new CellConfig(mapObj), host.hud, "background", picture, -1,
+                children.add(new PressButton(this, new CellConfig(mapObj), host.resources, "background", picture, -1,
                         Results.of(-1), false));
             } else if (mapObjType.equals("close")) {
-                children.add(new ToggleBox(this, new CellConfig(mapObj), host.hud, "close", screenGroup, -8,
+                children.add(new ToggleBox(this, new CellConfig(mapObj), host.resources, "close", screenGroup, -8,
                         Results.of(-8), "", false));
             }
         }

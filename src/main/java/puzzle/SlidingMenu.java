@@ -41,27 +41,27 @@ public class SlidingMenu extends MapContainer {
             MapItem option = options.get(i);
             String regionName = option.getName();
             if (regionName.equalsIgnoreCase("title")) {
-                children.add(new TextLabel(this, new CellConfig(option, 100), host.hud, -1, Results.of(-1),
+                children.add(new TextLabel(this, new CellConfig(option, 100), host.resources, -1, Results.of(-1),
                         resources.e("game.main.menu.sliding.title")));
             } else if (regionName.equalsIgnoreCase("gallery")) {
                 // A new game starts from the gallery of pictures.
-                children.add(new ToggleBox(this, new CellConfig(option), host.hud, "rectangle", screenGroup, 12,
+                children.add(new ToggleBox(this, new CellConfig(option), host.resources, "rectangle", screenGroup, 12,
                         Results.of(12), resources.e("game.main.menu.gallery.title"), false));
             } else if (regionName.equalsIgnoreCase("continue")) {
                 // Resumes the saved game, or tells that there is none.
-                children.add(new ToggleBox(this, new CellConfig(option), host.hud, "rectangle", screenGroup, 11,
+                children.add(new ToggleBox(this, new CellConfig(option), host.resources, "rectangle", screenGroup, 11,
                         Results.of(11), resources.e("game.button.resume"), false));
             } else if (regionName.equalsIgnoreCase("statistics")) {
-                children.add(new PressButton(this, new CellConfig(option), host.hud, "statistics", screenGroup, 38,
+                children.add(new PressButton(this, new CellConfig(option), host.resources, "statistics", screenGroup, 38,
                         Results.of(38)));
             } else if (regionName.equalsIgnoreCase("playGames")) {
-                children.add(new ToggleBox(this, new CellConfig(option), host.hud, "rectangle", screenGroup, 37,
+                children.add(new ToggleBox(this, new CellConfig(option), host.resources, "rectangle", screenGroup, 37,
                         Results.of(37), resources.e("game.play.services.scores.title"), false));
             } else if (regionName.equalsIgnoreCase("coinsQty")) {
-                children.add(new OffsetButton(this, new CellConfig(option, "verdana", 45), host.hud, "coin_hud",
+                children.add(new OffsetButton(this, new CellConfig(option, "verdana", 45), host.resources, "coin_hud",
                         screenGroup, SceneView.COINS_ID, Results.of(56), "", host.gameState.coins.toString(), false));
             } else if (regionName.equalsIgnoreCase("close")) {
-                children.add(new PressButton(this, new CellConfig(option), host.hud, "close", screenGroup, -8,
+                children.add(new PressButton(this, new CellConfig(option), host.resources, "close", screenGroup, -8,
                         Results.of(-8)));
             }
         }

@@ -332,7 +332,7 @@ public class Tutorial2048Screen extends MapContainer {
 					// The close button reports -8, the same code updateTutorial returns once the
 					// panel is closed.
 					children.add(new PressButton(this, new CellConfig(cell),
-							host.assets, "close", screenGroup,
+							host.resources, "close", screenGroup,
 							-2, Results.of(-8)));
 					
 				}			
@@ -342,41 +342,41 @@ public class Tutorial2048Screen extends MapContainer {
 					// The ids given here (30 next, 31 back, 76 finish) are the codes
 					// updateTutorial compares against.
 					children.add(new ToggleBox(this, new CellConfig(cell),
-							host.assets, "next_button", screenGroup,
+							host.resources, "next_button", screenGroup,
 							30, Results.of(30),
 							"", false));
 				}
 				else if (cellId.equalsIgnoreCase("back")) {
 						
 					children.add(new ToggleBox(this, new CellConfig(cell),
-							host.assets, "back_button", screenGroup,
+							host.resources, "back_button", screenGroup,
 							31, Results.of(31),
 							"", false));
 				}
 		
 				else if (cellId.equalsIgnoreCase("panelTitle")) {
 	
-					children.add(new TextLabel(this, new CellConfig(cell, 70), host.assets, 59, Results
+					children.add(new TextLabel(this, new CellConfig(cell, 70), host.resources, 59, Results
 							.of(-1), bundle
 							.e("game.tutorial.title")));
 				}
 				else if (cellId.equalsIgnoreCase("wordSearchInfo")) {
 					
-					children.add(new TextLabel(this, new CellConfig(cell, "verdana", 45), host.assets, 65, Results
+					children.add(new TextLabel(this, new CellConfig(cell, "verdana", 45), host.resources, 65, Results
 							.of(-1), bundle
 							.e("game.tutorial.2048.info.1")));
 				}
 				
 				else if (cellId.equalsIgnoreCase("tutorialInfo2")) {
 					
-					children.add(new TextLabel(this, new CellConfig(cell, "verdana", 45), host.assets, 77, Results
+					children.add(new TextLabel(this, new CellConfig(cell, "verdana", 45), host.resources, 77, Results
 							.of(-1), bundle
 							.e("game.tutorial.sliding.info.2")));
 				}
 				
 				else if (cellId.equalsIgnoreCase("tutorialInfo3")) {
 					
-					children.add(new TextLabel(this, new CellConfig(cell, "verdana", 45), host.assets, 78, Results
+					children.add(new TextLabel(this, new CellConfig(cell, "verdana", 45), host.resources, 78, Results
 							.of(-1), bundle
 							.e("game.tutorial.sliding.info.3")));
 				}
@@ -384,7 +384,7 @@ public class Tutorial2048Screen extends MapContainer {
 				else if (cellId.equalsIgnoreCase("image1")) {
 
 					children.add(new PressButton(this, new CellConfig(cell),
-							host.assets, "tutorial_sliding_1", screenGroup,
+							host.resources, "tutorial_sliding_1", screenGroup,
 							79, Results.of(-1)
 							));
 				}			
@@ -392,14 +392,14 @@ public class Tutorial2048Screen extends MapContainer {
 					
 			
 					children.add(new PressButton(this, new CellConfig(cell),
-							host.assets, "tutorial_sliding_2", screenGroup,
+							host.resources, "tutorial_sliding_2", screenGroup,
 							80, Results.of(-1)
 						));
 				}
 				else if (cellId.equalsIgnoreCase("image3")) {
 						
 					children.add(new PressButton(this, new CellConfig(cell),
-							host.assets, "tutorial_sliding_3", screenGroup,
+							host.resources, "tutorial_sliding_3", screenGroup,
 							81, Results.of(-1)
 						));
 				}
@@ -408,7 +408,7 @@ public class Tutorial2048Screen extends MapContainer {
 
 
 					children.add(new PressButton(this, new CellConfig(cell),
-							host.assets, "reward_tutorial", screenGroup,
+							host.resources, "reward_tutorial", screenGroup,
 							66, Results.of(-1)
 							));
 				}
@@ -416,13 +416,13 @@ public class Tutorial2048Screen extends MapContainer {
 
 
 					children.add(new PressButton(this, new CellConfig(cell),
-							host.assets, "more_coins_button_off", screenGroup,
+							host.resources, "more_coins_button_off", screenGroup,
 							74, Results.of(-1)
 							));
 				}
 				else if (cellId.equalsIgnoreCase("desc1")) {
 
-					children.add(new TextLabel(this, new CellConfig(cell, "verdana", 30), host.assets, 71
+					children.add(new TextLabel(this, new CellConfig(cell, "verdana", 30), host.resources, 71
 							, Results
 							.of(-1), bundle
 							.e("game.tutorial.show.order.desc")));
@@ -430,7 +430,7 @@ public class Tutorial2048Screen extends MapContainer {
 				
 				else if (cellId.equalsIgnoreCase("desc2")) {
 
-					children.add(new TextLabel(this, new CellConfig(cell, "verdana", 30), host.assets, 75
+					children.add(new TextLabel(this, new CellConfig(cell, "verdana", 30), host.resources, 75
 							, Results
 							.of(-1), bundle
 							.e("game.tutorial.ads.desc")));
@@ -438,7 +438,7 @@ public class Tutorial2048Screen extends MapContainer {
 				else if (cellId.equalsIgnoreCase("finish")) {
 					
 					children.add(new ToggleBox(this, new CellConfig(cell),
-							host.assets, "rectangle", screenGroup,
+							host.resources, "rectangle", screenGroup,
 							76, Results.of(76),
 							bundle
 							.e("game.tutorial.play"), false));

@@ -165,42 +165,42 @@ public class BonusPanel extends MapContainer {
             mapObject = elements.get(i);
             String type = mapObject.getName();
             if (type.equalsIgnoreCase("close")) {
-                entity = new PressButton(this, new CellConfig(mapObject), host.hud, "close",
+                entity = new PressButton(this, new CellConfig(mapObject), host.resources, "close",
                         screenGroup, CLOSE_PANEL, Results.of(-8));
                 children.add(entity);
             } else if (type.equalsIgnoreCase("scorePanel")) {
-                entity = new PressButton(this, new CellConfig(mapObject), host.hud, "cartel_3",
+                entity = new PressButton(this, new CellConfig(mapObject), host.resources, "cartel_3",
                         screenGroup, BACKGROUND, Results.of(-1));
                 children.add(entity);
             } else if (type.equalsIgnoreCase("backMenu")) {
-                entity = new PressButton(this, new CellConfig(mapObject), host.hud, "home",
+                entity = new PressButton(this, new CellConfig(mapObject), host.resources, "home",
                         screenGroup, HOME, Results.of(-8));
                 children.add(entity);
             } else if (type.equalsIgnoreCase("next")) {
-                entity = new PressButton(this, new CellConfig(mapObject), host.hud, "next",
+                entity = new PressButton(this, new CellConfig(mapObject), host.resources, "next",
                         screenGroup, NEXT, Results.of(NEXT));
                 children.add(entity);
             } else if (type.equalsIgnoreCase("panelTitle")) {
                 if(mode != null && mode.equals(String.valueOf(25))) {
-                    TextLabel textLabel = new TextLabel(this, new CellConfig(mapObject, 70), host.hud,
+                    TextLabel textLabel = new TextLabel(this, new CellConfig(mapObject, 70), host.resources,
                             LABEL_BONUS, Results.of(-1), texts.get("game.ads.bonus.complete"));
                     children.add(textLabel);
                 }else{
-                    TextLabel textLabel = new TextLabel(this, new CellConfig(mapObject, 70), host.hud,
+                    TextLabel textLabel = new TextLabel(this, new CellConfig(mapObject, 70), host.resources,
                             LABEL_BONUS, Results.of(-1), texts.get("game.shopping.complete"));
                     children.add(textLabel);
                 }
             } else if (type.equalsIgnoreCase("bonusCoinsImg")) {
-                entity = new PressButton(this, new CellConfig(mapObject), host.hud, "coins",
+                entity = new PressButton(this, new CellConfig(mapObject), host.resources, "coins",
                         screenGroup, COIN, Results.of(-1));
                 children.add(entity);
             } else if (type.equalsIgnoreCase("bonusCoinsValue")) {
                 // The label starts at the full amount; tickCoins rewrites it as coins are moved.
-                TextLabel textLabel = new TextLabel(this, new CellConfig(mapObject, 70), host.hud,
+                TextLabel textLabel = new TextLabel(this, new CellConfig(mapObject, 70), host.resources,
                         BONUS_VALUE, Results.of(-1), null, String.valueOf(bonusAmount));
                 children.add(textLabel);
             } else if (type.equalsIgnoreCase("coinsQty")) {
-                OffsetButton textLabel = new OffsetButton(this, new CellConfig(mapObject, "verdana", 45), host.hud,
+                OffsetButton textLabel = new OffsetButton(this, new CellConfig(mapObject, "verdana", 45), host.resources,
                         "coin_hud", screenGroup, COINS_TEXT, Results.of(-1), "", host.gameState.coins.toString(), false);
                 children.add(textLabel);
             }

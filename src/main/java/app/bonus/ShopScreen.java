@@ -121,23 +121,23 @@ public class ShopScreen extends MapContainer {
 			String id = e.getName();
 			
 			if(id.equalsIgnoreCase("title")){
-				children.add(new  TextLabel(this, new CellConfig(e,80) ,host.hud, -1, Results.of(-1), texts.get("game.shopping.title")));
+				children.add(new  TextLabel(this, new CellConfig(e,80) ,host.resources, -1, Results.of(-1), texts.get("game.shopping.title")));
 			}else if(id.equalsIgnoreCase("coinsQty")){
-				children.add(new OffsetButton(this, new CellConfig(e,"verdana", 45), host.hud, "coin_hud", screenGroup, SceneView.COINS_ID, Results.of(-1), "", host.gameState.coins.toString(), false));
+				children.add(new OffsetButton(this, new CellConfig(e,"verdana", 45), host.resources, "coin_hud", screenGroup, SceneView.COINS_ID, Results.of(-1), "", host.gameState.coins.toString(), false));
 				// The coins label is addressed by the SceneView.COINS_ID id, and show()
 				// refreshes its text through that same id.
 				startChildEffect(SceneView.COINS_ID, 4);
 			}else if(id.equals("close")){
-				children.add(new ToggleBox(this, new CellConfig(e), host.hud, "close", atlas, -2, Results.of(-8), "", false));
+				children.add(new ToggleBox(this, new CellConfig(e), host.resources, "close", atlas, -2, Results.of(-8), "", false));
 			}else if(id.equals("next") && products != null && pageSize < products.size()){
-				children.add(new ToggleBox(this, new CellConfig(e), host.hud, "next_button", atlas, 30, Results.of(30), "", false));
+				children.add(new ToggleBox(this, new CellConfig(e), host.resources, "next_button", atlas, 30, Results.of(30), "", false));
 
 			}else if(id.equals("back") && products != null && pageSize < products.size()){
-				children.add(new ToggleBox(this, new CellConfig(e), host.hud, "back_button", atlas, 31, Results.of(31), "", false));
+				children.add(new ToggleBox(this, new CellConfig(e), host.resources, "back_button", atlas, 31, Results.of(31), "", false));
 
 			}
 			else if(id.equals("no_action")){
-				children.add(new ToggleBox(this, new CellConfig(e), host.hud, "back_button", atlas, 65, Results.of(-1), "", false));			}
+				children.add(new ToggleBox(this, new CellConfig(e), host.resources, "back_button", atlas, 65, Results.of(-1), "", false));			}
 		}
 		
 		ItemList <Element> itemSlots =null;
@@ -192,7 +192,7 @@ public class ShopScreen extends MapContainer {
 				// A button that fails to build is logged and skipped, but i and j still advance,
 				// so its slot and its place in the paging order are used up.
 				try {
-					BaseView button = new PanelButton("", this, new CellConfig(e, 30), host.hud, buttonData, type, screenGroup, Results.of(buttonData.getCost()), false);
+					BaseView button = new PanelButton("", this, new CellConfig(e, 30), host.resources, buttonData, type, screenGroup, Results.of(buttonData.getCost()), false);
 					if(button.layout != null)
 						button.layout.position.p -= 448;
 					// Only the first page goes into the grid here. shopItems keeps every button so
@@ -256,14 +256,14 @@ public class ShopScreen extends MapContainer {
 			String id = e.getName();
 
 			if(id.equalsIgnoreCase("title")){
-				children.add(new  TextLabel(this, new CellConfig(e,80) ,host.hud, -1, Results.of(-1), texts.get("game.shopping.title")));
+				children.add(new  TextLabel(this, new CellConfig(e,80) ,host.resources, -1, Results.of(-1), texts.get("game.shopping.title")));
 			}else if(id.equals("close")){
-				children.add(new ToggleBox(this, new CellConfig(e), host.hud, "close", atlas, -2, Results.of(-8), "", false));
+				children.add(new ToggleBox(this, new CellConfig(e), host.resources, "close", atlas, -2, Results.of(-8), "", false));
 			}else if(id.equals("next") && products != null && pageSize < products.size()){
-				children.add(new ToggleBox(this, new CellConfig(e), host.hud, "next_button", atlas, 30, Results.of(30), "", false));
+				children.add(new ToggleBox(this, new CellConfig(e), host.resources, "next_button", atlas, 30, Results.of(30), "", false));
 
 			}else if(id.equals("back") && products != null && pageSize < products.size()){
-				children.add(new ToggleBox(this, new CellConfig(e), host.hud, "back_button", atlas, 31, Results.of(31), "", false));
+				children.add(new ToggleBox(this, new CellConfig(e), host.resources, "back_button", atlas, 31, Results.of(31), "", false));
 
 			}
 		}

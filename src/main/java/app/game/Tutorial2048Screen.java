@@ -289,19 +289,19 @@ public class Tutorial2048Screen extends MapContainer {
 			String nombre = frame.getName();
 			
 			if(nombre.equalsIgnoreCase("close")) {
-				children.add(new PressButton(this, new CellConfig(frame), host.hud, "close", screenGroup, CLOSE_ID, Results.of(-8)));
+				children.add(new PressButton(this, new CellConfig(frame), host.resources, "close", screenGroup, CLOSE_ID, Results.of(-8)));
 				
 				continue;
 			}
 			
 			if(nombre.equalsIgnoreCase("next")) {
-				children.add(new ToggleBox(this, new CellConfig(frame), host.hud, "next_button", screenGroup, NEXT_ID, Results.of(NEXT_ID), "", false));
+				children.add(new ToggleBox(this, new CellConfig(frame), host.resources, "next_button", screenGroup, NEXT_ID, Results.of(NEXT_ID), "", false));
 				
 				continue;
 			}
 			
 			if(nombre.equalsIgnoreCase("back")) {
-				children.add(new ToggleBox(this, new CellConfig(frame), host.hud, "back_button", screenGroup, BACK_ID, Results.of(BACK_ID), "", false));
+				children.add(new ToggleBox(this, new CellConfig(frame), host.resources, "back_button", screenGroup, BACK_ID, Results.of(BACK_ID), "", false));
 				
 				continue;
 			}
@@ -309,98 +309,98 @@ public class Tutorial2048Screen extends MapContainer {
 			if(nombre.equalsIgnoreCase("panelTitle")) {
 				// Labels and images carry result -1, so tapping them gives the same result as no
 				// input.
-				children.add(new TextLabel(this, new CellConfig(frame, 70), host.hud, TITLE_ID, Results.of(-1), texts.get("game.tutorial.title")));
+				children.add(new TextLabel(this, new CellConfig(frame, 70), host.resources, TITLE_ID, Results.of(-1), texts.get("game.tutorial.title")));
 				
 				continue;
 			}
 			
 			
 			if(nombre.equalsIgnoreCase("wordSearchInfo")) {
-				children.add(new TextLabel(this, new CellConfig(frame, "verdana", 45), host.hud, WORDSEARCH_INFO_ID, Results.of(-1), texts.get("game.tutorial.2048.info.1")));
+				children.add(new TextLabel(this, new CellConfig(frame, "verdana", 45), host.resources, WORDSEARCH_INFO_ID, Results.of(-1), texts.get("game.tutorial.2048.info.1")));
 				
 				continue;
 			}
 			
 			if(nombre.equalsIgnoreCase("tutorialInfo2")) {
-				children.add(new TextLabel(this, new CellConfig(frame, "verdana", 45), host.hud, TUTORIAL_INFO2_ID, Results.of(-1), texts.get("game.tutorial.2048.info.2")));
+				children.add(new TextLabel(this, new CellConfig(frame, "verdana", 45), host.resources, TUTORIAL_INFO2_ID, Results.of(-1), texts.get("game.tutorial.2048.info.2")));
 				
 				continue;
 			}
 			
 			if(nombre.equalsIgnoreCase("tutorialInfo3")) {
-				children.add(new TextLabel(this, new CellConfig(frame, "verdana", 45), host.hud, TUTORIAL_INFO3_ID, Results.of(-1), texts.get("game.tutorial.2048.info.3")));
+				children.add(new TextLabel(this, new CellConfig(frame, "verdana", 45), host.resources, TUTORIAL_INFO3_ID, Results.of(-1), texts.get("game.tutorial.2048.info.3")));
 				
 				continue;
 			}
 			
 			if(nombre.equalsIgnoreCase("image1")) {
-				children.add(new PressButton(this, new CellConfig(frame), host.hud, "tutorial_2048_1", screenGroup, IMAGE1_TUTORIAL_ID, Results.of(-1)));
+				children.add(new PressButton(this, new CellConfig(frame), host.resources, "tutorial_2048_1", screenGroup, IMAGE1_TUTORIAL_ID, Results.of(-1)));
 				
 				continue;
 			}
 			
 			if(nombre.equalsIgnoreCase("image2")) {
-				children.add(new PressButton(this, new CellConfig(frame), host.hud, "tutorial_2048_2", screenGroup, IMAGE2_TUTORIAL_ID, Results.of(-1)));
+				children.add(new PressButton(this, new CellConfig(frame), host.resources, "tutorial_2048_2", screenGroup, IMAGE2_TUTORIAL_ID, Results.of(-1)));
 				
 				continue;
 			}
 			
 			if(nombre.equalsIgnoreCase("image3")) {
-				children.add(new PressButton(this, new CellConfig(frame), host.hud, "tutorial_2048_3", screenGroup, IMAGE3_TUTORIAL_ID, Results.of(-1)));
+				children.add(new PressButton(this, new CellConfig(frame), host.resources, "tutorial_2048_3", screenGroup, IMAGE3_TUTORIAL_ID, Results.of(-1)));
 				
 				continue;
 			}
 			
 			if(nombre.equalsIgnoreCase("icon1")) {
-				children.add(new PressButton(this, new CellConfig(frame), host.hud, "bonus_remove_block_off", screenGroup, ICON_TUTORIAL_1_ID, Results.of(-1)));
+				children.add(new PressButton(this, new CellConfig(frame), host.resources, "bonus_remove_block_off", screenGroup, ICON_TUTORIAL_1_ID, Results.of(-1)));
 				
 				continue;
 			}
 			
 			if(nombre.equalsIgnoreCase("icon2")) {
-				children.add(new PressButton(this, new CellConfig(frame), host.hud, "bonus_romevo_row_off", screenGroup, ICON_TUTORIAL_2_ID, Results.of(-1)));
+				children.add(new PressButton(this, new CellConfig(frame), host.resources, "bonus_romevo_row_off", screenGroup, ICON_TUTORIAL_2_ID, Results.of(-1)));
 				
 				continue;
 			}
 			
 			if(nombre.equalsIgnoreCase("icon3")) {
-				children.add(new PressButton(this, new CellConfig(frame), host.hud, "bonus_division_block_off", screenGroup, ICON_TUTORIAL_3_ID, Results.of(-1)));
+				children.add(new PressButton(this, new CellConfig(frame), host.resources, "bonus_division_block_off", screenGroup, ICON_TUTORIAL_3_ID, Results.of(-1)));
 				
 				continue;
 			}
 			
 			if(nombre.equalsIgnoreCase("icon4")) {
-				children.add(new PressButton(this, new CellConfig(frame), host.hud, "more_coins_button_off", screenGroup, ICON_TUTORIAL_4_ID, Results.of(-1)));
+				children.add(new PressButton(this, new CellConfig(frame), host.resources, "more_coins_button_off", screenGroup, ICON_TUTORIAL_4_ID, Results.of(-1)));
 				
 				continue;
 			}
 			
 			if(nombre.equalsIgnoreCase("desc1")) {
-				children.add(new TextLabel(this, new CellConfig(frame, "verdana", 30), host.hud, DESC_TUTORIAL_1_ID, Results.of(-1), texts.get("game.tutorial.remove.block.desc")));
+				children.add(new TextLabel(this, new CellConfig(frame, "verdana", 30), host.resources, DESC_TUTORIAL_1_ID, Results.of(-1), texts.get("game.tutorial.remove.block.desc")));
 				
 				continue;
 			}
 			
 			if(nombre.equalsIgnoreCase("desc2")) {
-				children.add(new TextLabel(this, new CellConfig(frame, "verdana", 30), host.hud, DESC_TUTORIAL_2_ID, Results.of(-1), texts.get("game.tutorial.remove.row.desc")));
+				children.add(new TextLabel(this, new CellConfig(frame, "verdana", 30), host.resources, DESC_TUTORIAL_2_ID, Results.of(-1), texts.get("game.tutorial.remove.row.desc")));
 				
 				continue;
 			}
 			
 			if(nombre.equalsIgnoreCase("desc3")) {
-				children.add(new TextLabel(this, new CellConfig(frame, "verdana", 30), host.hud, DESC_TUTORIAL_3_ID, Results.of(-1), texts.get("game.tutorial.division.block.desc")));
+				children.add(new TextLabel(this, new CellConfig(frame, "verdana", 30), host.resources, DESC_TUTORIAL_3_ID, Results.of(-1), texts.get("game.tutorial.division.block.desc")));
 				
 				continue;
 			}
 			
 			if(nombre.equalsIgnoreCase("desc4")) {
-				children.add(new TextLabel(this, new CellConfig(frame, "verdana", 30), host.hud, DESC_TUTORIAL_4_ID, Results.of(-1), texts.get("game.tutorial.ads.desc")));
+				children.add(new TextLabel(this, new CellConfig(frame, "verdana", 30), host.resources, DESC_TUTORIAL_4_ID, Results.of(-1), texts.get("game.tutorial.ads.desc")));
 				
 				continue;
 			}
 			
 			if(nombre.equalsIgnoreCase("finish")) {
-				children.add(new ToggleBox(this, new CellConfig(frame), host.hud, "rectangle", screenGroup, FINISH_TUTORIAL_ID, Results.of(FINISH_TUTORIAL_ID), texts.get("game.tutorial.play"), false));
+				children.add(new ToggleBox(this, new CellConfig(frame), host.resources, "rectangle", screenGroup, FINISH_TUTORIAL_ID, Results.of(FINISH_TUTORIAL_ID), texts.get("game.tutorial.play"), false));
 				
 				continue;
 			}

@@ -62,7 +62,7 @@ public abstract class BaseContainer implements Screen {
      public CellConfig grid;
      protected String title = null;
 	 public BaseContainer(GameManager game) {	
-		    this.resources =  game.hud.resources;
+		    this.resources =  game.resources.resources;
 		    this.texts = this.bundle = this.resources;
 			this.host = game;
 			stage = new StageImpl(Metrics.width, Metrics.height);
@@ -479,7 +479,7 @@ public abstract class BaseContainer implements Screen {
 	public void pause() {
 	        // Unloads the level pack only when a level was loaded.
 	        if(scene != null)
- 	     	    host.hud.unloadPack(scene.getPackPath());
+ 	     	    host.resources.unloadPack(scene.getPackPath());
  	}
 
 	@Override
@@ -540,10 +540,10 @@ public abstract class BaseContainer implements Screen {
 	}
 
 	public int getLocaleId() { 
-		// Falls back to 27 when host, its hud or the language store is missing.
+		// Falls back to 27 when host, its resources or the language store is missing.
 		return host != null ? 
-				host.hud != null &&  host.hud.languageStore != null ? 
-				host.hud.languageStore.getLanguage().getCode() : 27 : 27;
+				host.resources != null &&  host.resources.languageStore != null ? 
+				host.resources.languageStore.getLanguage().getCode() : 27 : 27;
 	}
 
 	public String getLanguageCode() {

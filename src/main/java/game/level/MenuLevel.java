@@ -17,7 +17,7 @@ public class MenuLevel implements Level {
     public MenuLevel(GameManager gameManager) {
         // Nothing is loaded here, so data/menu.pack must already be loaded before this constructor
         // runs.
-        this.pack = gameManager.hud.assets.get(packPath, Atlas.class);
+        this.pack = gameManager.resources.assets.get(packPath, Atlas.class);
     }
 
     @Override

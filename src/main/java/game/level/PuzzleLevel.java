@@ -62,10 +62,10 @@ public class PuzzleLevel implements Level {
 
         // The pack is queued and loading is finished before get runs, so the atlas is already
         // loaded when it is fetched. This blocks the constructor until loading completes.
-        gameManager.hud.load(packPath);
-        gameManager.hud.finishLoading();
+        gameManager.resources.load(packPath);
+        gameManager.resources.finishLoading();
         // The stored atlas and packPath always refer to the same asset.
-        this.pack = gameManager.hud.assets.get(packPath, Atlas.class);
+        this.pack = gameManager.resources.assets.get(packPath, Atlas.class);
 
     }
 

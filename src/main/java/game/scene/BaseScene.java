@@ -141,7 +141,7 @@ public abstract class BaseScene implements Screen {
    @Override
    public void pause() {
       if (settings != null) {
-         game.hud.unload(settings.getPackPath());
+         game.resources.unload(settings.getPackPath());
       }
    }
 
@@ -191,7 +191,7 @@ public abstract class BaseScene implements Screen {
 
    public void init(GameManager manager, Level settings, LevelState config) {
       game = manager;
-      assets = manager.hud;
+      assets = manager.resources;
       skin = assets.strings;
       texts = skin;
       info = config;

@@ -71,9 +71,7 @@ public class GameManager implements Lifecycle{
 
     private Screen currentScreen;
 
-    public GameResources hud;
-    // The same GameResources under the name the tutorials read it by.
-    public GameResources assets;
+    public GameResources resources;
     public Level mapLayer;
 
     public Transition transition;
@@ -92,7 +90,7 @@ public class GameManager implements Lifecycle{
         this.adCounter = 0;
         this.updater = null;
         this.font = null;
-        this.hud = null;
+        this.resources = null;
         this.mapLayer  = null;
 
         // The platform and its services are static so that showInterstitial and presentDialog can
@@ -241,12 +239,11 @@ public class GameManager implements Lifecycle{
     @Override
     public void show()
     {
-        this.hud = GameResources.create(null);
-        this.assets = this.hud;
-        app.game.Styles.DEFAULT = this.hud;
-        this.hud.loadMenu();
+        this.resources = GameResources.create(null);
+        app.game.Styles.DEFAULT = this.resources;
+        this.resources.loadMenu();
         SharedState.init();
-        this.hud.loadPolaroid();
+        this.resources.loadPolaroid();
         this.initGame();
 
         if(GameManager.billing == null && GameManager.platform != null)
@@ -272,7 +269,7 @@ public class GameManager implements Lifecycle{
         FrameUtil.sync();
         // While assets are still loading, no stats, update or screen render run. Only the updater
         // canvas below is drawn.
-        if(hud.assets.isReady())
+        if(resources.assets.isReady())
         {
             this.gameState.advance(Theme.clock.getDeltaTime());
             this.update(Theme.clock.getDeltaTime());
@@ -296,9 +293,9 @@ public class GameManager implements Lifecycle{
     @Override
     public void dispose()
     {
-        // Shared results are released before the resources in hud.
+        // Shared results are released before the game resources.
         Results.disposeAll();
-        this.hud.dispose();
+        this.resources.dispose();
 
         GameSettings.reset();
 
@@ -390,7 +387,7 @@ public class GameManager implements Lifecycle{
         // returned action is not dispatched.
         if(this.currentScreen != null && this.currentScreen instanceof BarMenu)
         {
-            if(this.hud.assets.isFinished())
+            if(this.resources.assets.isFinished())
             {
                 this.openMenu();
             }
@@ -796,7 +793,7 @@ public class GameManager implements Lifecycle{
             }
             this.currentScreen.dispose();
         }
-        this.hud.onPause();
+        this.resources.onPause();
         this.menuScreen = new MainMenu(this, "menu.tmx");
         this.currentScreen = this.menuScreen;
     }
@@ -971,7 +968,7 @@ public class GameManager implements Lifecycle{
     {
         // The action code itself is passed as the language. The options menu is then refreshed so
         // it shows the change.
-        this.hud.setLanguage(action);
+        this.resources.setLanguage(action);
         //take current screen
         Screen currentScreen = this.currentScreen;
         if(currentScreen instanceof OptionsMenu)

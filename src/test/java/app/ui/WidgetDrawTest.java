@@ -70,20 +70,20 @@ public class WidgetDrawTest {
 
     @Test
     public void labelDrawsItsPictureAtItsOwnHeight() {
-        TextLabel label = new TextLabel(menu, new CellConfig(2, 1), menu.host.hud, -1, Results.of(-1), "Label", image);
+        TextLabel label = new TextLabel(menu, new CellConfig(2, 1), menu.host.resources, -1, Results.of(-1), "Label", image);
         assertEquals(20f, drawnSize(label)[1], 0f);
     }
 
     @Test
     public void toggleBoxDrawsItsPictureAtItsOwnHeight() {
-        ToggleBox box = new ToggleBox(menu, new CellConfig(2, 1), menu.host.hud, "rectangle", menu.screenGroup, 5,
+        ToggleBox box = new ToggleBox(menu, new CellConfig(2, 1), menu.host.resources, "rectangle", menu.screenGroup, 5,
             Results.of(5), "Box", image, false);
         assertEquals(20f, drawnSize(box)[1], 0f);
     }
 
     @Test
     public void radioItemDrawsItsPictureAtItsOwnHeight() {
-        RadioItem item = new RadioItem(menu, new CellConfig(2, 1), menu.host.hud, 0, false, "rectangle", menu.screenGroup, 5,
+        RadioItem item = new RadioItem(menu, new CellConfig(2, 1), menu.host.resources, 0, false, "rectangle", menu.screenGroup, 5,
             Results.of(5), "Item", false);
         item.setData(image);
         assertEquals(20f, drawnSize(item)[1], 0f);
@@ -96,7 +96,7 @@ public class WidgetDrawTest {
         entry.texture = image;
         GameSettings.findEntries().add(entry);
         try {
-            AnimatedSprite sprite = new AnimatedSprite(menu, null, menu.host.hud, menu.screenGroup, 64, Results.of(64), false);
+            AnimatedSprite sprite = new AnimatedSprite(menu, null, menu.host.resources, menu.screenGroup, 64, Results.of(64), false);
             assertEquals(40f, drawnSize(sprite)[0], 0f);
         } finally {
             GameSettings.findEntries().remove(entry);
@@ -105,7 +105,7 @@ public class WidgetDrawTest {
 
     @Test
     public void buttonWithoutCellIsLaidOutAndDrawn() {
-        PressButton button = new PressButton(menu, null, menu.host.hud, "close", menu.screenGroup, 5, Results.of(5));
+        PressButton button = new PressButton(menu, null, menu.host.resources, "close", menu.screenGroup, 5, Results.of(5));
         canvas.begin();
         button.draw(canvas);
         canvas.end();
@@ -132,7 +132,7 @@ public class WidgetDrawTest {
             }
         };
         carousel.inputState = new InputHandler(true);
-        carousel.leftPanel = carousel.rightPanel = new ToggleBox(menu, new CellConfig(1, 1), menu.host.hud, "close", menu.screenGroup, 100,
+        carousel.leftPanel = carousel.rightPanel = new ToggleBox(menu, new CellConfig(1, 1), menu.host.resources, "close", menu.screenGroup, 100,
             Results.of(100), "", false);
         return carousel;
     }

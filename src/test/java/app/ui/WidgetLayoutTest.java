@@ -64,8 +64,8 @@ public class WidgetLayoutTest {
         BaseContainer panel = panel();
         ButtonData data = new ButtonData();
         data.firstLine = "250";
-        PanelButton coins = new PanelButton("", panel, new CellConfig(1, 1), manager.hud, data, "coin_250", panel.screenGroup, Results.of(70), false);
-        lay(panel, coins, new TextLabel(panel, new CellConfig(3, 1), manager.hud, -1, Results.of(-1), "-"));
+        PanelButton coins = new PanelButton("", panel, new CellConfig(1, 1), manager.resources, data, "coin_250", panel.screenGroup, Results.of(70), false);
+        lay(panel, coins, new TextLabel(panel, new CellConfig(3, 1), manager.resources, -1, Results.of(-1), "-"));
 
         assertEquals(Integer.valueOf(70), coins.findHit(coins.position.o + coins.position.q / 2, coins.position.p + coins.position.r / 2).code);
     }
@@ -73,7 +73,7 @@ public class WidgetLayoutTest {
     @Test
     public void gridPlacedToggleButtonIsTouchedWhereItIsDrawn() {
         BaseContainer panel = panel();
-        ChallengeButton blocks = new ChallengeButton(panel, new CellConfig(3, 1), manager.hud, "Blocks", "icon_blocks", panel.screenGroup, 67, Results.of(67), false);
+        ChallengeButton blocks = new ChallengeButton(panel, new CellConfig(3, 1), manager.resources, "Blocks", "icon_blocks", panel.screenGroup, 67, Results.of(67), false);
         lay(panel, blocks);
 
         assertEquals(Integer.valueOf(67), blocks.findHit(blocks.imageBounds.x + blocks.imageBounds.width / 2, blocks.imageBounds.y + blocks.imageBounds.height / 2).code);
@@ -82,7 +82,7 @@ public class WidgetLayoutTest {
     @Test
     public void gridPlacedBarDrawsItsFillOnItsTrack() {
         BaseContainer panel = panel();
-        SliderBar bar = new SliderBar(panel, new CellConfig(1, 1), manager.hud, "rectangle_off", "rectangle_on", panel.screenGroup, 7, Results.of(-1), false);
+        SliderBar bar = new SliderBar(panel, new CellConfig(1, 1), manager.resources, "rectangle_off", "rectangle_on", panel.screenGroup, 7, Results.of(-1), false);
         bar.setValue(50, 100);
         lay(panel, bar);
 
@@ -119,7 +119,7 @@ public class WidgetLayoutTest {
         com.badlogic.gdx.maps.objects.RectangleMapObject object = new com.badlogic.gdx.maps.objects.RectangleMapObject(175, 340, 450, 80);
         object.getProperties().put("IDIOMA", "russian;spanish;english;catalan");
         BaseContainer panel = panel();
-        LanguageSelector selector = new LanguageSelector(panel, new CellConfig(new mapobjects.RectangleMapObject(object), 60), manager.hud, panel.screenGroup);
+        LanguageSelector selector = new LanguageSelector(panel, new CellConfig(new mapobjects.RectangleMapObject(object), 60), manager.resources, panel.screenGroup);
         int next = selector.options.indexOf(selector.selected) + 1;
         ToggleBox arrow = selector.nextButton;
 

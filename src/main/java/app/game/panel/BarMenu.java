@@ -42,7 +42,7 @@ import util.Results;
     		try {
     			if (regionName.equalsIgnoreCase("bar")) {	
     				// Barra de opciones
-    				SliderBar bar = new SliderBar(this, new CellConfig(option), host.hud, "rectangle_off", "rectangle_on", screenGroup, barValue, Results.of(barValue), false);
+    				SliderBar bar = new SliderBar(this, new CellConfig(option), host.resources, "rectangle_off", "rectangle_on", screenGroup, barValue, Results.of(barValue), false);
     				children.add(bar);
     			} 	
     		} catch (Exception ex) {
@@ -69,7 +69,7 @@ import util.Results;
 		// construction.
 		BaseView child = findChild(barValue);
 		if (child instanceof SliderBar && host != null) {
-			((SliderBar) child).setValue(host.hud.settings.getLevel() * 100.0f, 100.0f);
+			((SliderBar) child).setValue(host.resources.settings.getLevel() * 100.0f, 100.0f);
 		}				
 		// This always returns -1, so no child action ever leaves this panel.
 		return Results.of(-1);

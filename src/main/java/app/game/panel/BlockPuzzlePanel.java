@@ -145,35 +145,35 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
             Option option = (Option) options.get(i);
             String key = option.getKey();
             if (key.equalsIgnoreCase("close")) {
-                this.children.add(new PressButton(this, new CellConfig(option), this.host.hud, "home", this.screenGroup, -9, Results.of(-3)));
+                this.children.add(new PressButton(this, new CellConfig(option), this.host.resources, "home", this.screenGroup, -9, Results.of(-3)));
             } else if (key.equalsIgnoreCase("score")) {
-                this.children.add(new PressButton(this, new CellConfig(option), this.host.hud, "trofeo_4", this.screenGroup, 38, Results.of(38)));
+                this.children.add(new PressButton(this, new CellConfig(option), this.host.resources, "trofeo_4", this.screenGroup, 38, Results.of(38)));
             } else if (key.equalsIgnoreCase("title")) {
-                this.children.add(new TextLabel(this, new CellConfig(option, 80), this.host.hud, -1, Results.of(-1), Texts.get("game.level.over")));
+                this.children.add(new TextLabel(this, new CellConfig(option, 80), this.host.resources, -1, Results.of(-1), Texts.get("game.level.over")));
             } else if (key.equalsIgnoreCase("scoreValue")) {
-                this.children.add(new TextLabel(this, new CellConfig(option, 60), this.host.hud, -1, Results.of(-1), String.valueOf(this.scoreModel.getRowOffset())));
+                this.children.add(new TextLabel(this, new CellConfig(option, 60), this.host.resources, -1, Results.of(-1), String.valueOf(this.scoreModel.getRowOffset())));
             } else if (key.equalsIgnoreCase("scoreTitle")) {
-                this.children.add(new TextLabel(this, new CellConfig(option, 60), this.host.hud, -1, Results.of(-1), Texts.get("game.score.title")));
+                this.children.add(new TextLabel(this, new CellConfig(option, 60), this.host.resources, -1, Results.of(-1), Texts.get("game.score.title")));
             } else if (key.equalsIgnoreCase("scoreBonusReward")) {
                 // Both buttons sit in the same cell. The star under id 57 emits 57; the x2 badge
                 // under id 111 emits -1.
-                this.children.add(new PressButton(this, new CellConfig(option), this.host.hud, "rewarded_star", this.screenGroup, 57, Results.of(57)));
-                this.children.add(new PressButton(this, new CellConfig(option), this.host.hud, "x2", this.screenGroup, 111, Results.of(-1)));
+                this.children.add(new PressButton(this, new CellConfig(option), this.host.resources, "rewarded_star", this.screenGroup, 57, Results.of(57)));
+                this.children.add(new PressButton(this, new CellConfig(option), this.host.resources, "x2", this.screenGroup, 111, Results.of(-1)));
             } else if (key.equalsIgnoreCase("star")) {
                 // starLevel drops by one for each star option. With 2 stars, the first two star
                 // options in list order are drawn on and the rest off.
                 if (this.starLevel > 0) {
-                    this.children.add(new PressButton(this, new CellConfig(option), this.host.hud, "star_on", this.screenGroup, 58, Results.of(-1)));
+                    this.children.add(new PressButton(this, new CellConfig(option), this.host.resources, "star_on", this.screenGroup, 58, Results.of(-1)));
                 } else {
-                    this.children.add(new PressButton(this, new CellConfig(option), this.host.hud, "star_off", this.screenGroup, 58, Results.of(-1)));
+                    this.children.add(new PressButton(this, new CellConfig(option), this.host.resources, "star_off", this.screenGroup, 58, Results.of(-1)));
                 }
                 this.starLevel--;
             } else if (key.equalsIgnoreCase("bonusCoinsImg")) {
-                this.children.add(new PressButton(this, new CellConfig(option), this.host.hud, "coins", this.screenGroup, 60, Results.of(-1)));
+                this.children.add(new PressButton(this, new CellConfig(option), this.host.resources, "coins", this.screenGroup, 60, Results.of(-1)));
             } else if (key.equalsIgnoreCase("bonusCoinsValue")) {
-                this.children.add(new TextLabel(this, new CellConfig(option, 70), this.host.hud, Integer.valueOf(61), Results.of(-1), null, String.valueOf(this.bonusCoins)));
+                this.children.add(new TextLabel(this, new CellConfig(option, 70), this.host.resources, Integer.valueOf(61), Results.of(-1), null, String.valueOf(this.bonusCoins)));
             } else if (key.equalsIgnoreCase("coinsQty")) {
-                this.children.add(new OffsetButton(this, new CellConfig(option, "verdana", 45), this.host.hud, "coin_hud", this.screenGroup, SceneView.COINS_ID, Results.of(SceneView.COINS_ID), "", this.host.gameState.coins.toString(), false));
+                this.children.add(new OffsetButton(this, new CellConfig(option, "verdana", 45), this.host.resources, "coin_hud", this.screenGroup, SceneView.COINS_ID, Results.of(SceneView.COINS_ID), "", this.host.gameState.coins.toString(), false));
             }
         }
         setElementsVisible(false);

@@ -22,10 +22,10 @@ public class ConfirmPanel extends BaseContainer {
     public void onLayout() {
         // The close button and "no" both emit -8, so declining is handled like closing. Only "si"
         // emits -5.
-        this.children.add(new ToggleBox(this, new CellConfig(1, 1, 2, 3, 30), this.host.hud, "close", this.screenGroup, -8, Results.of(-8), "", false));
-        this.children.add(new TextLabel(this, new CellConfig(2, 1), this.host.hud, -1, Results.of(-1), Texts.get("game.button.confirm.info")));
-        this.children.add(new ToggleBox(this, new CellConfig(3, 1), this.host.hud, "rectangle", this.screenGroup, -8, Results.of(-8), Texts.get("game.button.confirm.no"), false));
-        this.children.add(new ToggleBox(this, new CellConfig(4, 1), this.host.hud, "rectangle", this.screenGroup, -5, Results.of(-5), Texts.get("game.button.confirm.si"), false));
+        this.children.add(new ToggleBox(this, new CellConfig(1, 1, 2, 3, 30), this.host.resources, "close", this.screenGroup, -8, Results.of(-8), "", false));
+        this.children.add(new TextLabel(this, new CellConfig(2, 1), this.host.resources, -1, Results.of(-1), Texts.get("game.button.confirm.info")));
+        this.children.add(new ToggleBox(this, new CellConfig(3, 1), this.host.resources, "rectangle", this.screenGroup, -8, Results.of(-8), Texts.get("game.button.confirm.no"), false));
+        this.children.add(new ToggleBox(this, new CellConfig(4, 1), this.host.resources, "rectangle", this.screenGroup, -5, Results.of(-5), Texts.get("game.button.confirm.si"), false));
     }
 
     @Override

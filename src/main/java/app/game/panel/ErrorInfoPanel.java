@@ -23,9 +23,9 @@ public class ErrorInfoPanel extends BaseContainer {
     public void onLayout() {
         // Both the close button and the accept button emit code -8, so either one dismisses the
         // panel the same way.
-        this.children.add(new ToggleBox(this, new CellConfig(1, 1, 2, 3, 30), this.host.hud, "close", this.screenGroup, -8, Results.of(-8), "", false));
-        this.children.add(new TextLabel(this, new CellConfig(2, 1), this.host.hud, -1, Results.of(-1), Texts.get("game.button.continue.error.info")));
-        this.children.add(new ToggleBox(this, new CellConfig(3, 1), this.host.hud, "rectangle", this.screenGroup, -8, Results.of(-8), Texts.get("game.button.privacy.accept")));
+        this.children.add(new ToggleBox(this, new CellConfig(1, 1, 2, 3, 30), this.host.resources, "close", this.screenGroup, -8, Results.of(-8), "", false));
+        this.children.add(new TextLabel(this, new CellConfig(2, 1), this.host.resources, -1, Results.of(-1), Texts.get("game.button.continue.error.info")));
+        this.children.add(new ToggleBox(this, new CellConfig(3, 1), this.host.resources, "rectangle", this.screenGroup, -8, Results.of(-8), Texts.get("game.button.privacy.accept")));
     }
 
     @Override // app.ui.BaseContainer

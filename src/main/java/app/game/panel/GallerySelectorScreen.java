@@ -41,7 +41,7 @@ public class GallerySelectorScreen extends MapContainer {
 		atlas = game.getMapLayout();
 		// The thumbnails read their images from screenGroup, so the polaroid atlas must replace it
 		// before onLayout runs.
-		screenGroup = game.hud.assets.get(
+		screenGroup = game.resources.assets.get(
 				"data/polaroid.pack", Atlas.class);
 		stage = new Stage(Metrics.width, Metrics.height);
 		stage.position.set(Metrics.width / 2, Metrics.height / 2, 0f);
@@ -71,29 +71,29 @@ public class GallerySelectorScreen extends MapContainer {
 			if (mapObjType.equalsIgnoreCase("titleImg")) {
 				String galeriaName = "galeria_" + getImageSuffix();
 				PressButton imageMb = new PressButton(this, new CellConfig(mapObj),
-						host.hud, galeriaName, atlas, -1, Results.of(-1));
+						host.resources, galeriaName, atlas, -1, Results.of(-1));
 				children.add(imageMb);
 				setChildSelected(12, true);
 			} else if (mapObjType.equalsIgnoreCase("title")) {
 				TextLabel infoMb = new TextLabel(this, new CellConfig(mapObj, 100),
-						host.hud, -1, Results.of(-1),
+						host.resources, -1, Results.of(-1),
 						texts.get("game.main.menu.gallery.title"));
 				children.add(infoMb);
 			} else if (mapObjType.equals("close")) {
-				ToggleBox closeMb = new ToggleBox(this, new CellConfig(mapObj), host.hud,
+				ToggleBox closeMb = new ToggleBox(this, new CellConfig(mapObj), host.resources,
 						"close", atlas, -2, Results.of(-2), "", false);
 				children.add(closeMb);
 			} else if (mapObjType.equals("next")) {
-				ToggleBox nextMb = new ToggleBox(this, new CellConfig(mapObj), host.hud,
+				ToggleBox nextMb = new ToggleBox(this, new CellConfig(mapObj), host.resources,
 						"next_button", atlas, 30, Results.of(30), "", false);
 				children.add(nextMb);
 			} else if (mapObjType.equals("back")) {
-				ToggleBox backMb = new ToggleBox(this, new CellConfig(mapObj), host.hud,
+				ToggleBox backMb = new ToggleBox(this, new CellConfig(mapObj), host.resources,
 						"back_button", atlas, 31, Results.of(31), "", false);
 				children.add(backMb);
 			} else if (mapObjType.equalsIgnoreCase("coinsQty")) {
 				OffsetButton coinsMb = new OffsetButton(this, new CellConfig(mapObj,
-						"verdana", 45), host.hud, "coin_hud", atlas, SceneView.COINS_ID,
+						"verdana", 45), host.resources, "coin_hud", atlas, SceneView.COINS_ID,
 						Results.of(56), "", host.gameState.coins.toString(), false);
 				children.add(coinsMb);
 			}
@@ -113,7 +113,7 @@ public class GallerySelectorScreen extends MapContainer {
 			MapItem cell = mapObjects.get(objIdx);
 			try {
 				
-				PressButton button = new PressButton(this, new CellConfig(cell), host.hud,
+				PressButton button = new PressButton(this, new CellConfig(cell), host.resources,
 						"puzzle" + (id + 1), screenGroup, 500 + id + 1,
 						Results.of(500 + id + 1), false);
 				// Only the first page is shown at start. Every thumbnail is kept in pages for
@@ -163,29 +163,29 @@ public class GallerySelectorScreen extends MapContainer {
 			if (mapObjType.equalsIgnoreCase("titleImg")) {
 				String galeriaName = "galeria_" + getImageSuffix();
 				PressButton imageMb = new PressButton(this, new CellConfig(mapObj),
-						host.hud, galeriaName, atlas, -1, Results.of(-1));
+						host.resources, galeriaName, atlas, -1, Results.of(-1));
 				children.add(imageMb);
 				setChildSelected(12, true);
 			} else if (mapObjType.equalsIgnoreCase("title")) {
 				TextLabel infoMb = new TextLabel(this, new CellConfig(mapObj, 100),
-						host.hud, -1, Results.of(-1),
+						host.resources, -1, Results.of(-1),
 						texts.get("game.main.menu.gallery.title"));
 				children.add(infoMb);
 			} else if (mapObjType.equals("close")) {
-				ToggleBox closeMb = new ToggleBox(this, new CellConfig(mapObj), host.hud,
+				ToggleBox closeMb = new ToggleBox(this, new CellConfig(mapObj), host.resources,
 						"close", atlas, -2, Results.of(-2), "", false);
 				children.add(closeMb);
 			} else if (mapObjType.equals("next")) {
-				ToggleBox nextMb = new ToggleBox(this, new CellConfig(mapObj), host.hud,
+				ToggleBox nextMb = new ToggleBox(this, new CellConfig(mapObj), host.resources,
 						"next_button", atlas, 30, Results.of(30), "", false);
 				children.add(nextMb);
 			} else if (mapObjType.equals("back")) {
-				ToggleBox backMb = new ToggleBox(this, new CellConfig(mapObj), host.hud,
+				ToggleBox backMb = new ToggleBox(this, new CellConfig(mapObj), host.resources,
 						"back_button", atlas, 31, Results.of(31), "", false);
 				children.add(backMb);
 			} else if (mapObjType.equalsIgnoreCase("coinsQty")) {
 				OffsetButton coinsMb = new OffsetButton(this, new CellConfig(mapObj,
-						"verdana", 45), host.hud, "coin_hud", atlas, SceneView.COINS_ID,
+						"verdana", 45), host.resources, "coin_hud", atlas, SceneView.COINS_ID,
 						Results.of(56), "", host.gameState.coins.toString(), false);
 				children.add(coinsMb);
 			}

@@ -60,7 +60,7 @@ public class MainMenu extends MapContainer {
     			int id = -1;
     			if (regionName.equalsIgnoreCase("title3")) {	
     				String imageName = "subtitle_" + this.getLanguageCode();
-    				PressButton title = new PressButton(this, new CellConfig(option), host.hud, imageName, screenGroup, -1, Results.of( -1));   	
+    				PressButton title = new PressButton(this, new CellConfig(option), host.resources, imageName, screenGroup, -1, Results.of( -1));   	
         			children.add(title);
         			// Region ids chosen here are what setChildSelected uses at the end of the loop
         			// body.
@@ -68,33 +68,33 @@ public class MainMenu extends MapContainer {
     			} else
     			if (regionName.equalsIgnoreCase("close")) {	
     				// Botón de salida
-    				PressButton btn = new PressButton(this, new CellConfig(option), host.hud, "exit", screenGroup, 2, Results.of(2));
+    				PressButton btn = new PressButton(this, new CellConfig(option), host.resources, "exit", screenGroup, 2, Results.of(2));
     				children.add(btn);		
     				id = 2;  
     			} else 
     			if (regionName.equalsIgnoreCase("options")) {	
     				// Botón que abre el menú de opciones
-    				PressButton btn = new PressButton(this, new CellConfig(option), host.hud, "config", screenGroup, 25, Results.of(25));
+    				PressButton btn = new PressButton(this, new CellConfig(option), host.resources, "config", screenGroup, 25, Results.of(25));
         			children.add(btn);		
         			id = 25;  	
     			} else
     			if (regionName.equalsIgnoreCase("scores")) {	
-    				PressButton btn = new PressButton(this, new CellConfig(option), host.hud, "statistics", screenGroup, 38, Results.of(38));
+    				PressButton btn = new PressButton(this, new CellConfig(option), host.resources, "statistics", screenGroup, 38, Results.of(38));
         			children.add(btn);	
         			id = 38;
     			} else 
     			if (regionName.equalsIgnoreCase("rate")) {	
-    				PressButton btn = new PressButton(this, new CellConfig(option), host.hud, "rate_button", screenGroup, 42, Results.of(42));
+    				PressButton btn = new PressButton(this, new CellConfig(option), host.resources, "rate_button", screenGroup, 42, Results.of(42));
         			children.add(btn);	
         			id = 42;
     			} else
     			if (regionName.equalsIgnoreCase("more_games")) {	
-    				PressButton btn = new PressButton(this, new CellConfig(option, 30), host.hud, "more_games", screenGroup, 44, Results.of(44));
+    				PressButton btn = new PressButton(this, new CellConfig(option, 30), host.resources, "more_games", screenGroup, 44, Results.of(44));
         			children.add(btn);		
         			id = 44;
     			} else   			
     			if (regionName.equalsIgnoreCase("noads")) {	
-    				ToggleBox noAdsBox = new ToggleBox(this, new CellConfig(option, 40), host.hud, "rectangle", screenGroup, 49, Results.of(49), "NO ADS");
+    				ToggleBox noAdsBox = new ToggleBox(this, new CellConfig(option, 40), host.resources, "rectangle", screenGroup, 49, Results.of(49), "NO ADS");
         			children.add(noAdsBox);		
         			id = 49;
         			// The branches that end in continue select their own child and skip the shared
@@ -105,7 +105,7 @@ public class MainMenu extends MapContainer {
     			} else
     				if (regionName.equalsIgnoreCase("crosspromotion")) {	
         				// Cross promotion banner
-    					AnimatedSprite crossPromoBanner = new AnimatedSprite(this, new CellConfig(option), host.hud, screenGroup, 64,
+    					AnimatedSprite crossPromoBanner = new AnimatedSprite(this, new CellConfig(option), host.resources, screenGroup, 64,
     							Results.of(64), false);
             			children.add(crossPromoBanner);
             			setChildSelected(64, true);
@@ -117,7 +117,7 @@ public class MainMenu extends MapContainer {
         			} else
     			if (regionName.equalsIgnoreCase("shop")) {	
     				// Botón que abre el menú de tienda
-    				PressButton btn = new PressButton(this, new CellConfig(option), host.hud, "shopping_button", screenGroup, 56, Results.of(56));
+    				PressButton btn = new PressButton(this, new CellConfig(option), host.resources, "shopping_button", screenGroup, 56, Results.of(56));
         			children.add(btn);		
         			id = 56;
         			setChildSelected(id, true);
@@ -133,19 +133,19 @@ public class MainMenu extends MapContainer {
     			} else 	
     			if (regionName.equalsIgnoreCase("coinsQty")) {	
     				// The coin count is read once, when this child is built.
-    				OffsetButton btnCoins = new OffsetButton(this, new CellConfig(option, "verdana", 45), host.hud, "coin_hud", screenGroup, SceneView.COINS_ID, Results.of(56), "", host.gameState.coins.toString(), false);
+    				OffsetButton btnCoins = new OffsetButton(this, new CellConfig(option, "verdana", 45), host.resources, "coin_hud", screenGroup, SceneView.COINS_ID, Results.of(56), "", host.gameState.coins.toString(), false);
     				children.add(btnCoins);		
         			id = SceneView.COINS_ID;	
         		} else    			
     			if (regionName.equalsIgnoreCase("blocks")) {	
     				// Botón que abre el menú de bloques 
-    				ChallengeButton btnBlocks = new ChallengeButton(this, new  CellConfig(option, "verdana", 45), host.hud, resources.e("game.main.menu.blocks.title"), "icon_blocks", screenGroup, 67, Results.of(67), false);				
+    				ChallengeButton btnBlocks = new ChallengeButton(this, new  CellConfig(option, "verdana", 45), host.resources, resources.e("game.main.menu.blocks.title"), "icon_blocks", screenGroup, 67, Results.of(67), false);				
     				children.add(btnBlocks);
     				id = 67;
     			} else
     			if (regionName.equalsIgnoreCase("sliding")) {	
     				// Botón que abre el menú de mapas de sliding
-    				ChallengeButton btnMaps = new ChallengeButton(this, new  CellConfig(option, "verdana", 45), host.hud, resources.e("game.main.menu.sliding.title"), "icon_sliding", screenGroup, 1, Results.of(68), false);
+    				ChallengeButton btnMaps = new ChallengeButton(this, new  CellConfig(option, "verdana", 45), host.resources, resources.e("game.main.menu.sliding.title"), "icon_sliding", screenGroup, 1, Results.of(68), false);
         			children.add(btnMaps);
         			id = 1;
     			} else   	

@@ -46,12 +46,12 @@ public class MemorySkinPanel extends BaseContainer {
 
     @Override // app.ui.BaseContainer
     public void onLayout() {
-        this.children.add(new ToggleBox(this, new CellConfig(1, 1, 2, 3, 30), this.host.hud, "close", this.screenGroup, -8, Results.of(-8), "", false));
-        this.children.add(new TextLabel(this, new CellConfig(2, 1, 1, 3, 30), this.host.hud, null, Results.of(null), Texts.get("game.memory.config.skin.title"), false));
+        this.children.add(new ToggleBox(this, new CellConfig(1, 1, 2, 3, 30), this.host.resources, "close", this.screenGroup, -8, Results.of(-8), "", false));
+        this.children.add(new TextLabel(this, new CellConfig(2, 1, 1, 3, 30), this.host.resources, null, Results.of(null), Texts.get("game.memory.config.skin.title"), false));
         // Codes 301, 302 and 303 select the numbers, letters and colors skin.
-        this.children.add(new ToggleBox(this, new CellConfig(3, 1), this.host.hud, "rectangle", this.screenGroup, 301, Results.of(301), Texts.get("game.memory.skin.option.numbers"), false));
-        this.children.add(new ToggleBox(this, new CellConfig(4, 1), this.host.hud, "rectangle", this.screenGroup, 302, Results.of(302), Texts.get("game.memory.skin.option.letters"), false));
-        this.children.add(new ToggleBox(this, new CellConfig(5, 1), this.host.hud, "rectangle", this.screenGroup, 303, Results.of(303), Texts.get("game.memory.skin.option.colors"), false));
+        this.children.add(new ToggleBox(this, new CellConfig(3, 1), this.host.resources, "rectangle", this.screenGroup, 301, Results.of(301), Texts.get("game.memory.skin.option.numbers"), false));
+        this.children.add(new ToggleBox(this, new CellConfig(4, 1), this.host.resources, "rectangle", this.screenGroup, 302, Results.of(302), Texts.get("game.memory.skin.option.letters"), false));
+        this.children.add(new ToggleBox(this, new CellConfig(5, 1), this.host.resources, "rectangle", this.screenGroup, 303, Results.of(303), Texts.get("game.memory.skin.option.colors"), false));
     }
 
     @Override // app.ui.BaseContainer

@@ -45,49 +45,49 @@ public class OptionsMenu extends MapContainer {
     		String regionName = option.getName();
     		if (regionName.equalsIgnoreCase("close")) {	
     			// Close emits -2, the same code that backAction returns.
-    			ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.hud, "close", screenGroup, -2, Results.of(-2), "", false);
+    			ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.resources, "close", screenGroup, -2, Results.of(-2), "", false);
     			children.add(toggleBox);
     		} else 
   		    if (regionName.equalsIgnoreCase("title")) {	
-  		    	TextLabel label = new TextLabel(this, new CellConfig(option, 100), host.hud, -1, Results.of(-1), resources.e("game.main.menu.options.title"));
+  		    	TextLabel label = new TextLabel(this, new CellConfig(option, 100), host.resources, -1, Results.of(-1), resources.e("game.main.menu.options.title"));
   		    	children.add(label);
   		    } else 
   		    if (regionName.equalsIgnoreCase("titleImg")) {	
   		    	// The image region is picked by language code, as "opciones_" followed by the
   		    	// code.
   		    	String imageName = "opciones_" + this.getLanguageCode();
-  		    	PressButton title = new PressButton(this, new CellConfig(option), host.hud, imageName, screenGroup, -1, Results.of(-1));
+  		    	PressButton title = new PressButton(this, new CellConfig(option), host.resources, imageName, screenGroup, -1, Results.of(-1));
   		    	children.add(title);  		    	
   		    } else  
   		    if (regionName.equalsIgnoreCase("combo")) {	
   		    	 // Selector de idiomas
-  		    	 LanguageSelector selector = new LanguageSelector(this, new CellConfig(option, 60), host.hud, screenGroup);
+  		    	 LanguageSelector selector = new LanguageSelector(this, new CellConfig(option, 60), host.resources, screenGroup);
   		    	 children.add(selector);  		    	 
   		    } else  
 		    if (regionName.equalsIgnoreCase("subtitle")) {	
 		    	// Subtitulo idioma
-		    	TextLabel label = new TextLabel(this, new CellConfig(option, 60), host.hud, -1, Results.of(-1), resources.e("game.main.menu.language.title"));
+		    	TextLabel label = new TextLabel(this, new CellConfig(option, 60), host.resources, -1, Results.of(-1), resources.e("game.main.menu.language.title"));
 		    	children.add(label);
 		    } else 
   		    if (regionName.equalsIgnoreCase("spanish")) {	
   		    	// The language codes are 26 for Spanish, 28 for Catalan and 27 for English.
-  		    	ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.hud, "rectangle", screenGroup, 26, Results.of(26), resources.e("game.main.menu.option.spanish.language"), false);
+  		    	ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.resources, "rectangle", screenGroup, 26, Results.of(26), resources.e("game.main.menu.option.spanish.language"), false);
   		    	children.add(toggleBox);
   		    } else
   		    if (regionName.equalsIgnoreCase("catalan")) {	
-  		    	ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.hud, "rectangle", screenGroup, 28, Results.of(28), resources.e("game.main.menu.option.catalan.language"), false);
+  		    	ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.resources, "rectangle", screenGroup, 28, Results.of(28), resources.e("game.main.menu.option.catalan.language"), false);
   		    	children.add(toggleBox);
   		    } else 
 	  		if (regionName.equalsIgnoreCase("english")) {	
-	  			ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.hud, "rectangle", screenGroup, 27, Results.of(27), resources.e("game.main.menu.option.english.language"), false);
+	  			ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.resources, "rectangle", screenGroup, 27, Results.of(27), resources.e("game.main.menu.option.english.language"), false);
 	  		    children.add(toggleBox);
 	  		} else if (regionName.equalsIgnoreCase("rate")) {	
 	  			// Opción rate
-	  			ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.hud, "rectangle", screenGroup, 42, Results.of(42), resources.e("game.play.services.rate.title"), false);
+	  			ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.resources, "rectangle", screenGroup, 42, Results.of(42), resources.e("game.play.services.rate.title"), false);
 	  			children.add(toggleBox);
 	  		} else if (regionName.equalsIgnoreCase("privacy")) {	
 	  			// Opción privacidad
-	  			ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.hud, "rectangle", screenGroup, 41, Results.of(41), resources.e("game.button.privacy.button"), false);
+	  			ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.resources, "rectangle", screenGroup, 41, Results.of(41), resources.e("game.button.privacy.button"), false);
 	  			children.add(toggleBox);
 	  		}
 		  }
@@ -95,11 +95,11 @@ public class OptionsMenu extends MapContainer {
     
     
     /**
-     * Resources are reloaded from the hud before the rebuild, so new labels pick up the current
-     * language. Old children are cleared without onDetach.
+     * Resources are reloaded from the game resources before the rebuild, so new labels pick up the
+     * current language. Old children are cleared without onDetach.
      */
     public void refresh() {    	
-    	resources = host.hud.resources;
+    	resources = host.resources.resources;
     	children.clear();
     	onLayout();
     }

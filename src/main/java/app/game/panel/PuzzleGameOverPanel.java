@@ -37,11 +37,11 @@ public class PuzzleGameOverPanel extends BaseContainer {
 
       // Each CellConfig's first argument is children.size() + 1, so title, retry and exit get 1, 2
       // and 3 in add order.
-      this.children.add(new TextLabel(this, new CellConfig(this.children.size() + 1, 1, 1, 1, 1, 30), this.host.hud, -3, Results.of(-3), this.bundle.get("game.level.over")));
+      this.children.add(new TextLabel(this, new CellConfig(this.children.size() + 1, 1, 1, 1, 1, 30), this.host.resources, -3, Results.of(-3), this.bundle.get("game.level.over")));
       CellConfig config = new CellConfig(this.children.size() + 1, 1, 1, 2, 25);
-      this.children.add(new ToggleBox(this, config, this.host.hud, "rectangle", this.mapLayout, retryAction, Results.of(retryAction), this.bundle.get("game.memory.retry.button"), false));
+      this.children.add(new ToggleBox(this, config, this.host.resources, "rectangle", this.mapLayout, retryAction, Results.of(retryAction), this.bundle.get("game.memory.retry.button"), false));
       config = new CellConfig(this.children.size() + 1, 2, 1, 2, 25);
-      this.children.add(new ToggleBox(this, config, this.host.hud, "rectangle", this.mapLayout, -3, Results.of(-3), this.bundle.get("game.main.menu.exit.title"), false));
+      this.children.add(new ToggleBox(this, config, this.host.resources, "rectangle", this.mapLayout, -3, Results.of(-3), this.bundle.get("game.main.menu.exit.title"), false));
    }
 
    @Override

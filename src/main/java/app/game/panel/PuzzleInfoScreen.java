@@ -67,45 +67,45 @@ public class PuzzleInfoScreen extends MapContainer {
 			String mapObjType = mapObj.getName();
 
 			if (mapObjType.equals("image")) {
-				children.add(new PressButton(this, new CellConfig(mapObj), host.hud,
+				children.add(new PressButton(this, new CellConfig(mapObj), host.resources,
 						"background", screenGroup, -1, Results.of(-1), false));
 			} else if (mapObjType.equals("info")) {
 				children.add(new TextLabel(this, new CellConfig(mapObj, 35),
-						host.hud, -1, Results.of(-1), texts.get("game.puzzle.info."
+						host.resources, -1, Results.of(-1), texts.get("game.puzzle.info."
 								+ level)));
 			} else if (mapObjType.equals("chunck3_3")) {
 
 				// The four chunk options share the value 1 and use ids 301 to 304 in chunk-size
 				// order. Only the 3x3 option is created with true.
-				children.add(new RadioItem(this, new CellConfig(mapObj, 40), host.hud, 1,
+				children.add(new RadioItem(this, new CellConfig(mapObj, 40), host.resources, 1,
 						true, "push_button", atlas, 301,
 						Results.of(301), texts.get("game.puzzle.chunks.3"), false));
 
 			} else if (mapObjType.equals("chunck4_4")) {
 
-				children.add(new RadioItem(this, new CellConfig(mapObj, 40), host.hud, 1,
+				children.add(new RadioItem(this, new CellConfig(mapObj, 40), host.resources, 1,
 						false, "push_button", atlas, 302,
 						Results.of(302), texts.get("game.puzzle.chunks.4"), false));
 			} else if (mapObjType.equals("chunck5_5")) {
 
-				children.add(new RadioItem(this, new CellConfig(mapObj, 40), host.hud, 1,
+				children.add(new RadioItem(this, new CellConfig(mapObj, 40), host.resources, 1,
 						false, "push_button", atlas, 303,
 						Results.of(303), texts.get("game.puzzle.chunks.5"), false));
 			} else if (mapObjType.equals("chunck6_6")) {
 
-				children.add(new RadioItem(this, new CellConfig(mapObj, 40), host.hud, 1,
+				children.add(new RadioItem(this, new CellConfig(mapObj, 40), host.resources, 1,
 						false, "push_button", atlas, 304,
 						Results.of(304), texts.get("game.puzzle.chunks.6"), false));
 			} else if (mapObjType.equals("play")) {
-				children.add(new ToggleBox(this, new CellConfig(mapObj), host.hud,
+				children.add(new ToggleBox(this, new CellConfig(mapObj), host.resources,
 						"rectangle", atlas, 1, Results.of(1),
 						texts.get("game.memory.play.button"), false));
 			} else if (mapObjType.equals("close")) {
-				children.add(new ToggleBox(this, new CellConfig(mapObj), host.hud,
+				children.add(new ToggleBox(this, new CellConfig(mapObj), host.resources,
 						"close", atlas, -8, Results.of(-8), "", false));
 			} else if (mapObjType.equalsIgnoreCase("coinsQty")) {
 				OffsetButton coinsMb = new OffsetButton(this, new CellConfig(mapObj,
-						"verdana", 45), host.hud, "coin_hud", atlas, SceneView.COINS_ID,
+						"verdana", 45), host.resources, "coin_hud", atlas, SceneView.COINS_ID,
 						Results.of(56), "", host.gameState.coins.toString(), false);
 				children.add(coinsMb);
 			}
@@ -137,7 +137,7 @@ public class PuzzleInfoScreen extends MapContainer {
 	public void loadLevelAssets() {
 		Level level = getMapLayer();
 		if (level != null) {
-			host.hud.load(level.getPackPath());
+			host.resources.load(level.getPackPath());
 		}
 	}
 }

@@ -161,37 +161,37 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
          if (name.equalsIgnoreCase("close")) {
             // Result -9 is handled like any code other than -1, 0, 38, 57 and COINS_ID: coin
             // transfer, then close.
-            this.children.add(new PressButton(this, new CellConfig(mapObject), this.host.hud, "home", this.mapLayout, -9, Results.of(-9)));
+            this.children.add(new PressButton(this, new CellConfig(mapObject), this.host.resources, "home", this.mapLayout, -9, Results.of(-9)));
          } else if (name.equalsIgnoreCase("scores")) {
-            this.children.add(new PressButton(this, new CellConfig(mapObject), this.host.hud, "statistics", this.mapLayout, 38, Results.of(38)));
+            this.children.add(new PressButton(this, new CellConfig(mapObject), this.host.resources, "statistics", this.mapLayout, 38, Results.of(38)));
          } else if (name.equalsIgnoreCase("reward")) {
-            this.children.add(new PressButton(this, new CellConfig(mapObject), this.host.hud, this.trophyName, this.mapLayout, -1, Results.of(-1), false));
+            this.children.add(new PressButton(this, new CellConfig(mapObject), this.host.resources, this.trophyName, this.mapLayout, -1, Results.of(-1), false));
          } else {
             if (name.equalsIgnoreCase("title")) {
-               this.children.add(new ui.TextLabel(this, new CellConfig(mapObject, 60), this.host.hud, -1, Results.of(-1), this.bundle.get("game.all.level.clear")));
+               this.children.add(new ui.TextLabel(this, new CellConfig(mapObject, 60), this.host.resources, -1, Results.of(-1), this.bundle.get("game.all.level.clear")));
             } else if (name.equalsIgnoreCase("time")) {
-               this.children.add(new ui.TextLabel(this, new CellConfig(mapObject, 50), this.host.hud, -1, Results.of(-1), this.bundle.get("game.puzzle.time.title")));
+               this.children.add(new ui.TextLabel(this, new CellConfig(mapObject, 50), this.host.resources, -1, Results.of(-1), this.bundle.get("game.puzzle.time.title")));
             } else if (name.equalsIgnoreCase("timeValue")) {
-               this.children.add(new ui.TextLabel(this, new CellConfig(mapObject, 50), this.host.hud, -1, Results.of(-1), String.valueOf(this.timeText)));
+               this.children.add(new ui.TextLabel(this, new CellConfig(mapObject, 50), this.host.resources, -1, Results.of(-1), String.valueOf(this.timeText)));
             } else if (name.equalsIgnoreCase("movement")) {
-               this.children.add(new ui.TextLabel(this, new CellConfig(mapObject, 50), this.host.hud, -1, Results.of(-1), this.bundle.get("game.puzzle.movements.title")));
+               this.children.add(new ui.TextLabel(this, new CellConfig(mapObject, 50), this.host.resources, -1, Results.of(-1), this.bundle.get("game.puzzle.movements.title")));
             } else if (name.equalsIgnoreCase("movementValue")) {
-               this.children.add(new ui.TextLabel(this, new CellConfig(mapObject, 50), this.host.hud, -1, Results.of(-1), this.movementText));
+               this.children.add(new ui.TextLabel(this, new CellConfig(mapObject, 50), this.host.resources, -1, Results.of(-1), this.movementText));
             } else if (name.equalsIgnoreCase("scoreBonusReward")) {
                // Star and x2 share this object's cell. Only the star yields result 57, which
                // runStateMachine hands straight back to its caller. The x2 has id 111 but result
                // -1.
-               this.children.add(new PressButton(this, new CellConfig(mapObject), this.host.hud, "rewarded_star", this.mapLayout, 57, Results.of(57)));
-               this.children.add(new PressButton(this, new CellConfig(mapObject), this.host.hud, "x2", this.mapLayout, 111, Results.of(-1)));
+               this.children.add(new PressButton(this, new CellConfig(mapObject), this.host.resources, "rewarded_star", this.mapLayout, 57, Results.of(57)));
+               this.children.add(new PressButton(this, new CellConfig(mapObject), this.host.resources, "x2", this.mapLayout, 111, Results.of(-1)));
             } else if (name.equalsIgnoreCase("bonusCoinsImg")) {
-               this.children.add(new PressButton(this, new CellConfig(mapObject), this.host.hud, "coins", this.mapLayout, 60, Results.of(-1)));
+               this.children.add(new PressButton(this, new CellConfig(mapObject), this.host.resources, "coins", this.mapLayout, 60, Results.of(-1)));
             } else if (name.equalsIgnoreCase("bonusCoinsValue")) {
                // Id 61 is the label that both coin animations rewrite as bonusCoins changes.
-               this.children.add(new ui.TextLabel(this, new CellConfig(mapObject, 70), this.host.hud, 61, Results.of(-1), (String)null, String.valueOf(this.bonusCoins)));
+               this.children.add(new ui.TextLabel(this, new CellConfig(mapObject, 70), this.host.resources, 61, Results.of(-1), (String)null, String.valueOf(this.bonusCoins)));
             } else if (name.equalsIgnoreCase("coinsQty")) {
                // Result COINS_ID opens the shop. The text follows gameState.coins in show() and
                // during the coin transfer.
-               this.children.add(new OffsetButton(this, new CellConfig(mapObject, "verdana", 45), this.host.hud, "coin_hud", this.mapLayout, SceneView.COINS_ID, Results.of(SceneView.COINS_ID), "", this.host.gameState.coins.toString(), false));
+               this.children.add(new OffsetButton(this, new CellConfig(mapObject, "verdana", 45), this.host.resources, "coin_hud", this.mapLayout, SceneView.COINS_ID, Results.of(SceneView.COINS_ID), "", this.host.gameState.coins.toString(), false));
             }
          }
       }
@@ -268,7 +268,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
             config.position.y = Metrics.height + this.random.nextInt(32);
             config.pathPoints = new float[]{config.position.x, -(Metrics.height / 2L) - 32L};
             config.speed = 5;
-            PressButton piece = new PressButton(this, config, this.host.hud, "confeti_" + this.random.nextInt(10), this.host.getMapLayout(), -1, Results.of(-1), false);
+            PressButton piece = new PressButton(this, config, this.host.resources, "confeti_" + this.random.nextInt(10), this.host.getMapLayout(), -1, Results.of(-1), false);
             piece.setAutoMove(true);
             if (this.confetti == null) {
                this.confetti = new ArrayList<BaseView>();

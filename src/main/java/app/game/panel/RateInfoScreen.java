@@ -24,7 +24,7 @@ public class RateInfoScreen extends MapContainer {
 
 	public RateInfoScreen(GameManager game, String mapName, Screen parent) {
 		super(game, mapName, parent);
-		// onLayout reads host.hud, so host must be set before the layout call below.
+		// onLayout reads host.resources, so host must be set before the layout call below.
 		this.host = game;
 		atlas = game.getMapLayout();
 		stage = new Stage(Metrics.width, Metrics.height);
@@ -52,20 +52,20 @@ public class RateInfoScreen extends MapContainer {
 
 			if (mapObjType.equals("thanks")) {
 				children.add(new TextLabel(this, new CellConfig(mapObj, 65),
-						host.hud, -1, Results.of(-1), texts.get("game.rate.thanks")));
+						host.resources, -1, Results.of(-1), texts.get("game.rate.thanks")));
 			} else if (mapObjType.equals("info")) {
 				children.add(new TextLabel(this, new CellConfig(mapObj, 45),
-						host.hud, -1, Results.of(-1), texts.get("game.rate.info")));
+						host.resources, -1, Results.of(-1), texts.get("game.rate.info")));
 			} else if (mapObjType.equals("email")) {
-				children.add(new ToggleBox(this, new CellConfig(mapObj, 40), host.hud,
+				children.add(new ToggleBox(this, new CellConfig(mapObj, 40), host.resources,
 						"rectangle", atlas, 43, Results.of(43),
 						texts.get("game.play.services.suggestion.email.title"), false));
 			} else if (mapObjType.equals("rate")) {
-				children.add(new ToggleBox(this, new CellConfig(mapObj, 60), host.hud,
+				children.add(new ToggleBox(this, new CellConfig(mapObj, 60), host.resources,
 						"rectangle", atlas, 36, Results.of(36),
 						texts.get("game.play.services.rate.title"), false));
 			} else if (mapObjType.equals("close")) {
-				children.add(new ToggleBox(this, new CellConfig(mapObj), host.hud,
+				children.add(new ToggleBox(this, new CellConfig(mapObj), host.resources,
 						"close", atlas, -8, Results.of(-8), "", false));
 			}
 		}
@@ -105,7 +105,7 @@ public class RateInfoScreen extends MapContainer {
 		Level level = getMapLayer();
 		// With no level, no pack is loaded.
 		if (level != null) {
-			host.hud.load(level.getPackPath());
+			host.resources.load(level.getPackPath());
 		}
 	}
 }

@@ -22,20 +22,20 @@ public class StatisticsScreen extends BaseContainer {
 	@Override
 	public void onLayout() {
 		children.add(new ToggleBox(this, new CellConfig(1, 1, 2, 3, 30),
-				host.hud, "close", screenGroup, -8, Results.of(-8), "",
+				host.resources, "close", screenGroup, -8, Results.of(-8), "",
 				false));
 		children.add(new ToggleBox(this, new CellConfig(2, 1),
-				host.hud, "rectangle", screenGroup, 38, Results.of(38),
+				host.resources, "rectangle", screenGroup, 38, Results.of(38),
 				texts.get("game.play.services.statistics.title"), false));
 
 		// When signed in, the achievements and scores buttons are shown. Otherwise a single
 		// sign-in button takes row 3.
 		if (GameManager.services != null && GameManager.services.isSignedIn()) {
 			children.add(new ToggleBox(this, new CellConfig(3, 1),
-					host.hud, "rectangle", screenGroup, 34,
+					host.resources, "rectangle", screenGroup, 34,
 					Results.of(34), texts.get("game.play.services.achievements.title"), false));
 			children.add(new ToggleBox(this, new CellConfig(4, 1),
-					host.hud, "rectangle", screenGroup, 33,
+					host.resources, "rectangle", screenGroup, 33,
 					Results.of(33), texts.get("game.play.services.scores.title"), false));
 		} else {
 			// Builds the same row 3, column 1 cell from a field map with font size 35.
@@ -45,7 +45,7 @@ public class StatisticsScreen extends BaseContainer {
 			fieldDescription.put("fontSize", 35);
 			CellConfig gridCellConfig = Results.toCellConfig(fieldDescription);
 			children.add(new ToggleBox(this, gridCellConfig,
-					host.hud, "rectangle", screenGroup, 32,
+					host.resources, "rectangle", screenGroup, 32,
 					Results.of(32), texts.get("game.play.services.signIn.title"), false));
 		}
 	}

@@ -25,7 +25,7 @@ public class StatsScreen extends MapContainer {
 
     /**
      * Builds the stats panel. host and screenGroup must be set before onLayout runs, because every
-     * component it creates receives host.hud and screenGroup.
+     * component it creates receives host.resources and screenGroup.
      */
     public StatsScreen(GameManager gameManager, String name, Screen parent) {
         super(gameManager, name, parent);
@@ -88,7 +88,7 @@ public class StatsScreen extends MapContainer {
             if (name.equalsIgnoreCase("close")) {
                 // boton de cierre de la caja
                 toggleBox =
-                        new ToggleBox(this, new CellConfig(item), host.hud,
+                        new ToggleBox(this, new CellConfig(item), host.resources,
                                 "close", screenGroup,
                                 -8,
                                 Results.of(-8),
@@ -103,28 +103,28 @@ public class StatsScreen extends MapContainer {
             // -------------------------------------------------
             else if (name.equalsIgnoreCase("3x3")) {
                 // trofeo 3x3
-                button = new PressButton(this, new CellConfig(item), host.hud, "trofeo_mini_1", screenGroup,
+                button = new PressButton(this, new CellConfig(item), host.resources, "trofeo_mini_1", screenGroup,
                         -1,
                         Results.of(-1));
 
                 children.add(button);
             } else if (name.equalsIgnoreCase("4x4")) {
                 // trofeo 4x4
-                button = new PressButton(this, new CellConfig(item), host.hud, "trofeo_mini_2", screenGroup,
+                button = new PressButton(this, new CellConfig(item), host.resources, "trofeo_mini_2", screenGroup,
                         -1,
                         Results.of(-1));
 
                 children.add(button);
             } else if (name.equalsIgnoreCase("5x5")) {
                 // trofeo 5x5
-                button = new PressButton(this, new CellConfig(item), host.hud, "trofeo_mini_3", screenGroup,
+                button = new PressButton(this, new CellConfig(item), host.resources, "trofeo_mini_3", screenGroup,
                         -1,
                         Results.of(-1));
 
                 children.add(button);
             } else if (name.equalsIgnoreCase("6x6")) {
                 // trofeo 6x6
-                button = new PressButton(this, new CellConfig(item), host.hud, "trofeo_mini_4", screenGroup,
+                button = new PressButton(this, new CellConfig(item), host.resources, "trofeo_mini_4", screenGroup,
                         -1,
                         Results.of(-1));
 
@@ -138,7 +138,7 @@ public class StatsScreen extends MapContainer {
             else if (name.equalsIgnoreCase("total")) {
                 // encabezados
                 textLabel =
-                        new TextLabel(this, new CellConfig(item, 60), host.hud,
+                        new TextLabel(this, new CellConfig(item, 60), host.resources,
                                 -1,
                                 Results.of(-1),
                                 bundle.get("game.puzzle.total.title"));
@@ -153,7 +153,7 @@ public class StatsScreen extends MapContainer {
             // -------------------------------------------------
 
             else if (name.equalsIgnoreCase("cross")) {
-                button = new PressButton(this, new CellConfig(item), host.hud, "cross", screenGroup,
+                button = new PressButton(this, new CellConfig(item), host.resources, "cross", screenGroup,
                         -1,
                         Results.of(-1));
 
@@ -167,7 +167,7 @@ public class StatsScreen extends MapContainer {
             else if (name.equalsIgnoreCase("total_puzzle")) {
                 // Puntaje total de Puzzles completados
                 textLabel =
-                        new TextLabel(this, new CellConfig(item), host.hud,
+                        new TextLabel(this, new CellConfig(item), host.resources,
                                 -1,
                                 Results.of(-1),
                                 String.valueOf(host.gameState.totalSolved()));
@@ -176,7 +176,7 @@ public class StatsScreen extends MapContainer {
             } else if (name.equalsIgnoreCase("3x3_puzzle")) {
                 // puntaje menu 3x3
                 textLabel =
-                        new TextLabel(this, new CellConfig(item), host.hud,
+                        new TextLabel(this, new CellConfig(item), host.resources,
                                 -1,
                                 Results.of(-1),
                                 (host.gameState.solved3x3 != null) ?
@@ -187,7 +187,7 @@ public class StatsScreen extends MapContainer {
             } else if (name.equalsIgnoreCase("4x4_puzzle")) {
                 // puntaje menu 4x4
                 textLabel =
-                        new TextLabel(this, new CellConfig(item), host.hud,
+                        new TextLabel(this, new CellConfig(item), host.resources,
                                 -1,
                                 Results.of(-1),
                                 (host.gameState.solved4x4 != null) ?
@@ -197,7 +197,7 @@ public class StatsScreen extends MapContainer {
             } else if (name.equalsIgnoreCase("5x5_puzzle")) {
                 // puntaje menu 5x5
                 textLabel =
-                        new TextLabel(this, new CellConfig(item), host.hud,
+                        new TextLabel(this, new CellConfig(item), host.resources,
                                 -1,
                                 Results.of(-1),
                                 (host.gameState.solved5x5 != null) ?
@@ -207,7 +207,7 @@ public class StatsScreen extends MapContainer {
             } else if (name.equalsIgnoreCase("6x6_puzzle")) {
                 // puntaje menu 6x6
                 textLabel =
-                        new TextLabel(this, new CellConfig(item), host.hud,
+                        new TextLabel(this, new CellConfig(item), host.resources,
                                 -1,
                                 Results.of(-1),
                                 (host.gameState.solved6x6 != null) ?
@@ -217,7 +217,7 @@ public class StatsScreen extends MapContainer {
             } else if (name.equalsIgnoreCase("3x3_puzzle_time")) {
                 // tiempo menu 3x3
                 textLabel =
-                        new TextLabel(this, new CellConfig(item), host.hud,
+                        new TextLabel(this, new CellConfig(item), host.resources,
                                 -1,
                                 Results.of(-1),
                                 (host.gameState.bestTime3x3 != null) ?
@@ -229,7 +229,7 @@ public class StatsScreen extends MapContainer {
             } else if (name.equalsIgnoreCase("4x4_puzzle_time")) {
                 // tiempo menu 4x4
                 textLabel =
-                        new TextLabel(this, new CellConfig(item), host.hud,
+                        new TextLabel(this, new CellConfig(item), host.resources,
                                 -1,
                                 Results.of(-1),
                                 (host.gameState.bestTime4x4 != null) ?
@@ -239,7 +239,7 @@ public class StatsScreen extends MapContainer {
             } else if (name.equalsIgnoreCase("5x5_puzzle_time")) {
                 // tiempo menu 5x5
                 textLabel =
-                        new TextLabel(this, new CellConfig(item), host.hud,
+                        new TextLabel(this, new CellConfig(item), host.resources,
                                 -1,
                                 Results.of(-1),
                                 (host.gameState.bestTime5x5 != null) ?
@@ -249,7 +249,7 @@ public class StatsScreen extends MapContainer {
             } else if (name.equalsIgnoreCase("6x6_puzzle_time")) {
                 // tiempo menu 6x6
                 textLabel =
-                        new TextLabel(this, new CellConfig(item), host.hud,
+                        new TextLabel(this, new CellConfig(item), host.resources,
                                 -1,
                                 Results.of(-1),
                                 (host.gameState.bestTime6x6 != null) ?

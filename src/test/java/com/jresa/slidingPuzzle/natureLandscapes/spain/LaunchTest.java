@@ -46,13 +46,13 @@ public class LaunchTest {
         assertTrue(codes.toString(), codes.containsAll(Arrays.asList(2, 25, 38, 42, 44, 49, 56, 67, 68)));
         assertNotNull(menu.findChild(SceneView.COINS_ID));
         assertTrue(language.exists());
-        assertEquals(Integer.valueOf(26), game.launcher.getGame().hud.currentLanguage());
+        assertEquals(Integer.valueOf(26), game.launcher.getGame().resources.currentLanguage());
         game.stop();
 
         // A second start reads the saved language, whatever the device's is now.
         Locale.setDefault(Locale.FRENCH);
         GameDriver again = GameDriver.start();
-        assertEquals(Integer.valueOf(26), again.launcher.getGame().hud.currentLanguage());
+        assertEquals(Integer.valueOf(26), again.launcher.getGame().resources.currentLanguage());
         again.stop();
     }
 }

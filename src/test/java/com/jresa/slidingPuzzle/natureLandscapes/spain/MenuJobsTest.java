@@ -57,7 +57,7 @@ public class MenuJobsTest {
         assertEquals("28", savedLanguage());
         assertTrue(JobSteps.texts(game), JobSteps.texts(game).contains("Opcions"));
         JobSteps.tapSelector(game, "backButton");
-        assertEquals(Integer.valueOf(27), gm().hud.currentLanguage());
+        assertEquals(Integer.valueOf(27), gm().resources.currentLanguage());
 
         JobSteps.tap(game, -2);
         assertTrue(game.screen() instanceof MainMenu);

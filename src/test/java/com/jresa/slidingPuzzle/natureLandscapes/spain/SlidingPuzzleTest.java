@@ -94,7 +94,7 @@ public class SlidingPuzzleTest {
         tap(527);
         PuzzleInfoScreen info = (PuzzleInfoScreen) game.screen();
         assertEquals(427, info.getMapLayer().getId());
-        assertTrue(manager().hud.assets.isLoaded("data/puzzle_27.pack"));
+        assertTrue(manager().resources.assets.isLoaded("data/puzzle_27.pack"));
     }
 
     /**
