@@ -53,7 +53,7 @@ public class TextLabel extends Widget {
         refreshText();
     }
 
-    private void activatePressedFrame() {
+    private void press() {
         this.pressed = true;
         if (this.textLabel == null) {
             // The font is loaded once from the cell's style and size and scaled to the screen.
@@ -74,7 +74,7 @@ public class TextLabel extends Widget {
         }
         // Action code -1 means no action, so such labels never enter the pressed state.
         if (hit && !this.pressed && this.actionCode != null && !this.actionCode.equals(-1)) {
-            activatePressedFrame();
+            press();
         } else if (!hit && this.pressed && !this.actionCode.equals(-1)) {
             restoreIdleFrame();
         }

@@ -126,7 +126,7 @@ public class ToggleBox  extends  Widget{
     /**
      * Applies the "on" state: loads the "_on" texture and selects the label font.
      */
-    private void activate(){
+    private void applyOnState(){
         pressed = true;
 
         // Tries the "_on" region and falls back to the bare key, so an atlas with a single image
@@ -153,7 +153,7 @@ public class ToggleBox  extends  Widget{
         // It only switches on with an action attached. A press inside while already on leaves it
         // on; only a press outside switches it off.
         if (inside && !pressed && action != null) {
-            activate();
+            applyOnState();
 
         } else if (!inside && pressed) {
             applyOffState();
