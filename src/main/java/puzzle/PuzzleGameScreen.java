@@ -3,7 +3,7 @@ package puzzle;
 import java.util.Random;
 
 import analytics.Analytics;
-import app.game.LevelSettings;
+import app.game.PuzzleState;
 import app.menu.SharedState;
 import app.sprite.NumberedTile;
 import collision.Ray;
@@ -413,8 +413,8 @@ public class PuzzleGameScreen extends BaseScene {
 	/**
 	 * The hole is saved as a null entry. Tile numbers are stored by cell [i][j].
 	 */
-	public LevelSettings saveState() {
-		LevelSettings state = new LevelSettings();
+	public PuzzleState saveState() {
+		PuzzleState state = new PuzzleState();
 		state.setWidth(settings.getId());
 		state.setHeight(gridSize);
 		state.setCount(moveCount);
@@ -441,7 +441,7 @@ public class PuzzleGameScreen extends BaseScene {
 	 * Rebuilds the board from a saved grid of tile numbers. Each number is matched to the tile
 	 * with that number and moved to the saved cell. A null entry restores the hole.
 	 */
-	public void loadState(LevelSettings state) {
+	public void loadState(PuzzleState state) {
 		// Jumping straight to READ_MOVEMENT skips the NOTHING branch in update. That branch would
 		// zero the restored time and moves and show the tutorial.
 		this.state = GameState.READ_MOVEMENT;

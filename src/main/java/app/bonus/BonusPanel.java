@@ -390,11 +390,11 @@ public class BonusPanel extends MapContainer {
 
 
     /**
-     * Does nothing unless host, its gameState and its transition are all set.
+     * Does nothing unless host, its gameState and its progressStore are all set.
      */
     public void hideHud() {
-        if (host != null && host.gameState != null && host.transition != null) {
-            host.transition.hide();
+        if (host != null && host.gameState != null && host.progressStore != null) {
+            host.progressStore.save();
         }
     }
 

@@ -36,9 +36,9 @@ import billing.Billing;
 import billing.BillingProducts;
 import app.game.GameResources;
 import app.game.GameSettings;
-import app.game.LevelSettings;
-import app.game.PuzzleSelector;
-import app.game.Transition;
+import app.game.PuzzleState;
+import app.game.SavedPuzzleStore;
+import app.game.ProgressStore;
 import platform.Dialog;
 import platform.Flags;
 import platform.Platform;
@@ -74,10 +74,10 @@ public class GameManager implements Lifecycle{
     public GameResources resources;
     public Level mapLayer;
 
-    public Transition transition;
+    public ProgressStore progressStore;
     public PlayerStats gameState;
 
-    private PuzzleSelector puzzleSelector;
+    private SavedPuzzleStore savedPuzzleStore;
 
     private Canvas updater;
     private MainMenu menuScreen;
@@ -218,9 +218,9 @@ public class GameManager implements Lifecycle{
 
     public void finishTransition()
     {
-        if(this.transition != null)
+        if(this.progressStore != null)
         {
-            this.transition.save();
+            this.progressStore.save();
         }
     }
 
@@ -315,15 +315,15 @@ public class GameManager implements Lifecycle{
 
     public void startPuzzle()
     {
-        if(this.puzzleSelector == null)
+        if(this.savedPuzzleStore == null)
         {
-            this.puzzleSelector = new PuzzleSelector();
+            this.savedPuzzleStore = new SavedPuzzleStore();
         }
-        if(this.puzzleSelector != null)
+        if(this.savedPuzzleStore != null)
         {
             // A null state means no saved puzzle to resume, and an ErrorInfoPanel with code 11 is
             // shown over the current screen instead.
-            LevelSettings previousState = this.puzzleSelector.load();
+            PuzzleState previousState = this.savedPuzzleStore.load();
             Screen pushedScreen;
             if(previousState != null)
             {
@@ -357,7 +357,7 @@ public class GameManager implements Lifecycle{
         {
             this.menuScreen.setNoAdsVisible(Flags.noAdsVisible);
         }
-        // Saves the transition so the new setting persists.
+        // Saves the progress store so the new setting persists.
         this.finishTransition();
     }
 
@@ -489,11 +489,11 @@ public class GameManager implements Lifecycle{
             }
             else if(actionId.equals(-5))
             {
-                // The transition is saved before dispose releases the resources and before the app
+                // The progress store is saved before dispose releases the resources and before the app
                 // exits.
-                if(this.transition != null)
+                if(this.progressStore != null)
                 {
-                    this.transition.save();
+                    this.progressStore.save();
                 }
                 this.dispose();
                 Theme.audio.exit();
@@ -706,7 +706,7 @@ public class GameManager implements Lifecycle{
 
     public void initGame()
     {
-        // Order matters: gameState comes from the new transition, and refreshSettings reads
+        // Order matters: gameState comes from the new progress store, and refreshSettings reads
         // gameState.paused.
         this.updater = new Canvas();
         this.mapLayer = new MenuLevel(this);
@@ -714,8 +714,8 @@ public class GameManager implements Lifecycle{
         this.font = new TextLabel();
         this.font.setColor(Colors.BACKGROUND);
 
-        this.transition = new Transition();
-        this.gameState = this.transition.getStats();
+        this.progressStore = new ProgressStore();
+        this.gameState = this.progressStore.getStats();
         this.refreshSettings();
         //initialize properties for current app session
         GameSettings.ensureInstance();
@@ -935,9 +935,9 @@ public class GameManager implements Lifecycle{
 
     public void resetSelector()
     {
-        if(this.puzzleSelector != null)
+        if(this.savedPuzzleStore != null)
         {
-            this.puzzleSelector.clear();
+            this.savedPuzzleStore.clear();
         }
     }
 
@@ -980,11 +980,11 @@ public class GameManager implements Lifecycle{
 
     public void savePuzzle()
     {
-        if(this.puzzleSelector == null)
+        if(this.savedPuzzleStore == null)
         {
-            this.puzzleSelector = new PuzzleSelector();
+            this.savedPuzzleStore = new SavedPuzzleStore();
         }
-        if(this.puzzleSelector != null)
+        if(this.savedPuzzleStore != null)
         {
             // Saves only when the current screen sits directly over a PuzzleGameScreen, such as
             // the pause menu. The state is set before save() writes it.
@@ -992,8 +992,8 @@ public class GameManager implements Lifecycle{
                 this.currentScreen.getParent() instanceof PuzzleGameScreen)
             {
                 PuzzleGameScreen gameScreen = (PuzzleGameScreen) this.currentScreen.getParent();
-                this.puzzleSelector.setState(gameScreen.saveState());
-                this.puzzleSelector.save();
+                this.savedPuzzleStore.setState(gameScreen.saveState());
+                this.savedPuzzleStore.save();
             }
         }
     }

@@ -364,8 +364,8 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
     }
 
     public void saveProgress() {
-        if (!(this.host == null || this.host.gameState == null || this.parentScreen == null || !(this.parentScreen instanceof BaseScene) || this.host.transition == null)) {
-            this.host.transition.begin();
+        if (!(this.host == null || this.host.gameState == null || this.parentScreen == null || !(this.parentScreen instanceof BaseScene) || this.host.progressStore == null)) {
+            this.host.progressStore.save();
         }
     }
 

@@ -641,8 +641,8 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
 
             // Saves for any level once the parent is a PuzzleGameScreen, even when no counter
             // changed.
-            if (this.host.transition != null) {
-               this.host.transition.save();
+            if (this.host.progressStore != null) {
+               this.host.progressStore.save();
             }
 
          }

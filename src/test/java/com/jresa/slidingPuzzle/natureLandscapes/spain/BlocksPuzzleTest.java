@@ -27,7 +27,7 @@ import app.game.panel.BlockPuzzlePanel;
 import app.game.panel.MainMenu;
 import app.game.panel.PauseMenu;
 import app.game.GameResources;
-import app.game.Transition;
+import app.game.ProgressStore;
 import app.sprite.NumberedTile;
 import app.ui.BaseContainer;
 import app.ui.BaseView;
@@ -135,7 +135,7 @@ public class BlocksPuzzleTest {
         game.frames(120);
         assertTrue(game.describe(), game.screen() instanceof MainMenu);
         assertEquals(1025, (int) manager().gameState.coins);
-        assertEquals(1025, (int) new Transition().getStats().coins);
+        assertEquals(1025, (int) new ProgressStore().getStats().coins);
         // a finished game leaves no board to restore
         assertNull(manager().gameState.getOrCreateSingleSlot(scene).getGrid());
     }

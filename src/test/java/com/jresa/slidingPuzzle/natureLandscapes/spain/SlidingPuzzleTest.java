@@ -38,9 +38,9 @@ import app.game.panel.PauseMenu;
 import app.game.panel.PuzzleInfoScreen;
 import app.game.panel.PuzzlePanel;
 import app.game.panel.StatsScreen;
-import app.game.LevelSettings;
-import app.game.PuzzleSelector;
-import app.game.Transition;
+import app.game.PuzzleState;
+import app.game.SavedPuzzleStore;
+import app.game.ProgressStore;
 import app.sprite.NumberedTile;
 import app.ui.BaseContainer;
 import app.ui.BaseView;
@@ -154,7 +154,7 @@ public class SlidingPuzzleTest {
         PlayerStats stats = manager().gameState;
         assertEquals(Integer.valueOf(1), stats.bronzeCount);
         assertEquals(scene.getElapsedTime(), stats.speedBonus, 0f);
-        assertEquals(Integer.valueOf(1), new Transition().getStats().bronzeCount);
+        assertEquals(Integer.valueOf(1), new ProgressStore().getStats().bronzeCount);
         waitForInput(panel);
         // Confetti falls from random points along the top, not from one corner.
         @SuppressWarnings("unchecked")
@@ -168,7 +168,7 @@ public class SlidingPuzzleTest {
         tap(-9);
         game.frames(90);
         assertEquals(Integer.valueOf(1025), stats.coins);
-        assertEquals(Integer.valueOf(1025), new Transition().getStats().coins);
+        assertEquals(Integer.valueOf(1025), new ProgressStore().getStats().coins);
         assertTrue(game.screen() instanceof GallerySelectorScreen);
         assertNull(game.screen().getParent());
     }
@@ -206,7 +206,7 @@ public class SlidingPuzzleTest {
         assertTrue(game.screen() instanceof PauseMenu);
         tap(8);
         assertSame(scene, game.screen());
-        LevelSettings before = scene.saveState();
+        PuzzleState before = scene.saveState();
         assertEquals(1, before.getCount().intValue());
 
         back();
@@ -217,7 +217,7 @@ public class SlidingPuzzleTest {
         PuzzleGameScreen resumed = (PuzzleGameScreen) game.screen();
         assertEquals(402, resumed.getMapLayer().getId());
         assertEquals(4, resumed.getMapLayer().getDifficulty());
-        LevelSettings after = resumed.saveState();
+        PuzzleState after = resumed.saveState();
         assertEquals(before.getCount(), after.getCount());
         assertEquals(before.getScale(), after.getScale(), 0.2f);
         assertArrayEquals(before.getGrid(), after.getGrid());
@@ -383,7 +383,7 @@ public class SlidingPuzzleTest {
         }
         assertEquals(50f, manager().gameState.speedBonus, 1f);
         assertEquals(Integer.valueOf(3), manager().gameState.bronzeCount);
-        PlayerStats saved = new Transition().getStats();
+        PlayerStats saved = new ProgressStore().getStats();
         assertEquals(50f, saved.speedBonus, 1f);
         assertEquals(Integer.valueOf(3), saved.bronzeCount);
     }
@@ -394,13 +394,13 @@ public class SlidingPuzzleTest {
         play(504, 301);
         back();
         tap(-3);
-        assertNotNull(new PuzzleSelector().load());
+        assertNotNull(new SavedPuzzleStore().load());
         tap(68);
         tap(11);
         PuzzleGameScreen resumed = (PuzzleGameScreen) game.screen();
         oneMoveFromSolved(resumed, 0f);
         solveLastMove(resumed);
-        assertNull(new PuzzleSelector().load());
+        assertNull(new SavedPuzzleStore().load());
     }
 
     /** With fewer than 100 coins, show order spends nothing and the button tells so. */
@@ -590,7 +590,7 @@ public class SlidingPuzzleTest {
         }
         grid[n - 1][0] = grid[n - 2][0];
         grid[n - 2][0] = null;
-        LevelSettings state = scene.saveState();
+        PuzzleState state = scene.saveState();
         state.setGrid(grid);
         state.setCount(0);
         state.setScale(seconds);

@@ -4,7 +4,7 @@ package app.game;
  * The fields are boxed and stay null until set, so check count, width, height and scale for null
  * before unboxing them.
  */
-public class LevelSettings
+public class PuzzleState
 {
 	private Float scale;
 	private Integer count;

@@ -5,23 +5,23 @@ package app.game;
  * the size, count the moves, scale the seconds and grid the tile numbers. An empty file means no
  * saved puzzle.
  */
-public class PuzzleSelector {
-	private final StatusFile<LevelSettings> statusFile =
-			new StatusFile<LevelSettings>("jrpuzzle.jr", "puzzleState", LevelSettings.class);
+public class SavedPuzzleStore {
+	private final StatusFile<PuzzleState> statusFile =
+			new StatusFile<PuzzleState>("jrpuzzle.jr", "puzzleState", PuzzleState.class);
 
-	private LevelSettings state = null;
+	private PuzzleState state = null;
 
 	/**
 	 * Returns the saved puzzle, or null when none is saved or the file cannot be read.
 	 */
-	public LevelSettings load() {
+	public PuzzleState load() {
 		return statusFile.read();
 	}
 
 	/**
 	 * Changes memory only; call save to persist.
 	 */
-	public void setState(LevelSettings state) {
+	public void setState(PuzzleState state) {
 		this.state = state;
 	}
 

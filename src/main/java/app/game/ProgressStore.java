@@ -6,7 +6,7 @@ import game.scene.PlayerStats;
  * Keeps the player's progress in data/status/jrstatus.jr: coins, trophies, best times, timers,
  * flags and the saved blocks board. The stats are read once; save writes back the same object.
  */
-public class Transition {
+public class ProgressStore {
 	private final StatusFile<PlayerStats> statusFile =
 			new StatusFile<PlayerStats>("jrstatus.jr", "playerStats", PlayerStats.class);
 
@@ -29,19 +29,5 @@ public class Transition {
 	public boolean save() {
 		getStats().dirty = true;
 		return statusFile.write(getStats());
-	}
-
-	/**
-	 * Called when a blocks game ends.
-	 */
-	public void begin() {
-		save();
-	}
-
-	/**
-	 * Called when a bonus panel closes.
-	 */
-	public void hide() {
-		save();
 	}
 }
