@@ -9,10 +9,10 @@ import com.google.android.gms.common.api.internal.BaseImplementation;
 import com.google.android.gms.common.api.internal.x0_2;
 
 /**
- * Extends the exception type rather than a client base, so this wrapper carries the fixed message
- * below and forwards only the calls overridden here.
+ * Extends the client that supports no call, so this wrapper carries the fixed message below and
+ * forwards only the calls overridden here.
  */
-public final class ConnectionlessClientWrapper extends UnsupportedConnectionlessException {
+public final class ConnectionlessClientWrapper extends UnsupportedApiClient {
    private final GoogleApi client;
 
    public ConnectionlessClientWrapper(GoogleApi client) {
@@ -24,19 +24,19 @@ public final class ConnectionlessClientWrapper extends UnsupportedConnectionless
     * Does nothing, so a callback passed here is never stored or invoked.
     */
    @Override
-   public final void m(x0_2 callback) {
+   public final void addConnectionCallback(x0_2 callback) {
    }
 
    /**
     * Forwarded unchanged to the wrapped client, which also supplies the Looper.
     */
    @Override
-   public final <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T e(T apiCall) {
+   public final <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T apiCall) {
       return this.client.o(apiCall);
    }
 
    @Override
-   public final Looper g() {
+   public final Looper getLooper() {
       return this.client.getLooper();
    }
 }

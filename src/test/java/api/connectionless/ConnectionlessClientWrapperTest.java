@@ -26,10 +26,10 @@ public class ConnectionlessClientWrapperTest {
     @Test
     public void forwardsCallsAndLooperAndIgnoresCallbacks() {
         BaseImplementation.ApiMethodImpl<Result, Api.AnyClient> call = new BaseImplementation.ApiMethodImpl<>();
-        assertSame(call, wrapper.e(call));
+        assertSame(call, wrapper.execute(call));
         assertEquals(List.of(call), client.enqueued);
-        assertSame(Looper.getMainLooper(), wrapper.g());
-        wrapper.m(null);
+        assertSame(Looper.getMainLooper(), wrapper.getLooper());
+        wrapper.addConnectionCallback(null);
     }
 
     @Test

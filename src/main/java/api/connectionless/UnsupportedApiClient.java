@@ -15,22 +15,22 @@ import java.io.PrintWriter;
  * UnsupportedOperationException with the message given here, except the ones a subclass
  * overrides.
  */
-public class UnsupportedConnectionlessException implements ClientLifecycle {
+public class UnsupportedApiClient implements ClientLifecycle {
    private final String message;
 
-   public UnsupportedConnectionlessException(String message) {
+   public UnsupportedApiClient(String message) {
       this.message = message;
    }
 
-   public void m(x0_2 callback) {
+   public void addConnectionCallback(x0_2 callback) {
       throw new UnsupportedOperationException(this.message);
    }
 
-   public <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T e(T apiCall) {
+   public <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T apiCall) {
       throw new UnsupportedOperationException(this.message);
    }
 
-   public Looper g() {
+   public Looper getLooper() {
       throw new UnsupportedOperationException(this.message);
    }
 
