@@ -1,7 +1,7 @@
 package effects;
 
-/** The appear effect under the bonus panel's name. */
-public class AppearEffect extends animation.ShowAnimation {
+/** The appear effect. */
+public class AppearEffect extends actions.ViewAction {
 
     public AppearEffect() {
         super(0.5f);

@@ -1,7 +1,7 @@
 package effects;
 
-/** The loop effect under the bonus panel's name. */
-public class LoopEffect extends animation.PulseAnimation {
+/** The loop effect: it runs until stopped. */
+public class LoopEffect extends actions.ViewAction {
 
     public LoopEffect() {
         super(0f);

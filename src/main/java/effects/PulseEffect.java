@@ -1,7 +1,7 @@
 package effects;
 
-/** The pulse effect under the bonus panel's name. */
-public class PulseEffect extends animation.HighlightAnimation {
+/** The pulse effect: it runs until stopped. */
+public class PulseEffect extends actions.ViewAction {
 
     public PulseEffect() {
         super(0f);

@@ -1,7 +1,7 @@
 package effects;
 
-/** The panel transition under the bonus panel's name. */
-public class TransitionEffect extends animation.PanelAnimation {
+/** The panel opening or closing transition. */
+public class TransitionEffect extends actions.ViewAction {
 
     public TransitionEffect() {
         super(0.5f);

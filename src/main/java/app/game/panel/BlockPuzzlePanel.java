@@ -4,10 +4,10 @@ import java.util.Iterator;
 import java.util.Random;
 
 import app.data.NodeList;
-import app.game.dialog.BonusCoinPanel;
-import app.game.dialog.BonusRewardPanel;
-import app.game.dialog.LoadingPanel;
-import app.game.dialog.StarPanel;
+import effects.PulseEffect;
+import effects.LoopEffect;
+import effects.TransitionEffect;
+import effects.AppearEffect;
 import input.ActionCode;
 import app.input.InputHandler;
 import app.math.Projection;
@@ -120,8 +120,8 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
             startChildEffect(57, 7);
             return;
         }
-        stopChildEffect(57, BonusRewardPanel.class);
-        stopChildEffect(57, BonusCoinPanel.class);
+        stopChildEffect(57, LoopEffect.class);
+        stopChildEffect(57, PulseEffect.class);
     }
 
     @Override
@@ -288,7 +288,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
             startChildEffect(GameConstants.SHARED_PANEL_ID, 4);
             panelState = PanelState.WAIT_lOAD_PANEL;
         } else if (this.state.equals(PanelState.WAIT_lOAD_PANEL)) {
-            if (childHasEffect(GameConstants.SHARED_PANEL_ID, LoadingPanel.class)) {
+            if (childHasEffect(GameConstants.SHARED_PANEL_ID, TransitionEffect.class)) {
                 return result;
             }
             panelState = PanelState.SHOW_ELEMENTS;
@@ -297,7 +297,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
             startChildEffect(58, 2);
             panelState = PanelState.WAIT_ELEMENTS;
         } else if (this.state.equals(PanelState.WAIT_ELEMENTS)) {
-            if (childHasEffect(58, StarPanel.class)) {
+            if (childHasEffect(58, AppearEffect.class)) {
                 return result;
             }
             panelState = PanelState.READ_INPUT_PLAYER;
@@ -335,8 +335,8 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
             panelState = PanelState.READ_INPUT_PLAYER;
         } else if (this.state.equals(PanelState.CLOSE_PANEL)) {
             // Sends the closing depth to each widget; 61 and 59 are only hidden.
-            stopChildEffect(57, BonusRewardPanel.class);
-            stopChildEffect(57, BonusCoinPanel.class);
+            stopChildEffect(57, LoopEffect.class);
+            stopChildEffect(57, PulseEffect.class);
             startChildEffect(GameConstants.SHARED_PANEL_ID, 5);
             startChildEffect(-3, 3);
             startChildEffect(45, 3);
@@ -348,7 +348,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
             setChildVisible(59, false);
             panelState = PanelState.WAIT_CLOSE_PANEL;
         } else if (this.state.equals(PanelState.WAIT_CLOSE_PANEL)) {
-            if (childHasEffect(GameConstants.SHARED_PANEL_ID, LoadingPanel.class)) {
+            if (childHasEffect(GameConstants.SHARED_PANEL_ID, TransitionEffect.class)) {
                 return result;
             }
             // The state stays WAIT_CLOSE_PANEL, so pendingResult is returned on every later call.

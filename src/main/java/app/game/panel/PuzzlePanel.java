@@ -3,10 +3,10 @@ package app.game.panel;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.Gdx;
 import analytics.Analytics;
-import animation.HighlightAnimation;
-import animation.PanelAnimation;
-import animation.PulseAnimation;
-import animation.ShowAnimation;
+import effects.PulseEffect;
+import effects.TransitionEffect;
+import effects.LoopEffect;
+import effects.AppearEffect;
 import game.scene.BaseScene;
 import game.scene.GameConstants;
 import game.scene.GameManager;
@@ -138,13 +138,13 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
       this.setChildVisible(60, visible);
       this.setChildVisible(61, visible);
       this.setChildVisible(SceneView.COINS_ID, visible);
-      // Hiding sends the star the same pulse and highlight classes that the closing state sends.
+      // Hiding stops the same loop and pulse effects on the star as the closing state.
       if (visible) {
          this.startChildEffect(57, 6);
          this.startChildEffect(57, 7);
       } else {
-         this.stopChildEffect(57, PulseAnimation.class);
-         this.stopChildEffect(57, HighlightAnimation.class);
+         this.stopChildEffect(57, LoopEffect.class);
+         this.stopChildEffect(57, PulseEffect.class);
       }
 
    }
@@ -412,8 +412,8 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
          this.startChildEffect(GameConstants.SHARED_PANEL_ID, 4);
          this.state = PuzzlePanel.PanelState.WAIT_lOAD_PANEL;
       } else if (this.state.equals(PuzzlePanel.PanelState.WAIT_lOAD_PANEL)) {
-         // Waits until the panel background no longer has a PanelAnimation.
-         if (this.childHasEffect(GameConstants.SHARED_PANEL_ID, PanelAnimation.class)) {
+         // Waits until the panel background no longer has a TransitionEffect.
+         if (this.childHasEffect(GameConstants.SHARED_PANEL_ID, TransitionEffect.class)) {
             return result;
          }
 
@@ -425,7 +425,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
                this.startChildEffect(58, 2);
                this.state = PuzzlePanel.PanelState.WAIT_ELEMENTS;
             } else if (this.state.equals(PuzzlePanel.PanelState.WAIT_ELEMENTS)) {
-               if (this.childHasEffect(58, ShowAnimation.class)) {
+               if (this.childHasEffect(58, AppearEffect.class)) {
                   return result;
                }
 
@@ -473,16 +473,16 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
                      // Once the closing animation ends, returns lastResult on every later call
                      // without changing state. lastResult is only written while reading input, so
                      // it is the action that started the close.
-                     if (this.childHasEffect(GameConstants.SHARED_PANEL_ID, PanelAnimation.class)) {
+                     if (this.childHasEffect(GameConstants.SHARED_PANEL_ID, TransitionEffect.class)) {
                         return result;
                      }
 
                      return this.lastResult;
                   }
 
-                  // Same pulse and highlight pair that configureElements(false) sends to the star.
-                  this.stopChildEffect(57, PulseAnimation.class);
-                  this.stopChildEffect(57, HighlightAnimation.class);
+                  // Same loop and pulse pair that configureElements(false) stops on the star.
+                  this.stopChildEffect(57, LoopEffect.class);
+                  this.stopChildEffect(57, PulseEffect.class);
                   this.startChildEffect(GameConstants.SHARED_PANEL_ID, 5);
                   this.startChildEffect(-3, 3);
                   this.startChildEffect(45, 3);
