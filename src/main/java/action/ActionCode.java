@@ -9,9 +9,6 @@ import java.util.Map;
  */
 public class ActionCode {
     public final Integer code;
-    // The same code under the names some callers read it by.
-    public final Integer id;
-    public final Integer cd;
     public Map<String, Object> data;
 
     /** Code 0, the empty result. */
@@ -21,8 +18,6 @@ public class ActionCode {
 
     public ActionCode(int code) {
         this.code = code;
-        this.id = this.code;
-        this.cd = this.code;
     }
 
     public void put(String key, Object value) {

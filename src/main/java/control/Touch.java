@@ -1,7 +1,5 @@
 package control;
 
-import geom.Size;
-
 /**
  * A pointer as the sliding puzzle reads it: active while it is down, with the movement it has
  * made since the last read.
@@ -12,10 +10,5 @@ public class Touch extends input.Touch {
     public Touch(int pointer, float x, float y) {
         super(pointer, x, y);
         this.active = true;
-    }
-
-    /** The movement since the last read, as getDelta gives it; the puzzle moves its tile by it. */
-    public Size getPosition() {
-        return getDelta();
     }
 }

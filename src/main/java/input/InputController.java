@@ -9,14 +9,10 @@ import com.badlogic.gdx.InputAdapter;
 import game.scene.GameManager;
 
 /**
- * The touch input of a game scene: the processor the scene registers (under the names processor,
- * touchInput and touches), keeping the pointers that are down and what happened since each state
- * was last read. The event states are cleared when read; the processor never consumes an event.
+ * The touch input of a game scene: the processor the scene registers, keeping the pointers that
+ * are down and what happened since each state was last read. The event states are cleared when read; the processor never consumes an event.
  */
 public class InputController extends InputAdapter {
-    public final InputController processor = this;
-    public final InputController touchInput = this;
-    public final InputController touches = this;
     protected final GameManager game;
     private final List<control.Touch> pointers = new ArrayList<control.Touch>();
     private boolean touched;

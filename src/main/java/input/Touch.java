@@ -45,8 +45,4 @@ public class Touch {
         deltaY = 0;
         return delta;
     }
-
-    public Size size() {
-        return getDelta();
-    }
 }

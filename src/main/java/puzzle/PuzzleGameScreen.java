@@ -161,12 +161,12 @@ public class PuzzleGameScreen extends BaseScene {
 	 * empty neighbour cell. Past 70% of a tile size, the move is committed to the grid.
 	 */
 	private void slideSelectedTile() {
-		Size touchPos = null;
-		for (Touch t : input.touches.getTouches()) {
+		Size movement = null;
+		for (Touch t : input.getTouches()) {
 			if (t.active)
-				touchPos = t.getPosition();
+				movement = t.getDelta();
 		}
-		if (touchPos != null) {
+		if (movement != null) {
 			// Each neighbour starts as a non-null sentinel. An index off the board throws, the
 			// sentinel stays, and that side counts as blocked, just like an occupied cell. Only a
 			// real null cell allows movement.
@@ -190,19 +190,19 @@ public class PuzzleGameScreen extends BaseScene {
 
 			// The touch offset is added on x but subtracted on y, so the two axes have opposite
 			// signs.
-			float newX = selectedTile.getX() + touchPos.x;
-			float newY = selectedTile.getY() - touchPos.y;
+			float newX = selectedTile.getX() + movement.x;
+			float newY = selectedTile.getY() - movement.y;
 
 			// x is pinned to the home cell when both x-neighbours are occupied, or when the drag
 			// pushes away from the empty side past the home position.
 			if ((start != null && end != null)
-					|| (start == null && touchPos.x >= 0 && selectedTile.getX() >= selectedTile.target.x)
-					|| (end == null && touchPos.x <= 0 && selectedTile.getX() <= selectedTile.target.x))
+					|| (start == null && movement.x >= 0 && selectedTile.getX() >= selectedTile.target.x)
+					|| (end == null && movement.x <= 0 && selectedTile.getX() <= selectedTile.target.x))
 				newX = selectedTile.target.x;
 			// Same rule on y, using the j-1 and j+1 neighbours.
 			if ((left != null && right != null)
-					|| (right == null && touchPos.y >= 0 && selectedTile.getY() <= selectedTile.target.y)
-					|| (left == null && touchPos.y <= 0 && selectedTile.getY() >= selectedTile.target.y))
+					|| (right == null && movement.y >= 0 && selectedTile.getY() <= selectedTile.target.y)
+					|| (left == null && movement.y <= 0 && selectedTile.getY() >= selectedTile.target.y))
 				newY = selectedTile.target.y;
 			selectedTile.setPosition(newX, newY);
 
@@ -312,10 +312,10 @@ public class PuzzleGameScreen extends BaseScene {
 	}
 
 	private void initHud() {
-		input.touches.reset();
+		input.reset();
 		messageBox.inputHandler.reset();
 		inputMultiplexer = util.Results.createInputMultiplexer();
-		inputMultiplexer.add(input.touches);
+		inputMultiplexer.add(input);
 		inputMultiplexer.add(messageBox.inputHandler);
 		Theme.platform.setInputProcessor(inputMultiplexer);
 	}
@@ -660,7 +660,7 @@ public class PuzzleGameScreen extends BaseScene {
 		boolean buttonHandled = false;
 		ActionCode result = null;
 
-		boolean backPressed = input.touches.isBackPressed();
+		boolean backPressed = input.isBackPressed();
 		// HUD buttons are read only while no tile is held, so a drag cannot also press a button.
 		if (this.messageBox != null && this.selectedTile == null) {
 			result = this.messageBox.update(delta);
@@ -706,10 +706,10 @@ public class PuzzleGameScreen extends BaseScene {
 				elapsedTime += delta;
 				setLayerVisible(PuzzleHud.ID_TUTORIAL, false);
 				if (active) {
-					boolean selected = input.touches.isTouched();
-					boolean drag = input.touches.isPressed();
-					boolean touchMoved = input.touches.isDragging();
-					boolean released = input.touches.isReleased();
+					boolean selected = input.isTouched();
+					boolean drag = input.isPressed();
+					boolean touchMoved = input.isDragging();
+					boolean released = input.isReleased();
 					// A new tile is picked only when nothing is held, so the grabbed tile stays
 					// selected for the whole drag.
 					if ((drag || selected) && selectedTile == null) {

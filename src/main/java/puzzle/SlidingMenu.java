@@ -30,7 +30,7 @@ public class SlidingMenu extends MapContainer {
         // set by BaseContainer's constructor.
         onLayout();
         if (GameManager.analytics != null) {
-            GameManager.analytics.track("MenuSliding");
+            GameManager.analytics.logEvent("MenuSliding");
         }
     }
 

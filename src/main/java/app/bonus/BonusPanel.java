@@ -284,7 +284,7 @@ public class BonusPanel extends MapContainer {
                 code = findHitResult(touchPoint.x, touchPoint.y);
             }
             // sin accion valida y con el panel desplazable se delega en releaseAction
-            if ((code == null || code.id.equals(0) || code.id.equals(-1)) && released && scrollable) {
+            if ((code == null || code.code.equals(0) || code.code.equals(-1)) && released && scrollable) {
                 code = releaseAction();
             }
         }
@@ -332,12 +332,12 @@ public class BonusPanel extends MapContainer {
             pendingAction = computeInput(delta);
             // The coin counter opens the shop. CARTEL is handed to the caller at once without
             // leaving this state, and no action keeps waiting.
-            if (pendingAction != null && pendingAction.id.equals(COINS_TEXT)) {
+            if (pendingAction != null && pendingAction.code.equals(COINS_TEXT)) {
                 newState = BonusState.OPEN_SHOP;
-            } else if (pendingAction != null && pendingAction.id.equals(CARTEL)) {
+            } else if (pendingAction != null && pendingAction.code.equals(CARTEL)) {
                 result = pendingAction;
-            } else if (pendingAction == null || pendingAction.id.equals(-1)
-                    || pendingAction.id.equals(0)) {
+            } else if (pendingAction == null || pendingAction.code.equals(-1)
+                    || pendingAction.code.equals(0)) {
                 // no cambiamos de estado por los momentos.
             } else {
                 // Any other code first runs the coin count-up; that includes -8 from close, home

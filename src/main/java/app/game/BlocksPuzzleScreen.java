@@ -115,7 +115,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 		spriteBatch = new l_2();
 		initInput();
 		if (GameManager.analytics != null) {
-			GameManager.analytics.trackScreen("BlocksPuzzleGame");
+			GameManager.analytics.logScreen("BlocksPuzzleGame");
 		}
 	}
 
@@ -497,7 +497,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 
 	private void moveHeldBlock() {
 		Vector2 direction = null;
-		for (Touch pointer : input.touchInput.getTouches()) {
+		for (Touch pointer : input.getTouches()) {
 			if (pointer.dragging) {
 				direction = pointer.getDelta();
 			}
@@ -567,7 +567,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 	private NumberedTile findBlockAtTouch() {
 		NumberedTile block = null;
 		if (active) {
-			boolean touched = input.touchInput.isTouched();
+			boolean touched = input.isTouched();
 			if (touched && grid != null) {
 				geom.Vector3 touchPoint = Results.newVector();
 
@@ -724,10 +724,10 @@ public class BlocksPuzzleScreen extends BaseScene {
 	}
 	
 	private void initInput() {
-		input.touchInput.reset();
+		input.reset();
 		messageBox.inputHandler.reset();
 		inputMultiplexer = Results.obtainMultiplexer();
-		inputMultiplexer.addProcessor(input.touchInput);
+		inputMultiplexer.addProcessor(input);
 		inputMultiplexer.addProcessor(messageBox.inputHandler);
 		Gdx.input.setInputProcessor(inputMultiplexer);
 	}
@@ -859,7 +859,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 		loadAssets();
 		initInput();
 		if (GameManager.analytics != null) {
-			GameManager.analytics.trackScreen("BlocksPuzzleGame");
+			GameManager.analytics.logScreen("BlocksPuzzleGame");
 		}
 	}
 
@@ -982,7 +982,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 
 	@Override
 	public ActionCode update(float dt) {
-		boolean backPressed = input.touchInput.isBackPressed();
+		boolean backPressed = input.isBackPressed();
 		ActionCode code = null;
 		boolean openScreen = false;
 		// HUD buttons are read only while no block is held, so a drag cannot trigger a bonus.
@@ -1063,10 +1063,10 @@ public class BlocksPuzzleScreen extends BaseScene {
 			else if (state.equals(BlocksPuzzleState.READ_MOVEMENT)) {
 				elapsedTime += dt;
 				if (active) {
-					boolean touched = input.touchInput.isTouched();
-					boolean dragged = input.touchInput.isDragStarted();
-					boolean dragging = input.touchInput.isDragging();
-					boolean released = input.touchInput.isReleased();
+					boolean touched = input.isTouched();
+					boolean dragged = input.isDragStarted();
+					boolean dragging = input.isDragging();
+					boolean released = input.isReleased();
 
 					if (touched || dragged) {
 						if (heldBlock == null) {

@@ -609,7 +609,7 @@ public abstract class BaseContainer implements Screen {
 	protected void applyOffsets(){
 		// Each touch shifts the camera by its size, left on x and up on y, only on enabled axes.
 		for (Touch touch : inputHandler.getTouches()) {
-	 			Size size = touch.size();
+	 			Size size = touch.getDelta();
  	  	 		float offsetX   =  stage.camera.x - size.width;
 	 	 		float offsetY   =  stage.camera.y + size.height;
  		 	 	if(scrollY)  stage.camera.y =  offsetY;

@@ -108,7 +108,7 @@ public abstract class BaseScene implements Screen {
    @Override
    public void show() {
       // input is only created at the end of init.
-      Gdx.input.setInputProcessor(this.input.processor);
+      Gdx.input.setInputProcessor(this.input);
       if (this.messageBox != null) {
          this.messageBox.setChildValue(SceneView.COINS_ID, game.gameState.coins.toString());
       }

@@ -252,14 +252,14 @@ public class MainMenu extends MapContainer {
 	public ActionCode update(float deltaTime) {
     	ActionCode action = super.update(deltaTime);
     	// The codes -1 and 0 mean nothing to act on.
-    	if (action != null && !action.cd.equals(-1) 
-	  			  && !action.cd.equals(0)) {
-    		if (action.cd.equals(67) 
-	  			  || action.cd.equals(1)) {				
-    			openScreen(action.cd);
+    	if (action != null && !action.code.equals(-1) 
+	  			  && !action.code.equals(0)) {
+    		if (action.code.equals(67) 
+	  			  || action.code.equals(1)) {				
+    			openScreen(action.code);
     			// After a screen switch the action becomes -1, so callers see nothing pending.
     			action = new ActionCode(-1);
-    		} else if (action.cd.equals(64)) {
+    		} else if (action.code.equals(64)) {
     			String url = null;
     			if (action.data != null) {
     				url = (String)action.data.get("url");
@@ -268,7 +268,7 @@ public class MainMenu extends MapContainer {
     			// opens.
     			if (host != null && GameManager.services != null && url != null && !url.equals("")) {
     				if (GameManager.analytics != null) {
-    					GameManager.analytics.track("CrosspromoButton");
+    					GameManager.analytics.logEvent("CrosspromoButton");
     				}
     				GameManager.services.openUrl(url);
 				}

@@ -33,7 +33,7 @@ public class OptionsMenu extends MapContainer {
         if (bounds.height > Metrics.height)
         	stage.a.set(0.0f, bounds.y + bounds.height - Metrics.height / 3, 0.0f);
         if (GameManager.analytics != null) {
-       	 GameManager.analytics.track("MenuPrincipalOpciones");
+       	 GameManager.analytics.logEvent("MenuPrincipalOpciones");
         }
     }
     

@@ -33,7 +33,7 @@ public class PauseMenu extends MapContainer {
         Gdx.input.setInputProcessor(inputHandler);      
         // Tracking is skipped when no analytics instance is set.
         if (GameManager.analytics != null) {
-       	 GameManager.analytics.track("Pausa");
+       	 GameManager.analytics.logEvent("Pausa");
         }
     }
     
