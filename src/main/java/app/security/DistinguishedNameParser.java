@@ -104,21 +104,21 @@ final class DistinguishedNameParser {
      */
     private String readKeyword() {
         // skip white space
-        int p;
+        int position;
 
-        for (p = cursor; cursor < dnLength; p++, cursor++) {
-            if (chars[p] != ' ') {
-                p = cursor;
+        for (position = cursor; cursor < dnLength; position++, cursor++) {
+            if (chars[position] != ' ') {
+                position = cursor;
                 break;
             }
         }
 
-        if (p == dnLength) {
+        if (position == dnLength) {
             return null;
         }
 
         // scan the rest of the string until we find an = or a white space
-        beginIndex = p;
+        beginIndex = position;
 
         while (++cursor < dnLength && (chars[cursor] != '=' && chars[cursor] != ' ')) {
         }

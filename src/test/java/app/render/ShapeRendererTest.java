@@ -23,14 +23,14 @@ public class ShapeRendererTest {
         final List<short[]> triangles = new ArrayList<>();
 
         @Override
-        public void drawVertices(com.badlogic.gdx.graphics.Texture texture, float[] v, int offset, int count) {
-            vertices.add(Arrays.copyOfRange(v, offset, offset + count));
+        public void drawVertices(com.badlogic.gdx.graphics.Texture texture, float[] data, int offset, int count) {
+            vertices.add(Arrays.copyOfRange(data, offset, offset + count));
         }
 
         @Override
-        public void drawIndexed(com.badlogic.gdx.graphics.Texture texture, float[] v, int vo, int vn, short[] t, int to, int tn) {
-            drawVertices(texture, v, vo, vn);
-            triangles.add(Arrays.copyOfRange(t, to, to + tn));
+        public void drawIndexed(com.badlogic.gdx.graphics.Texture texture, float[] data, int vertexOffset, int vertexCount, short[] indices, int indexOffset, int indexCount) {
+            drawVertices(texture, data, vertexOffset, vertexCount);
+            triangles.add(Arrays.copyOfRange(indices, indexOffset, indexOffset + indexCount));
         }
     }
 
@@ -39,8 +39,8 @@ public class ShapeRendererTest {
         final Recorder inner = new Recorder();
 
         @Override
-        public void drawVertices(com.badlogic.gdx.graphics.Texture texture, float[] v, int offset, int count) {
-            inner.drawVertices(texture, v, offset, count);
+        public void drawVertices(com.badlogic.gdx.graphics.Texture texture, float[] data, int offset, int count) {
+            inner.drawVertices(texture, data, offset, count);
         }
     }
 
