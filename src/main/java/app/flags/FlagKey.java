@@ -47,7 +47,7 @@ public abstract class FlagKey implements Comparable<FlagKey> {
     protected static final long register(String name) {
         long value = bitFor(name);
         if (value != 0L) return value;
-        if (names.size < 0x40) {
+        if (names.size < Long.SIZE) {
             names.add(name);
             // The new name's bit is taken from its position in the list. For example, the first
             // name registered gets 1.
