@@ -157,8 +157,7 @@ public class RedBlackTreeMap<K, V> extends PersistentSortedMap<K, V> {
 			// Levels come from largest to smallest power of two. For 4 items: n = 5, levels = 2,
 			// mask = 5 & 3 = 1. Level 1 (count 2) gets one node and level 0 (count 1) gets a
 			// black/red pair, using 2 + 1 + 1 = 4 items.
-			LevelIterable iterable = new LevelIterable(items.size());
-			Iterator<Level> iterator = iterable.iterator();
+			Iterator<Level> iterator = new LevelIterable(items.size()).iterator();
 			int remain = items.size();
 			while (iterator.hasNext()) {
 				Level level = iterator.next();
