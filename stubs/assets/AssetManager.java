@@ -45,11 +45,6 @@ public class AssetManager extends com.badlogic.gdx.assets.AssetManager {
         super.setLoader(type, loader);
     }
 
-    /** update: loads what is queued and answers whether all is loaded. */
-    public boolean isReady() {
-        return update();
-    }
-
     private static final class AtlasLoader extends SynchronousAssetLoader<Atlas, AssetLoaderParameters<Atlas>> {
         AtlasLoader(FileHandleResolver resolver) {
             super(resolver);

@@ -32,13 +32,11 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.utils.Clipboard;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
-import core.Engine;
 import p1.p_2;
 import theme.Lifecycle;
-import theme.Theme;
 
 /**
- * Installs the engine (natives, no-op GL, graphics, input, files, audio and the code's facades over them)
+ * Installs the engine (natives, no-op GL, graphics, input, files and audio, in Gdx)
  * and runs the game given to initialize on the main Looper: create and show once, render every frame,
  * hide on pause, dispose once on destroy. Touches and the back key go to the current input processor.
  */
@@ -81,17 +79,6 @@ public class AndroidApplication extends Activity implements Application {
         Gdx.input = input;
         Gdx.files = files;
         Gdx.audio = audio;
-
-        Engine.time = graphics;
-        Theme.audio = this;
-        Theme.canvas = graphics;
-        Theme.clock = graphics;
-        Theme.graphics = graphics;
-        Theme.timer = graphics;
-        Theme.input = input;
-        Theme.display = input;
-        Theme.current = input;
-        Theme.platform = input;
     }
 
     /** Starts the game; the launcher calls this once from its onCreate, after super.onCreate. */

@@ -5,10 +5,6 @@ import com.badlogic.gdx.Input.Buttons;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 
-import theme.Color;
-import theme.Theme;
-
-/** The facades' input-like fields are all this object, so the aliases below name the same slot and pointer. */
 public class AndroidInput extends MockInput {
     private static final int MAX_POINTERS = 20;
 
@@ -116,57 +112,5 @@ public class AndroidInput extends MockInput {
     @Override
     public boolean isCatchBackKey() {
         return catchBackKey;
-    }
-
-    // setInputProcessor under the names the code uses; each replaces the processor.
-
-    public void setProcessor(InputProcessor processor) {
-        setInputProcessor(processor);
-    }
-
-    public void register(InputProcessor processor) {
-        setInputProcessor(processor);
-    }
-
-    public void setHandler(InputProcessor processor) {
-        setInputProcessor(processor);
-    }
-
-    public void addProcessor(InputProcessor processor) {
-        setInputProcessor(processor);
-    }
-
-    // The touch position under the names the code uses.
-
-    public int getWidth() {
-        return getX();
-    }
-
-    public int getHeight() {
-        return getY();
-    }
-
-    public int width() {
-        return getX();
-    }
-
-    public int height() {
-        return getY();
-    }
-
-    // setCatchBackKey under the names the code uses.
-
-    public void setRedraw(boolean catchBack) {
-        setCatchBackKey(catchBack);
-    }
-
-    // The widget tint (theme.Theme.Tint: white) under the names the code uses.
-
-    public Color getColor() {
-        return Theme.colors.get();
-    }
-
-    public Color createColor() {
-        return Theme.colors.get();
     }
 }

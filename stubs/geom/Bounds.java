@@ -32,16 +32,4 @@ public class Bounds extends Rectangle {
     public boolean a(float x, float y) {
         return o <= x && o + q >= x && p <= y && p + r >= y;
     }
-
-    public Bounds d(float x, float y, float width, float height) {
-        return set(x, y, width, height);
-    }
-
-    public float c() {
-        return width;
-    }
-
-    public float b() {
-        return height;
-    }
 }

@@ -21,8 +21,4 @@ public class Resources {
     public String get(String key) {
         return bundle.get(key);
     }
-
-    public String e(String key) {
-        return bundle.get(key);
-    }
 }

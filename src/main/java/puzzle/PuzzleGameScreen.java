@@ -1,5 +1,6 @@
 package puzzle;
 
+import com.badlogic.gdx.Gdx;
 import java.util.Random;
 
 import analytics.Analytics;
@@ -19,7 +20,6 @@ import geom.Vector3;
 import gfx.Texture;
 import shop.ShopDialog;
 import theme.InputMultiplexer;
-import theme.Theme;
 
 public class PuzzleGameScreen extends BaseScene {
 
@@ -317,7 +317,7 @@ public class PuzzleGameScreen extends BaseScene {
 		inputMultiplexer = util.Results.createInputMultiplexer();
 		inputMultiplexer.add(input);
 		inputMultiplexer.add(messageBox.inputHandler);
-		Theme.platform.setInputProcessor(inputMultiplexer);
+		Gdx.input.setInputProcessor(inputMultiplexer);
 	}
 
 	/**
@@ -366,8 +366,8 @@ public class PuzzleGameScreen extends BaseScene {
 		NumberedTile returnVal = null;
 		if (this.paused) {
 			Vector3 screen = util.Results.newVector();
-			int clickX = Theme.platform.getWidth();
-			int clickY = Theme.platform.getHeight();
+			int clickX = Gdx.input.getX();
+			int clickY = Gdx.input.getY();
 			Ray unproject = camera.unproject(clickX, clickY);
 			screen.x = Math.round(unproject.origin.x);
 			screen.y = Math.round(unproject.origin.y);
@@ -750,13 +750,13 @@ public class PuzzleGameScreen extends BaseScene {
 		if (backPressed) {
 			this.paused = false;
 			result = util.Results.of(-4);
-			Theme.platform.setRedraw(true);
+			Gdx.input.setCatchBackKey(true);
 		}
 		if (result != null
 				&& result.code.equals(10008)) {
 			this.paused = false;
 			result = util.Results.of(10008);
-			Theme.platform.setRedraw(true);
+			Gdx.input.setCatchBackKey(true);
 		}
 
 		if(this.paused){

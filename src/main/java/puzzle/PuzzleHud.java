@@ -45,10 +45,10 @@ public class PuzzleHud extends SceneView {
                         screenGroup, COINS_ID, Results.of(COINS_ID), "", host.gameState.coins.toString(), false));
             } else if (name.equalsIgnoreCase("time")) {
                 children.add(new TextLabel(this, new CellConfig(object, "verdana", 45), host.resources, ID_TIME,
-                        Results.of(-1), resources.e("game.puzzle.time.title") + " ", Strings.formatTime(0)));
+                        Results.of(-1), resources.get("game.puzzle.time.title") + " ", Strings.formatTime(0)));
             } else if (name.equalsIgnoreCase("moves")) {
                 children.add(new TextLabel(this, new CellConfig(object, "verdana", 45), host.resources, ID_MOVES,
-                        Results.of(-1), resources.e("game.puzzle.movements.title") + " ", "0"));
+                        Results.of(-1), resources.get("game.puzzle.movements.title") + " ", "0"));
             } else if (name.equalsIgnoreCase("showOrder")) {
                 // Showing the tile numbers costs 100 coins; the game checks and spends them.
                 CellConfig config = new CellConfig(object);
@@ -63,7 +63,7 @@ public class PuzzleHud extends SceneView {
                         PuzzleCodes.ORIGINAL_SCREEN, Results.of(PuzzleCodes.ORIGINAL_SCREEN)));
             } else if (name.equalsIgnoreCase("tutorial")) {
                 children.add(new TextLabel(this, new CellConfig(object, "verdana", 30), host.resources, ID_TUTORIAL,
-                        Results.of(-1), resources.e("game.tutorial.show.order.desc")));
+                        Results.of(-1), resources.get("game.tutorial.show.order.desc")));
             }
         }
     }

@@ -42,21 +42,21 @@ public class SlidingMenu extends MapContainer {
             String regionName = option.getName();
             if (regionName.equalsIgnoreCase("title")) {
                 children.add(new TextLabel(this, new CellConfig(option, 100), host.resources, -1, Results.of(-1),
-                        resources.e("game.main.menu.sliding.title")));
+                        resources.get("game.main.menu.sliding.title")));
             } else if (regionName.equalsIgnoreCase("gallery")) {
                 // A new game starts from the gallery of pictures.
                 children.add(new ToggleBox(this, new CellConfig(option), host.resources, "rectangle", screenGroup, 12,
-                        Results.of(12), resources.e("game.main.menu.gallery.title"), false));
+                        Results.of(12), resources.get("game.main.menu.gallery.title"), false));
             } else if (regionName.equalsIgnoreCase("continue")) {
                 // Resumes the saved game, or tells that there is none.
                 children.add(new ToggleBox(this, new CellConfig(option), host.resources, "rectangle", screenGroup, 11,
-                        Results.of(11), resources.e("game.button.resume"), false));
+                        Results.of(11), resources.get("game.button.resume"), false));
             } else if (regionName.equalsIgnoreCase("statistics")) {
                 children.add(new PressButton(this, new CellConfig(option), host.resources, "statistics", screenGroup, 38,
                         Results.of(38)));
             } else if (regionName.equalsIgnoreCase("playGames")) {
                 children.add(new ToggleBox(this, new CellConfig(option), host.resources, "rectangle", screenGroup, 37,
-                        Results.of(37), resources.e("game.play.services.scores.title"), false));
+                        Results.of(37), resources.get("game.play.services.scores.title"), false));
             } else if (regionName.equalsIgnoreCase("coinsQty")) {
                 children.add(new OffsetButton(this, new CellConfig(option, "verdana", 45), host.resources, "coin_hud",
                         screenGroup, SceneView.COINS_ID, Results.of(56), "", host.gameState.coins.toString(), false));

@@ -358,27 +358,27 @@ public class Tutorial2048Screen extends MapContainer {
 	
 					children.add(new TextLabel(this, new CellConfig(cell, 70), host.resources, 59, Results
 							.of(-1), bundle
-							.e("game.tutorial.title")));
+							.get("game.tutorial.title")));
 				}
 				else if (cellId.equalsIgnoreCase("wordSearchInfo")) {
 					
 					children.add(new TextLabel(this, new CellConfig(cell, "verdana", 45), host.resources, 65, Results
 							.of(-1), bundle
-							.e("game.tutorial.2048.info.1")));
+							.get("game.tutorial.2048.info.1")));
 				}
 				
 				else if (cellId.equalsIgnoreCase("tutorialInfo2")) {
 					
 					children.add(new TextLabel(this, new CellConfig(cell, "verdana", 45), host.resources, 77, Results
 							.of(-1), bundle
-							.e("game.tutorial.sliding.info.2")));
+							.get("game.tutorial.sliding.info.2")));
 				}
 				
 				else if (cellId.equalsIgnoreCase("tutorialInfo3")) {
 					
 					children.add(new TextLabel(this, new CellConfig(cell, "verdana", 45), host.resources, 78, Results
 							.of(-1), bundle
-							.e("game.tutorial.sliding.info.3")));
+							.get("game.tutorial.sliding.info.3")));
 				}
 		
 				else if (cellId.equalsIgnoreCase("image1")) {
@@ -425,7 +425,7 @@ public class Tutorial2048Screen extends MapContainer {
 					children.add(new TextLabel(this, new CellConfig(cell, "verdana", 30), host.resources, 71
 							, Results
 							.of(-1), bundle
-							.e("game.tutorial.show.order.desc")));
+							.get("game.tutorial.show.order.desc")));
 				}
 				
 				else if (cellId.equalsIgnoreCase("desc2")) {
@@ -433,7 +433,7 @@ public class Tutorial2048Screen extends MapContainer {
 					children.add(new TextLabel(this, new CellConfig(cell, "verdana", 30), host.resources, 75
 							, Results
 							.of(-1), bundle
-							.e("game.tutorial.ads.desc")));
+							.get("game.tutorial.ads.desc")));
 				}
 				else if (cellId.equalsIgnoreCase("finish")) {
 					
@@ -441,7 +441,7 @@ public class Tutorial2048Screen extends MapContainer {
 							host.resources, "rectangle", screenGroup,
 							76, Results.of(76),
 							bundle
-							.e("game.tutorial.play"), false));
+							.get("game.tutorial.play"), false));
 				}
 		}
 

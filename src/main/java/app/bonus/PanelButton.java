@@ -310,7 +310,7 @@ public class PanelButton extends BaseView {
      */
     @Override
     public float getHeight() {
-        return hitBox.b();
+        return hitBox.getHeight();
     }
 
     /**
@@ -318,6 +318,6 @@ public class PanelButton extends BaseView {
      */
     @Override
     public float getWidth() {
-        return hitBox.c();
+        return hitBox.getWidth();
     }
 }

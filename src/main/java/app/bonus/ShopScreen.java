@@ -1,5 +1,6 @@
 package app.bonus;
 
+import com.badlogic.gdx.Gdx;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +30,6 @@ import graphics.Align;
 import graphics.StageImpl;
 
 import theme.InputGroup;
-import theme.Theme;
 
 import collection.ItemList;
 
@@ -86,7 +86,7 @@ public class ShopScreen extends MapContainer {
 		onLayout();
 		
 		inputHandler = new InputHandler(true);
-		Theme.input.register(inputHandler);
+		Gdx.input.setInputProcessor(inputHandler);
 		registerInput();
 		//Report the screen to analytics
 		if(GameManager.analytics != null){
@@ -102,7 +102,7 @@ public class ShopScreen extends MapContainer {
 		InputGroup group = Results.createInputGroup();
 		group.add(grid.gestures);
 		group.add(inputHandler);
-		Theme.input.register(group);
+		Gdx.input.setInputProcessor(group);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package app.game;
 
-import theme.Theme;
+import com.badlogic.gdx.Gdx;
 
 import game.scene.GameConstants;
 import game.scene.GameManager;
@@ -101,7 +101,7 @@ public class Tutorial2048Screen extends MapContainer {
 		onLayout();
 		
 		inputHandler = new InputHandler(true);
-		Theme.display.addProcessor(inputHandler);
+		Gdx.input.setInputProcessor(inputHandler);
 		
 		Analytics analytics = GameManager.analytics;
 		
@@ -426,8 +426,8 @@ public class Tutorial2048Screen extends MapContainer {
 		// touchPoint keeps its last value in frames without a touch, drag, key press or release.
 		if(touched || dragged || pressed || released){
 			
-			int screenWidth = Theme.display.width();
-			int screenHeight = Theme.display.height();
+			int screenWidth = Gdx.input.getX();
+			int screenHeight = Gdx.input.getY();
 			
 			PickRay ray = stage.unproject(screenWidth, screenHeight);
 			

@@ -1,5 +1,6 @@
 package app.menu;
 
+import com.badlogic.gdx.Gdx;
 import anim.Animator;
 
 import app.game.GameResources;
@@ -20,7 +21,6 @@ import mapdata.MapItems;
 
 import mapview.LayeredRenderer;
 
-import theme.Theme;
 
 import tiles.LevelData;
 import tiles.PictureLayer;
@@ -258,7 +258,7 @@ public class MenuScreen extends LayeredRenderer {
         this.applyView((StageImpl) stage);
 
         if (this.layout != null) {
-            this.layout.render(Theme.graphics.getDelta());
+            this.layout.render(Gdx.graphics.getDeltaTime());
         }
 
         this.draw();
@@ -301,7 +301,7 @@ public class MenuScreen extends LayeredRenderer {
         this.applyView((StageImpl) stage);
 
         if (this.layout != null) {
-            this.layout.render(Theme.graphics.getDelta());
+            this.layout.render(Gdx.graphics.getDeltaTime());
         }
 
         this.drawUpdates();
@@ -311,7 +311,7 @@ public class MenuScreen extends LayeredRenderer {
         this.applyView((StageImpl) stage);
 
         if (this.layout != null) {
-            this.layout.render(Theme.graphics.getDelta());
+            this.layout.render(Gdx.graphics.getDeltaTime());
         }
 
         this.refreshMatching(stage, layerName);

@@ -151,7 +151,7 @@ public class BaseAgent extends s2.c_2 implements Agent {
                 y() * w(),
                 q() * x());
         } else {
-            hitbox.d(
+            hitbox.set(
                 a() + (y() - (y() * w())) / 2,
                 b() + (q() - (q() * x())) / 2,
                 y() * w(),

@@ -1,11 +1,11 @@
 package app.ui;
 
+import com.badlogic.gdx.Gdx;
 import java.util.ArrayList;
 import input.ActionCode;
 import app.game.GameResources;
 import app.game.GameSettings;
 import content.FrameEntry;
-import core.Engine;
 import gfx.Atlas;
 import gfx.Canvas;
 import gfx.Texture;
@@ -85,7 +85,7 @@ public class AnimatedSprite extends Widget {
   private void updateTimer() {
     if (pressed || frames == null || frames.size() <= 0)
       return;
-    elapsed += Engine.time.getDeltaTime();
+    elapsed += Gdx.graphics.getDeltaTime();
     if (elapsed <= frameInterval)
       return;
     // Leftover time is dropped rather than carried over, so each frame stays up slightly longer
@@ -121,7 +121,7 @@ public class AnimatedSprite extends Widget {
       return;
     if (cell != null && cell.hidden)
       return;
-    tick(Engine.time.getDeltaTime());
+    tick(Gdx.graphics.getDeltaTime());
     renderer.drawTexture(
         texture,
         area.x,

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.badlogic.gdx.Gdx;
 import app.bonus.BonusPanel;
 import app.game.panel.MainMenu;
 import game.level.Level;
@@ -33,7 +34,7 @@ public abstract class BaseContainer implements Screen {
 	 public Vector3 offset = new Vector3(0, 0, 0);	
 	 public Screen parent;
 	 protected Level scene;
-	 public Color clearColor = Theme.current.createColor();
+	 public Color clearColor = Theme.colors.get();
 	 public Bounds bounds;
 	 public GameManager host;
 	 public CellConfig layout;
@@ -140,7 +141,7 @@ public abstract class BaseContainer implements Screen {
  
 	public void initInputHandler(){
 	 	 	this.inputHandler = new InputHandler(true);
-	 	 	Theme.current.register(inputHandler);
+	 	 	Gdx.input.setInputProcessor(inputHandler);
 	}
 
 	public void loadScene(int index){	
@@ -642,8 +643,8 @@ public abstract class BaseContainer implements Screen {
 		boolean released =   inputHandler.isReleased();
 	
 	    if(tapped || touching || dragging || released ){
-	    	  int touchX = Theme.current.getWidth();
-	    	  int touchY = Theme.current.getHeight();
+	    	  int touchX = Gdx.input.getX();
+	    	  int touchY = Gdx.input.getY();
 		      Ray  ray  =  stage.project(  touchX, touchY );
 		      point.x = Math.round(ray.origin.x);
 		      point.y = Math.round(ray.origin.y);

@@ -1,12 +1,12 @@
 package app.ui;
 
+import com.badlogic.gdx.Gdx;
 import java.util.ArrayList;
 import java.util.List;
 
 import actions.Effect;
 import actions.ViewAction;
 import app.game.GameResources;
-import core.Engine;
 import effects.AppearEffect;
 import effects.LoopEffect;
 import effects.PulseEffect;
@@ -428,7 +428,7 @@ public abstract class BaseView {
 
     /** True while an effect of the given class is attached and has not finished. */
     public boolean hasEffect(Class<?> type) {
-        tick(Engine.time != null ? Engine.time.getDeltaTime() : 0f);
+        tick(Gdx.graphics != null ? Gdx.graphics.getDeltaTime() : 0f);
         for (Effect effect : effects) {
             if (type.isInstance(effect)) {
                 return true;

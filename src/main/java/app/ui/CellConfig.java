@@ -1,7 +1,7 @@
 package app.ui;
 
+import com.badlogic.gdx.Gdx;
 import java.util.HashMap;
-import core.Engine;
 import geom.Bounds;
 import geom.Size;
 import mapobjects.EllipseMapObject;
@@ -252,7 +252,7 @@ public class CellConfig {
         || (Strings.nearlyEqual(target.x, path.x, speed.intValue() * 1.35F) && Strings
             .nearlyEqual(target.y, path.y, speed.intValue() * 1.35F))) {
       // The wait clock only runs while the target sits at the waypoint.
-      elapsedTime += Engine.time.getDeltaTime();
+      elapsedTime += Gdx.graphics.getDeltaTime();
       // There is no wait at the first point, because reaching it leaves pathIndex at 2.
       if (!hasStopOnPointTime || pathIndex <= 2
           || (hasStopOnPointTime && pathIndex > 2 && elapsedTime > getStopOnPointTime())) {

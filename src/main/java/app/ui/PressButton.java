@@ -1,11 +1,11 @@
 package app.ui;
 
+import com.badlogic.gdx.Gdx;
 import app.game.GameResources;
 import geom.Bounds;
 import gfx.Atlas;
 import gfx.Canvas;
 import gfx.ImageRegion;
-import theme.Theme;
 import util.Metrics;
 import util.Results;
 import input.ActionCode;
@@ -96,7 +96,7 @@ public class PressButton extends Widget {
     @Override
     public void draw(Canvas renderer) {
         if (this.cell == null || !this.cell.hidden) {
-            tick(Theme.clock.getDelta());
+            tick(Gdx.graphics.getDeltaTime());
             float x = this.hitArea.x;
             float y = this.hitArea.y;
             float width = this.hitArea.width;

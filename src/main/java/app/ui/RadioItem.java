@@ -136,7 +136,7 @@ public class RadioItem extends RadioButton {
     @Override
     public void draw(Canvas canvas) {
         if (cell == null || !cell.hidden) {
-            setColor(Theme.current.getColor());
+            setColor(Theme.colors.get());
             canvas.draw(texture, bounds.x, bounds.y, 0, 0, bounds.width, bounds.height, 1, 1, 0);
 
             if (format != null) {

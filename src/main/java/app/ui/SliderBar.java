@@ -83,7 +83,7 @@ public class SliderBar extends Widget {
     @Override
     public void draw(Canvas canvas) {
         if (cell==null || !cell.hidden ) {
-            setColor(Theme.current.getColor());
+            setColor(Theme.colors.get());
             // The track is drawn first so that the fill appears on top; both are rotated by
             // cell.rotation.
             canvas.draw(

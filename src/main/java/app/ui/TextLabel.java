@@ -1,11 +1,11 @@
 package app.ui;
 
+import com.badlogic.gdx.Gdx;
 import app.game.GameResources;
 import geom.Bounds;
 import gfx.Canvas;
 import gfx.ImageRegion;
 import gfx.TextMeasurer;
-import theme.Theme;
 import util.Metrics;
 import util.Results;
 import util.Strings;
@@ -96,7 +96,7 @@ public class TextLabel extends Widget {
         if (isInactive() || this.cell.hidden || this.drawnText == null) {
             return;
         }
-        tick(Theme.clock.getDelta());
+        tick(Gdx.graphics.getDeltaTime());
         this.textLabel.draw(renderer, this.drawnText, this.bounds.x, this.bounds.y);
         // An image passed as data is drawn next to the text.
         Object labelData = this.data;

@@ -187,7 +187,7 @@ public class ToggleBox  extends  Widget{
     @Override
     public void draw(Canvas canvas) {
         if (cell==null || !cell.hidden ) {
-            setColor(Theme.current.getColor());
+            setColor(Theme.colors.get());
             // A null cell draws at scale 1.
             canvas.draw(texture, bounds.x, bounds.y, 0, 0, bounds.width, bounds.height, cell!= null ? cell.scaleX : 1,cell!= null ? cell.scaleY : 1, 0);
 

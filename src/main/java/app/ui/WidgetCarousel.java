@@ -1,11 +1,11 @@
 package app.ui;
 
+import com.badlogic.gdx.Gdx;
 import game.scene.Screen;
 import java.util.List;
 import gfx.Canvas;
 import picking.PickRay;
 import view.Viewpoint;
-import theme.Theme;
 import theme.InputChain;
 import geom.Point3;
 import input.ActionCode;
@@ -34,7 +34,7 @@ public abstract class WidgetCarousel implements Screen {
         InputChain chain = new InputChain();
         chain.add(current.inputHandler);
         chain.add(inputState);
-        Theme.input.setHandler(chain);
+        Gdx.input.setInputProcessor(chain);
     }
 
     /**
@@ -116,8 +116,8 @@ public abstract class WidgetCarousel implements Screen {
         // 0), and only with a parent, whose camera shows them.
         if ((action == null || action.equals(-1) || action.equals(0)) && this.parent != null) {
             if (tapped || pressed || dragging) {
-                int screenX = Theme.input.getX();
-                int screenY = Theme.input.getY();
+                int screenX = Gdx.input.getX();
+                int screenY = Gdx.input.getY();
                 PickRay ray = this.parent.getCamera().pickRay(screenX, screenY);
                 // The touch point is the rounded pick-ray origin in the parent camera's world
                 // space. Without input it stays at 0,0,0.

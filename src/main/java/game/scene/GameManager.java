@@ -1,5 +1,6 @@
 package game.scene;
 
+import com.badlogic.gdx.Gdx;
 import app.bonus.BonusPanel;
 import app.bonus.ShopScreen;
 import app.game.BlocksPuzzleScreen;
@@ -52,7 +53,6 @@ import puzzle.SlidingMenu;
 import puzzle.SlidingTutorialScreen;
 import graphics.Colors;
 import theme.Lifecycle;
-import theme.Theme;
 import frame.FrameUtil;
 import util.Results;
 import action.ActionCode;
@@ -269,19 +269,19 @@ public class GameManager implements Lifecycle{
         FrameUtil.sync();
         // While assets are still loading, no stats, update or screen render run. Only the updater
         // canvas below is drawn.
-        if(resources.assets.isReady())
+        if(resources.assets.update())
         {
-            this.gameState.advance(Theme.clock.getDeltaTime());
-            this.update(Theme.clock.getDeltaTime());
+            this.gameState.advance(Gdx.graphics.getDeltaTime());
+            this.update(Gdx.graphics.getDeltaTime());
             FrameUtil.sync();
             // This colour is overwritten whenever a screen exists, so it only applies on frames
             // with no current screen.
-            Theme.canvas.setClearColor(0.5f, 1f, 0.25f, 1f);
+            Gdx.gl.glClearColor(0.5f, 1f, 0.25f, 1f);
             if(this.currentScreen != null)
             {
-                Theme.canvas.setClearColor(250, 244, 227, 0);
+                Gdx.gl.glClearColor(250, 244, 227, 0);
                 // color and depth buffer bits
-                Theme.canvas.clear(16640);
+                Gdx.gl.glClear(16640);
                 this.currentScreen.render();
             }
         }
@@ -496,7 +496,7 @@ public class GameManager implements Lifecycle{
                     this.progressStore.save();
                 }
                 this.dispose();
-                Theme.audio.exit();
+                Gdx.app.exit();
             }
             else if(actionId.equals(66))
             {

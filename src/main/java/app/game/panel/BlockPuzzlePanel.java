@@ -1,5 +1,6 @@
 package app.game.panel;
 
+import com.badlogic.gdx.Gdx;
 import java.util.Iterator;
 import java.util.Random;
 
@@ -31,7 +32,6 @@ import geom.Vector3;
 import gfx.Canvas;
 import util.Metrics;
 import util.Results;
-import theme.Theme;
 
 /**
  * End-of-game panel showing score, stars and bonus coins. update drives it one frame at a time
@@ -94,7 +94,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
         saveProgress();
         initPanels();
         this.inputHandler = new InputHandler(true);
-        Theme.display.register(this.inputHandler);
+        Gdx.input.setInputProcessor(this.inputHandler);
         Analytics analytics = GameManager.analytics;
         if (analytics != null) {
             analytics.logEvent("BlockPuzzleFinalizado");
@@ -181,7 +181,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
 
     // Counts the rewarded coins up into the bonus, one per interval
     public boolean tickRewardCoins() {
-        this.rewardTimer += Theme.timer.getDelta();
+        this.rewardTimer += Gdx.graphics.getDeltaTime();
         if (this.rewardQty > 0 && this.rewardTimer >= this.rewardInterval) {
             while (this.rewardTimer >= this.rewardInterval && this.rewardQty > 0) {
                 this.bonusCoins++;
@@ -199,7 +199,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
         // finished is taken before this frame's transfer. So true comes one frame after the bonus reaches
         // zero, and immediately if it starts at zero.
         boolean finished = this.bonusCoins <= 0;
-        this.coinTimer += Theme.timer.getDelta();
+        this.coinTimer += Gdx.graphics.getDeltaTime();
         if (this.bonusCoins > 0 && this.coinTimer >= this.coinInterval) {
             while (this.coinTimer >= this.coinInterval && this.bonusCoins > 0) {
                 this.bonusCoins--;
@@ -229,8 +229,8 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
         boolean isHolding = this.inputHandler.isDragging();
         boolean isCancelled = this.inputHandler.isReleased();
         if (isTapped || isDragged || (isHolding && this.interactive) || isCancelled) {
-            int width = Theme.display.getWidth();
-            int height = Theme.display.getHeight();
+            int width = Gdx.input.getX();
+            int height = Gdx.input.getY();
             Projection projection = this.stage.unproject(width, height);
             this.touchPoint.x = Math.round(projection.origin.x);
             this.touchPoint.y = Math.round(projection.origin.y);

@@ -1,5 +1,6 @@
 package app.game.panel;
 
+import com.badlogic.gdx.Gdx;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +22,6 @@ import gfx.Font;
 import maps.MapItem;
 import render.Color;
 import render.Stage;
-import theme.Theme;
 import util.Metrics;
 import util.Results;
 
@@ -50,7 +50,7 @@ public class GallerySelectorScreen extends MapContainer {
 		font.setColor(Color.DEFAULT);
 		onLayout();
 		inputHandler = new InputHandler(true);
-		Theme.input.setProcessor(inputHandler);
+		Gdx.input.setInputProcessor(inputHandler);
 		if (game.analytics != null)
 			game.analytics.logScreen("PuzzleSelectorGaleria");
 	}
@@ -197,7 +197,7 @@ public class GallerySelectorScreen extends MapContainer {
 	@Override
 	public void show() {
 		inputHandler = new InputHandler(true);
-		Theme.input.setProcessor(inputHandler);
+		Gdx.input.setInputProcessor(inputHandler);
 		if (host != null && host.gameState != null && host.gameState.coins != null)
 			setChildValue(SceneView.COINS_ID, host.gameState.coins.toString());
 	}

@@ -139,13 +139,13 @@ public class MainMenu extends MapContainer {
         		} else    			
     			if (regionName.equalsIgnoreCase("blocks")) {	
     				// Botón que abre el menú de bloques 
-    				ChallengeButton btnBlocks = new ChallengeButton(this, new  CellConfig(option, "verdana", 45), host.resources, resources.e("game.main.menu.blocks.title"), "icon_blocks", screenGroup, 67, Results.of(67), false);				
+    				ChallengeButton btnBlocks = new ChallengeButton(this, new  CellConfig(option, "verdana", 45), host.resources, resources.get("game.main.menu.blocks.title"), "icon_blocks", screenGroup, 67, Results.of(67), false);				
     				children.add(btnBlocks);
     				id = 67;
     			} else
     			if (regionName.equalsIgnoreCase("sliding")) {	
     				// Botón que abre el menú de mapas de sliding
-    				ChallengeButton btnMaps = new ChallengeButton(this, new  CellConfig(option, "verdana", 45), host.resources, resources.e("game.main.menu.sliding.title"), "icon_sliding", screenGroup, 1, Results.of(68), false);
+    				ChallengeButton btnMaps = new ChallengeButton(this, new  CellConfig(option, "verdana", 45), host.resources, resources.get("game.main.menu.sliding.title"), "icon_sliding", screenGroup, 1, Results.of(68), false);
         			children.add(btnMaps);
         			id = 1;
     			} else   	

@@ -49,7 +49,7 @@ public class OptionsMenu extends MapContainer {
     			children.add(toggleBox);
     		} else 
   		    if (regionName.equalsIgnoreCase("title")) {	
-  		    	TextLabel label = new TextLabel(this, new CellConfig(option, 100), host.resources, -1, Results.of(-1), resources.e("game.main.menu.options.title"));
+  		    	TextLabel label = new TextLabel(this, new CellConfig(option, 100), host.resources, -1, Results.of(-1), resources.get("game.main.menu.options.title"));
   		    	children.add(label);
   		    } else 
   		    if (regionName.equalsIgnoreCase("titleImg")) {	
@@ -66,28 +66,28 @@ public class OptionsMenu extends MapContainer {
   		    } else  
 		    if (regionName.equalsIgnoreCase("subtitle")) {	
 		    	// Subtitulo idioma
-		    	TextLabel label = new TextLabel(this, new CellConfig(option, 60), host.resources, -1, Results.of(-1), resources.e("game.main.menu.language.title"));
+		    	TextLabel label = new TextLabel(this, new CellConfig(option, 60), host.resources, -1, Results.of(-1), resources.get("game.main.menu.language.title"));
 		    	children.add(label);
 		    } else 
   		    if (regionName.equalsIgnoreCase("spanish")) {	
   		    	// The language codes are 26 for Spanish, 28 for Catalan and 27 for English.
-  		    	ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.resources, "rectangle", screenGroup, 26, Results.of(26), resources.e("game.main.menu.option.spanish.language"), false);
+  		    	ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.resources, "rectangle", screenGroup, 26, Results.of(26), resources.get("game.main.menu.option.spanish.language"), false);
   		    	children.add(toggleBox);
   		    } else
   		    if (regionName.equalsIgnoreCase("catalan")) {	
-  		    	ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.resources, "rectangle", screenGroup, 28, Results.of(28), resources.e("game.main.menu.option.catalan.language"), false);
+  		    	ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.resources, "rectangle", screenGroup, 28, Results.of(28), resources.get("game.main.menu.option.catalan.language"), false);
   		    	children.add(toggleBox);
   		    } else 
 	  		if (regionName.equalsIgnoreCase("english")) {	
-	  			ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.resources, "rectangle", screenGroup, 27, Results.of(27), resources.e("game.main.menu.option.english.language"), false);
+	  			ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.resources, "rectangle", screenGroup, 27, Results.of(27), resources.get("game.main.menu.option.english.language"), false);
 	  		    children.add(toggleBox);
 	  		} else if (regionName.equalsIgnoreCase("rate")) {	
 	  			// Opción rate
-	  			ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.resources, "rectangle", screenGroup, 42, Results.of(42), resources.e("game.play.services.rate.title"), false);
+	  			ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.resources, "rectangle", screenGroup, 42, Results.of(42), resources.get("game.play.services.rate.title"), false);
 	  			children.add(toggleBox);
 	  		} else if (regionName.equalsIgnoreCase("privacy")) {	
 	  			// Opción privacidad
-	  			ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.resources, "rectangle", screenGroup, 41, Results.of(41), resources.e("game.button.privacy.button"), false);
+	  			ToggleBox toggleBox = new ToggleBox(this, new CellConfig(option), host.resources, "rectangle", screenGroup, 41, Results.of(41), resources.get("game.button.privacy.button"), false);
 	  			children.add(toggleBox);
 	  		}
 		  }

@@ -46,13 +46,13 @@ public class PauseMenu extends MapContainer {
     		// Exit emits -3 and continue emits 8. Only these two and the info button carry
     		// actions.
     		if (regionName.equalsIgnoreCase("close")) {	
-    			ToggleBox exitGame = new ToggleBox(this, new CellConfig(option), host.resources, "rectangle", screenGroup, -3, Results.of(-3), resources.e("game.button.exit"), false);
+    			ToggleBox exitGame = new ToggleBox(this, new CellConfig(option), host.resources, "rectangle", screenGroup, -3, Results.of(-3), resources.get("game.button.exit"), false);
     			children.add(exitGame);
   		    } else if (regionName.equalsIgnoreCase("continue")) {	
-    			ToggleBox continueBtn = new ToggleBox(this, new CellConfig(option), host.resources, "rectangle", screenGroup, 8, Results.of(8), resources.e("game.button.resume"), false);
+    			ToggleBox continueBtn = new ToggleBox(this, new CellConfig(option), host.resources, "rectangle", screenGroup, 8, Results.of(8), resources.get("game.button.resume"), false);
     			children.add(continueBtn);	
   		    } else  if (regionName.equalsIgnoreCase("title")) {		    	
-  		    	TextLabel title = new TextLabel(this, new CellConfig(option, 100), host.resources, -1, Results.of(-1), resources.e("game.level.pause"));
+  		    	TextLabel title = new TextLabel(this, new CellConfig(option, 100), host.resources, -1, Results.of(-1), resources.get("game.level.pause"));
   		    	children.add(title);	
   		    } else  if (regionName.equalsIgnoreCase("infoPlay")) {		    	
   		    	PressButton infoButton = new PressButton(this, new CellConfig(option), host.resources, "info_tutorial", screenGroup, 440, Results.of(440));

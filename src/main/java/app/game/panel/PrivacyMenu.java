@@ -34,11 +34,11 @@ public class PrivacyMenu extends BaseContainer {
 		configuration.put("row", 2);
 		configuration.put("column", 1);
 		configuration.put("fontSize", 45);
-		TextLabel label = new TextLabel(this, new CellConfig(configuration), host.resources, -1, Results.of(-1), resources.e("game.button.privacy.info"));
+		TextLabel label = new TextLabel(this, new CellConfig(configuration), host.resources, -1, Results.of(-1), resources.get("game.button.privacy.info"));
 		children.add(label);
 		
 		// Accept emits 41, the same code as the privacy option in OptionsMenu.
-		ToggleBox privacy = new ToggleBox(this, new CellConfig(3, 1), host.resources, "rectangle", screenGroup, 41, Results.of(41), resources.e("game.button.privacy.accept"), false);
+		ToggleBox privacy = new ToggleBox(this, new CellConfig(3, 1), host.resources, "rectangle", screenGroup, 41, Results.of(41), resources.get("game.button.privacy.accept"), false);
 		children.add(privacy);
 		
 	}

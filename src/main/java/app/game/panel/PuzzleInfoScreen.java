@@ -1,5 +1,6 @@
 package app.game.panel;
 
+import com.badlogic.gdx.Gdx;
 import app.input.InputHandler;
 import app.ui.CellConfig;
 import app.ui.MapContainer;
@@ -19,7 +20,6 @@ import gfx.Font;
 import maps.MapItem;
 import render.Color;
 import render.Stage;
-import theme.Theme;
 import util.Metrics;
 import util.Results;
 
@@ -46,7 +46,7 @@ public class PuzzleInfoScreen extends MapContainer {
 		font.setColor(Color.DEFAULT);
 		onLayout();
 		inputHandler = new InputHandler(true);
-		Theme.input.setProcessor(inputHandler);
+		Gdx.input.setInputProcessor(inputHandler);
 		if (game.analytics != null)
 			game.analytics.logScreen("PuzzleInfo");
 	}
@@ -115,7 +115,7 @@ public class PuzzleInfoScreen extends MapContainer {
 	@Override
 	public void show() {
 		inputHandler = new InputHandler(true);
-		Theme.input.setProcessor(inputHandler);
+		Gdx.input.setInputProcessor(inputHandler);
 		// Refreshes the coin label, which may be stale since layout. If any part of the state is
 		// missing, the old text stays.
 		if (host != null && host.gameState != null && host.gameState.coins != null)

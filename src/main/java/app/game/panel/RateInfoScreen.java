@@ -1,5 +1,6 @@
 package app.game.panel;
 
+import com.badlogic.gdx.Gdx;
 import app.input.InputHandler;
 import app.ui.CellConfig;
 import app.ui.MapContainer;
@@ -15,7 +16,6 @@ import gfx.Font;
 import maps.MapItem;
 import render.Color;
 import render.Stage;
-import theme.Theme;
 import util.Metrics;
 import util.Results;
 
@@ -36,7 +36,7 @@ public class RateInfoScreen extends MapContainer {
 		// names are skipped.
 		onLayout();
 		inputHandler = new InputHandler(true);
-		Theme.input.setProcessor(inputHandler);
+		Gdx.input.setInputProcessor(inputHandler);
 		if (game.analytics != null)
 			game.analytics.logScreen("PuzzleInfoRate");
 	}
@@ -78,7 +78,7 @@ public class RateInfoScreen extends MapContainer {
 		// Each show installs a fresh handler, so input returns to this screen after another screen
 		// took it.
 		inputHandler = new InputHandler(true);
-		Theme.input.setProcessor(inputHandler);
+		Gdx.input.setInputProcessor(inputHandler);
 	}
 
 	@Override

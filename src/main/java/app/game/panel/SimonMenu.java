@@ -31,14 +31,14 @@ public class SimonMenu extends BaseContainer {
 		// The title and info rows are added only when the parent is a PuzzleGameScreen. Otherwise
 		// only the start prompt in row 3 is shown.
 		if (this.getParent() instanceof PuzzleGameScreen) {
-			TextLabel title = new TextLabel(this, titleConfig, host.resources, -1, Results.of(-1), resources.e("game.simon.title"));
+			TextLabel title = new TextLabel(this, titleConfig, host.resources, -1, Results.of(-1), resources.get("game.simon.title"));
 			children.add(title);
-			TextLabel infoGame = new TextLabel(this, infoConfig, host.resources, -1, Results.of(-1), resources.e("game.memory.info.simon.game.screen"));
+			TextLabel infoGame = new TextLabel(this, infoConfig, host.resources, -1, Results.of(-1), resources.get("game.memory.info.simon.game.screen"));
 			children.add(infoGame);
 		}
 		CellConfig startConfig = new CellConfig(3, 1);
 		startConfig.fontSize = 25;
-		TextLabel infoStartGame = new TextLabel(this, startConfig, host.resources, 23, Results.of(23), resources.e("game.memory.push.to.start.screen"));
+		TextLabel infoStartGame = new TextLabel(this, startConfig, host.resources, 23, Results.of(23), resources.get("game.memory.push.to.start.screen"));
 		children.add(infoStartGame);
 	}
 	

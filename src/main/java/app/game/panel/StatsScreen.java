@@ -1,5 +1,6 @@
 package app.game.panel;
 
+import com.badlogic.gdx.Gdx;
 import core.ObjectList;
 import gfx.Canvas;
 import input.InputHandler;
@@ -7,7 +8,6 @@ import maps.MapItem;
 import game.scene.GameManager;
 import game.scene.Screen;
 import stage.StageImpl;
-import theme.Theme;
 import app.ui.BaseView;
 import app.ui.CellConfig;
 import app.ui.MapContainer;
@@ -47,9 +47,9 @@ public class StatsScreen extends MapContainer {
 
         // registrar al planificador de eventos
         inputHandler = new InputHandler(true);
-        // This replaces the processor Theme.input held before, so from here on input goes to this
+        // This replaces the processor Gdx.input held before, so from here on input goes to this
         // screen's handler.
-        Theme.input.setInputProcessor(inputHandler);
+        Gdx.input.setInputProcessor(inputHandler);
 
         // registrar la visita a la pantalla
         if (GameManager.analytics != null) {
