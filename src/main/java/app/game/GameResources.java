@@ -237,8 +237,8 @@ public class GameResources
     	if (languageStore == null) {
     		languageStore = new LanguageStore(code);
     	} else {
-    		LanguageCode lng = new LanguageCode(code);
-    		languageStore.setLanguage(lng);
+    		LanguageCode language = new LanguageCode(code);
+    		languageStore.setLanguage(language);
     		languageStore.save();
     	}
     	
@@ -250,13 +250,13 @@ public class GameResources
      * that was not loaded, or any size before loadFonts, returns null.
      */
     public t1.b_2 findFont(String type, int size) {    	
-    	Map<Integer,t1.b_2> maps = this.fonts;
+    	Map<Integer,t1.b_2> fontSet = this.fonts;
     	if (type != null && type.equals("verdana")) {
-    		maps = verdanaFonts; 
+    		fontSet = verdanaFonts; 
     	} else if (type != null && type.equals("red")) {
-    		maps = this.redFonts;
+    		fontSet = this.redFonts;
     	}    	    	    	
-    	return maps.get(size);    	    	
+    	return fontSet.get(size);    	    	
     }
     
     /**
@@ -421,43 +421,43 @@ public class GameResources
     	
     	
     	try {
-    		Locale l = null;
+    		Locale locale = null;
         	FileHandle lngFile = Gdx.files.internal("data/i18n/GameResources");
         	LanguageCode code = languageStore.getLanguage();
         	
         	// Codes 26, 28, 29 and 50 to 53 each pair with the locale built in their branch. 27
         	// and any other code load the en/UK strings.
         	if (code != null && code.getCode() != null && code.getCode().equals(26)) {
-        		l = new Locale("es","ES");
-        		strings  = Resources.createBundle(lngFile,l);
+        		locale = new Locale("es","ES");
+        		strings  = Resources.createBundle(lngFile,locale);
         	} else if (code != null && code.getCode() != null && code.getCode().equals(28)) {
-        		l = new Locale("ca","ES");
-        		strings  = Resources.createBundle(lngFile,l);
+        		locale = new Locale("ca","ES");
+        		strings  = Resources.createBundle(lngFile,locale);
         	} else if (code != null && code.getCode() != null && code.getCode().equals(29)) {
-        		l = new Locale("fr","FR");
-        		strings  = Resources.createBundle(lngFile,l);
+        		locale = new Locale("fr","FR");
+        		strings  = Resources.createBundle(lngFile,locale);
         	} else if (code != null && code.getCode() != null && code.getCode().equals(50)) {
-        		l = new Locale("it","IT");
-        		strings  = Resources.createBundle(lngFile,l);    			
+        		locale = new Locale("it","IT");
+        		strings  = Resources.createBundle(lngFile,locale);    			
     		} else if (code != null && code.getCode() != null && code.getCode().equals(51)) {
-    			l = new Locale("pt","PT");
-    			strings  = Resources.createBundle(lngFile,l);    			      		
+    			locale = new Locale("pt","PT");
+    			strings  = Resources.createBundle(lngFile,locale);    			      		
     		} else if (code != null && code.getCode() != null && code.getCode().equals(52)) {
-    			l = new Locale("de","DE");
-    			strings  = Resources.createBundle(lngFile,l);   
+    			locale = new Locale("de","DE");
+    			strings  = Resources.createBundle(lngFile,locale);   
     		} else if (code != null && code.getCode() != null && code.getCode().equals(53)) {
-    			l = new Locale("tr","TR");
-    			strings  = Resources.createBundle(lngFile,l);  
+    			locale = new Locale("tr","TR");
+    			strings  = Resources.createBundle(lngFile,locale);  
         	} else {
         		// A stored entry with no code is reset to 27 in memory only; it is not saved here.
         		if (code != null && code.getCode() == null) {
         			languageStore.setLanguage(new LanguageCode(27));
         		}    			
-        		l = new Locale("en","UK");
-        		strings  = Resources.createBundle(lngFile,l);
+        		locale = new Locale("en","UK");
+        		strings  = Resources.createBundle(lngFile,locale);
         	}
-    	} catch(Exception ignore) {
-    		ignore.printStackTrace();
+    	} catch(Exception e) {
+    		e.printStackTrace();
     	}
     	resources = strings;
     }

@@ -26,9 +26,9 @@ public class GameSettings {
 	private GameSettings() {
 		config  = new GameConfig();		 
 		entries = new ArrayList<Entry>();
-		Ads helper = GameManager.ads;
-		if (helper != null) {
-			helper.loadConfig(config);
+		Ads ads = GameManager.ads;
+		if (ads != null) {
+			ads.loadConfig(config);
 		  	GameManager.ads.loadEntries(entries);
 		  	Collections.sort(entries);
 		}	
