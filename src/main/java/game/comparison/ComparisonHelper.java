@@ -22,7 +22,7 @@ class ComparisonHelper {
 
         // An empty selector array is rejected rather than treated as equal.
         if (!hasSelectors) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
+            throw new IllegalArgumentException("Failed requirement.");
         } else {
             return compareBySelectors(a, b, selectors);
         }
@@ -30,14 +30,13 @@ class ComparisonHelper {
 
     // The first selector giving a non-zero result decides the order.
     private static final <T> int compareBySelectors(T a, T b, Function1<? super T, ? extends Comparable<?>>[] selectors) {
-        Function1<? super T, ? extends Comparable<?>>[] all = selectors;
         int count = selectors.length;
 
         for(int i = 0; i < count; ++i) {
-            Function1<? super T, ? extends Comparable<?>> fn = all[i];
+            Function1<? super T, ? extends Comparable<?>> fn = selectors[i];
             // Each selector runs once per argument. Later selectors are not run once one of them
             // decides.
-            int v = compareValues((Comparable) fn.invoke(a), (Comparable) fn.invoke(b));
+            int v = compareValues(fn.invoke(a), fn.invoke(b));
             if (v != 0) {
                 return v;
             }
