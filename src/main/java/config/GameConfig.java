@@ -2,8 +2,7 @@ package config;
 
 /**
  * Remote settings with their built-in values: the ad timing thresholds in seconds and four
- * switches. isMusicEnabled gates ads, isSfxEnabled interstitials, isVibrationEnabled the rate
- * prompt and isHintEnabled platform dialogs.
+ * switches, for ads, interstitials, the rate prompt and platform dialogs.
  */
 public class GameConfig {
 
@@ -11,10 +10,10 @@ public class GameConfig {
     public float midThreshold = 300f;
     public float highThreshold = 600f;
     public float stepSize = 60f;
-    public boolean musicEnabled = true;
-    public boolean sfxEnabled = true;
-    public boolean vibrationEnabled = true;
-    public boolean hintEnabled = true;
+    public boolean adsEnabled = true;
+    public boolean interstitialEnabled = true;
+    public boolean ratePromptEnabled = true;
+    public boolean dialogEnabled = true;
 
     public float lowThreshold() {
         return lowThreshold;
@@ -32,19 +31,19 @@ public class GameConfig {
         return stepSize;
     }
 
-    public boolean isMusicEnabled() {
-        return musicEnabled;
+    public boolean isAdsEnabled() {
+        return adsEnabled;
     }
 
-    public boolean isSfxEnabled() {
-        return sfxEnabled;
+    public boolean isInterstitialEnabled() {
+        return interstitialEnabled;
     }
 
-    public boolean isVibrationEnabled() {
-        return vibrationEnabled;
+    public boolean isRatePromptEnabled() {
+        return ratePromptEnabled;
     }
 
-    public boolean isHintEnabled() {
-        return hintEnabled;
+    public boolean isDialogEnabled() {
+        return dialogEnabled;
     }
 }

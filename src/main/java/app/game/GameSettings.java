@@ -92,32 +92,33 @@ public class GameSettings {
 	}
 	
 	/**
-	 * The sound, vibration and hint flags all default to true without an instance.
+	 * The ads, interstitial, rate prompt and dialog switches all default to true without an
+	 * instance.
 	 */
-	public static boolean isMusicEnabled() {
+	public static boolean isAdsEnabled() {
 		if (GameSettings.instance != null && GameSettings.instance.getConfig() != null) {
-			return GameSettings.instance.getConfig().isMusicEnabled();
+			return GameSettings.instance.getConfig().isAdsEnabled();
 		}
 		return true;
 	}
 	
-	public static boolean isSfxEnabled() {
+	public static boolean isInterstitialEnabled() {
 		if (GameSettings.instance != null && GameSettings.instance.getConfig() != null) {
-			return GameSettings.instance.getConfig().isSfxEnabled();
+			return GameSettings.instance.getConfig().isInterstitialEnabled();
 		}
 		return true;
 	}
 	
-	public static boolean isVibrationEnabled() {
+	public static boolean isRatePromptEnabled() {
 		if (GameSettings.instance != null && GameSettings.instance.getConfig() != null) {
-			return GameSettings.instance.getConfig().isVibrationEnabled();
+			return GameSettings.instance.getConfig().isRatePromptEnabled();
 		}
 		return true;
 	}
 	
-	public static boolean isHintEnabled() {
+	public static boolean isDialogEnabled() {
 		if (GameSettings.instance != null && GameSettings.instance.getConfig() != null) {
-			return GameSettings.instance.getConfig().isHintEnabled();
+			return GameSettings.instance.getConfig().isDialogEnabled();
 		}
 		return true;
 	}

@@ -106,12 +106,12 @@ public class GameManager implements Lifecycle{
     }
 
     /**
-     * Shows an interstitial only when a platform exists, GameSettings.isSfxEnabled() is true and
-     * Flags.interstitialEnabled is set.
+     * Shows an interstitial only when a platform exists, GameSettings.isInterstitialEnabled() is
+     * true and Flags.interstitialEnabled is set.
      */
     public static void showInterstitial()
     {
-        if(platform != null && GameSettings.isSfxEnabled())
+        if(platform != null && GameSettings.isInterstitialEnabled())
         {
             if(Flags.interstitialEnabled)
             {
@@ -126,7 +126,7 @@ public class GameManager implements Lifecycle{
      */
     public static void presentDialog(Dialog dialog)
     {
-        if(platform != null && GameSettings.isHintEnabled() && Flags.dialogEnabled)
+        if(platform != null && GameSettings.isDialogEnabled() && Flags.dialogEnabled)
         {
             platform.showDialog(dialog);
         }
@@ -368,9 +368,9 @@ public class GameManager implements Lifecycle{
         Flags.adsEnabled = Flags.adsEnabled && !this.gameState.paused;
         Flags.interstitialEnabled = Flags.interstitialEnabled && !this.gameState.paused;
         Flags.sfxEnabled = Flags.sfxEnabled && !this.gameState.paused;
-        // Ads are passed to the platform only while GameSettings.isMusicEnabled() is true.
+        // Ads are passed to the platform only while GameSettings.isAdsEnabled() is true.
         // Otherwise they are switched off.
-        if(platform != null && GameSettings.isMusicEnabled())
+        if(platform != null && GameSettings.isAdsEnabled())
         {
             platform.setAdsEnabled(Flags.adsEnabled);
         }
@@ -466,7 +466,7 @@ public class GameManager implements Lifecycle{
                 }
                 // Replaces the screen and its parent with a fresh main menu.
                 this.resetToMenu();
-                if(!GameSettings.isVibrationEnabled())
+                if(!GameSettings.isRatePromptEnabled())
                 {
                     return;
                 }
