@@ -24,16 +24,6 @@ public class MapObject {
         return name;
     }
 
-    /** getName(). */
-    public String getLabel() {
-        return name;
-    }
-
-    /** getName(). */
-    public String getKey() {
-        return name;
-    }
-
     public MapProperties getProperties() {
         return properties;
     }

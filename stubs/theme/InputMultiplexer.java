@@ -1,10 +1,5 @@
-// Stand-in for libGDX's InputMultiplexer, with add standing for addProcessor.
+// Stand-in for libGDX's InputMultiplexer under the name theme.InputMultiplexer.
 package theme;
 
-import com.badlogic.gdx.InputProcessor;
-
 public class InputMultiplexer extends com.badlogic.gdx.InputMultiplexer {
-    public void add(InputProcessor processor) {
-        addProcessor(processor);
-    }
 }

@@ -9,7 +9,7 @@ public interface Lifecycle {
 
     void hide();
 
-    /** Called every frame; the frame's delta time is on the graphics facade. */
+    /** Called every frame; the frame's delta time is on Gdx.graphics. */
     void render();
 
     void dispose();

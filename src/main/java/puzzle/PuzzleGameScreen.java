@@ -315,8 +315,8 @@ public class PuzzleGameScreen extends BaseScene {
 		input.reset();
 		messageBox.inputHandler.reset();
 		inputMultiplexer = util.Results.createInputMultiplexer();
-		inputMultiplexer.add(input);
-		inputMultiplexer.add(messageBox.inputHandler);
+		inputMultiplexer.addProcessor(input);
+		inputMultiplexer.addProcessor(messageBox.inputHandler);
 		Gdx.input.setInputProcessor(inputMultiplexer);
 	}
 

@@ -100,8 +100,8 @@ public class ShopScreen extends MapContainer {
 	 */
 	private void registerInput(){
 		InputGroup group = Results.createInputGroup();
-		group.add(grid.gestures);
-		group.add(inputHandler);
+		group.addProcessor(grid.gestures);
+		group.addProcessor(inputHandler);
 		Gdx.input.setInputProcessor(group);
 	}
 

@@ -153,7 +153,7 @@ public class MenuScreen extends LayeredRenderer {
             MapItem item = region.getItems().get(i);
 
             // Keep the objects whose label matches
-            if (item.getLabel() != null && item.getLabel().equals(match)) {
+            if (item.getName() != null && item.getName().equals(match)) {
                 matches.add(item);
             }
         }

@@ -32,8 +32,8 @@ public abstract class WidgetCarousel implements Screen {
      */
     private void updateInputChain() {
         InputChain chain = new InputChain();
-        chain.add(current.inputHandler);
-        chain.add(inputState);
+        chain.addProcessor(current.inputHandler);
+        chain.addProcessor(inputState);
         Gdx.input.setInputProcessor(chain);
     }
 

@@ -143,7 +143,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
         // Options are matched by key, ignoring case. A key not listed here adds nothing.
         for (int i = 0; i < options.size; i++) {
             Option option = (Option) options.get(i);
-            String key = option.getKey();
+            String key = option.getName();
             if (key.equalsIgnoreCase("close")) {
                 this.children.add(new PressButton(this, new CellConfig(option), this.host.resources, "home", this.screenGroup, -9, Results.of(-3)));
             } else if (key.equalsIgnoreCase("score")) {
