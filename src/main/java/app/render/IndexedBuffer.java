@@ -8,7 +8,7 @@ import gfx.Texture;
  */
 class IndexedBuffer extends VertexBuffer {
 
-    protected int indexCount = 0;
+    protected int triangleCount = 0;
     protected short[] indices;
 
     IndexedBuffer(IndexedBatch target, Texture region) {
@@ -23,8 +23,8 @@ class IndexedBuffer extends VertexBuffer {
     }
 
     int indexOffset() {
-        // indexCount counts triangles, so each one takes three shorts.
-        return this.indexCount * 3;
+        // Each triangle takes three shorts.
+        return this.triangleCount * 3;
     }
 
     void addTriangle(short vertex1, short vertex2, short vertex3) {
@@ -34,7 +34,7 @@ class IndexedBuffer extends VertexBuffer {
         this.indices[idx + 1] = vertex2;
         this.indices[idx + 2] = vertex3;
 
-        this.indexCount += 1;
+        this.triangleCount += 1;
     }
 
     @Override
@@ -73,6 +73,6 @@ class IndexedBuffer extends VertexBuffer {
         // Reset the vertex offset
         this.vertexCount = 0;
         // Both counters reset, so the next quad starts at vertex and index 0.
-        this.indexCount = 0;
+        this.triangleCount = 0;
     }
 }
