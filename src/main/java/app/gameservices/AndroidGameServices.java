@@ -3,6 +3,7 @@ package app.gameservices;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 
 import app.analytics.Analytics;
 
@@ -286,7 +287,7 @@ public class AndroidGameServices implements Analytics, GameServices {
                 }
 
                 final GamesClient popupsClient = Games.getGamesClient(activity, account);
-                popupsClient.setGravityForPopups(49); // Gravity.TOP | Gravity.CENTER_HORIZONTAL
+                popupsClient.setGravityForPopups(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                 popupsClient.setViewForPopups(((p_2) activity.j()).l());
             }
         });
