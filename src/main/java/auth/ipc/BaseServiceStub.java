@@ -20,8 +20,8 @@ public class BaseServiceStub extends Binder implements IInterface {
 
    @Override
    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-      // Codes above LAST_CALL_TRANSACTION are outside the user call range: Binder handles them first, and only
-      // unhandled ones fall through, without a token check.
+      // Codes above LAST_CALL_TRANSACTION are outside the user call range: Binder handles them
+      // first, and only unhandled ones fall through, without a token check.
       if (code > IBinder.LAST_CALL_TRANSACTION) {
          if (super.onTransact(code, data, reply, flags)) {
             return true;
