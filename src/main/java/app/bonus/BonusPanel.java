@@ -7,6 +7,7 @@ import effects.PulseEffect;
 import effects.TransitionEffect;
 
 import game.scene.BaseScene;
+import game.scene.GameConstants;
 import game.scene.GameManager;
 import game.scene.Screen;
 import game.scene.SceneView;
@@ -51,7 +52,7 @@ public class BonusPanel extends MapContainer {
     // Bloque de constantes con identificadores de los componentes del panel.
     private static final int CLOSE_PANEL = -2; // Boton para cerrar el panel.
     private static final int HOME = -3; // Boton para volver al menu principal.
-    private static final int BACKGROUND = -10009; // Fondo del panel.
+    private static final int BACKGROUND = GameConstants.SHARED_PANEL_ID; // Fondo del panel.
     private static final int CARTEL = 57;
     private static final int NEXT = 45; // Boton siguiente.
     private static final int BONUS_COINS = 58;
