@@ -83,7 +83,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 	private BlocksPuzzleState state = BlocksPuzzleState.NOTHING;
 	private int rowsCompleted = 0;
 	private float elapsedTime = 0.0f;
-	private Vector2 touchPoint = Results.newVector2();
+	private Vector2 grabCell = Results.newVector2();
 	/**
 	 * Returned by findNeighbor for the board edge.
 	 */
@@ -312,16 +312,16 @@ public class BlocksPuzzleScreen extends BaseScene {
 	}
 
 	// Returns the touching block on that side, boardEdge past the board edge, or null when there is room.
-	private Object findNeighbor(NumberedTile src, int boxes) {
+	private Object findNeighbor(NumberedTile src, int step) {
 		Object neighbor = null;
 		NumberedTile block = null;
-		if (boxes >= 0) {
-			if (boxes > 0) {
+		if (step >= 0) {
+			if (step > 0) {
 				// The scan starts one cell right of tileIndex, which lies inside src when number >
 				// 1. Those cells are always null, so the first hit is the next block. It touches
 				// when it starts right after src's last cell: src at 2 with number 3 covers 2 to 4,
 				// so a block at 5 touches.
-				int x = src.tileIndex + boxes;
+				int x = src.tileIndex + step;
 				while (block == null && x < grid.length) {
 					block = grid[x][src.column];
 					x++;
@@ -336,13 +336,13 @@ public class BlocksPuzzleScreen extends BaseScene {
 				}
 				// If one step right would put src's last cell past x 7, the edge wins over any
 				// block found.
-				if ((src.tileIndex + boxes) + (src.number - 1) >= grid.length) {
+				if ((src.tileIndex + step) + (src.number - 1) >= grid.length) {
 					neighbor = boardEdge;
 				}
 			}
 		}
 		else {
-			int x = (src.tileIndex + boxes);
+			int x = (src.tileIndex + step);
 			while (block == null && x >= 0) {
 				block = grid[x][src.column];
 				x--;
@@ -356,7 +356,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 			else {
 				neighbor = block;
 			}
-			if ((src.tileIndex + boxes) < 0) {
+			if ((src.tileIndex + step) < 0) {
 				neighbor = boardEdge;
 			}
 		}
@@ -788,7 +788,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 				if (sum >= width) {
 					markRowForRemoval(y);
 					rowsCompleted++;
-					((GameScreen)messageBox).setCoins(rowsCompleted);
+					((GameScreen)messageBox).setRowsCompleted(rowsCompleted);
 					((GameScreen)messageBox).addScore(getRowSum(y) * rowsCompleted);
 					completed = true;
 				}
@@ -1075,7 +1075,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 								// Stores the grab cell so release can tell whether the block
 								// changed cells. An unchanged cell stays in READ_MOVEMENT and adds
 								// no row.
-								touchPoint.set(heldBlock.tileIndex,heldBlock.column);
+								grabCell.set(heldBlock.tileIndex,heldBlock.column);
 							}
 						}
 					}
@@ -1085,8 +1085,8 @@ public class BlocksPuzzleScreen extends BaseScene {
 							// partial drag offset.
 							heldBlock.d(heldBlock.target.x, heldBlock.target.y);
 						}
-						if (touchPoint != null && heldBlock != null) {
-							if (touchPoint.x != heldBlock.tileIndex || touchPoint.y != heldBlock.column) {
+						if (grabCell != null && heldBlock != null) {
+							if (grabCell.x != heldBlock.tileIndex || grabCell.y != heldBlock.column) {
 								state = BlocksPuzzleState.SOLVE_MOVEMENT_RESULT;
 							}
 							else {

@@ -47,7 +47,7 @@ public class GameScreen extends SceneView
     private Integer bestScore = 0;
     private Integer experience = 0;
     private Integer level = 1;
-    private Integer coins = 0;
+    private Integer rowsCompleted = 0;
     private boolean recordBroken = false;
     private boolean bestBroken = false;
     /**
@@ -196,9 +196,9 @@ public class GameScreen extends SceneView
     {
         this.experience = experience;
     }
-    public void setCoins(Integer coins)
+    public void setRowsCompleted(Integer rowsCompleted)
     {
-        this.coins = coins;
+        this.rowsCompleted = rowsCompleted;
     }
     public void setLevel(int level)
     {
