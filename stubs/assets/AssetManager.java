@@ -11,9 +11,10 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 
 import gfx.Atlas;
+import gfx.TextureAtlas;
 
 /**
- * The game's atlas is built from its .pack file. t1.m_2 and gfx.Atlas name one asset, kept as gfx.Atlas,
+ * The game's atlas is built from its .pack file. TextureAtlas and gfx.Atlas name one asset, kept as gfx.Atlas,
  * so a pack loaded under either name is found under both.
  */
 public class AssetManager extends com.badlogic.gdx.assets.AssetManager {
@@ -24,7 +25,7 @@ public class AssetManager extends com.badlogic.gdx.assets.AssetManager {
 
     @SuppressWarnings("unchecked")
     private static <T> Class<T> assetType(Class<T> type) {
-        return type == t1.m_2.class ? (Class<T>) (Class<?>) Atlas.class : type;
+        return type == TextureAtlas.class ? (Class<T>) (Class<?>) Atlas.class : type;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

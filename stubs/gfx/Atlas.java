@@ -1,10 +1,10 @@
-// Stands in for libGDX's TextureAtlas (readable name); members on t1.m_2, Region stands for AtlasRegion.
+// Stands in for libGDX's TextureAtlas (readable name); members on TextureAtlas, Region stands for AtlasRegion.
 package gfx;
 
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 
-public class Atlas extends t1.m_2 {
+public class Atlas extends TextureAtlas {
 
     public Atlas(FileHandle packFile) {
         super(packFile);

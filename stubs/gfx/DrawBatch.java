@@ -1,7 +1,7 @@
 // Stands in for libGDX's Batch as app.render draws into it: a vertex array per texture.
 package gfx;
 
-public interface DrawBatch extends t1.a_2 {
+public interface DrawBatch {
 
     /**
      * Draws count floats of vertices from offset, 5 floats a corner (x, y, packed colour, u, v).

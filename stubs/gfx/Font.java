@@ -25,12 +25,12 @@ public class Font extends BitmapFont {
     }
 
     /** Draws the text with its top left at x, y; the batch is always a gfx.Canvas. */
-    public void drawText(t1.a_2 batch, CharSequence text, float x, float y) {
-        draw((Batch) batch, text, x, y);
+    public void drawText(Batch batch, CharSequence text, float x, float y) {
+        draw(batch, text, x, y);
     }
 
-    public void j(t1.a_2 batch, CharSequence text, float x, float y) {
-        draw((Batch) batch, text, x, y);
+    public void j(Batch batch, CharSequence text, float x, float y) {
+        draw(batch, text, x, y);
     }
 
     public void n(Color color) {
@@ -38,8 +38,8 @@ public class Font extends BitmapFont {
     }
 
     /** The region of the font's first page; its m() sets the page texture's filter. */
-    public t1.n_2 F() {
-        return new t1.n_2(getRegion().getTexture(), getRegion().getRegionX(), getRegion().getRegionY(),
+    public TextureRegion F() {
+        return new TextureRegion(getRegion().getTexture(), getRegion().getRegionX(), getRegion().getRegionY(),
                 getRegion().getRegionWidth(), getRegion().getRegionHeight());
     }
 

@@ -1,7 +1,7 @@
-// Stands in for libGDX's TextureRegion (readable name); members on t1.n_2.
+// Stands in for libGDX's TextureRegion (readable name); members on TextureRegion.
 package gfx;
 
-public class ImageRegion extends t1.n_2 {
+public class ImageRegion extends TextureRegion {
 
     public ImageRegion(com.badlogic.gdx.graphics.Texture texture, int x, int y, int width, int height) {
         super(texture, x, y, width, height);

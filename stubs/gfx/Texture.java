@@ -1,4 +1,4 @@
-// Stands in for libGDX's TextureRegion (readable name); members on t1.n_2.
+// Stands in for libGDX's TextureRegion (readable name); members on TextureRegion.
 package gfx;
 
 public class Texture extends ImageRegion {

@@ -7,6 +7,7 @@ import gfx.Canvas;
 import mapdata.MapItems;
 import tiles.LevelData;
 import tiles.PictureLayer;
+import graphics.OrthographicCamera;
 
 public abstract class LayeredRenderer extends OrthogonalTiledMapRenderer {
     /** The renderer's own batch. */
@@ -95,7 +96,7 @@ public abstract class LayeredRenderer extends OrthogonalTiledMapRenderer {
         refreshAndDraw(stage);
     }
 
-    public void render(s1.j_2 stage) {
+    public void render(OrthographicCamera stage) {
         refreshAndDraw(stage);
     }
 

@@ -5,19 +5,20 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import geom.Bounds;
+import gfx.TextureRegion;
 
 public class c_2 extends Image {
-    public c_2(t1.n_2 region) {
+    public c_2(TextureRegion region) {
         super(region);
     }
 
     /** draw(batch, parentAlpha); every batch the game draws with is a libGDX Batch. */
-    public void K(t1.a_2 batch, float parentAlpha) {
-        draw((Batch) batch, parentAlpha);
+    public void K(Batch batch, float parentAlpha) {
+        draw(batch, parentAlpha);
     }
 
     /** K(batch, parentAlpha). */
-    public void render(t1.a_2 batch, float parentAlpha) {
+    public void render(Batch batch, float parentAlpha) {
         K(batch, parentAlpha);
     }
 

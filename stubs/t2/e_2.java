@@ -2,9 +2,10 @@
 package t2;
 
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import gfx.TextureRegion;
 
 public class e_2 extends TextureRegionDrawable {
-    public e_2(t1.n_2 region) {
+    public e_2(TextureRegion region) {
         super(region);
     }
 }

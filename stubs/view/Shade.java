@@ -1,7 +1,7 @@
 // Stands in for libGDX's Color (readable name): DEFAULT is white, packed() the packed float bits.
 package view;
 
-public class Shade extends s1.b_2 {
+public class Shade extends com.badlogic.gdx.graphics.Color {
 
     public static final Shade DEFAULT = new Shade(1f, 1f, 1f, 1f);
 

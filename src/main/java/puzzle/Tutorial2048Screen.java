@@ -7,9 +7,9 @@ import game.scene.GameConstants;
 import game.scene.GameManager;
 import game.scene.Screen;
 
-import s1.j_2;
+import graphics.OrthographicCamera;
 
-import t1.l_2;
+import gfx.SpriteBatch;
 
 import app.ui.BaseView;
 import app.ui.CellConfig;
@@ -31,6 +31,8 @@ import util.Results;
 
 import input.ActionCode;
 import input.InputHandler;
+import com.badlogic.gdx.graphics.Color;
+import gfx.BitmapFont;
 
 public class Tutorial2048Screen extends MapContainer {
 
@@ -44,7 +46,7 @@ public class Tutorial2048Screen extends MapContainer {
 		NOTHING, SHOW_MAIN_TUTORIAL_SCREEN, SHOW_SECOND_TUTORIAL_SCREEN, SHOW_THIRD_TUTORIAL_SCREEN;
 	}
 
-	private t1.b_2 titleFont = null;
+	private BitmapFont titleFont = null;
 	
 	/**
 	 * Action to run on the next update; the step records which page is on screen, and the two can
@@ -72,11 +74,11 @@ public class Tutorial2048Screen extends MapContainer {
     	this.host=mgr;
 		screenGroup = host.getMapLayout();
 
-		this.stage = new j_2(Metrics.width, Metrics.height);
+		this.stage = new OrthographicCamera(Metrics.width, Metrics.height);
 		stage.a.set(Metrics.width / 2L, Metrics.height / 2L, 0.0f);
-		batch = new l_2();
-        titleFont = new t1.b_2();
-		titleFont.n(s1.b_2.E);
+		batch = new SpriteBatch();
+        titleFont = new BitmapFont();
+		titleFont.n(Color.WHITE);
 	 
 
     

@@ -17,6 +17,7 @@ import geom.Size;
 import geom.Vector3;
 import input.ActionCode;
 import puzzle.PuzzleGameScreen;
+import gfx.TextureRegion;
 
 /**
  * Factories for the objects the screens make every frame or every game: action codes, vectors,
@@ -92,7 +93,7 @@ public final class Results {
     public static void freeGrid(NumberedTile[][] grid) {
     }
 
-    public static NumberedTile createTile(t1.n_2 frame, maps.MapObject mark, float x, float y, int index,
+    public static NumberedTile createTile(TextureRegion frame, maps.MapObject mark, float x, float y, int index,
             int column, int level, BlocksPuzzleScreen scene) {
         return new NumberedTile(frame, mark, x, y, index, column, level, scene);
     }

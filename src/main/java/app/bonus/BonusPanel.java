@@ -19,7 +19,7 @@ import com.badlogic.gdx.Gdx;
 
 import geom.Vector3;
 
-import s1.j_2;
+import graphics.OrthographicCamera;
 
 import shop.Products;
 
@@ -32,6 +32,9 @@ import ui.TextLabel;
 
 import util.Metrics;
 import util.Results;
+import com.badlogic.gdx.graphics.Color;
+import gfx.BitmapFont;
+import gfx.SpriteBatch;
 
 /**
  * Panel que se muestra al terminar una compra o un anuncio con recompensa
@@ -45,7 +48,7 @@ public class BonusPanel extends MapContainer {
         OPEN_SHOP, REWARD_SUCCESS
     }
 
-    private t1.b_2 font = null;
+    private BitmapFont font = null;
     private int pendingCode = -1;
 
     private BonusState state = BonusState.NOTHING;
@@ -80,11 +83,11 @@ public class BonusPanel extends MapContainer {
         super(game, relativePath, loader );
         host = game;
         screenGroup = host.getMapLayout();
-        stage = new j_2(Metrics.width, Metrics.height);
+        stage = new OrthographicCamera(Metrics.width, Metrics.height);
         stage.a.set(Metrics.width / 2L, Metrics.height / 2L, 0f);
-        batch = new t1.l_2();
-        font = new t1.b_2();
-        font.n(s1.b_2.E);
+        batch = new SpriteBatch();
+        font = new BitmapFont();
+        font.n(Color.WHITE);
         this.mode = mode;
         // onLayout needs mode already stored, because it picks the bonus amount and the panel
         // title from it.

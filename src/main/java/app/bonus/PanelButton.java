@@ -8,8 +8,7 @@ import com.badlogic.gdx.Gdx;
 
 import geom.Bounds;
 
-import t1.m_2;
-import t1.n_2;
+import gfx.TextureRegion;
 
 import app.ui.BaseContainer;
 import app.ui.BaseView;
@@ -17,6 +16,7 @@ import app.ui.CellConfig;
 
 import util.Metrics;
 import util.Results;
+import gfx.SpriteBatch;
 
 /**
  * Button drawn over a challenge background, showing a title and two text lines.
@@ -32,7 +32,7 @@ public class PanelButton extends BaseView {
     private Bounds hitBox;
     public String firstLine;
     public String secondLine;
-    private n_2 backgroundSprite;
+    private TextureRegion backgroundSprite;
     private ButtonData data;
     private String title;
 
@@ -75,14 +75,14 @@ public class PanelButton extends BaseView {
         pressed = true;
         // Falls back to the plain sprite name when the atlas has no "_on" variant. The background
         // sprite has no such fallback.
-        n_2 background = atlas.F(spriteName + "_on", -1);
+        TextureRegion background = atlas.F(spriteName + "_on", -1);
         if (background == null) {
             background = atlas.F(spriteName, -1);
         }
-        sprite = new n_2(background.f(), background.g(), background.i(), background.h(), background.j());
+        sprite = new TextureRegion(background.f(), background.g(), background.i(), background.h(), background.j());
         //Build the sprites.
         background = atlas.F("challenge_background_on", -1);
-        backgroundSprite = new n_2(background.f(), background.g(), background.i(), background.h(), background.j());
+        backgroundSprite = new TextureRegion(background.f(), background.g(), background.i(), background.h(), background.j());
         // Boxes are only created on the first call, so swapping sprites keeps the current position
         // and the size set by updateBounds.
         if (position == null) {
@@ -126,15 +126,15 @@ public class PanelButton extends BaseView {
     @Override
     public void resetSprites() {
         pressed = false;
-        n_2 background = atlas.F(spriteName + "_off", -1);
+        TextureRegion background = atlas.F(spriteName + "_off", -1);
         if (background == null) {
             background = atlas.F(spriteName, -1);
         }
         // The font is reloaded on every reset with the cell's font size.
         this.font = this.resources.getFont("verdana", this.config.fontSize);
-        sprite = new n_2(background.f(), background.g(), background.i(), background.h(), background.j());
+        sprite = new TextureRegion(background.f(), background.g(), background.i(), background.h(), background.j());
         background = atlas.F("challenge_background_off", -1);
-        backgroundSprite = new n_2(background.f(), background.g(), background.i(), background.h(), background.j());
+        backgroundSprite = new TextureRegion(background.f(), background.g(), background.i(), background.h(), background.j());
         if (position == null) {
             position = new Bounds((position != null) ? position.o : 0, (position != null) ? position.p : 0, sprite.c(), sprite.b());
         }
@@ -150,7 +150,7 @@ public class PanelButton extends BaseView {
      * @param batch renderer where to draw the button
      */
     @Override
-    public void render(t1.l_2 batch) {
+    public void render(SpriteBatch batch) {
         // A hidden button draws nothing and its animation is not advanced.
         if (config == null || !config.hidden) {
             animate(Gdx.graphics.getDeltaTime());

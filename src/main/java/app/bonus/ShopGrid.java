@@ -17,6 +17,7 @@ import stage.Stage;
 import stage.StageImpl;
 import util.Metrics;
 import util.Results;
+import gfx.SpriteBatch;
 
 /**
  * The shop's product buttons in a grid with its own camera: a drag or fling scrolls the grid, a
@@ -61,7 +62,7 @@ public class ShopGrid {
 		stage = new StageImpl(Metrics.width, Metrics.height);
 		stage.camera.set(Metrics.width / 2, Metrics.height / 2, 0);
 		maxCameraY = minCameraY = Metrics.height / 2;
-		batch = new t1.l_2();
+		batch = new SpriteBatch();
 		gestures = new InputAdapter() {
 			@Override
 			public boolean touchDown(int screenX, int screenY, int pointer, int button) {

@@ -15,8 +15,8 @@ import com.badlogic.gdx.math.Vector2;
 
 import collision.Ray;
 
-import t1.l_2;
-import t1.n_2;
+import gfx.SpriteBatch;
+import gfx.TextureRegion;
 
 import shop.ShopDialog;
 
@@ -70,7 +70,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 	/**
 	 * Keys block_1 to block_4, one per block width.
 	 */
-	private HashMap<String, n_2> blockColors = new HashMap<String, n_2>();
+	private HashMap<String, TextureRegion> blockColors = new HashMap<String, TextureRegion>();
 	/**
 	 * Indexed [x][y]. x is the cell within a row (tileIndex, 0 to 7) and y is the row (column, 0
 	 * to 11), drawn 96 px apart. A block is stored only at its leftmost cell, and the cells its
@@ -93,26 +93,26 @@ public class BlocksPuzzleScreen extends BaseScene {
 	 * Tiles with a move started; an entry leaves once isBehaviorFinished(MoveBehavior) reports true.
 	 */
 	private ArrayList<NumberedTile> fallingBlocks = new ArrayList<NumberedTile>();
-	private l_2 spriteBatch;
+	private SpriteBatch spriteBatch;
 	private ArrayList<NumberedTile> markedBlocks = new ArrayList<NumberedTile>();
 	private String rewardMessage = null;
 	private InputMultiplexer inputMultiplexer;
 
 	public BlocksPuzzleScreen(GameManager game, Level level, LevelState difficulty) {
 		super(game, level, difficulty);
-		n_2 texture = null;
+		TextureRegion texture = null;
 
 		texture = atlas.z("color_block_1");
-		blockColors.put("block_1", new n_2(texture.f(), texture.g(), texture.i(), texture.h(), texture.j()));
+		blockColors.put("block_1", new TextureRegion(texture.f(), texture.g(), texture.i(), texture.h(), texture.j()));
 		texture = atlas.z("color_block_2");
-		blockColors.put("block_2", new n_2(texture.f(), texture.g(), texture.i(), texture.h(), texture.j()));
+		blockColors.put("block_2", new TextureRegion(texture.f(), texture.g(), texture.i(), texture.h(), texture.j()));
 		texture = atlas.z("color_block_3");
-		blockColors.put("block_3", new n_2(texture.f(), texture.g(), texture.i(), texture.h(), texture.j()));
+		blockColors.put("block_3", new TextureRegion(texture.f(), texture.g(), texture.i(), texture.h(), texture.j()));
 		texture = atlas.z("color_block_4");
-		blockColors.put("block_4", new n_2(texture.f(), texture.g(), texture.i(), texture.h(), texture.j()));
+		blockColors.put("block_4", new TextureRegion(texture.f(), texture.g(), texture.i(), texture.h(), texture.j()));
 
 		grid = new NumberedTile[8][12];
-		spriteBatch = new l_2();
+		spriteBatch = new SpriteBatch();
 		initInput();
 		if (GameManager.analytics != null) {
 			GameManager.analytics.logScreen("BlocksPuzzleGame");
@@ -131,7 +131,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 			for (int x = 0; map != null && x < map.length; x++) {
 				for (int y = 0; y < map[x].length; y++) {
 					if (map[x][y] != null) {
-						n_2 texture = null;
+						TextureRegion texture = null;
 						int level = map[x][y];
 						// Stored levels above 11 wrap into 1 to 11: 12 becomes 12 % 11 + 1 = 2.
 						if (level > 11) {
@@ -211,7 +211,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 				if (width > 0) {
 					// Width selects the color, and only widths 1 to 4 have a texture in
 					// blockColors.
-					n_2 texture = blockColors.get("block_" + width);
+					TextureRegion texture = blockColors.get("block_" + width);
 					grid[x][y] = Results.createTile(texture, null, sceneRoot.x + x * 96, sceneRoot.y + y * 96, x, y, width, this);
 					grid[x][y].pageName = "color_block_" + width + "_on";
 					grid[x][y].caption = "color_block_" + width + "_off";
@@ -255,7 +255,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 				if (items.size() > 0) {
 					// Shuffle returned numbers randomly.
 					Collections.shuffle(items);
-					n_2 texture = null;
+					TextureRegion texture = null;
 					int x = block.tileIndex;
 					int y = block.column;
 					// Pieces start at the block's drawn position, and each next one is offset by

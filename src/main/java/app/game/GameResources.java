@@ -11,6 +11,9 @@ import java.util.Map;
 import assets.AssetManager;
 import res.Resources;
 import util.Metrics;
+import com.badlogic.gdx.graphics.Color;
+import gfx.BitmapFont;
+import gfx.TextureAtlas;
 
 /**
  * Holds fonts, strings and language state. create replaces the shared instance on every call, so
@@ -22,9 +25,9 @@ public class GameResources
         
 	public AssetManager assets = new AssetManager();
 	public float tolerance = 0.0025f;
-    public Map<Integer,t1.b_2> fonts = new HashMap<Integer,t1.b_2>();
-    public Map<Integer,t1.b_2> redFonts = new HashMap<Integer,t1.b_2>();
-    public Map<Integer,t1.b_2> verdanaFonts = new HashMap<Integer,t1.b_2>();
+    public Map<Integer,BitmapFont> fonts = new HashMap<Integer,BitmapFont>();
+    public Map<Integer,BitmapFont> redFonts = new HashMap<Integer,BitmapFont>();
+    public Map<Integer,BitmapFont> verdanaFonts = new HashMap<Integer,BitmapFont>();
     public Resources strings;
     // The strings under the name the menus read them by; loadStrings sets both.
     public Resources resources;
@@ -33,34 +36,34 @@ public class GameResources
     // The pack last loaded through load, whose regions load gives by name.
     private String lastPack = null;
     
-    public t1.b_2 font20;
-	public t1.b_2 font25;
-	public t1.b_2 font30;
-	public t1.b_2 font35;
-	public t1.b_2 font40;
-	public t1.b_2 font45;
-	public t1.b_2 font50;
-	public t1.b_2 font55;
-	public t1.b_2 font60;
-	public t1.b_2 font65;
-	public t1.b_2 font70;
-	public t1.b_2 font80;
-	public t1.b_2 font100;
-	public t1.b_2 font120;
-	public t1.b_2 redFont20;
-	public t1.b_2 redFont25;
-	public t1.b_2 redFont30;
-	public t1.b_2 redFont35;
-	public t1.b_2 redFont40;
-	public t1.b_2 redFont45;
-	public t1.b_2 redFont50;
-	public t1.b_2 redFont55;
-	public t1.b_2 redFont60;
-	public t1.b_2 redFont65;
-	public t1.b_2 redFont70;
-	public t1.b_2 redFont80;
-	public t1.b_2 redFont100;
-	public t1.b_2 redFont120;
+    public BitmapFont font20;
+	public BitmapFont font25;
+	public BitmapFont font30;
+	public BitmapFont font35;
+	public BitmapFont font40;
+	public BitmapFont font45;
+	public BitmapFont font50;
+	public BitmapFont font55;
+	public BitmapFont font60;
+	public BitmapFont font65;
+	public BitmapFont font70;
+	public BitmapFont font80;
+	public BitmapFont font100;
+	public BitmapFont font120;
+	public BitmapFont redFont20;
+	public BitmapFont redFont25;
+	public BitmapFont redFont30;
+	public BitmapFont redFont35;
+	public BitmapFont redFont40;
+	public BitmapFont redFont45;
+	public BitmapFont redFont50;
+	public BitmapFont redFont55;
+	public BitmapFont redFont60;
+	public BitmapFont redFont65;
+	public BitmapFont redFont70;
+	public BitmapFont redFont80;
+	public BitmapFont redFont100;
+	public BitmapFont redFont120;
     
     public LanguageStore languageStore = null;    
 	private JsonReader json = new JsonReader();
@@ -142,7 +145,7 @@ public class GameResources
 		this.redFont80.e();
 		this.redFont100.e();
 		this.redFont120.e();
-		for (t1.b_2 verdana : this.verdanaFonts.values())
+		for (BitmapFont verdana : this.verdanaFonts.values())
 			verdana.e();
 	}
     
@@ -153,7 +156,7 @@ public class GameResources
     
     public void loadPack(String filename)
     {
-    	this.assets.load(filename, t1.m_2.class);
+    	this.assets.load(filename, TextureAtlas.class);
     }
     
     public void unloadPack(String filename)
@@ -205,7 +208,7 @@ public class GameResources
     	flushAssets();
     }
 
-    public t1.b_2 getFont(String type, int size)
+    public BitmapFont getFont(String type, int size)
     {
     	return findFont(type, size);
     }
@@ -249,8 +252,8 @@ public class GameResources
      * Type "verdana" or "red" picks that set; null or any other type uses the plain fonts. A size
      * that was not loaded, or any size before loadFonts, returns null.
      */
-    public t1.b_2 findFont(String type, int size) {    	
-    	Map<Integer,t1.b_2> fontSet = this.fonts;
+    public BitmapFont findFont(String type, int size) {    	
+    	Map<Integer,BitmapFont> fontSet = this.fonts;
     	if (type != null && type.equals("verdana")) {
     		fontSet = verdanaFonts; 
     	} else if (type != null && type.equals("red")) {
@@ -265,50 +268,50 @@ public class GameResources
      */
     public void loadFonts()
     {
-		this.font20 = new t1.b_2(Gdx.files.internal("data/MGFont_20.fnt"),false);
-		this.font25 = new t1.b_2(Gdx.files.internal("data/MGFont_25.fnt"),false);
-		this.font30 = new t1.b_2(Gdx.files.internal("data/MGFont_30.fnt"),false);
-		this.font35 = new t1.b_2(Gdx.files.internal("data/MGFont_35.fnt"),false);
-		this.font40 = new t1.b_2(Gdx.files.internal("data/MGFont_40.fnt"),false);
-		this.font45 = new t1.b_2(Gdx.files.internal("data/MGFont_45.fnt"),false);
-		this.font50 = new t1.b_2(Gdx.files.internal("data/MGFont_50.fnt"),false);
-		this.font55 = new t1.b_2(Gdx.files.internal("data/MGFont_55.fnt"),false);
-		this.font60 = new t1.b_2(Gdx.files.internal("data/MGFont_60.fnt"),false);
-		this.font65 = new t1.b_2(Gdx.files.internal("data/MGFont_65.fnt"),false);
-		this.font70 = new t1.b_2(Gdx.files.internal("data/MGFont_70.fnt"),false);
-		this.font80 = new t1.b_2(Gdx.files.internal("data/MGFont_80.fnt"),false);
-		this.font100 = new t1.b_2(Gdx.files.internal("data/MGFont_100.fnt"),false);
-		this.font120 = new t1.b_2(Gdx.files.internal("data/MGFont_120.fnt"),false);
-		this.redFont20 = new t1.b_2(Gdx.files.internal("data/MGFont_20.fnt"),false);		
-		this.redFont25 = new t1.b_2(Gdx.files.internal("data/MGFont_25.fnt"),false);
-		this.redFont30 = new t1.b_2(Gdx.files.internal("data/MGFont_30.fnt"),false);
-		this.redFont35 = new t1.b_2(Gdx.files.internal("data/MGFont_35.fnt"),false);
-		this.redFont40 = new t1.b_2(Gdx.files.internal("data/MGFont_40.fnt"),false);
-		this.redFont45 = new t1.b_2(Gdx.files.internal("data/MGFont_45.fnt"),false);
-		this.redFont50 = new t1.b_2(Gdx.files.internal("data/MGFont_50.fnt"),false);
-		this.redFont55 = new t1.b_2(Gdx.files.internal("data/MGFont_55.fnt"),false);
-		this.redFont60 = new t1.b_2(Gdx.files.internal("data/MGFont_60.fnt"),false);
-		this.redFont65 = new t1.b_2(Gdx.files.internal("data/MGFont_65.fnt"),false);
-		this.redFont70 = new t1.b_2(Gdx.files.internal("data/MGFont_70.fnt"),false);
-		this.redFont80 = new t1.b_2(Gdx.files.internal("data/MGFont_80.fnt"),false);
-		this.redFont100 = new t1.b_2(Gdx.files.internal("data/MGFont_100.fnt"),false);
-		this.redFont120 = new t1.b_2(Gdx.files.internal("data/MGFont_120.fnt"),false);
+		this.font20 = new BitmapFont(Gdx.files.internal("data/MGFont_20.fnt"),false);
+		this.font25 = new BitmapFont(Gdx.files.internal("data/MGFont_25.fnt"),false);
+		this.font30 = new BitmapFont(Gdx.files.internal("data/MGFont_30.fnt"),false);
+		this.font35 = new BitmapFont(Gdx.files.internal("data/MGFont_35.fnt"),false);
+		this.font40 = new BitmapFont(Gdx.files.internal("data/MGFont_40.fnt"),false);
+		this.font45 = new BitmapFont(Gdx.files.internal("data/MGFont_45.fnt"),false);
+		this.font50 = new BitmapFont(Gdx.files.internal("data/MGFont_50.fnt"),false);
+		this.font55 = new BitmapFont(Gdx.files.internal("data/MGFont_55.fnt"),false);
+		this.font60 = new BitmapFont(Gdx.files.internal("data/MGFont_60.fnt"),false);
+		this.font65 = new BitmapFont(Gdx.files.internal("data/MGFont_65.fnt"),false);
+		this.font70 = new BitmapFont(Gdx.files.internal("data/MGFont_70.fnt"),false);
+		this.font80 = new BitmapFont(Gdx.files.internal("data/MGFont_80.fnt"),false);
+		this.font100 = new BitmapFont(Gdx.files.internal("data/MGFont_100.fnt"),false);
+		this.font120 = new BitmapFont(Gdx.files.internal("data/MGFont_120.fnt"),false);
+		this.redFont20 = new BitmapFont(Gdx.files.internal("data/MGFont_20.fnt"),false);		
+		this.redFont25 = new BitmapFont(Gdx.files.internal("data/MGFont_25.fnt"),false);
+		this.redFont30 = new BitmapFont(Gdx.files.internal("data/MGFont_30.fnt"),false);
+		this.redFont35 = new BitmapFont(Gdx.files.internal("data/MGFont_35.fnt"),false);
+		this.redFont40 = new BitmapFont(Gdx.files.internal("data/MGFont_40.fnt"),false);
+		this.redFont45 = new BitmapFont(Gdx.files.internal("data/MGFont_45.fnt"),false);
+		this.redFont50 = new BitmapFont(Gdx.files.internal("data/MGFont_50.fnt"),false);
+		this.redFont55 = new BitmapFont(Gdx.files.internal("data/MGFont_55.fnt"),false);
+		this.redFont60 = new BitmapFont(Gdx.files.internal("data/MGFont_60.fnt"),false);
+		this.redFont65 = new BitmapFont(Gdx.files.internal("data/MGFont_65.fnt"),false);
+		this.redFont70 = new BitmapFont(Gdx.files.internal("data/MGFont_70.fnt"),false);
+		this.redFont80 = new BitmapFont(Gdx.files.internal("data/MGFont_80.fnt"),false);
+		this.redFont100 = new BitmapFont(Gdx.files.internal("data/MGFont_100.fnt"),false);
+		this.redFont120 = new BitmapFont(Gdx.files.internal("data/MGFont_120.fnt"),false);
 		
 		//Set red font color
-		this.redFont20.n(s1.b_2.A);
-		this.redFont25.n(s1.b_2.A);
-		this.redFont30.n(s1.b_2.A);
-		this.redFont35.n(s1.b_2.A);
-		this.redFont40.n(s1.b_2.A);
-		this.redFont45.n(s1.b_2.A);
-		this.redFont50.n(s1.b_2.A);
-		this.redFont55.n(s1.b_2.A);
-		this.redFont60.n(s1.b_2.A);
-		this.redFont65.n(s1.b_2.A);
-		this.redFont70.n(s1.b_2.A);
-		this.redFont80.n(s1.b_2.A);
-		this.redFont100.n(s1.b_2.A);
-		this.redFont120.n(s1.b_2.A);
+		this.redFont20.n(Color.RED);
+		this.redFont25.n(Color.RED);
+		this.redFont30.n(Color.RED);
+		this.redFont35.n(Color.RED);
+		this.redFont40.n(Color.RED);
+		this.redFont45.n(Color.RED);
+		this.redFont50.n(Color.RED);
+		this.redFont55.n(Color.RED);
+		this.redFont60.n(Color.RED);
+		this.redFont65.n(Color.RED);
+		this.redFont70.n(Color.RED);
+		this.redFont80.n(Color.RED);
+		this.redFont100.n(Color.RED);
+		this.redFont120.n(Color.RED);
 
 		//Apply font texture settings
 		this.font20.F().m(Metrics.minFilter, Metrics.magFilter);
@@ -357,20 +360,20 @@ public class GameResources
     	this.fonts.put(Integer.valueOf(120), this.font120);
     	
     	//map the verdana fonts
-    	this.verdanaFonts.put(Integer.valueOf(20), new t1.b_2(Gdx.files.internal("data/verdana_20.fnt"),false));
-    	this.verdanaFonts.put(Integer.valueOf(25), new t1.b_2(Gdx.files.internal("data/verdana_25.fnt"),false));
-    	this.verdanaFonts.put(Integer.valueOf(30), new t1.b_2(Gdx.files.internal("data/verdana_30.fnt"),false));
-    	this.verdanaFonts.put(Integer.valueOf(35), new t1.b_2(Gdx.files.internal("data/verdana_35.fnt"),false));
-    	this.verdanaFonts.put(Integer.valueOf(40), new t1.b_2(Gdx.files.internal("data/verdana_40.fnt"),false));
-    	this.verdanaFonts.put(Integer.valueOf(45), new t1.b_2(Gdx.files.internal("data/verdana_45.fnt"),false));
-    	this.verdanaFonts.put(Integer.valueOf(50), new t1.b_2(Gdx.files.internal("data/verdana_50.fnt"),false));
-    	this.verdanaFonts.put(Integer.valueOf(55), new t1.b_2(Gdx.files.internal("data/verdana_55.fnt"),false));
-    	this.verdanaFonts.put(Integer.valueOf(60), new t1.b_2(Gdx.files.internal("data/verdana_60.fnt"),false));
-    	this.verdanaFonts.put(Integer.valueOf(65), new t1.b_2(Gdx.files.internal("data/verdana_65.fnt"),false));
-    	this.verdanaFonts.put(Integer.valueOf(70), new t1.b_2(Gdx.files.internal("data/verdana_70.fnt"),false));
-    	this.verdanaFonts.put(Integer.valueOf(80), new t1.b_2(Gdx.files.internal("data/verdana_80.fnt"),false));
-    	this.verdanaFonts.put(Integer.valueOf(100), new t1.b_2(Gdx.files.internal("data/verdana_100.fnt"),false));
-    	this.verdanaFonts.put(Integer.valueOf(120), new t1.b_2(Gdx.files.internal("data/verdana_120.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(20), new BitmapFont(Gdx.files.internal("data/verdana_20.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(25), new BitmapFont(Gdx.files.internal("data/verdana_25.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(30), new BitmapFont(Gdx.files.internal("data/verdana_30.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(35), new BitmapFont(Gdx.files.internal("data/verdana_35.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(40), new BitmapFont(Gdx.files.internal("data/verdana_40.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(45), new BitmapFont(Gdx.files.internal("data/verdana_45.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(50), new BitmapFont(Gdx.files.internal("data/verdana_50.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(55), new BitmapFont(Gdx.files.internal("data/verdana_55.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(60), new BitmapFont(Gdx.files.internal("data/verdana_60.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(65), new BitmapFont(Gdx.files.internal("data/verdana_65.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(70), new BitmapFont(Gdx.files.internal("data/verdana_70.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(80), new BitmapFont(Gdx.files.internal("data/verdana_80.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(100), new BitmapFont(Gdx.files.internal("data/verdana_100.fnt"),false));
+    	this.verdanaFonts.put(Integer.valueOf(120), new BitmapFont(Gdx.files.internal("data/verdana_120.fnt"),false));
     	
     	//map the red fonts
     	this.redFonts.put(Integer.valueOf(20), this.redFont20);
@@ -464,7 +467,7 @@ public class GameResources
     
     public void loadMenu()
     {    
-    	this.assets.load("data/menu.pack", t1.m_2.class);    	
+    	this.assets.load("data/menu.pack", TextureAtlas.class);    	
     	//Load strings files
     	loadStrings();
 
@@ -472,7 +475,7 @@ public class GameResources
     }
     
     public void loadPolaroid() {
-    	this.assets.load("data/polaroid.pack", t1.m_2.class);
+    	this.assets.load("data/polaroid.pack", TextureAtlas.class);
     	loadFonts();
     	
     	assets.finishLoading();

@@ -5,6 +5,7 @@ import geom.Size;
 import com.badlogic.gdx.math.Vector2;
 
 import view.Shade;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * What Marker draws with, as ShapeRenderer gives it: line() is drawLine.
@@ -13,7 +14,7 @@ public interface LineDrawer {
 
     void drawLine(Size from, Size to, Shade color, float thickness);
 
-    default void line(Vector2 from, Vector2 to, s1.b_2 color, Float thickness) {
+    default void line(Vector2 from, Vector2 to, Color color, Float thickness) {
         drawLine(new Size(from.x, from.y), new Size(to.x, to.y), new Shade(color), thickness);
     }
 }

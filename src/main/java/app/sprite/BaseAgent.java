@@ -19,6 +19,11 @@ import geom.Vector3;
 import game.scene.BaseScene;
 
 import util.SpriteGeometry;
+import graphics.Camera;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import gfx.BitmapFont;
+import gfx.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 /**
  * BaseAgent is a base class for game sprites, handling position, path
@@ -43,7 +48,7 @@ public class BaseAgent extends s2.c_2 implements Agent {
     public boolean enabled = true;
     public boolean resetPending = true;
     public boolean debugEnabled = false;
-    protected t1.b_2 font = null;
+    protected BitmapFont font = null;
     protected Bounds label = null;
     protected String text = null;
     protected boolean textVisible = true;
@@ -55,10 +60,10 @@ public class BaseAgent extends s2.c_2 implements Agent {
      * list during the for-each would throw ConcurrentModificationException.
      */
     private List<Behavior> finishedBehaviors = new ArrayList<Behavior>();
-    public t1.n_2 frame;
+    public TextureRegion frame;
     public BaseScene level;
 
-    public BaseAgent(t1.n_2 textures, MapObject panel, float x, float y, BaseScene scene) {
+    public BaseAgent(TextureRegion textures, MapObject panel, float x, float y, BaseScene scene) {
         super(textures);
 
         this.frame = textures;
@@ -103,7 +108,7 @@ public class BaseAgent extends s2.c_2 implements Agent {
     }
 
     @Override
-    public void K(t1.a_2 batch, float deltaTime) {
+    public void K(Batch batch, float deltaTime) {
         // Behaviors advance by Gdx.graphics.getDeltaTime(), not by the deltaTime passed in.
         tick(Gdx.graphics.getDeltaTime());
 
@@ -118,7 +123,7 @@ public class BaseAgent extends s2.c_2 implements Agent {
         }
     }
 
-    public void drawOverlay(s1.a_2 camera) {
+    public void drawOverlay(Camera camera) {
     }
 
     public boolean hasBehavior(Class<?> type) {
@@ -327,10 +332,10 @@ public class BaseAgent extends s2.c_2 implements Agent {
         if (label != null && font != null) {
             // A new measure is allocated on each call, and this runs on every move while a label
             // exists.
-            t1.d_2 measure = new t1.d_2();
-            measure.g(font, text);
-            label.q = measure.d;
-            label.r = measure.e;
+            GlyphLayout measure = new GlyphLayout();
+            measure.setText(font, text);
+            label.q = measure.width;
+            label.r = measure.height;
             // This equals a() + (frame.c() - label width) / 2, e.g. a() 10, c() 100, width 40
             // gives 40.
             label.o = (((a() + frame.c()) - ((frame.c() + label.q) / 2f)));

@@ -3,9 +3,10 @@ package app.sprite;
 import app.render.LineDrawer;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.graphics.Color;
 
 public class Marker {
-    private s1.b_2 style;
+    private Color style;
 
     private Vector2 start;
 

@@ -6,9 +6,11 @@ import com.badlogic.gdx.math.Vector2;
 
 import game.scene.BaseScene;
 
-import t1.n_2;
+import gfx.TextureRegion;
 
 import util.SpriteGeometry;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import gfx.BitmapFont;
 
 public class NumberedTile extends BaseAgent {
     public String pageName;
@@ -18,12 +20,12 @@ public class NumberedTile extends BaseAgent {
     public int number;
     public boolean locked;
     public boolean showNumber = false;
-    protected t1.b_2 numberFont = null;
+    protected BitmapFont numberFont = null;
 
     private Vector2 numberPosition = SpriteGeometry.newVector();
     public boolean fontLoaded = false;
 
-    public NumberedTile(n_2 frame, MapObject mark, float x, float y, int index,
+    public NumberedTile(TextureRegion frame, MapObject mark, float x, float y, int index,
             int column, int number, BaseScene scene) {
         super(frame, mark, x, y, scene);
         // Runs after super has set level; with no scene or assets the font stays null and the
@@ -39,8 +41,8 @@ public class NumberedTile extends BaseAgent {
     private void loadTile(String filename) {
         // Any exception is dropped; if the lookup throws, frame keeps its previous value.
         try {
-            n_2 ref = level.levelPack.z(filename);
-            frame = new n_2(ref.f(), ref.g(), ref.i(), ref.h(),
+            TextureRegion ref = level.levelPack.z(filename);
+            frame = new TextureRegion(ref.f(), ref.g(), ref.i(), ref.h(),
                 ref.j());
             N(new t2.e_2(frame));
         } catch (Exception e) {
@@ -49,7 +51,7 @@ public class NumberedTile extends BaseAgent {
     }
 
     @Override
-    public void K(t1.a_2 batch, float deltaTime) {
+    public void K(Batch batch, float deltaTime) {
         super.K(batch, deltaTime);
 
         if (showNumber && numberFont != null) {

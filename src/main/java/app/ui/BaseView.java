@@ -18,6 +18,10 @@ import gfx.Font;
 import gfx.ImageRegion;
 import gfx.Texture;
 import input.ActionCode;
+import com.badlogic.gdx.graphics.Color;
+import gfx.BitmapFont;
+import gfx.SpriteBatch;
+import gfx.TextureRegion;
 
 /**
  * Base of every child view of a container: the state the containers and the widgets share, and
@@ -65,11 +69,11 @@ public abstract class BaseView {
     public Size size;
     public ImageRegion texture;
     public Texture background;
-    public t1.n_2 sprite;
+    public TextureRegion sprite;
     public Font label;
     public Font textLabel;
-    public t1.b_2 font;
-    public s1.b_2 color;
+    public BitmapFont font;
+    public Color color;
 
     public String key;
     public String format;
@@ -166,7 +170,7 @@ public abstract class BaseView {
         return findHit(x, y);
     }
 
-    // Drawing: draw and render. A renderer that is a t1.l_2 also reaches render(t1.l_2).
+    // Drawing: draw and render. A renderer that is a SpriteBatch also reaches render(SpriteBatch).
     public void draw(Canvas canvas) {
         if (inDraw) {
             return;
@@ -180,14 +184,14 @@ public abstract class BaseView {
     }
 
     public void render(Canvas canvas) {
-        if (canvas instanceof t1.l_2) {
-            render((t1.l_2) canvas);
+        if (canvas instanceof SpriteBatch) {
+            render((SpriteBatch) canvas);
         } else {
             draw(canvas);
         }
     }
 
-    public void render(t1.l_2 batch) {
+    public void render(SpriteBatch batch) {
         draw(batch);
     }
 
@@ -369,7 +373,7 @@ public abstract class BaseView {
             layout.fontSize = size;
         }
         if (textLabel != null && resources != null && layout != null) {
-            t1.b_2 sized = resources.findFont(layout.fontName, size);
+            BitmapFont sized = resources.findFont(layout.fontName, size);
             if (sized != null) {
                 textLabel = sized;
             }
@@ -390,7 +394,7 @@ public abstract class BaseView {
     public void update() {
     }
 
-    public void setColor(s1.b_2 color) {
+    public void setColor(Color color) {
         this.color = color;
     }
 

@@ -17,7 +17,7 @@ import app.menu.MenuScreen;
 
 import app.game.GameResources;
 
-import s1.j_2;
+import graphics.OrthographicCamera;
 
 import app.sprite.BaseAgent;
 
@@ -28,6 +28,7 @@ import app.ui.BaseContainer;
 import util.Metrics;
 
 import util.Results;
+import gfx.TextureAtlas;
 
 /**
  * The constructor calls init, which calls createLayers, loadAssets and onInit, so subclass
@@ -37,11 +38,11 @@ public abstract class BaseScene implements Screen {
 
    protected Float zoom;
 
-   public j_2 camera;
+   public OrthographicCamera camera;
 
    public MenuScreen mapView;
 
-   public t1.m_2 atlas;
+   public TextureAtlas atlas;
    public res.Resources skin = null;
 
    protected GameManager game;
@@ -53,9 +54,9 @@ public abstract class BaseScene implements Screen {
    public BaseContainer messageBox;
 
    public boolean paused;
-   public t1.m_2 levelPack;
+   public TextureAtlas levelPack;
    protected maps.MapData renderer;
-   public t1.m_2 menuAtlas;
+   public TextureAtlas menuAtlas;
    public boolean active;
    protected List<BaseAgent> entities;
    protected int pendingSteps;
@@ -181,7 +182,7 @@ public abstract class BaseScene implements Screen {
    }
 
    @Override
-   public j_2 getCamera() {
+   public OrthographicCamera getCamera() {
       return camera;
    }
 
@@ -202,8 +203,8 @@ public abstract class BaseScene implements Screen {
       assetManager = assets.assets;
       atlas = manager.getMapLayout();
       // Loaded through assetManager, which was just replaced by assets.assets.
-      menuAtlas = assetManager.get("data/menu.pack", t1.m_2.class);
-      camera = new j_2(Metrics.width, Metrics.height);
+      menuAtlas = assetManager.get("data/menu.pack", TextureAtlas.class);
+      camera = new OrthographicCamera(Metrics.width, Metrics.height);
       // These run before MenuScreen is built. Nothing in this class assigns renderer, so one of
       // them must.
       createLayers();

@@ -4,15 +4,16 @@ import input.InputHandler;
 
 import com.badlogic.gdx.Gdx;
 
-import s1.b_2;
+import com.badlogic.gdx.graphics.Color;
 
-import s1.j_2;
+import graphics.OrthographicCamera;
 
-import t1.l_2;
+import gfx.SpriteBatch;
 
 import app.ui.MapContainer;
 
 import util.Metrics;
+import gfx.BitmapFont;
 
 public class SceneView extends MapContainer {
 
@@ -39,7 +40,7 @@ public class SceneView extends MapContainer {
    public static Integer ID_THIRTY_ONE = 31;
    public static Integer ID_THIRTY_TWO = 32;
    public static Integer ID_THIRTY_THREE = 33;
-   protected t1.b_2 titleFont;
+   protected BitmapFont titleFont;
    protected BaseScene parentScene;
    // The menu atlas and the map renderer under the names the HUDs use for them.
    public gfx.Atlas atlas;
@@ -57,11 +58,11 @@ public class SceneView extends MapContainer {
       screenGroup = game.getMapLayout();
       atlas = screenGroup;
       sceneRoot = mapRenderer;
-      stage = new j_2(Metrics.width, Metrics.height);
+      stage = new OrthographicCamera(Metrics.width, Metrics.height);
       stage.a.set(Metrics.width / 2, Metrics.height / 2, 0);
-      batch = new l_2();
-      titleFont = new t1.b_2();
-      titleFont.n(b_2.E);
+      batch = new SpriteBatch();
+      titleFont = new BitmapFont();
+      titleFont.n(Color.WHITE);
       onLayout();
       inputHandler = new InputHandler(false);
       // Registered here and again in show(), each time with a fresh InputHandler.

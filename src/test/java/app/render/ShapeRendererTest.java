@@ -14,6 +14,7 @@ import gfx.IndexedBatch;
 import gfx.Texture;
 import com.badlogic.gdx.math.Vector2;
 import view.Shade;
+import com.badlogic.gdx.graphics.Color;
 
 public class ShapeRendererTest {
 
@@ -110,11 +111,11 @@ public class ShapeRendererTest {
     public void markerLineGoesThroughDrawLineInOneColour() {
         PlainRecorder batch = new PlainRecorder();
         LineDrawer shapes = new ShapeRenderer(batch, region(0, 0, 1, 1));
-        shapes.line(new Vector2(0, 0), new Vector2(3, 4), s1.b_2.A, 2f);
+        shapes.line(new Vector2(0, 0), new Vector2(3, 4), Color.RED, 2f);
 
         float[] quad = batch.inner.vertices.get(0);
         assertArrayEquals(new float[] {0.8f, -0.6f, -0.8f, 0.6f, 2.2f, 4.6f, 3.8f, 3.4f}, corners(quad), 1e-5f);
-        float red = new Shade(s1.b_2.A).packed();
+        float red = new Shade(Color.RED).packed();
         assertArrayEquals(new float[] {red, red, red, red}, new float[] {quad[2], quad[7], quad[12], quad[17]}, 0f);
     }
 

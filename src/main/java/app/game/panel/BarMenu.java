@@ -11,6 +11,7 @@ import control.InputHandler;
 import game.scene.GameManager;
 import util.Metrics;
 import util.Results;
+import graphics.OrthographicCamera;
 
  public class BarMenu extends MapContainer {
 
@@ -24,7 +25,7 @@ import util.Results;
         super(engine, resource);
         host = engine;
         screenGroup = engine.getMapLayout();
-        stage = new s1.j_2(Metrics.width,  Metrics.height);        
+        stage = new OrthographicCamera(Metrics.width,  Metrics.height);        
         stage.a.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
         onLayout();
         inputHandler = new InputHandler(false);

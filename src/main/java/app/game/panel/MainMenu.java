@@ -25,23 +25,27 @@ import game.level.PuzzleLevel;
 import puzzle.MapScreen;
 import util.Metrics;
 import util.Results;
+import graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Color;
+import gfx.BitmapFont;
+import gfx.SpriteBatch;
 
 /**
  * Main menu built from the regions in the "opciones" layer of the map resource.
  */
 public class MainMenu extends MapContainer {
 
-    private t1.b_2 font = null;
+    private BitmapFont font = null;
     
     public MainMenu(GameManager engine, String resource) {
         super(engine, resource);
         host = engine;
         screenGroup = engine.getMapLayout();
-        stage = new s1.j_2(Metrics.width, Metrics.height);        
+        stage = new OrthographicCamera(Metrics.width, Metrics.height);        
         stage.a.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
-        batch = new t1.l_2(); 
-    	font = new t1.b_2();
-    	font.n(s1.b_2.E);
+        batch = new SpriteBatch(); 
+    	font = new BitmapFont();
+    	font.n(Color.WHITE);
         // Layout runs after batch and font exist and before the input handler is registered.
         onLayout();        
         inputHandler = new InputHandler(true);

@@ -15,6 +15,7 @@ import game.scene.GameManager;
 import game.scene.Screen;
 import util.Metrics;
 import util.Results;
+import graphics.OrthographicCamera;
 
 public class OptionsMenu extends MapContainer {
 	
@@ -23,7 +24,7 @@ public class OptionsMenu extends MapContainer {
         // No background or border is drawn for this menu.
         backgroundTexture = null;
         borderTexture = null;
-        stage = new s1.j_2(Metrics.width,  Metrics.height);        
+        stage = new OrthographicCamera(Metrics.width,  Metrics.height);        
         stage.a.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
         onLayout();
         inputHandler = new InputHandler(true);

@@ -14,20 +14,24 @@ import game.scene.GameManager;
 import game.scene.Screen;
 import util.Metrics;
 import util.Results;
+import graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Color;
+import gfx.BitmapFont;
+import gfx.SpriteBatch;
 
 public class PauseMenu extends MapContainer {
 
-    private t1.b_2 font = null;
+    private BitmapFont font = null;
 
     public PauseMenu(GameManager engine, String resource, Screen parent) {
         super(engine, resource, parent);
         host = engine;
         screenGroup = engine.getMapLayout();   
-        stage = new s1.j_2(Metrics.width,  Metrics.height);        
+        stage = new OrthographicCamera(Metrics.width,  Metrics.height);        
         stage.a.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
-        batch = new t1.l_2(); 
-    	font = new t1.b_2();
-    	font.n(s1.b_2.E);
+        batch = new SpriteBatch(); 
+    	font = new BitmapFont();
+    	font.n(Color.WHITE);
         onLayout();
         inputHandler = new InputHandler(true);
         Gdx.input.setInputProcessor(inputHandler);      

@@ -28,6 +28,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
+import graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Color;
+import gfx.BitmapFont;
+import gfx.SpriteBatch;
 
 /**
  * End-of-puzzle results panel. It shows time, moves, the level's trophy and bonus coins, and
@@ -42,7 +46,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
    private List<BaseView> confetti;
    private float confettiTimer = 0.0F;
    private Random random;
-   private t1.b_2 font;
+   private BitmapFont font;
    private String timeText;
    private String movementText;
    private int trophyId;
@@ -101,12 +105,12 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
          this.timeText = String.valueOf(scene.messageBox.getValue(PuzzleStat.TIME));
       }
 
-      this.stage = new s1.j_2(Metrics.width, Metrics.height);
+      this.stage = new OrthographicCamera(Metrics.width, Metrics.height);
       // Half the viewport size in each axis, e.g. 800 by 480 gives 400 and 240.
       this.stage.a.set(Metrics.width / 2L, Metrics.height / 2L, 0.0F);
-      this.batch = new t1.l_2();
-      this.font = new t1.b_2();
-      this.font.n(s1.b_2.E);
+      this.batch = new SpriteBatch();
+      this.font = new BitmapFont();
+      this.font.n(Color.WHITE);
       // Must follow the setup above, because the widgets copy trophyName, bonusCoins, timeText and
       // movementText when they are created.
       this.onLayout();

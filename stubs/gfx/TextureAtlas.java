@@ -1,22 +1,21 @@
 // Stands in for libGDX's TextureAtlas: loads a .pack with its pages and looks regions up by name and index.
-package t1;
+package gfx;
 
 import java.util.ArrayList;
 
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.utils.Disposable;
 
 import gfx.Atlas.Region;
 
-public class m_2 implements Disposable {
+public class TextureAtlas implements Disposable {
 
-    private final TextureAtlas atlas;
+    private final com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
     private final ArrayList<Region> regions = new ArrayList<>();
 
-    public m_2(FileHandle packFile) {
-        this.atlas = new TextureAtlas(packFile);
+    public TextureAtlas(FileHandle packFile) {
+        this.atlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(packFile);
         for (AtlasRegion region : atlas.getRegions()) {
             regions.add(new Region(region));
         }

@@ -1,21 +1,20 @@
 // Stands in for libGDX's TextureRegion, with the getters the game code calls under its readable and obfuscated names.
-package t1;
+package gfx;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-public class n_2 extends TextureRegion {
+public class TextureRegion extends com.badlogic.gdx.graphics.g2d.TextureRegion {
 
     /** Without a texture (a test's region) nothing is set: TextureRegion keeps its bounds as texture coordinates. */
-    public n_2(Texture texture, int x, int y, int width, int height) {
+    public TextureRegion(Texture texture, int x, int y, int width, int height) {
         if (texture != null) {
             setTexture(texture);
             setRegion(x, y, width, height);
         }
     }
 
-    public n_2(Texture texture, float u, float v, float u2, float v2) {
+    public TextureRegion(Texture texture, float u, float v, float u2, float v2) {
         super(texture, u, v, u2, v2);
     }
 
@@ -93,7 +92,7 @@ public class n_2 extends TextureRegion {
     }
 
     /** Takes over the other region's texture and bounds. */
-    public void apply(n_2 other) {
+    public void apply(TextureRegion other) {
         setRegion(other);
     }
 
