@@ -20,7 +20,6 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.ApplicationLogger;
 import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.LifecycleListener;
 import com.badlogic.gdx.Net;
@@ -32,7 +31,6 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.utils.Clipboard;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
-import p1.p_2;
 import theme.Lifecycle;
 
 /**
@@ -47,7 +45,7 @@ public class AndroidApplication extends Activity implements Application {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable frame = this::frame;
     private final List<LifecycleListener> lifecycleListeners = new ArrayList<>();
-    private p_2 graphics;
+    private AndroidGraphics graphics;
     private AndroidInput input;
     private AndroidFiles files;
     private Audio audio;
@@ -66,7 +64,7 @@ public class AndroidApplication extends Activity implements Application {
         View view = new View(this);
         setContentView(view);
         GL20 gl = NoOpGL.create();
-        graphics = new p_2(view);
+        graphics = new AndroidGraphics(view);
         graphics.setGL20(gl);
         input = new AndroidInput();
         files = new AndroidFiles(getAssets(), getFilesDir());
@@ -192,11 +190,6 @@ public class AndroidApplication extends Activity implements Application {
         input.keyUp(Keys.BACK);
     }
 
-    /** getGraphics under its obfuscated name. */
-    public Graphics j() {
-        return graphics;
-    }
-
     // Application
 
     /** Stops the frames and finishes the activity; onDestroy then disposes the game. */
@@ -214,7 +207,7 @@ public class AndroidApplication extends Activity implements Application {
     }
 
     @Override
-    public p_2 getGraphics() {
+    public AndroidGraphics getGraphics() {
         return graphics;
     }
 

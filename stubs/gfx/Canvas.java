@@ -54,27 +54,6 @@ public class Canvas extends PolygonSpriteBatch implements IndexedBatch {
         draw(region, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
     }
 
-    public void l(TextureRegion region, float x, float y, float originX, float originY, float width,
-            float height, float scaleX, float scaleY, float rotation) {
-        draw(region, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
-    }
-
-    public void E(Matrix4 projection) {
-        setProjectionMatrix(projection);
-    }
-
-    public void w() {
-        begin();
-    }
-
-    public void C() {
-        end();
-    }
-
-    public void e() {
-        dispose();
-    }
-
     /** gfx.Renderer's names: setCamera = setProjectionMatrix, layout = begin (draw() ends). */
     public void setCamera(Matrix4 projection) {
         setProjectionMatrix(projection);

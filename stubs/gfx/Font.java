@@ -1,8 +1,7 @@
-// Stands in for libGDX's BitmapFont, with the members the game code calls under its readable and obfuscated names.
+// Stands in for libGDX's BitmapFont, with the members the game code calls under other names.
 package gfx;
 
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
@@ -27,28 +26,5 @@ public class Font extends BitmapFont {
     /** Draws the text with its top left at x, y; the batch is always a gfx.Canvas. */
     public void drawText(Batch batch, CharSequence text, float x, float y) {
         draw(batch, text, x, y);
-    }
-
-    public void j(Batch batch, CharSequence text, float x, float y) {
-        draw(batch, text, x, y);
-    }
-
-    public void n(Color color) {
-        setColor(color);
-    }
-
-    /** The region of the font's first page; its m() sets the page texture's filter. */
-    public TextureRegion F() {
-        return new TextureRegion(getRegion().getTexture(), getRegion().getRegionX(), getRegion().getRegionY(),
-                getRegion().getRegionWidth(), getRegion().getRegionHeight());
-    }
-
-    /** The advance of a space, the width the code steps a glyph by. */
-    public float H() {
-        return getSpaceXadvance();
-    }
-
-    public void e() {
-        dispose();
     }
 }

@@ -49,14 +49,6 @@ public class TextureAtlas implements Disposable {
         return findRegion(name);
     }
 
-    public Region z(String name) {
-        return findRegion(name);
-    }
-
-    public Region F(String name, int index) {
-        return findRegion(name, index);
-    }
-
     /** Frees the page textures; the asset manager calls it when the atlas is unloaded. */
     @Override
     public void dispose() {

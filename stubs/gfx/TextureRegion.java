@@ -1,8 +1,7 @@
-// Stands in for libGDX's TextureRegion, with the getters the game code calls under its readable and obfuscated names.
+// Stands in for libGDX's TextureRegion, with the getters the game code calls under other names.
 package gfx;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.Texture.TextureFilter;
 
 public class TextureRegion extends com.badlogic.gdx.graphics.g2d.TextureRegion {
 
@@ -23,10 +22,6 @@ public class TextureRegion extends com.badlogic.gdx.graphics.g2d.TextureRegion {
     }
 
     public Texture getRegion() {
-        return getTexture();
-    }
-
-    public Texture f() {
         return getTexture();
     }
 
@@ -60,35 +55,6 @@ public class TextureRegion extends com.badlogic.gdx.graphics.g2d.TextureRegion {
 
     public int getHeight() {
         return getRegionHeight();
-    }
-
-    public int g() {
-        return getRegionX();
-    }
-
-    public int i() {
-        return getRegionY();
-    }
-
-    public int h() {
-        return getRegionWidth();
-    }
-
-    public int j() {
-        return getRegionHeight();
-    }
-
-    public int c() {
-        return getRegionWidth();
-    }
-
-    public int b() {
-        return getRegionHeight();
-    }
-
-    /** Sets the texture filter of the region's texture. */
-    public void m(TextureFilter minFilter, TextureFilter magFilter) {
-        getTexture().setFilter(minFilter, magFilter);
     }
 
     /** Takes over the other region's texture and bounds. */

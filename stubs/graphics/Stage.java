@@ -14,18 +14,17 @@ public class Stage {
     protected final OrthographicCamera cam = new OrthographicCamera();
 
     /**
-     * The camera position under the three names the code reads it by; update() hands it on.
+     * The camera position under the two names the code reads it by; update() hands it on.
      */
-    public final Vector3 a = new Vector3();
-    public final Vector3 camera = a;
-    public final Vector3 position = a;
+    public final Vector3 position = new Vector3();
+    public final Vector3 camera = position;
 
     /**
      * The combined projection-view matrix under its three names; update() fills it in place.
      */
-    public final Matrix4 f = cam.combined;
-    public final Matrix4 projection = f;
-    public final Matrix4 viewport = f;
+    public final Matrix4 combined = cam.combined;
+    public final Matrix4 projection = combined;
+    public final Matrix4 viewport = combined;
 
     /** Viewport size in world units. */
     public float width;
@@ -44,14 +43,10 @@ public class Stage {
     public void update() {
         cam.viewportWidth = width;
         cam.viewportHeight = height;
-        cam.position.set(a.x, a.y, a.z);
+        cam.position.set(position.x, position.y, position.z);
         cam.update(false);
         cam.invProjectionView.set(cam.combined);
         Matrix4.inv(cam.invProjectionView.val);
-    }
-
-    public void d() {
-        update();
     }
 
     public void render() {
@@ -65,20 +60,16 @@ public class Stage {
     /**
      * The ray through a touch point given in screen pixels; its origin is the world point.
      */
-    public Projection pickRay(float screenX, float screenY) {
+    public Projection getPickRay(float screenX, float screenY) {
         Ray ray = cam.getPickRay(screenX, screenY, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         return new Projection(ray.origin.x, ray.origin.y, ray.origin.z);
     }
 
-    public Projection a(float screenX, float screenY) {
-        return pickRay(screenX, screenY);
-    }
-
     public Projection project(float screenX, float screenY) {
-        return pickRay(screenX, screenY);
+        return getPickRay(screenX, screenY);
     }
 
     public Projection unproject(float screenX, float screenY) {
-        return pickRay(screenX, screenY);
+        return getPickRay(screenX, screenY);
     }
 }

@@ -15,9 +15,9 @@ public class PulseBehavior extends Behavior {
     public void update(float delta) {
         elapsed = Math.min(elapsed + delta, DURATION);
         float progress = elapsed / DURATION;
-        agent.j(1f + 0.2f * (float) Math.sin(Math.PI * progress));
+        agent.setScale(1f + 0.2f * (float) Math.sin(Math.PI * progress));
         if (elapsed >= DURATION) {
-            agent.j(1f);
+            agent.setScale(1f);
             finished = true;
         }
     }

@@ -20,7 +20,7 @@ public class RemoveBehavior extends Behavior {
     public void update(float delta) {
         elapsed = Math.min(elapsed + delta, DURATION);
         float progress = elapsed / DURATION;
-        agent.j(remove ? 1f - progress : progress);
+        agent.setScale(remove ? 1f - progress : progress);
         if (elapsed >= DURATION) {
             finished = true;
         }

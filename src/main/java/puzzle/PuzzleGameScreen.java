@@ -604,7 +604,7 @@ public class PuzzleGameScreen extends BaseScene {
 				for (int j = 0; j < tileGrid[i].length; j++) {
 					NumberedTile tile = tileGrid[i][j];
 					if (tile != null) {
-						tile.render(tileBatch, 1);
+						tile.draw(tileBatch, 1);
 					}
 				}
 			}
@@ -617,7 +617,7 @@ public class PuzzleGameScreen extends BaseScene {
 				for (int j = 0; j < tileGrid[i].length; j++) {
 					NumberedTile tile = tileGrid[i][j];
 					if (tile != null) {
-						tile.render(tileBatch, 1);
+						tile.draw(tileBatch, 1);
 					}
 				}
 			}

@@ -75,10 +75,10 @@ public class Tutorial2048Screen extends MapContainer {
 		screenGroup = host.getMapLayout();
 
 		this.stage = new OrthographicCamera(Metrics.width, Metrics.height);
-		stage.a.set(Metrics.width / 2L, Metrics.height / 2L, 0.0f);
+		stage.position.set(Metrics.width / 2L, Metrics.height / 2L, 0.0f);
 		batch = new SpriteBatch();
         titleFont = new BitmapFont();
-		titleFont.n(Color.WHITE);
+		titleFont.setColor(Color.WHITE);
 	 
 
     
@@ -472,7 +472,7 @@ public class Tutorial2048Screen extends MapContainer {
 			// para pasarlo a coordenadas del juego.
 			int touchPointX = Gdx.input.getX();
 			int touchPointY = Gdx.input.getY();
-			collision.Ray touchIntersection = stage.a(touchPointX,
+			collision.Ray touchIntersection = stage.getPickRay(touchPointX,
 					touchPointY);
 			// Redondeo las coordenadas al entero más cercano
 			touchPosition.x = Math.round(touchIntersection.origin.x);
@@ -571,7 +571,7 @@ public class Tutorial2048Screen extends MapContainer {
     @Override
 	public void dispose() {
 		if (batch != null) {
-			batch.e();
+			batch.dispose();
 		}
 		// Each child view is disposed along with the screen.
 		for (BaseView renderables : children) {

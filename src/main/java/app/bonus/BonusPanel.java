@@ -84,10 +84,10 @@ public class BonusPanel extends MapContainer {
         host = game;
         screenGroup = host.getMapLayout();
         stage = new OrthographicCamera(Metrics.width, Metrics.height);
-        stage.a.set(Metrics.width / 2L, Metrics.height / 2L, 0f);
+        stage.position.set(Metrics.width / 2L, Metrics.height / 2L, 0f);
         batch = new SpriteBatch();
         font = new BitmapFont();
-        font.n(Color.WHITE);
+        font.setColor(Color.WHITE);
         this.mode = mode;
         // onLayout needs mode already stored, because it picks the bonus amount and the panel
         // title from it.
@@ -264,7 +264,7 @@ public class BonusPanel extends MapContainer {
         if (tapped || touching || scrolling || released) {
             final int sx = Gdx.input.getX();
             final int sy = Gdx.input.getY();
-            final collision.Ray touch = stage.a(sx, sy);
+            final collision.Ray touch = stage.getPickRay(sx, sy);
             // obtenemos las coordenadas del toque.
             touchPoint.x = Math.round(touch.origin.x);
             touchPoint.y = Math.round(touch.origin.y);
@@ -407,17 +407,17 @@ public class BonusPanel extends MapContainer {
      */
     @Override
     public void render() {
-        stage.d();
+        stage.update();
         mapRenderer.setView(stage);
-        batch.E(stage.f);
-        batch.w();
+        batch.setProjectionMatrix(stage.combined);
+        batch.begin();
         // Children draw in list order, so later ones cover earlier ones.
         if (children != null) {
             for (BaseView child : children) {
                 child.render(batch);
             }
         }
-        batch.C();
+        batch.end();
     }
 
     /**
@@ -426,10 +426,10 @@ public class BonusPanel extends MapContainer {
     @Override
     public void dispose() {
         if (batch != null) {
-            batch.e();
+            batch.dispose();
         }
         if (font != null) {
-            font.e();
+            font.dispose();
         }
         // Every child is released; children must be non-null here.
         for (BaseView child : children) {

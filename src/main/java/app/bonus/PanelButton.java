@@ -75,21 +75,21 @@ public class PanelButton extends BaseView {
         pressed = true;
         // Falls back to the plain sprite name when the atlas has no "_on" variant. The background
         // sprite has no such fallback.
-        TextureRegion background = atlas.F(spriteName + "_on", -1);
+        TextureRegion background = atlas.findRegion(spriteName + "_on", -1);
         if (background == null) {
-            background = atlas.F(spriteName, -1);
+            background = atlas.findRegion(spriteName, -1);
         }
-        sprite = new TextureRegion(background.f(), background.g(), background.i(), background.h(), background.j());
+        sprite = new TextureRegion(background.getTexture(), background.getRegionX(), background.getRegionY(), background.getRegionWidth(), background.getRegionHeight());
         //Build the sprites.
-        background = atlas.F("challenge_background_on", -1);
-        backgroundSprite = new TextureRegion(background.f(), background.g(), background.i(), background.h(), background.j());
+        background = atlas.findRegion("challenge_background_on", -1);
+        backgroundSprite = new TextureRegion(background.getTexture(), background.getRegionX(), background.getRegionY(), background.getRegionWidth(), background.getRegionHeight());
         // Boxes are only created on the first call, so swapping sprites keeps the current position
         // and the size set by updateBounds.
         if (position == null) {
-            position = new Bounds((position != null) ? position.o : 0, (position != null) ? position.p : 0, sprite.c(), sprite.b());
+            position = new Bounds((position != null) ? position.o : 0, (position != null) ? position.p : 0, sprite.getRegionWidth(), sprite.getRegionHeight());
         }
         if (hitBox == null) {
-            hitBox = new Bounds((hitBox != null) ? hitBox.o : 0, (hitBox != null) ? hitBox.p : 0, backgroundSprite.c(), backgroundSprite.b());
+            hitBox = new Bounds((hitBox != null) ? hitBox.o : 0, (hitBox != null) ? hitBox.p : 0, backgroundSprite.getRegionWidth(), backgroundSprite.getRegionHeight());
         }
 
     }
@@ -126,20 +126,20 @@ public class PanelButton extends BaseView {
     @Override
     public void resetSprites() {
         pressed = false;
-        TextureRegion background = atlas.F(spriteName + "_off", -1);
+        TextureRegion background = atlas.findRegion(spriteName + "_off", -1);
         if (background == null) {
-            background = atlas.F(spriteName, -1);
+            background = atlas.findRegion(spriteName, -1);
         }
         // The font is reloaded on every reset with the cell's font size.
         this.font = this.resources.getFont("verdana", this.config.fontSize);
-        sprite = new TextureRegion(background.f(), background.g(), background.i(), background.h(), background.j());
-        background = atlas.F("challenge_background_off", -1);
-        backgroundSprite = new TextureRegion(background.f(), background.g(), background.i(), background.h(), background.j());
+        sprite = new TextureRegion(background.getTexture(), background.getRegionX(), background.getRegionY(), background.getRegionWidth(), background.getRegionHeight());
+        background = atlas.findRegion("challenge_background_off", -1);
+        backgroundSprite = new TextureRegion(background.getTexture(), background.getRegionX(), background.getRegionY(), background.getRegionWidth(), background.getRegionHeight());
         if (position == null) {
-            position = new Bounds((position != null) ? position.o : 0, (position != null) ? position.p : 0, sprite.c(), sprite.b());
+            position = new Bounds((position != null) ? position.o : 0, (position != null) ? position.p : 0, sprite.getRegionWidth(), sprite.getRegionHeight());
         }
         if (hitBox == null) {
-            hitBox = new Bounds((hitBox != null) ? hitBox.o : 0, (hitBox != null) ? hitBox.p : 0, backgroundSprite.c(), backgroundSprite.b());
+            hitBox = new Bounds((hitBox != null) ? hitBox.o : 0, (hitBox != null) ? hitBox.p : 0, backgroundSprite.getRegionWidth(), backgroundSprite.getRegionHeight());
         }
     }
 
@@ -154,16 +154,16 @@ public class PanelButton extends BaseView {
         // A hidden button draws nothing and its animation is not advanced.
         if (config == null || !config.hidden) {
             animate(Gdx.graphics.getDeltaTime());
-            batch.l(backgroundSprite, hitBox.o, hitBox.p, 0, 0, hitBox.q, hitBox.r, 1.0f, 1.0f, config.rotation);
-            batch.l(sprite, position.o, position.p, 0, 0, position.q, position.r, 1.0f, 1.0f, config.rotation);
+            batch.draw(backgroundSprite, hitBox.o, hitBox.p, 0, 0, hitBox.q, hitBox.r, 1.0f, 1.0f, config.rotation);
+            batch.draw(sprite, position.o, position.p, 0, 0, position.q, position.r, 1.0f, 1.0f, config.rotation);
             if (title != null) {
-                font.j(batch, title, textPosition.o, textPosition.p);
+                font.draw(batch, title, textPosition.o, textPosition.p);
             }
             if (firstLine != null) {
-                font.j(batch, firstLine, textPosition.o, textPosition.p - 75);
+                font.draw(batch, firstLine, textPosition.o, textPosition.p - 75);
             }
             if (secondLine != null) {
-                font.j(batch, secondLine, textPosition.o, textPosition.p - 150);
+                font.draw(batch, secondLine, textPosition.o, textPosition.p - 150);
             }
 
         }
@@ -192,10 +192,10 @@ public class PanelButton extends BaseView {
         // Sizes are scaled copies of the atlas sizes: a 200-wide sprite with scaleX 1.5 becomes
         // 300. The hit box takes the background sprite's size, so touches are measured against the
         // background, not the button sprite.
-        position.q = (sprite.c() * Metrics.scaleX);
-        position.r = (sprite.b() * Metrics.scaleY);
-        hitBox.q = (backgroundSprite.c() * Metrics.scaleX);
-        hitBox.r = (backgroundSprite.b() * Metrics.scaleY);
+        position.q = (sprite.getRegionWidth() * Metrics.scaleX);
+        position.r = (sprite.getRegionHeight() * Metrics.scaleY);
+        hitBox.q = (backgroundSprite.getRegionWidth() * Metrics.scaleX);
+        hitBox.r = (backgroundSprite.getRegionHeight() * Metrics.scaleY);
     }
 
     /**
@@ -251,7 +251,7 @@ public class PanelButton extends BaseView {
             int rowNum = config.row;
             int colNum = config.column - 1;
 
-            if (textPosition.q > sprite.c()) {
+            if (textPosition.q > sprite.getRegionWidth()) {
                 position.o = area.o + (area.q) * ((colNum % maxCols) + 1) / maxCols - ((area.q / maxCols) + (textPosition.q + (textPosition.q / 4))) / 2;
             } else if (config.alignX.equals(0)) {
                 position.o = area.o + (area.q) * ((colNum % maxCols) + 1) / maxCols;

@@ -102,14 +102,14 @@ public class BlocksPuzzleScreen extends BaseScene {
 		super(game, level, difficulty);
 		TextureRegion texture = null;
 
-		texture = atlas.z("color_block_1");
-		blockColors.put("block_1", new TextureRegion(texture.f(), texture.g(), texture.i(), texture.h(), texture.j()));
-		texture = atlas.z("color_block_2");
-		blockColors.put("block_2", new TextureRegion(texture.f(), texture.g(), texture.i(), texture.h(), texture.j()));
-		texture = atlas.z("color_block_3");
-		blockColors.put("block_3", new TextureRegion(texture.f(), texture.g(), texture.i(), texture.h(), texture.j()));
-		texture = atlas.z("color_block_4");
-		blockColors.put("block_4", new TextureRegion(texture.f(), texture.g(), texture.i(), texture.h(), texture.j()));
+		texture = atlas.findRegion("color_block_1");
+		blockColors.put("block_1", new TextureRegion(texture.getTexture(), texture.getRegionX(), texture.getRegionY(), texture.getRegionWidth(), texture.getRegionHeight()));
+		texture = atlas.findRegion("color_block_2");
+		blockColors.put("block_2", new TextureRegion(texture.getTexture(), texture.getRegionX(), texture.getRegionY(), texture.getRegionWidth(), texture.getRegionHeight()));
+		texture = atlas.findRegion("color_block_3");
+		blockColors.put("block_3", new TextureRegion(texture.getTexture(), texture.getRegionX(), texture.getRegionY(), texture.getRegionWidth(), texture.getRegionHeight()));
+		texture = atlas.findRegion("color_block_4");
+		blockColors.put("block_4", new TextureRegion(texture.getTexture(), texture.getRegionX(), texture.getRegionY(), texture.getRegionWidth(), texture.getRegionHeight()));
 
 		grid = new NumberedTile[8][12];
 		spriteBatch = new SpriteBatch();
@@ -259,7 +259,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 					int x = block.tileIndex;
 					int y = block.column;
 					// Pieces start at the block's drawn position, and each next one is offset by
-					// the previous piece's y().
+					// the previous piece's getWidth().
 					float px = block.getPosition().x;
 					float py = block.getPosition().y;
 					for (Integer tile : items) {
@@ -270,7 +270,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 							grid[x][y].caption = "color_block_" + tile;
 							grid[x][y].fontLoaded = true;
 							grid[x][y].setBehaviorType(2);
-							px += grid[x][y].y();
+							px += grid[x][y].getWidth();
 						}
 						x += (tile == 0) ? 1 : tile;
 					}
@@ -518,7 +518,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 				rightNeighbor = boardEdge;
 			}
 			boolean force = false;
-			float px = heldBlock.a() + direction.x;
+			float px = heldBlock.getX() + direction.x;
 
 			// Pins the block to its cell position in three cases: between two blocks or edges,
 			// when dragged left into a left neighbor once at or past its cell, and on any
@@ -527,7 +527,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 			if (leftNeighbor != null && rightNeighbor != null) {
 				force = true;
 			}
-			if (leftNeighbor != null && (direction.x <= 0 && heldBlock.a() <= heldBlock.target.x)) {
+			if (leftNeighbor != null && (direction.x <= 0 && heldBlock.getX() <= heldBlock.target.x)) {
 				force = true;
 			}
 			if (rightNeighbor != null && direction.x >= 0) {
@@ -536,11 +536,11 @@ public class BlocksPuzzleScreen extends BaseScene {
 			if (force) {
 				px = heldBlock.target.x;
 			}
-			heldBlock.d(px, heldBlock.b());
+			heldBlock.setPosition(px, heldBlock.getY());
 			try {
 				// Snap to the next cell once the block is dragged past 70% of a cell.
 				if (!force && px < heldBlock.target.x - 96 * .7) {
-					heldBlock.d(heldBlock.target.x - 96, heldBlock.target.y);
+					heldBlock.setPosition(heldBlock.target.x - 96, heldBlock.target.y);
 					heldBlock.target = Results.vector2Of(heldBlock.target.x - 96, heldBlock.target.y);
 					// The grid entry and tileIndex move with target, because findNeighbor and
 					// canFall read both.
@@ -549,7 +549,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 					heldBlock.tileIndex -= 1;
 				}
 				else if (!force && px > (heldBlock.target.x + 96 * .7)) {
-					heldBlock.d(heldBlock.target.x + 96, heldBlock.target.y);
+					heldBlock.setPosition(heldBlock.target.x + 96, heldBlock.target.y);
 					heldBlock.target = Results.vector2Of(heldBlock.target.x + 96, heldBlock.target.y);
 					grid[heldBlock.tileIndex][heldBlock.column] = null;
 					grid[heldBlock.tileIndex + 1][heldBlock.column] = heldBlock;
@@ -573,7 +573,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 
 				int screenWidth = Gdx.input.getX();
 				int screenHeight = Gdx.input.getY();
-				Ray tmpRay = camera.a(screenWidth, screenHeight);
+				Ray tmpRay = camera.getPickRay(screenWidth, screenHeight);
 				touchPoint.x = Math.round(tmpRay.origin.x);
 				touchPoint.y = Math.round(tmpRay.origin.y);
 				touchPoint.z = Math.round(tmpRay.origin.z);
@@ -808,7 +808,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 
 			int screenWidth = Gdx.input.getX();
 			int screenHeight = Gdx.input.getY();
-			Ray tmpRay = camera.a(screenWidth, screenHeight);
+			Ray tmpRay = camera.getPickRay(screenWidth, screenHeight);
 			touchPoint.x = Math.round(tmpRay.origin.x);
 			touchPoint.y = Math.round(tmpRay.origin.y);
 			touchPoint.z = Math.round(tmpRay.origin.z);
@@ -819,7 +819,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 					if (tile == null) {
 						continue;
 					}
-					if (tile.Q().a(touchPoint.x, touchPoint.y)) {
+					if (tile.getHitbox().a(touchPoint.x, touchPoint.y)) {
 						locatedTile = tile;
 					}
 				}
@@ -895,24 +895,24 @@ public class BlocksPuzzleScreen extends BaseScene {
 
 	@Override
 	public void render() {
-		camera.d();
+		camera.update();
 		if (state.equals(BlocksPuzzleState.CLEAR_GAME)) {
 			super.resume();
 		}
 		else {
 			mapView.render(camera);
 		}
-		camera.d();
-		spriteBatch.E(camera.f);
-		spriteBatch.w();
+		camera.update();
+		spriteBatch.setProjectionMatrix(camera.combined);
+		spriteBatch.begin();
 		for (int x = 0; grid != null && x < grid.length; x++) {
 			for (int y = 0; y < grid[x].length; y++) {
 				NumberedTile block = grid[x][y];
 				if (block == null) continue;
-				block.K(spriteBatch, 1.0f);
+				block.draw(spriteBatch, 1.0f);
 			}
 		}
-		spriteBatch.C();
+		spriteBatch.end();
 		if (messageBox != null) {
 			messageBox.render();
 		}
@@ -1083,7 +1083,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 						if (heldBlock != null) {
 							// Release puts the block back on its cell position, dropping any
 							// partial drag offset.
-							heldBlock.d(heldBlock.target.x, heldBlock.target.y);
+							heldBlock.setPosition(heldBlock.target.x, heldBlock.target.y);
 						}
 						if (grabCell != null && heldBlock != null) {
 							if (grabCell.x != heldBlock.tileIndex || grabCell.y != heldBlock.column) {

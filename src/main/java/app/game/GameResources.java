@@ -117,36 +117,36 @@ public class GameResources
      */
     public void dispose()
 	{		
-		this.font20.e();
-		this.font25.e();
-		this.font30.e();
-		this.font35.e();
-		this.font40.e();
-		this.font45.e();
-		this.font50.e();
-		this.font55.e();
-		this.font60.e();
-		this.font65.e();
-		this.font70.e();
-		this.font80.e();
-		this.font100.e();
-		this.font120.e();
-		this.redFont20.e();		
-		this.redFont25.e();
-		this.redFont30.e();
-		this.redFont35.e();
-		this.redFont40.e();
-		this.redFont45.e();
-		this.redFont50.e();
-		this.redFont55.e();
-		this.redFont60.e();
-		this.redFont65.e();
-		this.redFont70.e();
-		this.redFont80.e();
-		this.redFont100.e();
-		this.redFont120.e();
+		this.font20.dispose();
+		this.font25.dispose();
+		this.font30.dispose();
+		this.font35.dispose();
+		this.font40.dispose();
+		this.font45.dispose();
+		this.font50.dispose();
+		this.font55.dispose();
+		this.font60.dispose();
+		this.font65.dispose();
+		this.font70.dispose();
+		this.font80.dispose();
+		this.font100.dispose();
+		this.font120.dispose();
+		this.redFont20.dispose();		
+		this.redFont25.dispose();
+		this.redFont30.dispose();
+		this.redFont35.dispose();
+		this.redFont40.dispose();
+		this.redFont45.dispose();
+		this.redFont50.dispose();
+		this.redFont55.dispose();
+		this.redFont60.dispose();
+		this.redFont65.dispose();
+		this.redFont70.dispose();
+		this.redFont80.dispose();
+		this.redFont100.dispose();
+		this.redFont120.dispose();
 		for (BitmapFont verdana : this.verdanaFonts.values())
-			verdana.e();
+			verdana.dispose();
 	}
     
     public void onPause()
@@ -298,50 +298,50 @@ public class GameResources
 		this.redFont120 = new BitmapFont(Gdx.files.internal("data/MGFont_120.fnt"),false);
 		
 		//Set red font color
-		this.redFont20.n(Color.RED);
-		this.redFont25.n(Color.RED);
-		this.redFont30.n(Color.RED);
-		this.redFont35.n(Color.RED);
-		this.redFont40.n(Color.RED);
-		this.redFont45.n(Color.RED);
-		this.redFont50.n(Color.RED);
-		this.redFont55.n(Color.RED);
-		this.redFont60.n(Color.RED);
-		this.redFont65.n(Color.RED);
-		this.redFont70.n(Color.RED);
-		this.redFont80.n(Color.RED);
-		this.redFont100.n(Color.RED);
-		this.redFont120.n(Color.RED);
+		this.redFont20.setColor(Color.RED);
+		this.redFont25.setColor(Color.RED);
+		this.redFont30.setColor(Color.RED);
+		this.redFont35.setColor(Color.RED);
+		this.redFont40.setColor(Color.RED);
+		this.redFont45.setColor(Color.RED);
+		this.redFont50.setColor(Color.RED);
+		this.redFont55.setColor(Color.RED);
+		this.redFont60.setColor(Color.RED);
+		this.redFont65.setColor(Color.RED);
+		this.redFont70.setColor(Color.RED);
+		this.redFont80.setColor(Color.RED);
+		this.redFont100.setColor(Color.RED);
+		this.redFont120.setColor(Color.RED);
 
 		//Apply font texture settings
-		this.font20.F().m(Metrics.minFilter, Metrics.magFilter);
-		this.font25.F().m(Metrics.minFilter, Metrics.magFilter);
-		this.font30.F().m(Metrics.minFilter, Metrics.magFilter);
-		this.font35.F().m(Metrics.minFilter, Metrics.magFilter);
-		this.font40.F().m(Metrics.minFilter, Metrics.magFilter);
-		this.font45.F().m(Metrics.minFilter, Metrics.magFilter);
-		this.font50.F().m(Metrics.minFilter, Metrics.magFilter);
-		this.font55.F().m(Metrics.minFilter, Metrics.magFilter);
-		this.font60.F().m(Metrics.minFilter, Metrics.magFilter);
-		this.font65.F().m(Metrics.minFilter, Metrics.magFilter);
-		this.font70.F().m(Metrics.minFilter, Metrics.magFilter);
-		this.font80.F().m(Metrics.minFilter, Metrics.magFilter);
-		this.font100.F().m(Metrics.minFilter, Metrics.magFilter);
-		this.font120.F().m(Metrics.minFilter, Metrics.magFilter);
-		this.redFont20.F().m(Metrics.minFilter, Metrics.magFilter);		
-		this.redFont25.F().m(Metrics.minFilter, Metrics.magFilter);
-		this.redFont30.F().m(Metrics.minFilter, Metrics.magFilter);
-		this.redFont35.F().m(Metrics.minFilter, Metrics.magFilter);
-		this.redFont40.F().m(Metrics.minFilter, Metrics.magFilter);
-		this.redFont45.F().m(Metrics.minFilter, Metrics.magFilter);
-		this.redFont50.F().m(Metrics.minFilter, Metrics.magFilter);
-		this.redFont55.F().m(Metrics.minFilter, Metrics.magFilter);
-		this.redFont60.F().m(Metrics.minFilter, Metrics.magFilter);
-		this.redFont65.F().m(Metrics.minFilter, Metrics.magFilter);
-		this.redFont70.F().m(Metrics.minFilter, Metrics.magFilter);
-		this.redFont80.F().m(Metrics.minFilter, Metrics.magFilter);
-		this.redFont100.F().m(Metrics.minFilter, Metrics.magFilter);
-		this.redFont120.F().m(Metrics.minFilter, Metrics.magFilter);
+		this.font20.getRegion().getTexture().setFilter(Metrics.minFilter, Metrics.magFilter);
+		this.font25.getRegion().getTexture().setFilter(Metrics.minFilter, Metrics.magFilter);
+		this.font30.getRegion().getTexture().setFilter(Metrics.minFilter, Metrics.magFilter);
+		this.font35.getRegion().getTexture().setFilter(Metrics.minFilter, Metrics.magFilter);
+		this.font40.getRegion().getTexture().setFilter(Metrics.minFilter, Metrics.magFilter);
+		this.font45.getRegion().getTexture().setFilter(Metrics.minFilter, Metrics.magFilter);
+		this.font50.getRegion().getTexture().setFilter(Metrics.minFilter, Metrics.magFilter);
+		this.font55.getRegion().getTexture().setFilter(Metrics.minFilter, Metrics.magFilter);
+		this.font60.getRegion().getTexture().setFilter(Metrics.minFilter, Metrics.magFilter);
+		this.font65.getRegion().getTexture().setFilter(Metrics.minFilter, Metrics.magFilter);
+		this.font70.getRegion().getTexture().setFilter(Metrics.minFilter, Metrics.magFilter);
+		this.font80.getRegion().getTexture().setFilter(Metrics.minFilter, Metrics.magFilter);
+		this.font100.getRegion().getTexture().setFilter(Metrics.minFilter, Metrics.magFilter);
+		this.font120.getRegion().getTexture().setFilter(Metrics.minFilter, Metrics.magFilter);
+		this.redFont20.getRegion().getTexture().setFilter(Metrics.minFilter, Metrics.magFilter);		
+		this.redFont25.getRegion().getTexture().setFilter(Metrics.minFilter, Metrics.magFilter);
+		this.redFont30.getRegion().getTexture().setFilter(Metrics.minFilter, Metrics.magFilter);
+		this.redFont35.getRegion().getTexture().setFilter(Metrics.minFilter, Metrics.magFilter);
+		this.redFont40.getRegion().getTexture().setFilter(Metrics.minFilter, Metrics.magFilter);
+		this.redFont45.getRegion().getTexture().setFilter(Metrics.minFilter, Metrics.magFilter);
+		this.redFont50.getRegion().getTexture().setFilter(Metrics.minFilter, Metrics.magFilter);
+		this.redFont55.getRegion().getTexture().setFilter(Metrics.minFilter, Metrics.magFilter);
+		this.redFont60.getRegion().getTexture().setFilter(Metrics.minFilter, Metrics.magFilter);
+		this.redFont65.getRegion().getTexture().setFilter(Metrics.minFilter, Metrics.magFilter);
+		this.redFont70.getRegion().getTexture().setFilter(Metrics.minFilter, Metrics.magFilter);
+		this.redFont80.getRegion().getTexture().setFilter(Metrics.minFilter, Metrics.magFilter);
+		this.redFont100.getRegion().getTexture().setFilter(Metrics.minFilter, Metrics.magFilter);
+		this.redFont120.getRegion().getTexture().setFilter(Metrics.minFilter, Metrics.magFilter);
 		
 		//map the fonts to the sizes
     	this.fonts.put(Integer.valueOf(20), this.font20);

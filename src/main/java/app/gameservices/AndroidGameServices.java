@@ -24,7 +24,7 @@ import com.jresa.slidingPuzzle.natureLandscapes.spain.AndroidLauncher;
 
 import java.util.Map;
 
-import p1.p_2;
+import backend.AndroidGraphics;
 
 /**
  * Serves both game services and analytics through one launcher activity, which starts every screen
@@ -288,7 +288,7 @@ public class AndroidGameServices implements Analytics, GameServices {
 
                 final GamesClient popupsClient = Games.getGamesClient(activity, account);
                 popupsClient.setGravityForPopups(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-                popupsClient.setViewForPopups(((p_2) activity.j()).l());
+                popupsClient.setViewForPopups(((AndroidGraphics) activity.getGraphics()).getView());
             }
         });
     }

@@ -212,7 +212,7 @@ public class MenuScreen extends LayeredRenderer {
                         }
 
                         // Draw the actor
-                        agent.render(batch, 1.0f);
+                        agent.draw(batch, 1.0f);
                     }
 
                     if (this.phase == 1 && this.highlight != null) {
@@ -230,7 +230,7 @@ public class MenuScreen extends LayeredRenderer {
 
                             // Draw the actor
                             if (agent.resetPending) {
-                                agent.render(batch, 1.0f);
+                                agent.draw(batch, 1.0f);
                             }
                         }
                     }
@@ -346,7 +346,7 @@ public class MenuScreen extends LayeredRenderer {
 
                             // Draw the actor
                             if (agent.resetPending) {
-                                agent.render(batch, 1.0f);
+                                agent.draw(batch, 1.0f);
                             }
                         }
                     }

@@ -6,14 +6,14 @@ public interface Agent {
     void setReverse(boolean value);
 
     // Sets the scale.
-    void j(float value);
+    void setScale(float value);
     float getScale();
     
 
     void addBehavior(Behavior behavior);
 
     // Moves to the given position.
-    void d(float x, float y);
+    void setPosition(float x, float y);
 
     /**
      * BaseAgent reads this from its path follower's bounds.
@@ -32,10 +32,10 @@ public interface Agent {
     void addRotation(float rotation);
 
     // Horizontal position.
-    float a();
+    float getX();
 
     // Vertical position.
-    float b();
+    float getY();
 
     /**
      * BaseAgent calls this once for each behavior it finds finished during an update.

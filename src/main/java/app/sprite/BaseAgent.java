@@ -24,12 +24,13 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import gfx.BitmapFont;
 import gfx.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import gfx.Image;
 
 /**
  * BaseAgent is a base class for game sprites, handling position, path
  * movement, behaviors and label rendering.
  */
-public class BaseAgent extends s2.c_2 implements Agent {
+public class BaseAgent extends Image implements Agent {
     // Bounds and layout
     private Vector2 anchor;
     private Bounds hitbox;
@@ -68,11 +69,11 @@ public class BaseAgent extends s2.c_2 implements Agent {
 
         this.frame = textures;
 
-        D(x);
-        E(y);
+        setX(x);
+        setY(y);
         this.level = scene;
 
-        B(y() / 2f, q() / 2f);
+        setOrigin(getWidth() / 2f, getHeight() / 2f);
 
         // Path.
         target = SpriteGeometry.vectorAt(x, y);
@@ -108,18 +109,18 @@ public class BaseAgent extends s2.c_2 implements Agent {
     }
 
     @Override
-    public void K(Batch batch, float deltaTime) {
+    public void draw(Batch batch, float deltaTime) {
         // Behaviors advance by Gdx.graphics.getDeltaTime(), not by the deltaTime passed in.
         tick(Gdx.graphics.getDeltaTime());
 
         // With no frame the sprite image is skipped but the label text is still drawn.
         if (frame != null) {
-            super.K(batch, deltaTime);
+            super.draw(batch, deltaTime);
         }
 
         if (font != null && text != null && textVisible) {
-            // Label coordinates come from updateLabelLayout, which runs on every move through d().
-            font.j(batch, text, label.o, label.p);
+            // Label coordinates come from updateLabelLayout, which runs on every move through setPosition().
+            font.draw(batch, text, label.o, label.p);
         }
     }
 
@@ -146,21 +147,21 @@ public class BaseAgent extends s2.c_2 implements Agent {
      * @return The hitbox of this sprite.
      */
     public Bounds getHitbox() {
-        // The box is y() * w() by q() * x(), centred in the y() by q() area, e.g. y() 100 and w()
-        // 0.5 give width 50 offset by 25. The same object is reused, so held references change on
+        // The box is width * scaleX by height * scaleY, centred in the width by height area, e.g.
+        // width 100 and scaleX 0.5 give width 50 offset by 25. The same object is reused, so held references change on
         // the next call.
         if (hitbox == null) {
             hitbox = SpriteGeometry.newRectangle(
-                a() + (y() - (y() * w())) / 2,
-                b() + (q() - (q() * x())) / 2,
-                y() * w(),
-                q() * x());
+                getX() + (getWidth() - (getWidth() * getScaleX())) / 2,
+                getY() + (getHeight() - (getHeight() * getScaleY())) / 2,
+                getWidth() * getScaleX(),
+                getHeight() * getScaleY());
         } else {
             hitbox.set(
-                a() + (y() - (y() * w())) / 2,
-                b() + (q() - (q() * x())) / 2,
-                y() * w(),
-                q() * x());
+                getX() + (getWidth() - (getWidth() * getScaleX())) / 2,
+                getY() + (getHeight() - (getHeight() * getScaleY())) / 2,
+                getWidth() * getScaleX(),
+                getHeight() * getScaleY());
         }
         return this.hitbox;
     }
@@ -196,7 +197,7 @@ public class BaseAgent extends s2.c_2 implements Agent {
         }
         // The shared anchor is refreshed here; moveTowards relies on this before editing its
         // fields.
-        anchor.set(a(), b());
+        anchor.set(getX(), getY());
         return anchor;
     }
 
@@ -204,7 +205,7 @@ public class BaseAgent extends s2.c_2 implements Agent {
      * Returns the current position of this sprite as a new vector.
      */
     public Vector2 currentPosition() {
-        return new Vector2(a(), b());
+        return new Vector2(getX(), getY());
     }
 
     /**
@@ -309,7 +310,7 @@ public class BaseAgent extends s2.c_2 implements Agent {
             anchor.y += -1 * mover.speed;
         }
 
-        d(anchor.x, anchor.y);
+        setPosition(anchor.x, anchor.y);
         // Both axes use a tolerance of 1.35 times speed, e.g. 2.7 at speed 2, a margin wider than
         // one step.
         if (util.Strings.isNear(anchor.x, target.x, 1.35f * mover.speed) &&
@@ -319,7 +320,7 @@ public class BaseAgent extends s2.c_2 implements Agent {
             if (mover.isAtEnd())
                 mover.setFinished(true);
             // Snap exactly onto the target so leftover step error does not build up.
-            d(target.x, target.y);
+            setPosition(target.x, target.y);
             
             // this.target is the field; the parameter target shadows it in this method.
             if (updateOrigin) {
@@ -336,11 +337,11 @@ public class BaseAgent extends s2.c_2 implements Agent {
             measure.setText(font, text);
             label.q = measure.width;
             label.r = measure.height;
-            // This equals a() + (frame.c() - label width) / 2, e.g. a() 10, c() 100, width 40
-            // gives 40.
-            label.o = (((a() + frame.c()) - ((frame.c() + label.q) / 2f)));
+            // This equals getX() + (frame width - label width) / 2, e.g. x 10, frame width 100,
+            // width 40 gives 40.
+            label.o = (((getX() + frame.getRegionWidth()) - ((frame.getRegionWidth() + label.q) / 2f)));
             // The vertical offset is centred the same way and then raised by the label height.
-            label.p = ((b() + frame.b()) - ((frame.b() + label.r) / 2f)) +
+            label.p = ((getY() + frame.getRegionHeight()) - ((frame.getRegionHeight() + label.r) / 2f)) +
                     label.r;
         }
     }
@@ -381,8 +382,8 @@ public class BaseAgent extends s2.c_2 implements Agent {
     }
 
     @Override
-    public void d(float x, float y) {
-        super.d(x, y);
+    public void setPosition(float x, float y) {
+        super.setPosition(x, y);
         if (label != null)
             updateLabelLayout();
     }
@@ -417,9 +418,9 @@ public class BaseAgent extends s2.c_2 implements Agent {
     }
 
     @Override
-    public void j(float value) {
+    public void setScale(float value) {
         scale = value;
-        super.j(value);
+        super.setScale(value);
     }
 
     /**

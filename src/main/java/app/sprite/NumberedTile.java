@@ -11,6 +11,7 @@ import gfx.TextureRegion;
 import util.SpriteGeometry;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import gfx.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class NumberedTile extends BaseAgent {
     public String pageName;
@@ -41,29 +42,29 @@ public class NumberedTile extends BaseAgent {
     private void loadTile(String filename) {
         // Any exception is dropped; if the lookup throws, frame keeps its previous value.
         try {
-            TextureRegion ref = level.levelPack.z(filename);
-            frame = new TextureRegion(ref.f(), ref.g(), ref.i(), ref.h(),
-                ref.j());
-            N(new t2.e_2(frame));
+            TextureRegion ref = level.levelPack.findRegion(filename);
+            frame = new TextureRegion(ref.getTexture(), ref.getRegionX(), ref.getRegionY(), ref.getRegionWidth(),
+                ref.getRegionHeight());
+            setDrawable(new TextureRegionDrawable(frame));
         } catch (Exception e) {
         }
 
     }
 
     @Override
-    public void K(Batch batch, float deltaTime) {
-        super.K(batch, deltaTime);
+    public void draw(Batch batch, float deltaTime) {
+        super.draw(batch, deltaTime);
 
         if (showNumber && numberFont != null) {
             // The shown number is number + 1, and its digit count shifts it left, e.g. number 9
-            // draws "10", offset by numberFont.H() * 2 plus 15.
+            // draws "10", offset by numberFont.getSpaceXadvance() * 2 plus 15.
             int numChars = String.valueOf(this.number + 1).length();
             numberPosition.set(
-                    currentPosition().x + (y() - (numberFont.H() * numChars) -
+                    currentPosition().x + (getWidth() - (numberFont.getSpaceXadvance() * numChars) -
                         15f),
-                    currentPosition().y + q());
+                    currentPosition().y + getHeight());
 
-            numberFont.j(batch, String.valueOf(this.number + 1), numberPosition.x, numberPosition.y);
+            numberFont.draw(batch, String.valueOf(this.number + 1), numberPosition.x, numberPosition.y);
         }
     }
 

@@ -118,7 +118,7 @@ public abstract class WidgetCarousel implements Screen {
             if (tapped || pressed || dragging) {
                 int screenX = Gdx.input.getX();
                 int screenY = Gdx.input.getY();
-                PickRay ray = this.parent.getCamera().pickRay(screenX, screenY);
+                PickRay ray = this.parent.getCamera().getPickRay(screenX, screenY);
                 // The touch point is the rounded pick-ray origin in the parent camera's world
                 // space. Without input it stays at 0,0,0.
                 touch.x = Math.round(ray.origin.x);

@@ -121,7 +121,7 @@ public abstract class BaseScene implements Screen {
 
    @Override
    public void render() {
-      camera.d();
+      camera.update();
       mapView.refreshAndDraw(camera);
       if (messageBox != null) {
          messageBox.draw();
@@ -157,7 +157,7 @@ public abstract class BaseScene implements Screen {
       if (getParent() != null) {
          getParent().resume();
       }
-      camera.d();
+      camera.update();
       mapView.refreshNamed(camera, "background");
    }
 
@@ -224,7 +224,7 @@ public abstract class BaseScene implements Screen {
       // not yet collected.
       onInit();
       // Centres the camera, e.g. 800 by 480 puts it at (400, 240).
-      camera.a.set(Metrics.width / 2, Metrics.height / 2, 0f);
+      camera.position.set(Metrics.width / 2, Metrics.height / 2, 0f);
       zoom = 0f;
       entities = mapView.actorsOfType(NumberedTile.class);
       input = new InputController(manager);

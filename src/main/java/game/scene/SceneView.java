@@ -59,10 +59,10 @@ public class SceneView extends MapContainer {
       atlas = screenGroup;
       sceneRoot = mapRenderer;
       stage = new OrthographicCamera(Metrics.width, Metrics.height);
-      stage.a.set(Metrics.width / 2, Metrics.height / 2, 0);
+      stage.position.set(Metrics.width / 2, Metrics.height / 2, 0);
       batch = new SpriteBatch();
       titleFont = new BitmapFont();
-      titleFont.n(Color.WHITE);
+      titleFont.setColor(Color.WHITE);
       onLayout();
       inputHandler = new InputHandler(false);
       // Registered here and again in show(), each time with a fresh InputHandler.
@@ -99,10 +99,10 @@ public class SceneView extends MapContainer {
          mapRenderer.update();
       }
       if (batch != null) {
-         batch.e();
+         batch.dispose();
       }
       if (titleFont != null) {
-         titleFont.e();
+         titleFont.dispose();
       }
    }
 }

@@ -26,7 +26,7 @@ import graphics.OrthographicCamera;
         host = engine;
         screenGroup = engine.getMapLayout();
         stage = new OrthographicCamera(Metrics.width,  Metrics.height);        
-        stage.a.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
+        stage.position.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
         onLayout();
         inputHandler = new InputHandler(false);
         Gdx.input.setInputProcessor(inputHandler);        

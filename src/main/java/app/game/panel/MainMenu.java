@@ -42,10 +42,10 @@ public class MainMenu extends MapContainer {
         host = engine;
         screenGroup = engine.getMapLayout();
         stage = new OrthographicCamera(Metrics.width, Metrics.height);        
-        stage.a.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
+        stage.position.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
         batch = new SpriteBatch(); 
     	font = new BitmapFont();
-    	font.n(Color.WHITE);
+    	font.setColor(Color.WHITE);
         // Layout runs after batch and font exist and before the input handler is registered.
         onLayout();        
         inputHandler = new InputHandler(true);
@@ -246,9 +246,9 @@ public class MainMenu extends MapContainer {
     		mapRenderer.update();
     	}
     	if (batch != null)
-        	batch.e();
+        	batch.dispose();
     	if (font != null)
-    		font.e();
+    		font.dispose();
     }
       
     

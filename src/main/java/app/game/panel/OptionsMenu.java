@@ -25,14 +25,14 @@ public class OptionsMenu extends MapContainer {
         backgroundTexture = null;
         borderTexture = null;
         stage = new OrthographicCamera(Metrics.width,  Metrics.height);        
-        stage.a.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
+        stage.position.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
         onLayout();
         inputHandler = new InputHandler(true);
         Gdx.input.setInputProcessor(inputHandler);                
         // When bounds.height is above the screen height, the stage is moved to bounds.y +
         // bounds.height - boundsHeight / 3. For example, y 0, height 1200 and screen height 900 give 900.
         if (bounds.height > Metrics.height)
-        	stage.a.set(0.0f, bounds.y + bounds.height - Metrics.height / 3, 0.0f);
+        	stage.position.set(0.0f, bounds.y + bounds.height - Metrics.height / 3, 0.0f);
         if (GameManager.analytics != null) {
        	 GameManager.analytics.logEvent("MenuPrincipalOpciones");
         }
@@ -109,7 +109,7 @@ public class OptionsMenu extends MapContainer {
     @Override
     public void dispose() {
     	if (batch != null)
-        	batch.e();
+        	batch.dispose();
     	for(BaseView item : children) {
 			item.onDetach();			
 		}

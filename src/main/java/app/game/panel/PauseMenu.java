@@ -28,10 +28,10 @@ public class PauseMenu extends MapContainer {
         host = engine;
         screenGroup = engine.getMapLayout();   
         stage = new OrthographicCamera(Metrics.width,  Metrics.height);        
-        stage.a.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
+        stage.position.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
         batch = new SpriteBatch(); 
     	font = new BitmapFont();
-    	font.n(Color.WHITE);
+    	font.setColor(Color.WHITE);
         onLayout();
         inputHandler = new InputHandler(true);
         Gdx.input.setInputProcessor(inputHandler);      
@@ -71,24 +71,24 @@ public class PauseMenu extends MapContainer {
 	   	if(this.getParent()  != null) {
 	   		this.getParent().resume();
 	   	}
-        stage.d();        
+        stage.update();        
         // Children are drawn after mapRenderer.refreshAndDraw, so they sit above what it draws.
         mapRenderer.refreshAndDraw(stage);                
-        batch.E(stage.f);
-        batch.w();
+        batch.setProjectionMatrix(stage.combined);
+        batch.begin();
         if (children != null) {       		
         	for(BaseView item : children) {
         		item.draw(batch);
      	    } 
         }
         // Drawing of the children must stay between the batch calls above and this one.
-        batch.C();
+        batch.end();
     }
     
     @Override
     public void dispose() {
     	if (batch != null)
-        	batch.e();
+        	batch.dispose();
     	for(BaseView item : children) {
 			item.onDetach();			
 		}

@@ -46,7 +46,7 @@ public class PrivacyMenu extends BaseContainer {
 	@Override
     public void dispose() {		
     	if (batch != null) {   	  	    	
-    		batch.e();
+    		batch.dispose();
     	}
     	for(BaseView item : children) {
 			item.onDetach();			

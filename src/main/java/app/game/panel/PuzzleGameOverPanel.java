@@ -47,7 +47,7 @@ public class PuzzleGameOverPanel extends BaseContainer {
    @Override
    public void dispose() {
       if (this.batch != null) {
-         this.batch.e();
+         this.batch.dispose();
       }
 
       Iterator<BaseView> childIterator = this.children.iterator();

@@ -107,10 +107,10 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
 
       this.stage = new OrthographicCamera(Metrics.width, Metrics.height);
       // Half the viewport size in each axis, e.g. 800 by 480 gives 400 and 240.
-      this.stage.a.set(Metrics.width / 2L, Metrics.height / 2L, 0.0F);
+      this.stage.position.set(Metrics.width / 2L, Metrics.height / 2L, 0.0F);
       this.batch = new SpriteBatch();
       this.font = new BitmapFont();
-      this.font.n(Color.WHITE);
+      this.font.setColor(Color.WHITE);
       // Must follow the setup above, because the widgets copy trophyName, bonusCoins, timeText and
       // movementText when they are created.
       this.onLayout();
@@ -299,7 +299,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
       if (released || pressed || dragging || longPressed) {
          int screenX = Gdx.input.getX();
          int screenY = Gdx.input.getY();
-         collision.Ray ray = this.stage.a(screenX, screenY);
+         collision.Ray ray = this.stage.getPickRay(screenX, screenY);
          this.touchPos.x = Math.round(ray.origin.x);
          this.touchPos.y = Math.round(ray.origin.y);
          this.touchPos.z = Math.round(ray.origin.z);
@@ -540,10 +540,10 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
          this.getParent().resume();
       }
 
-      this.stage.d();
+      this.stage.update();
       this.mapRenderer.setView(this.stage);
-      this.batch.E(this.stage.f);
-      this.batch.w();
+      this.batch.setProjectionMatrix(this.stage.combined);
+      this.batch.begin();
       // Confetti is drawn before the children, so widgets appear over it. Rotation grows by 3 per
       // frame, so spin speed follows the frame rate.
       if (this.confetti != null) {
@@ -571,7 +571,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
          }
       }
 
-      this.batch.C();
+      this.batch.end();
    }
 
    public void updateTrophyProgress() {
@@ -658,11 +658,11 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
       // Pairs with Results.newRandom in the constructor.
       Results.freeRandom(this.random);
       if (this.batch != null) {
-         this.batch.e();
+         this.batch.dispose();
       }
 
       if (this.font != null) {
-         this.font.e();
+         this.font.dispose();
       }
 
       Iterator<BaseView> childIterator = this.children.iterator();

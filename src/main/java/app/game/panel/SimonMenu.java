@@ -54,7 +54,7 @@ public class SimonMenu extends BaseContainer {
 	@Override
 	public void dispose() {
 		if (batch != null)
-			batch.e();
+			batch.dispose();
 		for(BaseView item : children) {
 			item.onDetach();			
 		}

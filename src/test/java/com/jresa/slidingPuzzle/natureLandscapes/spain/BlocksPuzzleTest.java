@@ -215,7 +215,7 @@ public class BlocksPuzzleTest {
         assertEquals("2-...12-", drag(scene, 5, 1, -.4f)[10]);
         assertEquals("2-...12-", drag(scene, 0, 1, .4f)[10]);
         NumberedTile block = grid(scene)[0][1];
-        assertEquals(block.target.x, block.a(), 0f);
+        assertEquals(block.target.x, block.getX(), 0f);
         // the edges and a touching neighbour hold a block where it is
         assertEquals("2-...12-", drag(scene, 6, 1, 2)[10]);
         assertEquals("2-...12-", drag(scene, 0, 1, -2)[10]);
@@ -444,8 +444,8 @@ public class BlocksPuzzleTest {
         for (NumberedTile[] column : grid(scene)) {
             for (NumberedTile block : column) {
                 if (block != null) {
-                    assertEquals(left + 96 * block.tileIndex, block.a(), 1f);
-                    assertEquals(96 * block.number, block.y(), 0f);
+                    assertEquals(left + 96 * block.tileIndex, block.getX(), 1f);
+                    assertEquals(96 * block.number, block.getWidth(), 0f);
                 }
             }
         }

@@ -109,8 +109,8 @@ public class GameDriver {
      * through the screen's camera.
      */
     public static float[] screenPoint(BaseContainer screen, BaseView widget) {
-        float left = screen.stage.a.x - screen.stage.width / 2;
-        float bottom = screen.stage.a.y - screen.stage.height / 2;
+        float left = screen.stage.position.x - screen.stage.width / 2;
+        float bottom = screen.stage.position.y - screen.stage.height / 2;
         float sumX = 0, sumY = 0;
         int hits = 0;
         for (float x = left; x < left + screen.stage.width; x += 4) {
@@ -132,7 +132,7 @@ public class GameDriver {
     /** The pixel where the camera shows a world point. */
     public static float[] pixel(graphics.Stage camera, float x, float y) {
         camera.update();
-        Vector3 p = new Vector3(x, y, 0).prj(camera.f);
+        Vector3 p = new Vector3(x, y, 0).prj(camera.combined);
         return new float[] {(p.x + 1) / 2 * Gdx.graphics.getWidth(), (1 - p.y) / 2 * Gdx.graphics.getHeight()};
     }
 

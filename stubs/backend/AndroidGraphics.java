@@ -1,5 +1,5 @@
-// Stand-in for libGDX's AndroidGraphics under its obfuscated name: the activity's view, the frame's delta time and the screen size.
-package p1;
+// Stands in for libGDX's AndroidGraphics: the activity's view, the frame's delta time and the screen size.
+package backend;
 
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -8,12 +8,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 
 /** Drawing goes to the no-op GL. */
-public class p_2 extends MockGraphics {
+public class AndroidGraphics extends MockGraphics {
     private final View view;
     private float deltaTime;
     private long frameId = -1;
 
-    public p_2(View view) {
+    public AndroidGraphics(View view) {
         this.view = view;
     }
 
@@ -23,18 +23,12 @@ public class p_2 extends MockGraphics {
         frameId++;
     }
 
-    /** getView under its obfuscated name. */
-    public View l() {
+    public View getView() {
         return view;
     }
 
     @Override
     public float getDeltaTime() {
-        return deltaTime;
-    }
-
-    /** getDeltaTime under its obfuscated name. */
-    public float c() {
         return deltaTime;
     }
 
