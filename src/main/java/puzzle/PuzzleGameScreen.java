@@ -803,7 +803,7 @@ public class PuzzleGameScreen extends BaseScene {
 
 	@Override
 	public void createLayers() {
-		renderer = SharedState.instance.getState().loadMap(
+		map = SharedState.instance.getState().loadMap(
 				"maps/puzzleScreen.tmx");
 	}
 
@@ -812,12 +812,12 @@ public class PuzzleGameScreen extends BaseScene {
 		// The slot is created only once. Its selection follows the current level before the
 		// transition finishes.
 		if (game != null) {
-			if(this.linkedSlot == null){
-				this.linkedSlot = this.game.gameState.getOrCreateSlot(this, null);
+			if(this.board == null){
+				this.board = this.game.gameState.getOrCreateSlot(this, null);
 			}
-			if(this.linkedSlot != null){
-				if (this.info != null) {
-					this.linkedSlot.setSelection(this.info.getCurrentLevel());
+			if(this.board != null){
+				if (this.levelState != null) {
+					this.board.setSelection(this.levelState.getCurrentLevel());
 				}
 			}
 			game.finishTransition();

@@ -957,7 +957,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 	public void onPrepare() {
 		if (game != null) {
 			if (this.board == null) {
-				this.board = game.gameState.createBoard(this);
+				this.board = game.gameState.getOrCreateSingleSlot(this);
 			}
 			Board board = this.board;
 			if (board != null) {
@@ -969,7 +969,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 					board.setGrid(grid);
 				}
 				if (levelState != null) {
-					board.setLevelStateId(levelState.getId());
+					board.setLevelStateId(levelState.getCurrentLevel());
 				}
 				board.setScore(((GameScreen)messageBox).getScore());
 				board.setRecordScore(((GameScreen)messageBox).getRecordScore());

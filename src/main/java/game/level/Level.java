@@ -14,9 +14,4 @@ public interface Level {
     public Atlas getPack();
     public int getDifficulty();
 
-    /** The level's board size, as getDifficulty gives it. */
-    default int getLevel() {
-        return getDifficulty();
-    }
-
 }

@@ -43,7 +43,7 @@ public abstract class BaseScene implements Screen {
    public MenuScreen mapView;
 
    public TextureAtlas atlas;
-   public res.Resources skin = null;
+   public res.Resources texts = null;
 
    protected GameManager game;
 
@@ -55,7 +55,7 @@ public abstract class BaseScene implements Screen {
 
    public boolean paused;
    public TextureAtlas levelPack;
-   protected maps.MapData renderer;
+   protected maps.MapData map;
    public TextureAtlas menuAtlas;
    public boolean active;
    protected List<BaseAgent> entities;
@@ -67,20 +67,15 @@ public abstract class BaseScene implements Screen {
    protected boolean initialized;
    protected boolean ready;
    protected Vector2 sceneRoot;
-   protected Board linkedSlot;
-   // The same board, level state, strings and map under the names the blocks puzzle uses.
    protected Board board;
-   public LevelState levelState;
-   public res.Resources texts;
-   protected maps.MapData map;
    public assets.AssetManager assetManager;
    public InputController input;
    public Level settings;
-   public LevelState info;
+   public LevelState levelState;
    private float accumulator;
    private float stepInterval;
 
-   public BaseScene(GameManager manager, Level settings, LevelState info) {
+   public BaseScene(GameManager manager, Level settings, LevelState levelState) {
       this.pool = Results.newVector2();
       this.paused = false;
       this.levelPack = null;
@@ -93,17 +88,17 @@ public abstract class BaseScene implements Screen {
       this.selectedIndex = -1;
       this.initialized = false;
       this.ready = false;
-      this.linkedSlot = null;
+      this.board = null;
       this.assetManager = new assets.AssetManager();
       this.input = null;
       this.settings = null;
-      this.info = null;
+      this.levelState = null;
       this.accumulator = 0;
       // Per-step interval until addSteps recomputes it.
       this.stepInterval = 0.025F;
-      // Runs last so the defaults above exist first; init then replaces settings, info, assetManager
-      // and input.
-      this.init(manager, settings, info);
+      // Runs last so the defaults above exist first; init then replaces settings, levelState,
+      // assetManager and input.
+      this.init(manager, settings, levelState);
    }
 
    @Override
@@ -130,10 +125,10 @@ public abstract class BaseScene implements Screen {
 
    @Override
    public void dispose() {
-      // Unloads the level pack before the renderer and mapView are released, then returns pool and
+      // Unloads the level pack before the map and mapView are released, then returns pool and
       // clears Results.
       pause();
-      renderer.dispose();
+      map.dispose();
       mapView.update();
       Results.freeVector2(pool);
       Results.clear();
@@ -169,8 +164,7 @@ public abstract class BaseScene implements Screen {
    public void link() {
       initialized = true;
       if (game != null && game.gameState != null) {
-         linkedSlot = game.gameState.getOrCreateSingleSlot(this);
-         board = linkedSlot;
+         board = game.gameState.getOrCreateSingleSlot(this);
       }
    }
 
@@ -187,16 +181,14 @@ public abstract class BaseScene implements Screen {
    }
 
    public LevelState getInfo() {
-      return info;
+      return levelState;
    }
 
    public void init(GameManager manager, Level settings, LevelState config) {
       game = manager;
       assets = manager.resources;
-      skin = assets.strings;
-      texts = skin;
-      info = config;
-      levelState = info;
+      texts = assets.strings;
+      levelState = config;
       this.settings = settings;
       // settings must be non-null here.
       levelPack = settings.getPack();
@@ -204,12 +196,12 @@ public abstract class BaseScene implements Screen {
       atlas = manager.getMapLayout();
       // Loaded through assetManager, which was just replaced by assets.assets.
       menuAtlas = assetManager.get("data/menu.pack", TextureAtlas.class);
-      camera = new OrthographicCamera(Metrics.width, Metrics.height);
-      // These run before MenuScreen is built. Nothing in this class assigns renderer, so one of
+      camera = new j_2(Metrics.width, Metrics.height);
+      // These run before MenuScreen is built. Nothing in this class assigns map, so one of
       // them must.
       createLayers();
       loadAssets();
-      mapView = new MenuScreen(camera, renderer, false, true, null);
+      mapView = new MenuScreen(camera, map, false, true, null);
       sceneRoot = Results.newVector2();
       ArrayList<mapdata.MapItem> panelPositions = mapView.collectMatches("objetos", "panelPosition");
       if (panelPositions != null) {
@@ -245,12 +237,9 @@ public abstract class BaseScene implements Screen {
       stepInterval = 2 / (float) (pendingSteps);
    }
 
-   /** Makes the scene's map; a scene that makes it under loadMap has it taken as the renderer. */
+   /** Makes the scene's map, as loadMap does. */
    public void createLayers() {
       loadMap();
-      if (renderer == null) {
-         renderer = map;
-      }
    }
 
    public void loadMap() {

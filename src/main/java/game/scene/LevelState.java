@@ -43,8 +43,4 @@ public class LevelState {
     public int getCurrentLevel() {
         return currentLevel;
     }
-
-    public int getId() {
-        return getCurrentLevel();
-    }
 }

@@ -166,9 +166,4 @@ public class PlayerStats {
       bestTime6x6 = luckBonus;
       return getTotalCount();
    }
-
-   /** The blocks puzzle's saved board, as getOrCreateSingleSlot gives it. */
-   public Board createBoard(BlocksPuzzleScreen scene) {
-      return getOrCreateSingleSlot(scene);
-   }
 }

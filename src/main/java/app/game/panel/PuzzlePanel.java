@@ -82,7 +82,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
       this.mapLayout = this.host.getMapLayout();
       if (screen != null && screen instanceof PuzzleGameScreen) {
          BaseScene scene = (BaseScene)screen;
-         int level = this.trophyId = scene.getMapLayer().getLevel();
+         int level = this.trophyId = scene.getMapLayer().getDifficulty();
          // Levels 3 to 6 pick a trophy and bonus. Any other level keeps "trofeo_1" and 0 bonus
          // coins, but trophyId still takes the level.
          if (level == 3) {
@@ -361,7 +361,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
          Screen screen = this.parent;
          if (screen != null && screen instanceof PuzzleGameScreen) {
             if (GameManager.services != null) {
-               int level = ((PuzzleGameScreen)screen).getMapLayer().getLevel();
+               int level = ((PuzzleGameScreen)screen).getMapLayer().getDifficulty();
                this.trophyId = level;
                // A level's block runs only when its best time is set; updateTrophyProgress sets it
                // first in the constructor.
@@ -581,7 +581,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
          Screen screen = this.parent;
          if (screen != null && screen instanceof PuzzleGameScreen) {
             PuzzleGameScreen puzzleScreen = (PuzzleGameScreen)screen;
-            int level = puzzleScreen.getMapLayer().getLevel();
+            int level = puzzleScreen.getMapLayer().getDifficulty();
             this.trophyId = level;
             if (level == 3) {
                PlayerStats stats = this.host.gameState;
