@@ -196,7 +196,7 @@ public abstract class BaseScene implements Screen {
       atlas = manager.getMapLayout();
       // Loaded through assetManager, which was just replaced by assets.assets.
       menuAtlas = assetManager.get("data/menu.pack", TextureAtlas.class);
-      camera = new j_2(Metrics.width, Metrics.height);
+      camera = new OrthographicCamera(Metrics.width, Metrics.height);
       // These run before MenuScreen is built. Nothing in this class assigns map, so one of
       // them must.
       createLayers();
