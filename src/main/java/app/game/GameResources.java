@@ -3,6 +3,8 @@ package app.game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.maps.tiled.TiledMap;
+import com.badlogic.gdx.maps.tiled.TmxMapLoader;
 import com.badlogic.gdx.utils.JsonReader;
 import java.util.HashMap;
 import java.util.Locale;
@@ -86,11 +88,11 @@ public class GameResources
 
     private void registerLoaders()
     {                                
-    	// The Theme loader is registered only when an asset manager exists. The no-arg constructor
+    	// The map loader is registered only when an asset manager exists. The no-arg constructor
     	// keeps the one created by the field initializer.
     	if(this.assets != null)
 		{
-			this.assets.setLoader(Theme.class, new ThemeLoader(new InternalFileHandleResolver()));
+			this.assets.setLoader(TiledMap.class, new TmxMapLoader(new InternalFileHandleResolver()));
 		}
     }
     

@@ -139,7 +139,7 @@ public class GallerySelectorScreen extends MapContainer {
 		} else if (action == 31) {
 			page--;
 		}
-		int totalPages = (int) Math.ceil(((float) (pages.size()) / (float) pageSize));
+		int totalPages = (int) Math.ceil((float) pages.size() / pageSize);
 		// At the first or last page nothing changes, and pageIndex is left as is.
 		if (page < 0 || page >= totalPages) {
 			return;
