@@ -63,19 +63,19 @@ public class LanguageStore {
 	 * Returns false when no status file was resolved or the write threw.
 	 */
 	public boolean save() {
-		boolean ret = false;
+		boolean saved = false;
 		if (statusFile != null) {						
 			try {
 				Json json = new Json();
 				String out = json.toJson(language, LanguageCode.class);
 				statusFile.writeString(out, false);
-				ret = true;
+				saved = true;
 			} catch(Exception e) {
 				e.printStackTrace();
 			}
 		}
 		
-		return ret;
+		return saved;
 	}	
 	
 }

@@ -69,16 +69,16 @@ class StatusFile<T> {
 	 * resolved or the write threw.
 	 */
 	boolean write(T value) {
-		boolean ret = false;
+		boolean written = false;
 		if (file != null) {
 			try {
 				String out = value != null ? newJson().toJson(value, type) : "";
 				file.writeString(out, false);
-				ret = true;
+				written = true;
 			} catch(Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return ret;
+		return written;
 	}
 }
