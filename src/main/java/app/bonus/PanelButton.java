@@ -86,10 +86,10 @@ public class PanelButton extends BaseView {
         // Boxes are only created on the first call, so swapping sprites keeps the current position
         // and the size set by updateBounds.
         if (position == null) {
-            position = new Bounds((position != null) ? position.o : 0, (position != null) ? position.p : 0, sprite.getRegionWidth(), sprite.getRegionHeight());
+            position = new Bounds((position != null) ? position.x : 0, (position != null) ? position.y : 0, sprite.getRegionWidth(), sprite.getRegionHeight());
         }
         if (hitBox == null) {
-            hitBox = new Bounds((hitBox != null) ? hitBox.o : 0, (hitBox != null) ? hitBox.p : 0, backgroundSprite.getRegionWidth(), backgroundSprite.getRegionHeight());
+            hitBox = new Bounds((hitBox != null) ? hitBox.x : 0, (hitBox != null) ? hitBox.y : 0, backgroundSprite.getRegionWidth(), backgroundSprite.getRegionHeight());
         }
 
     }
@@ -107,7 +107,7 @@ public class PanelButton extends BaseView {
         // Hidden buttons never report a touch and disabled ones are forced to false. The pressed
         // look is only shown for buttons with an action.
         if (config == null || !config.hidden) {
-            touching = hitBox.a(x, y);
+            touching = hitBox.contains(x, y);
         }
         if (disabled) {
             touching = false;
@@ -136,10 +136,10 @@ public class PanelButton extends BaseView {
         background = atlas.findRegion("challenge_background_off", -1);
         backgroundSprite = new TextureRegion(background.getTexture(), background.getRegionX(), background.getRegionY(), background.getRegionWidth(), background.getRegionHeight());
         if (position == null) {
-            position = new Bounds((position != null) ? position.o : 0, (position != null) ? position.p : 0, sprite.getRegionWidth(), sprite.getRegionHeight());
+            position = new Bounds((position != null) ? position.x : 0, (position != null) ? position.y : 0, sprite.getRegionWidth(), sprite.getRegionHeight());
         }
         if (hitBox == null) {
-            hitBox = new Bounds((hitBox != null) ? hitBox.o : 0, (hitBox != null) ? hitBox.p : 0, backgroundSprite.getRegionWidth(), backgroundSprite.getRegionHeight());
+            hitBox = new Bounds((hitBox != null) ? hitBox.x : 0, (hitBox != null) ? hitBox.y : 0, backgroundSprite.getRegionWidth(), backgroundSprite.getRegionHeight());
         }
     }
 
@@ -154,16 +154,16 @@ public class PanelButton extends BaseView {
         // A hidden button draws nothing and its animation is not advanced.
         if (config == null || !config.hidden) {
             animate(Gdx.graphics.getDeltaTime());
-            batch.draw(backgroundSprite, hitBox.o, hitBox.p, 0, 0, hitBox.q, hitBox.r, 1.0f, 1.0f, config.rotation);
-            batch.draw(sprite, position.o, position.p, 0, 0, position.q, position.r, 1.0f, 1.0f, config.rotation);
+            batch.draw(backgroundSprite, hitBox.x, hitBox.y, 0, 0, hitBox.width, hitBox.height, 1.0f, 1.0f, config.rotation);
+            batch.draw(sprite, position.x, position.y, 0, 0, position.width, position.height, 1.0f, 1.0f, config.rotation);
             if (title != null) {
-                font.draw(batch, title, textPosition.o, textPosition.p);
+                font.draw(batch, title, textPosition.x, textPosition.y);
             }
             if (firstLine != null) {
-                font.draw(batch, firstLine, textPosition.o, textPosition.p - 75);
+                font.draw(batch, firstLine, textPosition.x, textPosition.y - 75);
             }
             if (secondLine != null) {
-                font.draw(batch, secondLine, textPosition.o, textPosition.p - 150);
+                font.draw(batch, secondLine, textPosition.x, textPosition.y - 150);
             }
 
         }
@@ -192,10 +192,10 @@ public class PanelButton extends BaseView {
         // Sizes are scaled copies of the atlas sizes: a 200-wide sprite with scaleX 1.5 becomes
         // 300. The hit box takes the background sprite's size, so touches are measured against the
         // background, not the button sprite.
-        position.q = (sprite.getRegionWidth() * Metrics.scaleX);
-        position.r = (sprite.getRegionHeight() * Metrics.scaleY);
-        hitBox.q = (backgroundSprite.getRegionWidth() * Metrics.scaleX);
-        hitBox.r = (backgroundSprite.getRegionHeight() * Metrics.scaleY);
+        position.width = (sprite.getRegionWidth() * Metrics.scaleX);
+        position.height = (sprite.getRegionHeight() * Metrics.scaleY);
+        hitBox.width = (backgroundSprite.getRegionWidth() * Metrics.scaleX);
+        hitBox.height = (backgroundSprite.getRegionHeight() * Metrics.scaleY);
     }
 
     /**
@@ -208,7 +208,7 @@ public class PanelButton extends BaseView {
     public boolean hitTest(float x, float y) {
         boolean touching = false;
         if (config == null || !config.hidden) {
-            touching = hitBox.a(x, y);
+            touching = hitBox.contains(x, y);
         }
         if (disabled) {
             touching = false;
@@ -251,50 +251,50 @@ public class PanelButton extends BaseView {
             int rowNum = config.row;
             int colNum = config.column - 1;
 
-            if (textPosition.q > sprite.getRegionWidth()) {
-                position.o = area.o + (area.q) * ((colNum % maxCols) + 1) / maxCols - ((area.q / maxCols) + (textPosition.q + (textPosition.q / 4))) / 2;
+            if (textPosition.width > sprite.getRegionWidth()) {
+                position.x = area.x + (area.width) * ((colNum % maxCols) + 1) / maxCols - ((area.width / maxCols) + (textPosition.width + (textPosition.width / 4))) / 2;
             } else if (config.alignX.equals(0)) {
-                position.o = area.o + (area.q) * ((colNum % maxCols) + 1) / maxCols;
+                position.x = area.x + (area.width) * ((colNum % maxCols) + 1) / maxCols;
 
             } else if (config.alignX.equals(1)) {
                 // Centres the button in its column. With area 0..900, 3 columns, colNum 0 and
                 // width 100: 300 - (300 + 100) / 2 = 100, centre 150.
-                position.o = area.o + (area.q) * ((colNum % maxCols) + 1) / maxCols;
-                position.o = position.o - ((area.q / maxCols) + position.q) / 2;
+                position.x = area.x + (area.width) * ((colNum % maxCols) + 1) / maxCols;
+                position.x = position.x - ((area.width / maxCols) + position.width) / 2;
 
             } else if (config.alignX.equals(2)) {
-                position.o = area.o + (area.q - position.q);
+                position.x = area.x + (area.width - position.width);
             } else if (config.alignX.equals(3)) {
-                position.o = area.o;
+                position.x = area.x;
             } else if (config.alignX.equals(4)) {
-                position.o = area.o + (area.q - position.q);
+                position.x = area.x + (area.width - position.width);
             }
 
             if (config.alignY.equals(4)) {
-                position.p = area.p;
+                position.y = area.y;
             } else if (config.alignY.equals(3)) {
-                position.p = (area.p + area.r) - config.padTop - position.r;
+                position.y = (area.y + area.height) - config.padTop - position.height;
             } else {
-                // Rows count from the top. With area.p 0, area.r 600, 3 rows, row 1 and height
+                // Rows count from the top. With area.y 0, area.height 600, 3 rows, row 1 and height
                 // 100: 600 - (100 + 200) / 2 = 450, centred in the top band 400..600.
-                position.p = area.p + (area.r) * ((maxRows - rowNum) + 1) / maxRows;
-                position.p = position.p - (position.r + (area.r / maxRows)) / 2;
+                position.y = area.y + (area.height) * ((maxRows - rowNum) + 1) / maxRows;
+                position.y = position.y - (position.height + (area.height / maxRows)) / 2;
             }
-            hitBox.o = position.o;
-            hitBox.p = position.p;
+            hitBox.x = position.x;
+            hitBox.y = position.y;
         } else {
             // Map-placed cells take their coordinates directly, for both the button and its hit
             // box.
-            position.o = config.position.o;
-            position.p = config.position.p;
-            hitBox.o = config.position.o;
-            hitBox.p = config.position.p;
+            position.x = config.position.x;
+            position.y = config.position.y;
+            hitBox.x = config.position.x;
+            hitBox.y = config.position.y;
         }
 
         // Text starts 340 units right of the button and three quarters up its height; a height of
         // 120 gives +90.
-        textPosition.o = position.o + 340;
-        textPosition.p = position.p + (position.r - position.r / 4);
+        textPosition.x = position.x + 340;
+        textPosition.y = position.y + (position.height - position.height / 4);
     }
 
     /**

@@ -124,7 +124,7 @@ public class ShopGrid {
 			return;
 		}
 		// Buttons on a reused slot share that slot's position. PanelButton places itself by the
-		// twins o, p of the position.
+		// x, y of the position.
 		Bounds first = items.get(0).config.position;
 		int slots = items.size();
 		for (int k = 1; k < items.size(); k++) {
@@ -138,16 +138,16 @@ public class ShopGrid {
 		for (int k = 0; k < slots; k++) {
 			BaseView item = items.get(k);
 			item.layout();
-			top = Math.max(top, item.config.position.p + item.getHeight());
-			bottom = Math.min(bottom, item.config.position.p);
+			top = Math.max(top, item.config.position.y + item.getHeight());
+			bottom = Math.min(bottom, item.config.position.y);
 		}
 		float blockHeight = top - bottom + SPACING;
 		float lowest = bottom;
 		for (int k = slots; k < items.size(); k++) {
 			BaseView item = items.get(k);
 			Bounds slot = item.config.position;
-			float y = slot.p - (k / slots) * blockHeight;
-			item.config.position = new Bounds(slot.o, y, slot.q, slot.r);
+			float y = slot.y - (k / slots) * blockHeight;
+			item.config.position = new Bounds(slot.x, y, slot.width, slot.height);
 			item.layout();
 			lowest = Math.min(lowest, y);
 		}

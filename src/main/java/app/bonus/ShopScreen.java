@@ -194,7 +194,7 @@ public class ShopScreen extends MapContainer {
 				try {
 					BaseView button = new PanelButton("", this, new CellConfig(e, 30), host.resources, buttonData, type, screenGroup, Results.of(buttonData.getCost()), false);
 					if(button.layout != null)
-						button.layout.position.p -= 448;
+						button.layout.position.y -= 448;
 					// Only the first page goes into the grid here. shopItems keeps every button so
 					// changePage can take later pages from it.
 					if(j < pageSize)

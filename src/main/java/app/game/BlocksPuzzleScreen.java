@@ -819,7 +819,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 					if (tile == null) {
 						continue;
 					}
-					if (tile.getHitbox().a(touchPoint.x, touchPoint.y)) {
+					if (tile.getHitbox().contains(touchPoint.x, touchPoint.y)) {
 						locatedTile = tile;
 					}
 				}

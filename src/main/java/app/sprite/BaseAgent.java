@@ -120,7 +120,7 @@ public class BaseAgent extends Image implements Agent {
 
         if (font != null && text != null && textVisible) {
             // Label coordinates come from updateLabelLayout, which runs on every move through setPosition().
-            font.draw(batch, text, label.o, label.p);
+            font.draw(batch, text, label.x, label.y);
         }
     }
 
@@ -335,14 +335,14 @@ public class BaseAgent extends Image implements Agent {
             // exists.
             GlyphLayout measure = new GlyphLayout();
             measure.setText(font, text);
-            label.q = measure.width;
-            label.r = measure.height;
+            label.width = measure.width;
+            label.height = measure.height;
             // This equals getX() + (frame width - label width) / 2, e.g. x 10, frame width 100,
             // width 40 gives 40.
-            label.o = (((getX() + frame.getRegionWidth()) - ((frame.getRegionWidth() + label.q) / 2f)));
+            label.x = (((getX() + frame.getRegionWidth()) - ((frame.getRegionWidth() + label.width) / 2f)));
             // The vertical offset is centred the same way and then raised by the label height.
-            label.p = ((getY() + frame.getRegionHeight()) - ((frame.getRegionHeight() + label.r) / 2f)) +
-                    label.r;
+            label.y = ((getY() + frame.getRegionHeight()) - ((frame.getRegionHeight() + label.height) / 2f)) +
+                    label.height;
         }
     }
 
@@ -392,7 +392,7 @@ public class BaseAgent extends Image implements Agent {
     public float getBoundsX() {
         // Requires mover.bounds to be set; PathFollower leaves it null for map objects of other
         // types.
-        return mover.bounds.o;
+        return mover.bounds.x;
     }
 
     @Override
@@ -414,7 +414,7 @@ public class BaseAgent extends Image implements Agent {
 
     @Override
     public float getBoundsY() {
-        return mover.bounds.p;
+        return mover.bounds.y;
     }
 
     @Override

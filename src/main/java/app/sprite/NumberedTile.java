@@ -75,7 +75,7 @@ public class NumberedTile extends BaseAgent {
     }
 
     public boolean containsPoint(float x, float y) {
-        return getHitbox().a(x, y);
+        return getHitbox().contains(x, y);
     }
 
     @Override

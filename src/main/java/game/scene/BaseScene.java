@@ -209,7 +209,7 @@ public abstract class BaseScene implements Screen {
             mapobjects.RectangleMapObject panel = (mapobjects.RectangleMapObject) panelPositions.get(i);
             // Adds o and the absolute gap of p and r, so their order doesn't matter, e.g. p 40 and
             // r 100 give 60.
-            sceneRoot.set(panel.getRectangle().o, Math.abs(panel.getRectangle().p - panel.getRectangle().r));
+            sceneRoot.set(panel.getRectangle().x, Math.abs(panel.getRectangle().y - panel.getRectangle().height));
          }
       }
       // mapView and sceneRoot exist by now, but the camera is not yet centred and entities are

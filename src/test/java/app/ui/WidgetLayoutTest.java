@@ -67,7 +67,7 @@ public class WidgetLayoutTest {
         PanelButton coins = new PanelButton("", panel, new CellConfig(1, 1), manager.resources, data, "coin_250", panel.screenGroup, Results.of(70), false);
         lay(panel, coins, new TextLabel(panel, new CellConfig(3, 1), manager.resources, -1, Results.of(-1), "-"));
 
-        assertEquals(Integer.valueOf(70), coins.findHit(coins.position.o + coins.position.q / 2, coins.position.p + coins.position.r / 2).code);
+        assertEquals(Integer.valueOf(70), coins.findHit(coins.position.x + coins.position.width / 2, coins.position.y + coins.position.height / 2).code);
     }
 
     @Test

@@ -112,7 +112,7 @@ public class ShopServicesJobsTest {
         graphics.Stage camera = (graphics.Stage) JobSteps.field(JobSteps.field(shop, "grid"), "stage");
         BaseView last = (BaseView) ((List<?>) JobSteps.field(shop, "shopItems")).get(8);
         assertEquals(ProductIds.ID_COINS_80000, GameDriver.code(last));
-        float y = last.config.position.p + last.getHeight() / 2;
+        float y = last.config.position.y + last.getHeight() / 2;
         assertTrue(y < camera.position.y - camera.height / 2);
 
         // The finger pushes the grid up; the camera follows down to the lowest row.
