@@ -59,10 +59,10 @@ public class PuzzleGameScreen extends BaseScene {
 	 */
 	private float clearInterval = 1;
 
-	public PuzzleGameScreen(GameManager game, Level model, LevelState state) {
-		super(game, model, state);
-		// Without a model the board defaults to 3x3.
-		gridSize = model != null ? model.getDifficulty()
+	public PuzzleGameScreen(GameManager game, Level level, LevelState state) {
+		super(game, level, state);
+		// Without a level the board defaults to 3x3.
+		gridSize = level != null ? level.getDifficulty()
 				: 3;
 		tileBatch = new gfx.Renderer();
 		Texture bgTexture = assets.load("background");
@@ -109,8 +109,8 @@ public class PuzzleGameScreen extends BaseScene {
 		initHud();
 		Analytics analytics = GameManager.analytics;
 		if (analytics != null) {
-			analytics.logEvent("PuzzleGame_" + model.getDifficulty() + "x"
-					+ model.getDifficulty() + "_" + model.getId());
+			analytics.logEvent("PuzzleGame_" + level.getDifficulty() + "x"
+					+ level.getDifficulty() + "_" + level.getId());
 		}
 	}
 
@@ -415,7 +415,7 @@ public class PuzzleGameScreen extends BaseScene {
 	 */
 	public PuzzleState saveState() {
 		PuzzleState state = new PuzzleState();
-		state.setWidth(settings.getId());
+		state.setWidth(level.getId());
 		state.setHeight(gridSize);
 		state.setCount(moveCount);
 		state.setScale(elapsedTime);
@@ -479,22 +479,22 @@ public class PuzzleGameScreen extends BaseScene {
 		tileGrid = newGrid;
 		Analytics analytics = GameManager.analytics;
 		if (analytics != null) {
-			analytics.logEvent("ContinuePuzzleGame_" + settings.getDifficulty()
-					+ "x" + settings.getDifficulty() + "_" + settings.getId());
+			analytics.logEvent("ContinuePuzzleGame_" + level.getDifficulty()
+					+ "x" + level.getDifficulty() + "_" + level.getId());
 		}
 	}
 
 	/**
-	 * Repeats the constructor's setup on a fresh model. It also zeroes the timers and counters,
+	 * Repeats the constructor's setup on a fresh level. It also zeroes the timers and counters,
 	 * which a reused screen still holds.
 	 */
-	public void resetGame(GameManager game, Level model, LevelState state) {
-		init(game, model, state);
+	public void resetGame(GameManager game, Level level, LevelState state) {
+		init(game, level, state);
 		this.elapsedTime = 0;
 		this.moveCount = 0;
 		this.clearTimer = 0;
 		this.clearInterval = 1;
-		this.gridSize = model != null ? model.getDifficulty()
+		this.gridSize = level != null ? level.getDifficulty()
 				: 3;
 		gfx.Atlas.Region bgTexture = assets.load("background");
 		backgroundArea.apply(bgTexture);
@@ -530,8 +530,8 @@ public class PuzzleGameScreen extends BaseScene {
 		initHud();
 		Analytics analytics = GameManager.analytics;
 		if (analytics != null) {
-			analytics.logEvent("PuzzleGame_" + model.getDifficulty() + "x"
-					+ model.getDifficulty() + "_" + model.getId());
+			analytics.logEvent("PuzzleGame_" + level.getDifficulty() + "x"
+					+ level.getDifficulty() + "_" + level.getId());
 		}
 	}
 

@@ -10,7 +10,7 @@ import gfx.Atlas;
 public class MenuLevel implements Level {
 
     private Atlas pack = null;
-    private int threshold = 200;
+    private int id = 200;
     private int difficulty = 3;
     private String packPath = "data/menu.pack";
 
@@ -27,8 +27,7 @@ public class MenuLevel implements Level {
 
     @Override
     public int getId() {
-        // Returns threshold, 200, as the id.
-        return this.threshold;
+        return this.id;
     }
 
     @Override

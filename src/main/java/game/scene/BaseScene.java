@@ -70,12 +70,12 @@ public abstract class BaseScene implements Screen {
    protected Board board;
    public assets.AssetManager assetManager;
    public InputController input;
-   public Level settings;
+   public Level level;
    public LevelState levelState;
    private float accumulator;
    private float stepInterval;
 
-   public BaseScene(GameManager manager, Level settings, LevelState levelState) {
+   public BaseScene(GameManager manager, Level level, LevelState levelState) {
       this.pool = Results.newVector2();
       this.paused = false;
       this.levelPack = null;
@@ -91,14 +91,14 @@ public abstract class BaseScene implements Screen {
       this.board = null;
       this.assetManager = new assets.AssetManager();
       this.input = null;
-      this.settings = null;
+      this.level = null;
       this.levelState = null;
       this.accumulator = 0;
       // Per-step interval until addSteps recomputes it.
       this.stepInterval = 0.025F;
-      // Runs last so the defaults above exist first; init then replaces settings, levelState,
+      // Runs last so the defaults above exist first; init then replaces level, levelState,
       // assetManager and input.
-      this.init(manager, settings, levelState);
+      this.init(manager, level, levelState);
    }
 
    @Override
@@ -136,8 +136,8 @@ public abstract class BaseScene implements Screen {
 
    @Override
    public void pause() {
-      if (settings != null) {
-         game.resources.unload(settings.getPackPath());
+      if (level != null) {
+         game.resources.unload(level.getPackPath());
       }
    }
 
@@ -158,7 +158,7 @@ public abstract class BaseScene implements Screen {
 
    @Override
    public Level getMapLayer() {
-      return settings;
+      return level;
    }
 
    public void link() {
@@ -184,14 +184,14 @@ public abstract class BaseScene implements Screen {
       return levelState;
    }
 
-   public void init(GameManager manager, Level settings, LevelState config) {
+   public void init(GameManager manager, Level level, LevelState config) {
       game = manager;
       assets = manager.resources;
       texts = assets.strings;
       levelState = config;
-      this.settings = settings;
-      // settings must be non-null here.
-      levelPack = settings.getPack();
+      this.level = level;
+      // level must be non-null here.
+      levelPack = level.getPack();
       assetManager = assets.assets;
       atlas = manager.getMapLayout();
       // Loaded through assetManager, which was just replaced by assets.assets.

@@ -1,6 +1,7 @@
 package game.scene;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import app.bonus.BonusPanel;
 import app.bonus.ShopScreen;
 import app.game.BlocksPuzzleScreen;
@@ -153,8 +154,8 @@ public class GameManager implements Lifecycle{
         BaseContainer currentMenu;
         if (currentParent instanceof WidgetCarousel)
         {
-            WidgetCarousel drawPagerMenu = (WidgetCarousel) currentParent;
-            currentMenu = drawPagerMenu.getCurrent();
+            WidgetCarousel carousel = (WidgetCarousel) currentParent;
+            currentMenu = carousel.getCurrent();
         }
         else
         {
@@ -280,8 +281,7 @@ public class GameManager implements Lifecycle{
             if(this.currentScreen != null)
             {
                 Gdx.gl.glClearColor(250, 244, 227, 0);
-                // color and depth buffer bits
-                Gdx.gl.glClear(16640);
+                Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
                 this.currentScreen.render();
             }
         }
@@ -327,12 +327,12 @@ public class GameManager implements Lifecycle{
             Screen pushedScreen;
             if(previousState != null)
             {
-                Level tiledPack = new PuzzleLevel(this, previousState.getWidth());
+                Level level = new PuzzleLevel(this, previousState.getWidth());
                 // The saved height is used as the level difficulty.
-                tiledPack.setDifficulty(previousState.getHeight());
+                level.setDifficulty(previousState.getHeight());
                 // The cast assumes createPuzzleScreen returns a PuzzleGameScreen. The saved state
                 // is applied after the screen is built.
-                pushedScreen = Results.createPuzzleScreen(this, tiledPack);
+                pushedScreen = Results.createPuzzleScreen(this, level);
                 ((PuzzleGameScreen) pushedScreen).loadState(previousState);
             }
             else
@@ -742,41 +742,41 @@ public class GameManager implements Lifecycle{
      * The level comes from the carousel's visible page, from the scene itself, or from a
      * container's parent scene. A PuzzleInfoScreen's own level takes precedence over its parent's.
      */
-    public void switchPuzzle(int adapterIndex)
+    public void switchPuzzle(int code)
     {
-        Level tiledPack = null;
+        Level level = null;
         if(this.currentScreen != null)
         {
             BaseContainer currentScreen = null;
-            Screen pack;
+            Screen parent;
             if(this.currentScreen instanceof WidgetCarousel)
             {
                 currentScreen = ((WidgetCarousel) this.currentScreen).getCurrent();
-                tiledPack = currentScreen.getMapLayer();
+                level = currentScreen.getMapLayer();
             }
             else if(this.currentScreen instanceof BaseScene)
             {
-                tiledPack = ((BaseScene) this.currentScreen).getMapLayer();
+                level = ((BaseScene) this.currentScreen).getMapLayer();
             }
             else if(this.currentScreen instanceof BaseContainer)
             {
-                pack = ((BaseContainer) this.currentScreen).getParent();
-                if(pack != null && pack instanceof BaseScene)
+                parent = ((BaseContainer) this.currentScreen).getParent();
+                if(parent != null && parent instanceof BaseScene)
                 {
-                    tiledPack = ((BaseScene) pack).getMapLayer();
+                    level = ((BaseScene) parent).getMapLayer();
                 }
                 if(this.currentScreen instanceof PuzzleInfoScreen)
                 {
                     currentScreen = (PuzzleInfoScreen) this.currentScreen;
-                    tiledPack = currentScreen.getMapLayer();
+                    level = currentScreen.getMapLayer();
                 }
             }
-            // The current screen is disposed for every index. Only index 1 builds a replacement.
+            // The current screen is disposed for every code. Only code 1 builds a replacement.
             this.currentScreen.dispose();
         }
-        if(adapterIndex == 1)
+        if(code == 1)
         {
-            this.currentScreen = Results.createPuzzleScreen(this, tiledPack);
+            this.currentScreen = Results.createPuzzleScreen(this, level);
         }
     }
 
