@@ -32,10 +32,6 @@ public class AndroidGraphics extends MockGraphics {
         return deltaTime;
     }
 
-    public float getDelta() {
-        return deltaTime;
-    }
-
     @Override
     public long getFrameId() {
         return frameId;

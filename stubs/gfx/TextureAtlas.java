@@ -41,14 +41,6 @@ public class TextureAtlas implements Disposable {
         return null;
     }
 
-    public Region find(String name) {
-        return findRegion(name);
-    }
-
-    public Region findTexture(String name) {
-        return findRegion(name);
-    }
-
     /** Frees the page textures; the asset manager calls it when the atlas is unloaded. */
     @Override
     public void dispose() {

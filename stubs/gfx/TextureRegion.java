@@ -1,4 +1,4 @@
-// Stands in for libGDX's TextureRegion, with the getters the game code calls under other names.
+// Stands in for libGDX's TextureRegion: the region constructors the game code uses and split into gfx.Texture tiles.
 package gfx;
 
 import com.badlogic.gdx.graphics.Texture;
@@ -15,51 +15,6 @@ public class TextureRegion extends com.badlogic.gdx.graphics.g2d.TextureRegion {
 
     public TextureRegion(Texture texture, float u, float v, float u2, float v2) {
         super(texture, u, v, u2, v2);
-    }
-
-    public Texture getImage() {
-        return getTexture();
-    }
-
-    public Texture getRegion() {
-        return getTexture();
-    }
-
-    public float getLeft() {
-        return getU();
-    }
-
-    public float getTop() {
-        return getV();
-    }
-
-    public float getRight() {
-        return getU2();
-    }
-
-    public float getBottom() {
-        return getV2();
-    }
-
-    public int getX() {
-        return getRegionX();
-    }
-
-    public int getY() {
-        return getRegionY();
-    }
-
-    public int getWidth() {
-        return getRegionWidth();
-    }
-
-    public int getHeight() {
-        return getRegionHeight();
-    }
-
-    /** Takes over the other region's texture and bounds. */
-    public void apply(TextureRegion other) {
-        setRegion(other);
     }
 
     /** Cuts the region into tiles, row by row from the top, like TextureRegion.split. */

@@ -14,25 +14,22 @@ public class Stage {
     protected final OrthographicCamera cam = new OrthographicCamera();
 
     /**
-     * The camera position under the two names the code reads it by; update() hands it on.
+     * The camera position; update() hands it on.
      */
     public final Vector3 position = new Vector3();
-    public final Vector3 camera = position;
 
     /**
-     * The combined projection-view matrix under its three names; update() fills it in place.
+     * The combined projection-view matrix; update() fills it in place.
      */
     public final Matrix4 combined = cam.combined;
-    public final Matrix4 projection = combined;
-    public final Matrix4 viewport = combined;
 
     /** Viewport size in world units. */
-    public float width;
-    public float height;
+    public float viewportWidth;
+    public float viewportHeight;
 
     public Stage(float viewportWidth, float viewportHeight) {
-        this.width = viewportWidth;
-        this.height = viewportHeight;
+        this.viewportWidth = viewportWidth;
+        this.viewportHeight = viewportHeight;
         update();
     }
 
@@ -41,20 +38,12 @@ public class Stage {
      * needs libGDX's natives and nothing culls against it.
      */
     public void update() {
-        cam.viewportWidth = width;
-        cam.viewportHeight = height;
+        cam.viewportWidth = viewportWidth;
+        cam.viewportHeight = viewportHeight;
         cam.position.set(position.x, position.y, position.z);
         cam.update(false);
         cam.invProjectionView.set(cam.combined);
         Matrix4.inv(cam.invProjectionView.val);
-    }
-
-    public void render() {
-        update();
-    }
-
-    public void draw() {
-        update();
     }
 
     /**
@@ -63,13 +52,5 @@ public class Stage {
     public Projection getPickRay(float screenX, float screenY) {
         Ray ray = cam.getPickRay(screenX, screenY, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         return new Projection(ray.origin.x, ray.origin.y, ray.origin.z);
-    }
-
-    public Projection project(float screenX, float screenY) {
-        return getPickRay(screenX, screenY);
-    }
-
-    public Projection unproject(float screenX, float screenY) {
-        return getPickRay(screenX, screenY);
     }
 }

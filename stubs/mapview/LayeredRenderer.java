@@ -46,7 +46,7 @@ public abstract class LayeredRenderer extends OrthogonalTiledMapRenderer {
 
     /** setView(camera): the map is drawn with the camera's matrix, over the area it shows. */
     protected void applyView(view.StageImpl camera) {
-        setView(camera.combined, camera.position.x - camera.width / 2, camera.position.y - camera.height / 2, camera.width, camera.height);
+        setView(camera.combined, camera.position.x - camera.viewportWidth / 2, camera.position.y - camera.viewportHeight / 2, camera.viewportWidth, camera.viewportHeight);
     }
 
     /** dispose(): frees the batch. */

@@ -12,8 +12,4 @@ public class Shade extends com.badlogic.gdx.graphics.Color {
     public Shade(com.badlogic.gdx.graphics.Color color) {
         super(color);
     }
-
-    public float packed() {
-        return toFloatBits();
-    }
 }

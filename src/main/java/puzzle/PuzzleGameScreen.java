@@ -68,8 +68,8 @@ public class PuzzleGameScreen extends BaseScene {
 		Texture bgTexture = assets.load("background");
 		backgroundArea = new Texture(bgTexture.getTexture(), bgTexture.getRegionX(), bgTexture.getRegionY(),
 				bgTexture.getRegionWidth(), bgTexture.getRegionHeight());
-		gfx.Texture[][] textures = backgroundArea.split(backgroundArea.getWidth() / gridSize,
-				backgroundArea.getHeight() / gridSize);
+		gfx.Texture[][] textures = backgroundArea.split(backgroundArea.getRegionWidth() / gridSize,
+				backgroundArea.getRegionHeight() / gridSize);
 		tileGrid = util.Results.createGrid(gridSize);
 		answerGrid = util.Results.createGrid(gridSize);
 		for (int i = 0; i < textures.length; i++) {
@@ -85,16 +85,16 @@ public class PuzzleGameScreen extends BaseScene {
 					// the last texture row.
 					Texture source = textures[textures.length - 1 - j][i];
 					emptyTile = util.Results.createTile(source, null, sceneRoot.x
-							+ (source.getWidth() * i), sceneRoot.y
-							+ (source.getHeight() * j), i, j, number, this);
+							+ (source.getRegionWidth() * i), sceneRoot.y
+							+ (source.getRegionHeight() * j), i, j, number, this);
 				} else {
 					Texture source = textures[textures.length - 1 - j][i];
 					tileGrid[i][j] = util.Results.createTile(source, null, sceneRoot.x
-							+ (source.getWidth() * i), sceneRoot.y
-							+ (source.getHeight() * j), i, j, number, this);
+							+ (source.getRegionWidth() * i), sceneRoot.y
+							+ (source.getRegionHeight() * j), i, j, number, this);
 					answerGrid[i][j] = util.Results.createTile(source, null, sceneRoot.x
-							+ (source.getWidth() * i), sceneRoot.y
-							+ (source.getHeight() * j), i, j, number, this);
+							+ (source.getRegionWidth() * i), sceneRoot.y
+							+ (source.getRegionHeight() * j), i, j, number, this);
 				}
 			}
 		}
@@ -368,7 +368,7 @@ public class PuzzleGameScreen extends BaseScene {
 			Vector3 screen = util.Results.newVector();
 			int clickX = Gdx.input.getX();
 			int clickY = Gdx.input.getY();
-			Ray unproject = camera.unproject(clickX, clickY);
+			Ray unproject = camera.getPickRay(clickX, clickY);
 			screen.x = Math.round(unproject.origin.x);
 			screen.y = Math.round(unproject.origin.y);
 			screen.z = Math.round(unproject.origin.z);
@@ -497,9 +497,9 @@ public class PuzzleGameScreen extends BaseScene {
 		this.gridSize = level != null ? level.getDifficulty()
 				: 3;
 		gfx.Atlas.Region bgTexture = assets.load("background");
-		backgroundArea.apply(bgTexture);
-		gfx.Texture[][] textures = backgroundArea.split(backgroundArea.getWidth() / gridSize,
-				backgroundArea.getHeight() / gridSize);
+		backgroundArea.setRegion(bgTexture);
+		gfx.Texture[][] textures = backgroundArea.split(backgroundArea.getRegionWidth() / gridSize,
+				backgroundArea.getRegionHeight() / gridSize);
 		tileGrid = util.Results.createGrid(gridSize);
 		answerGrid = util.Results.createGrid(gridSize);
 		for (int i = 0; i < textures.length; i++) {
@@ -509,16 +509,16 @@ public class PuzzleGameScreen extends BaseScene {
 				if (i == textures.length - 1 && j == 0) {
 					Texture source = textures[textures.length - 1 - j][i];
 					emptyTile = util.Results.createTile(source, null, sceneRoot.x
-							+ (source.getWidth() * i), sceneRoot.y
-							+ (source.getHeight() * j), i, j, number, this);
+							+ (source.getRegionWidth() * i), sceneRoot.y
+							+ (source.getRegionHeight() * j), i, j, number, this);
 				} else {
 					Texture source = textures[textures.length - 1 - j][i];
 					tileGrid[i][j] = util.Results.createTile(source, null, sceneRoot.x
-							+ (source.getWidth() * i), sceneRoot.y
-							+ (source.getHeight() * j), i, j, number, this);
+							+ (source.getRegionWidth() * i), sceneRoot.y
+							+ (source.getRegionHeight() * j), i, j, number, this);
 					answerGrid[i][j] = util.Results.createTile(source, null, sceneRoot.x
-							+ (source.getWidth() * i), sceneRoot.y
-							+ (source.getHeight() * j), i, j, number, this);
+							+ (source.getRegionWidth() * i), sceneRoot.y
+							+ (source.getRegionHeight() * j), i, j, number, this);
 				}
 			}
 		}
@@ -597,9 +597,9 @@ public class PuzzleGameScreen extends BaseScene {
 	public void render() {
 		if (this.state.equals(GameState.CLEAR_GAME)) {
 			super.resume();
-			camera.render();
-			tileBatch.setCamera(camera.viewport);
-			tileBatch.layout();
+			camera.update();
+			tileBatch.setProjectionMatrix(camera.combined);
+			tileBatch.begin();
 			for (int i = 0; tileGrid != null && i < tileGrid.length; i++) {
 				for (int j = 0; j < tileGrid[i].length; j++) {
 					NumberedTile tile = tileGrid[i][j];
@@ -610,9 +610,9 @@ public class PuzzleGameScreen extends BaseScene {
 			}
 		} else {
 			super.render();
-			camera.render();
-			tileBatch.setCamera(camera.viewport);
-			tileBatch.layout();
+			camera.update();
+			tileBatch.setProjectionMatrix(camera.combined);
+			tileBatch.begin();
 			for (int i = 0; tileGrid != null && i < tileGrid.length; i++) {
 				for (int j = 0; j < tileGrid[i].length; j++) {
 					NumberedTile tile = tileGrid[i][j];
@@ -622,7 +622,7 @@ public class PuzzleGameScreen extends BaseScene {
 				}
 			}
 		}
-		tileBatch.draw();
+		tileBatch.end();
 	}
 
 	@Override

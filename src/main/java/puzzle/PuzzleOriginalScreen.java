@@ -33,7 +33,7 @@ public class PuzzleOriginalScreen extends MapContainer {
             picture = ((BaseScene) parent).getMapLayer().getPack();
         }
         stage = new StageImpl(Metrics.width, Metrics.height);
-        stage.camera.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
+        stage.position.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
         // host, screenGroup, batch and the input handler are set by BaseContainer's constructor.
         onLayout();
         if (GameManager.analytics != null) {

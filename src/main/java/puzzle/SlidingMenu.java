@@ -25,7 +25,7 @@ public class SlidingMenu extends MapContainer {
     public SlidingMenu(GameManager engine, String resource, Screen parent) {
         super(engine, resource, parent);
         stage = new StageImpl(Metrics.width, Metrics.height);
-        stage.camera.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
+        stage.position.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
         // Layout runs once the stage exists; host, screenGroup, batch and the input handler are
         // set by BaseContainer's constructor.
         onLayout();

@@ -1,7 +1,7 @@
 package util;
 
 import gfx.Font;
-import gfx.TextMeasurer;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 /** Text helpers: time formatting, fitting and wrapping text to a width in a font. */
 public final class Strings {
@@ -78,7 +78,7 @@ public final class Strings {
     }
 
     private static float width(Font font, String text) {
-        TextMeasurer measurer = new TextMeasurer();
+        GlyphLayout measurer = new GlyphLayout();
         measurer.setText(font, text);
         return measurer.width;
     }

@@ -60,7 +60,7 @@ public class ShopGrid {
 
 	public ShopGrid(GameManager host, ShopScreen screen) {
 		stage = new StageImpl(Metrics.width, Metrics.height);
-		stage.camera.set(Metrics.width / 2, Metrics.height / 2, 0);
+		stage.position.set(Metrics.width / 2, Metrics.height / 2, 0);
 		maxCameraY = minCameraY = Metrics.height / 2;
 		batch = new SpriteBatch();
 		gestures = new InputAdapter() {
@@ -161,9 +161,9 @@ public class ShopGrid {
 	public ActionCode update(float delta) {
 		ActionCode result = Results.of(-1);
 		if (!touching && velocity != 0) {
-			float y = Math.max(minCameraY, Math.min(maxCameraY, stage.camera.y - velocity * delta));
-			velocity = y == stage.camera.y || Math.abs(velocity) < 10 ? 0 : velocity * Math.max(0, 1 - 3 * delta);
-			stage.camera.y = y;
+			float y = Math.max(minCameraY, Math.min(maxCameraY, stage.position.y - velocity * delta));
+			velocity = y == stage.position.y || Math.abs(velocity) < 10 ? 0 : velocity * Math.max(0, 1 - 3 * delta);
+			stage.position.y = y;
 		}
 		if (tapped) {
 			tapped = false;
@@ -179,8 +179,8 @@ public class ShopGrid {
 	}
 
 	public void render() {
-		stage.render();
-		batch.setProjection(stage.projection);
+		stage.update();
+		batch.setProjectionMatrix(stage.combined);
 		batch.begin();
 		for (BaseView item : items) {
 			item.draw(batch);
@@ -198,8 +198,8 @@ public class ShopGrid {
 	}
 
 	private Ray toWorld(int screenX, int screenY) {
-		stage.render();
-		return stage.project(screenX, screenY);
+		stage.update();
+		return stage.getPickRay(screenX, screenY);
 	}
 
 	/**
@@ -218,8 +218,8 @@ public class ShopGrid {
 	private void scroll(int fromX, int fromY, int toX, int toY) {
 		float from = toWorld(fromX, fromY).origin.y;
 		float to = toWorld(toX, toY).origin.y;
-		float y = stage.camera.y - (to - from);
-		stage.camera.y = Math.max(minCameraY, Math.min(maxCameraY, y));
+		float y = stage.position.y - (to - from);
+		stage.position.y = Math.max(minCameraY, Math.min(maxCameraY, y));
 		long now = Gdx.input.getCurrentEventTime();
 		velocity = now > lastDragTime ? (to - from) / ((now - lastDragTime) / 1e9f) : 0;
 		lastDragTime = now;

@@ -73,7 +73,7 @@ public class ShopScreen extends MapContainer {
 
 		//Create main HUD
 		this.stage = new StageImpl(Metrics.width, Metrics.height);
-		stage.camera.setPosition(Metrics.width / 2, Metrics.height / 2, 0);
+		stage.position.setPosition(Metrics.width / 2, Metrics.height / 2, 0);
 		batch = new Canvas();
 
 		fontRenderer = new FontRenderer();
@@ -287,7 +287,7 @@ public class ShopScreen extends MapContainer {
 				getParent().getParent().resume();
 			getParent().resume();
 		}
-		stage.draw();
+		stage.update();
 		// Draw order: background layer, grid, backgroundTop layer, then children on top.
 		mapRenderer.drawLayer(stage, "background");
 
@@ -295,7 +295,7 @@ public class ShopScreen extends MapContainer {
 		grid.render();
 
 		mapRenderer.drawLayer(stage, "backgroundTop");
-		batch.setProjection(stage.viewport);
+		batch.setProjectionMatrix(stage.combined);
 		batch.begin();
 
 		for(BaseView v : children)

@@ -90,7 +90,7 @@ public class Tutorial2048Screen extends MapContainer {
 		
 		stage = new StageImpl(Metrics.width, Metrics.height);
 		// Centres the camera on the screen, e.g. a width of 1080 puts it at x 540.
-		stage.camera.setPosition(Metrics.width / 2L, Metrics.height / 2L, 0.0F);
+		stage.position.setPosition(Metrics.width / 2L, Metrics.height / 2L, 0.0F);
 		
 		batch = new Canvas();
 		
@@ -429,7 +429,7 @@ public class Tutorial2048Screen extends MapContainer {
 			int screenWidth = Gdx.input.getX();
 			int screenHeight = Gdx.input.getY();
 			
-			PickRay ray = stage.unproject(screenWidth, screenHeight);
+			PickRay ray = stage.getPickRay(screenWidth, screenHeight);
 			
 			// Rounded to whole units before hit testing, e.g. 120.6 becomes 121.
 			touchPoint.x = Math.round(ray.origin.x);

@@ -36,36 +36,36 @@ public class Layout {
         // Render the cells
         for (Cell item : this.items) {
 
-            this.batch.setProjection(this.layoutCamera.projection);
+            this.batch.setProjectionMatrix(this.layoutCamera.combined);
             this.batch.begin();
 
             // Calculate the horizontal start
-            float x = -this.layoutCamera.position.x * item.parallaxRatio.x % (item.region.getWidth() + item.padding.x);
+            float x = -this.layoutCamera.position.x * item.parallaxRatio.x % (item.region.getRegionWidth() + item.padding.x);
             if (this.speed.x < 0) {
-                x += -(item.region.getWidth() + item.padding.x);
+                x += -(item.region.getRegionWidth() + item.padding.x);
             }
 
             // Draws at least one column and row. The texture width plus padding, and the height
             // plus padding, must be positive or these loops never end.
             do {
                 // Calculate the vertical start
-                float y = -this.layoutCamera.position.y * item.parallaxRatio.y % (item.region.getHeight() + item.padding.y);
+                float y = -this.layoutCamera.position.y * item.parallaxRatio.y % (item.region.getRegionHeight() + item.padding.y);
                 if (this.speed.y < 0) {
-                    y += -(item.region.getHeight() + item.padding.y);
+                    y += -(item.region.getRegionHeight() + item.padding.y);
                 }
 
                 do {
                     this.batch.draw(item.region,
-                                                    (-this.layoutCamera.width / 2) + x + item.origin.x,
-                                                    (-this.layoutCamera.height / 2) + y + item.origin.y);
+                                                    (-this.layoutCamera.viewportWidth / 2) + x + item.origin.x,
+                                                    (-this.layoutCamera.viewportHeight / 2) + y + item.origin.y);
 
                     // Calculate the next y
-                    y += (item.region.getHeight() + item.padding.y);
-                } while (y < this.layoutCamera.height);
+                    y += (item.region.getRegionHeight() + item.padding.y);
+                } while (y < this.layoutCamera.viewportHeight);
 
                 // Calculate the next x
-                x += (item.region.getWidth() + item.padding.x);
-            } while (x < this.layoutCamera.width);
+                x += (item.region.getRegionWidth() + item.padding.x);
+            } while (x < this.layoutCamera.viewportWidth);
 
             this.batch.end();
         }

@@ -90,10 +90,10 @@ public class MenuScreen extends LayeredRenderer {
                 // Get a reference to the loaded resource
                 Atlas atlas = GameResources.instance.assets.get("data/menu.pack", Atlas.class);
 
-                Texture old = atlas.find("white");
+                Texture old = atlas.findRegion("white");
                 // A separate Texture over the same image and bounds, so the renderer gets its own
                 // region object.
-                Texture white = new Texture(old.getImage(), old.getLeft(), old.getTop(), old.getRight(), old.getBottom());
+                Texture white = new Texture(old.getTexture(), old.getU(), old.getV(), old.getU2(), old.getV2());
 
                 this.highlight = new ShapeRenderer(batch, white);
 

@@ -68,7 +68,7 @@ class IndexedBuffer extends VertexBuffer {
         }
 
         // Draw if there is anything to render
-        this.getMesh().drawIndexed(this.region.getImage(), this.vertices, 0, this.vertexOffset(), this.indices, 0, this.indexOffset());
+        this.getMesh().drawIndexed(this.region.getTexture(), this.vertices, 0, this.vertexOffset(), this.indices, 0, this.indexOffset());
 
         // Reset the vertex offset
         this.vertexCount = 0;

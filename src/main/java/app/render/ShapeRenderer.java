@@ -28,7 +28,7 @@ public class ShapeRenderer extends Renderer implements LineDrawer {
 
 
     public void drawLine(Size from, Size to, Shade color, float thickness) {
-        float packed = color.packed();
+        float packed = color.toFloatBits();
         // The renderer's dirty flag serves as the snap flag, and both ends get the same packed
         // colour.
         this.drawQuad(from.x, from.y, to.x, to.y, thickness, this.isDirty(), packed, packed);

@@ -130,7 +130,7 @@ class VertexBuffer {
         }
 
         // Draw if there is anything to render
-        this.target.drawVertices(this.region.getImage(), this.vertices, 0, this.vertexOffset());
+        this.target.drawVertices(this.region.getTexture(), this.vertices, 0, this.vertexOffset());
         // Reset the vertex offset
         this.vertexCount = 0;
     }
@@ -150,7 +150,7 @@ class VertexBuffer {
      * Stores the shade's packed float.
      */
     public float applyAlpha(Shade color) {
-        return setAlpha(color.packed());
+        return setAlpha(color.toFloatBits());
     }
 
     public Texture setRegion(Texture region) {
@@ -159,8 +159,8 @@ class VertexBuffer {
         this.region = region;
 
         // Use the center of the region for all texture coordinates
-        float centerX = (region.getLeft() + region.getRight()) * 0.5f;
-        float centerY = (region.getTop() + region.getBottom()) * 0.5f;
+        float centerX = (region.getU() + region.getU2()) * 0.5f;
+        float centerY = (region.getV() + region.getV2()) * 0.5f;
         // Set the center coordinates
         for (int i = 0; i < vertices.length; i += 5) {
             vertices[i + 3] = centerX;

@@ -59,8 +59,8 @@ public class AnimatedSprite extends Widget {
       // exists, later frames never resize it.
       area =
           new Bounds(area != null ? area.x : 0, area != null ? area.y : 0,
-              entry.getWidth() != null ? entry.getWidth() : frameTexture.getWidth(),
-              entry.getHeight() != null ? entry.getHeight() : frameTexture.getHeight());
+              entry.getWidth() != null ? entry.getWidth() : frameTexture.getRegionWidth(),
+              entry.getHeight() != null ? entry.getHeight() : frameTexture.getRegionHeight());
       layout();
     }
     // The index only moves on when this frame had a texture, so a frame without one is tried again
@@ -122,7 +122,7 @@ public class AnimatedSprite extends Widget {
     if (cell != null && cell.hidden)
       return;
     tick(Gdx.graphics.getDeltaTime());
-    renderer.drawTexture(
+    renderer.draw(
         texture,
         area.x,
         area.y,
@@ -172,7 +172,7 @@ public class AnimatedSprite extends Widget {
           parent.layout.numColumns.intValue() - (cell.colspan.intValue() - 1);
       int row = cell.row;
       int col = cell.column.intValue() - 1;
-      if (bounds.width > texture.getWidth()) {
+      if (bounds.width > texture.getRegionWidth()) {
         area.x =
             parentArea.x + (col % cols + 1) * parentArea.width / (float) cols
                 - (parentArea.width / (float) cols + (bounds.width + bounds.width / 4f)) / 2f;

@@ -67,7 +67,7 @@ public abstract class BaseContainer implements Screen {
 		    this.texts = this.bundle = this.resources;
 			this.host = game;
 			stage = new StageImpl(Metrics.width, Metrics.height);
-			stage.camera.set(0 , 0, 0 );
+			stage.position.set(0 , 0, 0 );
 			this.batch = new Canvas();	
 			initSize();
 			// Needs contentWidth and contentHeight from initSize; bounds height is 13% of
@@ -76,8 +76,8 @@ public abstract class BaseContainer implements Screen {
 					  				  (long) (contentHeight * 0.13));
 		    screenGroup =  game.getMapLayout();
 		    mapLayout = screenGroup;
-			backgroundTexture =   screenGroup.findTexture( "background"  );
-			borderTexture =   screenGroup.findTexture( "border" );
+			backgroundTexture =   screenGroup.findRegion( "background"  );
+			borderTexture =   screenGroup.findRegion( "border" );
 			layout = new CellConfig();
 			grid = layout;
 			initInputHandler();
@@ -123,7 +123,7 @@ public abstract class BaseContainer implements Screen {
 			// Moves the camera so the top of tall content shows: y -100, height 2000 on a 1200
 			// screen gives 1500.
 			if(bounds.height > Metrics.height){
-				stage.camera.set(0,   bounds.y +  bounds.height -  Metrics.height  / 3, 0);
+				stage.position.set(0,   bounds.y +  bounds.height -  Metrics.height  / 3, 0);
 			}
 			// Replaces the handler created by this(game), so the field holds the newest registered
 			// one.
@@ -147,8 +147,8 @@ public abstract class BaseContainer implements Screen {
 	public void loadScene(int index){	
 			scene = new PuzzleLevel( host , index);
 			screenGroup = scene.getPack();
-			backgroundTexture = screenGroup.findTexture("background");
-			borderTexture =  screenGroup.findTexture("border");
+			backgroundTexture = screenGroup.findRegion("background");
+			borderTexture =  screenGroup.findRegion("border");
 	}
 	
 	public void reloadScene(int index){	
@@ -336,7 +336,7 @@ public abstract class BaseContainer implements Screen {
 										: (long) (Metrics.width * 0.75);
 			contentHeight = type != null && type == 100    ?  (long)(Metrics.height)
 														: (long) (Metrics.height * 0.75);
-			stage.camera.set(0 , 0, 0 );
+			stage.position.set(0 , 0, 0 );
  	 }
 	
 	/**
@@ -347,7 +347,7 @@ public abstract class BaseContainer implements Screen {
 									: (long) (Metrics.width * 0.75);
 		contentHeight = type != null && type == 100    ?  (long)(Metrics.height)
 													: (long) (Metrics.height * 0.75);
-		stage.camera.set(0 , 0, 0 );
+		stage.position.set(0 , 0, 0 );
 		scrollable = false;
  	}
 	 //disable further actions on this screen
@@ -412,7 +412,7 @@ public abstract class BaseContainer implements Screen {
 		contentHeight = (long)result.height;
 		if(contentHeight > Metrics.height) {
  		     // Centres the camera on the content: contentHeight 3000 gives bounds.y + 1500.
- 		     stage.camera.set(0,   bounds.y +  contentHeight   - contentHeight / 2 , 0);
+ 		     stage.position.set(0,   bounds.y +  contentHeight   - contentHeight / 2 , 0);
 		}
 	
   		return result;
@@ -447,7 +447,7 @@ public abstract class BaseContainer implements Screen {
 		//clipping
 		if (bounds.height > Metrics.height) {
  		    scrollable = true;
-		    stage.camera.set(0,   bounds.y +  bounds.height   - Metrics.height / 3 , 0);
+		    stage.position.set(0,   bounds.y +  bounds.height   - Metrics.height / 3 , 0);
 	    }
 		
  		updateSelection();
@@ -462,8 +462,8 @@ public abstract class BaseContainer implements Screen {
 	      canvas.draw(texture, stroke? bounds.x - 15 :  bounds.x  ,
 	    		              stroke? bounds.y - 15 : bounds.y  ,
 			                  0, 0,
-			                  stroke? bounds.width + 30 : fullDraw ? bounds.width : texture.getWidth() ,
-			                  stroke? bounds.height + 30 : fullDraw ? bounds.height : texture.getHeight(),
+			                  stroke? bounds.width + 30 : fullDraw ? bounds.width : texture.getRegionWidth() ,
+			                  stroke? bounds.height + 30 : fullDraw ? bounds.height : texture.getRegionHeight(),
 			                  1f,
 			                  1f,
 			                   0);
@@ -491,9 +491,9 @@ public abstract class BaseContainer implements Screen {
  	@Override
 	public void resume() {
    		if(parent != null) parent.resume();	
-   		this.stage.render();
+   		this.stage.update();
  		// Unlike render, the background here is stretched to bounds and no children are drawn.
- 		this.batch.begin( stage.projection);
+ 		this.batch.begin( stage.combined);
  		this.batch.reset();
  		
  		if( borderTexture != null)
@@ -512,8 +512,8 @@ public abstract class BaseContainer implements Screen {
     public void render() {
  	    	// Draws the parent chain first so this screen is painted over it.
  	    	if(parent != null) parent.resume(); 
-			this.stage.render();
-			this.batch.begin( stage.projection);
+			this.stage.update();
+			this.batch.begin( stage.combined);
 			this.batch.reset();
 			// Border goes first so the background covers it inside bounds.
 			if( borderTexture != null)
@@ -611,10 +611,10 @@ public abstract class BaseContainer implements Screen {
 		// Each touch shifts the camera by its size, left on x and up on y, only on enabled axes.
 		for (Touch touch : inputHandler.getTouches()) {
 	 			Size size = touch.getDelta();
- 	  	 		float offsetX   =  stage.camera.x - size.width;
-	 	 		float offsetY   =  stage.camera.y + size.height;
- 		 	 	if(scrollY)  stage.camera.y =  offsetY;
- 		 	 	if(scrollX)  stage.camera.x =  offsetX;		 	 	
+ 	  	 		float offsetX   =  stage.position.x - size.width;
+	 	 		float offsetY   =  stage.position.y + size.height;
+ 		 	 	if(scrollY)  stage.position.y =  offsetY;
+ 		 	 	if(scrollX)  stage.position.x =  offsetX;		 	 	
  	 	 }
  	 }
  
@@ -645,7 +645,7 @@ public abstract class BaseContainer implements Screen {
 	    if(tapped || touching || dragging || released ){
 	    	  int touchX = Gdx.input.getX();
 	    	  int touchY = Gdx.input.getY();
-		      Ray  ray  =  stage.project(  touchX, touchY );
+		      Ray  ray  =  stage.getPickRay(  touchX, touchY );
 		      point.x = Math.round(ray.origin.x);
 		      point.y = Math.round(ray.origin.y);
 		      point.z = Math.round(ray.origin.z);

@@ -69,13 +69,13 @@ public class ChallengeButton extends Widget {
 		if (imageBounds == null) {
 			imageBounds = new Bounds(imageBounds != null ? imageBounds.x : 0.0f, 
 	    			imageBounds != null ? imageBounds.y : 0.0f,
-	    			texture.getWidth(), texture.getHeight());
+	    			texture.getRegionWidth(), texture.getRegionHeight());
 		}
 		
 		if (backgroundBounds == null) {
 			backgroundBounds = new Bounds(backgroundBounds != null ? backgroundBounds.x : 0.0f, 
 	    			backgroundBounds != null ? backgroundBounds.y : 0.0f,
-	    			backgroundTexture.getWidth(), backgroundTexture.getHeight());
+	    			backgroundTexture.getRegionWidth(), backgroundTexture.getRegionHeight());
 		}
 	}
 	
@@ -174,13 +174,13 @@ public class ChallengeButton extends Widget {
 		if (imageBounds == null) {
 			imageBounds = new Bounds(imageBounds != null ? imageBounds.x : 0.0f, 
 	    			imageBounds != null ? imageBounds.y : 0.0f,
-	    			texture.getWidth(), texture.getHeight());
+	    			texture.getRegionWidth(), texture.getRegionHeight());
 		}
 		
 		if (backgroundBounds == null) {
 			backgroundBounds = new Bounds(backgroundBounds != null ? backgroundBounds.x : 0.0f, 
 	    			backgroundBounds != null ? backgroundBounds.y : 0.0f,
-	    			backgroundTexture.getWidth(), backgroundTexture.getHeight());
+	    			backgroundTexture.getRegionWidth(), backgroundTexture.getRegionHeight());
 		}
 	}
 	
@@ -189,8 +189,8 @@ public class ChallengeButton extends Widget {
 		if (layout == null || !layout.hidden) {
 			setColor(Theme.buttonColor.getColor());
 			// Background first so the icon draws over it, then the text on top.
-			canvas.drawRegion(backgroundTexture, backgroundBounds.x, backgroundBounds.y, 0, 0, backgroundBounds.width, backgroundBounds.height, 1, 1, layout.rotation);
-			canvas.drawRegion(texture, imageBounds.x, imageBounds.y, 0, 0, imageBounds.width, imageBounds.height, 1, 1, layout.rotation);
+			canvas.draw(backgroundTexture, backgroundBounds.x, backgroundBounds.y, 0, 0, backgroundBounds.width, backgroundBounds.height, 1, 1, layout.rotation);
+			canvas.draw(texture, imageBounds.x, imageBounds.y, 0, 0, imageBounds.width, imageBounds.height, 1, 1, layout.rotation);
 			textLabel.draw(canvas, label, textBounds.x, textBounds.y);
 		}
 	}
@@ -212,13 +212,13 @@ public class ChallengeButton extends Widget {
 	 * Scales sizes only; positions are untouched. A 100-wide texture at scaleX 1.5 gives 150.
 	 */
 	public void updateSize(){
-		float width = texture.getWidth() * Metrics.scaleX;
-		float height = texture.getHeight() * Metrics.scaleY;
+		float width = texture.getRegionWidth() * Metrics.scaleX;
+		float height = texture.getRegionHeight() * Metrics.scaleY;
 		imageBounds.width = width;
 		imageBounds.height = height;	
 		
-		backgroundBounds.width = backgroundTexture.getWidth() * Metrics.scaleX;
-		backgroundBounds.height = backgroundTexture.getHeight() * Metrics.scaleY;
+		backgroundBounds.width = backgroundTexture.getRegionWidth() * Metrics.scaleX;
+		backgroundBounds.height = backgroundTexture.getRegionHeight() * Metrics.scaleY;
 	}
 	
 	 public boolean hitTest(float x, float y) {
@@ -252,7 +252,7 @@ public class ChallengeButton extends Widget {
 			
 			// Compares the scaled text width with the unscaled texture width. Wide labels are
 			// centered using text width plus a quarter.
-			if (textBounds.width > texture.getWidth()) {
+			if (textBounds.width > texture.getRegionWidth()) {
 				imageBounds.x = (parentBounds.x + (((column % numColumns+1)*parentBounds.width) / numColumns)) - (parentBounds.width / numColumns + (textBounds.width+textBounds.width/4)) / 2;
 			} else {
 				// horizontal alignment codes 0..4

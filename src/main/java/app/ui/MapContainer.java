@@ -26,14 +26,14 @@ public abstract class MapContainer extends BaseContainer {
 		// half its height.
 		mapData = SharedState.instance.getState().loadMap("maps/"+mapName); 
 		mapRenderer = new MenuScreen(stage, mapData, false, false, null);
-		stage.camera.set(Metrics.width/10, Metrics.height/2, 0.0f);
+		stage.position.set(Metrics.width/10, Metrics.height/2, 0.0f);
 	}
 
 	public MapContainer(GameManager game, String mapName, Screen parent) {
 		super(game, parent);
 		mapData = SharedState.instance.getState().loadMap("maps/"+mapName);
 		mapRenderer = new MenuScreen(stage, mapData, false, false, null);
-		stage.camera.set(Metrics.width/10, Metrics.height/2, 0.0f);
+		stage.position.set(Metrics.width/10, Metrics.height/2, 0.0f);
 	}
 	
 	 // true only when every child is a TextLabel
@@ -55,7 +55,7 @@ public abstract class MapContainer extends BaseContainer {
 		List<Touch> touches = inputHandler.getTouches();
 		for (Touch touch : touches) {
 			Size delta = touch.getDelta();
-			Vector3 camera = stage.camera;
+			Vector3 camera = stage.position;
 			// Each touch adds its vertical delta, so several touches add up. With scrollY set
 			// every move applies; otherwise only moves landing strictly inside the bounds'
 			// vertical span apply.
@@ -70,7 +70,7 @@ public abstract class MapContainer extends BaseContainer {
 		// Type 100 fills the screen; other types use 75%, truncated, so 1280 gives 960.
 		contentWidth = (type != null && type == 100) ? Metrics.width : (long) (Metrics.width*0.75);
 		contentHeight = (type != null && type == 100) ?  Metrics.height : (long) (Metrics.height*0.75);
-		stage.camera.set(0.0f,0.0f,0.0f);
+		stage.position.set(0.0f,0.0f,0.0f);
 	    scrollable = false;
 	}
 	
@@ -159,9 +159,9 @@ public abstract class MapContainer extends BaseContainer {
 	@Override
 	public void render() {  
 		// Stage first, then the map, then the children in one batch on top.
-		stage.render(); 
+		stage.update(); 
 		mapRenderer.refreshAndDraw(stage); 
-		batch.begin(stage.viewport);
+		batch.begin(stage.combined);
 		batch.prepare();
 		for (BaseView child : children) { 
 			child.draw(batch);
@@ -172,7 +172,7 @@ public abstract class MapContainer extends BaseContainer {
 	@Override
 	public void resume() {
 		if (getParent() != null) getParent().resume();
-		stage.render();
+		stage.update();
 		mapRenderer.refreshLayout(stage);
 	}
 	
@@ -207,7 +207,7 @@ public abstract class MapContainer extends BaseContainer {
 			scrollable = true;
 			// Panels taller than the screen scroll. The camera starts a third of screen height
 			// below the panel top.
-			stage.camera.set(0.0f, (bounds.y + bounds.height-Metrics.height/3), 0.0f);
+			stage.position.set(0.0f, (bounds.y + bounds.height-Metrics.height/3), 0.0f);
 		}
 		layoutChildren();
 	} 

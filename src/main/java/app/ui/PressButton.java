@@ -57,7 +57,7 @@ public class PressButton extends Widget {
         }
         // If neither the "_on" key nor the plain key is in the atlas, region stays null here, so the
         // atlas must hold at least the plain key.
-        this.texture = new ImageRegion(region.getImage(), region.getRegionX(), region.getRegionY(), region.getRegionWidth(), region.getRegionHeight());
+        this.texture = new ImageRegion(region.getTexture(), region.getRegionX(), region.getRegionY(), region.getRegionWidth(), region.getRegionHeight());
     }
 
     @Override
@@ -85,11 +85,11 @@ public class PressButton extends Widget {
         if (region == null) {
             region = this.atlas.findRegion(this.textureKey, -1);
         }
-        this.texture = new ImageRegion(region.getImage(), region.getRegionX(), region.getRegionY(), region.getRegionWidth(), region.getRegionHeight());
+        this.texture = new ImageRegion(region.getTexture(), region.getRegionX(), region.getRegionY(), region.getRegionWidth(), region.getRegionHeight());
         if (this.hitArea == null) {
             // Created only when absent, at 0,0 with the image's unscaled size. Later frame swaps
             // keep its position and size.
-            this.hitArea = new Bounds(this.hitArea != null ? this.hitArea.x : 0.0f, this.hitArea != null ? this.hitArea.y : 0.0f, this.texture.getWidth(), this.texture.getHeight());
+            this.hitArea = new Bounds(this.hitArea != null ? this.hitArea.x : 0.0f, this.hitArea != null ? this.hitArea.y : 0.0f, this.texture.getRegionWidth(), this.texture.getRegionHeight());
         }
     }
 
@@ -142,8 +142,8 @@ public class PressButton extends Widget {
      * unchanged.
      */
     public void updateSize() {
-        float width = this.texture.getWidth() * Metrics.scaleX;
-        float height = this.texture.getHeight() * Metrics.scaleY;
+        float width = this.texture.getRegionWidth() * Metrics.scaleX;
+        float height = this.texture.getRegionHeight() * Metrics.scaleY;
         this.hitArea.width = width;
         this.hitArea.height = height;
     }
@@ -177,7 +177,7 @@ public class PressButton extends Widget {
             int row = this.cell.row;
             // Config columns start at 1. This makes them 0-based.
             int column = this.cell.column.intValue() - 1;
-            if (this.bounds.width > this.texture.getWidth()) {
+            if (this.bounds.width > this.texture.getRegionWidth()) {
                 // The label is wider than the image: centre the widened label in the cell.
                 // Example: parent x 0, width 300, 3 columns, column 1 (0-based) gives cellEnd 200
                 // and cellWidth 100. A label 80 wide grows to 100, so x = 200 - 100 = 100.

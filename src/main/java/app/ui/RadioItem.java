@@ -6,7 +6,7 @@ import geom.Bounds;
 import gfx.Atlas;
 import gfx.Canvas;
 import gfx.Texture;
-import gfx.TextMeasurer;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import theme.Theme;
 import util.Metrics;
 import util.Results;
@@ -84,7 +84,7 @@ public class RadioItem extends RadioButton {
         // Bounds are created only once, at the origin and sized to the texture, whichever state
         // method runs first.
         if (bounds == null) {
-            bounds = new Bounds((bounds != null ? bounds.x : 0), (bounds != null ? bounds.y : 0), texture.getWidth(), texture.getHeight());
+            bounds = new Bounds((bounds != null ? bounds.x : 0), (bounds != null ? bounds.y : 0), texture.getRegionWidth(), texture.getRegionHeight());
         }
 
         label = gameResources.redFonts.get(cell.fontSize);
@@ -124,7 +124,7 @@ public class RadioItem extends RadioButton {
 
         // Bounds are created only on the first state change; later calls keep the laid-out bounds.
         if (bounds == null)
-            bounds = new Bounds((bounds != null ? bounds.x : 0), (bounds != null ? bounds.y : 0), texture.getWidth(), texture.getHeight());
+            bounds = new Bounds((bounds != null ? bounds.x : 0), (bounds != null ? bounds.y : 0), texture.getRegionWidth(), texture.getRegionHeight());
 
         label = gameResources.findFont("title", cell.fontSize);
         label.getData().setScale(Metrics.scaleX, Metrics.scaleY);
@@ -148,8 +148,8 @@ public class RadioItem extends RadioButton {
 
                 if (data != null && data instanceof Texture) {
                     Texture image = (Texture) data;
-                    float x = textBounds.x - image.getWidth() * Metrics.scaleX / 4;
-                    float y = textBounds.y - image.getHeight() * Metrics.scaleY / 2;
+                    float x = textBounds.x - image.getRegionWidth() * Metrics.scaleX / 4;
+                    float y = textBounds.y - image.getRegionHeight() * Metrics.scaleY / 2;
                     canvas.draw(image, x, y, 0, 0, image.getTexture().getWidth(), image.getTexture().getHeight(), 0.03f * Metrics.scaleX, 0.03f * Metrics.scaleY, 0);
                 }
             }
@@ -169,12 +169,12 @@ public class RadioItem extends RadioButton {
     }
 
     public void measureText() {
-        TextMeasurer measurer = new TextMeasurer();
+        GlyphLayout measurer = new GlyphLayout();
         measurer.setText(this.label, this.displayText);
         textBounds.width = measurer.width;
         textBounds.height = measurer.height;
-        float textureWidth = texture.getWidth() * Metrics.scaleX;
-        float textureHeight = texture.getHeight() * Metrics.scaleY;
+        float textureWidth = texture.getRegionWidth() * Metrics.scaleX;
+        float textureHeight = texture.getRegionHeight() * Metrics.scaleY;
         // Unlike ToggleBox, there is no 90% margin and the height always equals the scaled texture
         // height. For example, text 120 wide on a 100-wide texture gives a width of 150.
         if (textBounds.width > textureWidth) {
@@ -230,7 +230,7 @@ public class RadioItem extends RadioButton {
             bounds.y = cell.position.y;
         } else {
 
-            if (textBounds.width > texture.getWidth()) {
+            if (textBounds.width > texture.getRegionWidth()) {
                 bounds.x = parentBounds.x + ((float) parentBounds.width * ((col % cols) + 1)) / cols - ((parentBounds.width) / ((float) cols) + (textBounds.width + textBounds.width / 4)) / 2;
             } else {
                 // alignX: 0 column edge, 1 column centre, 2 and 4 right, 3 left

@@ -5,14 +5,14 @@ import app.game.GameResources;
 import geom.Bounds;
 import gfx.Canvas;
 import gfx.ImageRegion;
-import gfx.TextMeasurer;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import util.Metrics;
 import util.Results;
 import util.Strings;
 import input.ActionCode;
 
 public class TextLabel extends Widget {
-    private TextMeasurer textMetrics = new TextMeasurer();
+    private GlyphLayout textMetrics = new GlyphLayout();
     private String drawnText;
 
     public TextLabel(BaseContainer parent, CellConfig config, GameResources resources, Integer id, ActionCode action, String text) {
@@ -104,12 +104,12 @@ public class TextLabel extends Widget {
             return;
         }
         ImageRegion image = (ImageRegion) labelData;
-        float width = image.getWidth() * Metrics.scaleX;
-        float height = image.getHeight() * Metrics.scaleY;
+        float width = image.getRegionWidth() * Metrics.scaleX;
+        float height = image.getRegionHeight() * Metrics.scaleY;
         // The image is drawn a quarter of its scaled width left of the text and half its height
         // below. It is scaled to 0.03 of its full size times the screen scale: a 1000-px image at
         // scale 1 draws 30 px wide.
-        renderer.draw(image, this.bounds.x - (width / 4.0f), this.bounds.y - (height / 2.0f), 0.0f, 0.0f, image.getImage().getWidth(), image.getImage().getHeight(), 0.03f * Metrics.scaleX, 0.03f * Metrics.scaleY, 0.0f);
+        renderer.draw(image, this.bounds.x - (width / 4.0f), this.bounds.y - (height / 2.0f), 0.0f, 0.0f, image.getTexture().getWidth(), image.getTexture().getHeight(), 0.03f * Metrics.scaleX, 0.03f * Metrics.scaleY, 0.0f);
     }
 
     @Override

@@ -6,7 +6,7 @@ import geom.Bounds;
 import gfx.Atlas;
 import gfx.Canvas;
 import gfx.Texture;
-import gfx.TextMeasurer;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import theme.Theme;
 import util.Metrics;
 import util.Results;
@@ -176,7 +176,7 @@ public class ToggleBox  extends  Widget{
         texture = new Texture(region.getTexture(), region.getRegionX(), region.getRegionY(), region.getRegionWidth(), region.getRegionHeight());
         // Bounds are created only once, at the origin and sized to the texture. Later calls keep
         // the position and size set by measureText and layoutChildren.
-        if (bounds==null )bounds = new Bounds( bounds!= null ? bounds.x : 0,  bounds!= null ? bounds.y : 0, texture.getWidth(),  texture.getHeight());
+        if (bounds==null )bounds = new Bounds( bounds!= null ? bounds.x : 0,  bounds!= null ? bounds.y : 0, texture.getRegionWidth(),  texture.getRegionHeight());
 
         label = gameResources.findFont("title",cell.fontSize);
         label.getData().setScale(Metrics.scaleX, Metrics.scaleY);
@@ -199,8 +199,8 @@ public class ToggleBox  extends  Widget{
                     Texture image = (Texture) data;
                     // The data texture sits left of and below the text anchor. For example, a
                     // 100-wide image at scaleX 1 starts 25 units left of textBounds.x.
-                    float x = textBounds.x - image.getWidth() * Metrics.scaleX / 4;
-                    float y = textBounds.y - image.getHeight() * Metrics.scaleY / 2;
+                    float x = textBounds.x - image.getRegionWidth() * Metrics.scaleX / 4;
+                    float y = textBounds.y - image.getRegionHeight() * Metrics.scaleY / 2;
                     canvas.draw(image, x, y, 0, 0, image.getTexture().getWidth(), image.getTexture().getHeight(), 0.03f * Metrics.scaleX, 0.03f * Metrics.scaleY, 0);
                 }
             }
@@ -231,15 +231,15 @@ public class ToggleBox  extends  Widget{
      * Measures the width and height of the text label and sizes the bounds to fit it.
      */
     public void measureText(){
-        TextMeasurer measurer = new TextMeasurer();
+        GlyphLayout measurer = new GlyphLayout();
         measurer.setText(this.label,this.displayText);
         textBounds.width = measurer.width;
         textBounds.height = measurer.height;
         // The texture size is scaled by Metrics, so the box grows only when the text is wider or
         // taller than 90% of the scaled image. For example, with a 100-wide texture, 120-wide text
         // gives a width of 150 and 80-wide text keeps 100.
-        float textureWidth  = texture.getWidth() * Metrics.scaleX;
-        float textureHeight = texture.getHeight() * Metrics.scaleY;
+        float textureWidth  = texture.getRegionWidth() * Metrics.scaleX;
+        float textureHeight = texture.getRegionHeight() * Metrics.scaleY;
         if(textBounds.width > textureWidth*0.9){
             bounds.width =textBounds.width + textBounds.width/4;
         }else{
@@ -296,7 +296,7 @@ public class ToggleBox  extends  Widget{
             bounds.y = cell.position.y;
         } else {
 
-            if (textBounds.width > texture.getWidth()) {
+            if (textBounds.width > texture.getRegionWidth()) {
                 // Wide text centres a box 1.25 times the text width in the column. The comparison
                 // uses the unscaled texture width.
                 bounds.x = parentBounds.x + ((float) parentBounds.width * ((col % cols) + 1)) / cols - (( (parentBounds.width)/((float) cols) + (textBounds.width + textBounds.width/4 ))/2);

@@ -4,7 +4,7 @@ import app.game.GameResources;
 import gfx.Atlas;
 import gfx.Canvas;
 import gfx.TextLabel;
-import gfx.TextMeasurer;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import gfx.Texture;
 import geom.Bounds;
 import geom.Size;
@@ -112,7 +112,7 @@ public class ToggleButton extends BaseView {
         Texture region = atlas.findRegion(name + "_on", -1);
         if (region == null)
             region = atlas.findRegion(name, -1);
-        background = new Texture(region.getRegion(), region.getX(), region.getY(), region.getRegionWidth(),
+        background = new Texture(region.getTexture(), region.getRegionX(), region.getRegionY(), region.getRegionWidth(),
                 region.getRegionHeight());
         label = assets.redFonts.get(config.fontSize);
 
@@ -123,13 +123,13 @@ public class ToggleButton extends BaseView {
         if (costRegion == null)
             costRegion = atlas.findRegion(name, -1);
 
-        costSprite = new Texture(costRegion.getRegion(), costRegion.getX(), costRegion.getY(),
+        costSprite = new Texture(costRegion.getTexture(), costRegion.getRegionX(), costRegion.getRegionY(),
                 costRegion.getRegionWidth(), costRegion.getRegionHeight());
 
         // The fonts come from a shared map, so their scale is reapplied each time a state is
         // loaded.
-        label.getFont().setScale(Metrics.scaleX, Metrics.scaleY);
-        descFont.getFont().setScale(Metrics.scaleX, Metrics.scaleY);
+        label.getData().setScale(Metrics.scaleX, Metrics.scaleY);
+        descFont.getData().setScale(Metrics.scaleX, Metrics.scaleY);
     }
 
     /**
@@ -167,12 +167,12 @@ public class ToggleButton extends BaseView {
         if (region == null)
             region = atlas.findRegion(name, -1);
 
-        background = new Texture(region.getRegion(), region.getX(), region.getY(), region.getRegionWidth(),
+        background = new Texture(region.getTexture(), region.getRegionX(), region.getRegionY(), region.getRegionWidth(),
                 region.getRegionHeight());
 
         if (bounds == null) {
-            bounds = new Bounds(bounds != null ? bounds.x : 0, bounds != null ? bounds.y : 0, background.getWidth(),
-                    background.getHeight());
+            bounds = new Bounds(bounds != null ? bounds.x : 0, bounds != null ? bounds.y : 0, background.getRegionWidth(),
+                    background.getRegionHeight());
         }
 
         label = assets.findFont("title", config.fontSize);
@@ -184,10 +184,10 @@ public class ToggleButton extends BaseView {
         if (costRegion == null)
             costRegion = atlas.findRegion(name, -1);
 
-        costSprite = new Texture(costRegion.getRegion(), costRegion.getX(), costRegion.getY(),
+        costSprite = new Texture(costRegion.getTexture(), costRegion.getRegionX(), costRegion.getRegionY(),
                 costRegion.getRegionWidth(), costRegion.getRegionHeight());
-        label.getFont().setScale(Metrics.scaleX, Metrics.scaleY);
-        descFont.getFont().setScale(Metrics.scaleX, Metrics.scaleY);
+        label.getData().setScale(Metrics.scaleX, Metrics.scaleY);
+        descFont.getData().setScale(Metrics.scaleX, Metrics.scaleY);
     }
 
     @Override
@@ -198,15 +198,15 @@ public class ToggleButton extends BaseView {
 
         setColor(Theme.colors.get());
 
-        canvas.drawRegion(background, bounds.x, bounds.y, 0, 0, background.getWidth(), background.getHeight(), config != null ? config.scaleX : 1f, config != null ? config.scaleY : 1f, 0);
+        canvas.draw(background, bounds.x, bounds.y, 0, 0, background.getRegionWidth(), background.getRegionHeight(), config != null ? config.scaleX : 1f, config != null ? config.scaleY : 1f, 0);
 
         // Badge, caption and description appear only when there is a title. hideCost suppresses
         // both the badge and its caption.
         if (key != null) {
             if (!hideCost) {
-                canvas.drawRegion(costSprite, costPos.x, costPos.y, 0, 0, costSprite.getWidth(), costSprite.getHeight(), config != null ? config.scaleX : 1f, config != null ? config.scaleY : 1f, 0);
+                canvas.draw(costSprite, costPos.x, costPos.y, 0, 0, costSprite.getRegionWidth(), costSprite.getRegionHeight(), config != null ? config.scaleX : 1f, config != null ? config.scaleY : 1f, 0);
                 if (isTextVisible())
-                    label.drawText(canvas, text, textBounds.x, textBounds.y);
+                    label.draw(canvas, text, textBounds.x, textBounds.y);
             }
 
             if (data != null) {
@@ -214,9 +214,9 @@ public class ToggleButton extends BaseView {
                     Texture icon = (Texture) data;
                     // The icon is shifted left by a quarter of its scaled width and down by half
                     // its scaled height. It is drawn at 3% of the screen scale.
-                    canvas.drawRegion(icon, descPos.x - icon.getWidth() * Metrics.scaleX / 4f, descPos.y - icon.getHeight() * Metrics.scaleY / 2f, 0, 0, icon.getRegion().getWidth(), icon.getRegion().getHeight(), Metrics.scaleX * 0.03f, Metrics.scaleY * 0.03f, 0);
+                    canvas.draw(icon, descPos.x - icon.getRegionWidth() * Metrics.scaleX / 4f, descPos.y - icon.getRegionHeight() * Metrics.scaleY / 2f, 0, 0, icon.getTexture().getWidth(), icon.getTexture().getHeight(), Metrics.scaleX * 0.03f, Metrics.scaleY * 0.03f, 0);
                 } else if (data instanceof String) {
-                    descFont.drawText(canvas, (String) data, descPos.x, descPos.y);
+                    descFont.draw(canvas, (String) data, descPos.x, descPos.y);
                 }
             }
         }
@@ -250,14 +250,14 @@ public class ToggleButton extends BaseView {
      * multiplied by config.scaleX.
      */
     public void measureText() {
-        TextMeasurer measurer = new TextMeasurer();
-        measurer.measure(label, caption);
+        GlyphLayout measurer = new GlyphLayout();
+        measurer.setText(label, caption);
 
         textBounds.width = measurer.width;
         textBounds.height = measurer.height;
 
-        float width = background.getWidth() * Metrics.scaleX;
-        float height = background.getHeight() * Metrics.scaleY;
+        float width = background.getRegionWidth() * Metrics.scaleX;
+        float height = background.getRegionHeight() * Metrics.scaleY;
 
         if (textBounds.width > width) {
             bounds.width = textBounds.width + textBounds.width / 4;
@@ -290,7 +290,7 @@ public class ToggleButton extends BaseView {
 
             // Text wider than the background centres the widened width, text plus a quarter, in
             // the cell instead.
-            if (textBounds.width > background.getWidth()) {
+            if (textBounds.width > background.getRegionWidth()) {
                 bounds.x = parent.x + parent.width * (column % numRow + 1) / numRow
                         - (parent.width / numRow + (textBounds.width + textBounds.width / 4)) / 2;
             } else {
@@ -326,15 +326,15 @@ public class ToggleButton extends BaseView {
         if (costPos == null)
             costPos = new Size();
 
-        costPos.x = bounds.x + bounds.width * config.scaleX / 2f - costSprite.getWidth() * config.scaleX / 2f;
-        costPos.y = (bounds.y - costSprite.getHeight()) + textBounds.height / 2;
+        costPos.x = bounds.x + bounds.width * config.scaleX / 2f - costSprite.getRegionWidth() * config.scaleX / 2f;
+        costPos.y = (bounds.y - costSprite.getRegionHeight()) + textBounds.height / 2;
 
         // This reduces to costPos.x + badgeWidth / 2 - textWidth / 2 + 32, so the text is centred
         // on the badge and then shifted 32 right.
-        textBounds.x = (costPos.x + costSprite.getWidth() * config.scaleX)
-                - (costSprite.getWidth() * config.scaleX + textBounds.width) / 2 + 32;
+        textBounds.x = (costPos.x + costSprite.getRegionWidth() * config.scaleX)
+                - (costSprite.getRegionWidth() * config.scaleX + textBounds.width) / 2 + 32;
 
-        textBounds.y = (bounds.y - costSprite.getHeight() / 2) - textBounds.height / 2 + textBounds.height + 5;
+        textBounds.y = (bounds.y - costSprite.getRegionHeight() / 2) - textBounds.height / 2 + textBounds.height + 5;
 
         // This reduces to bounds.x + (scaledWidth - descWidth) / 2, which centres the description
         // horizontally.

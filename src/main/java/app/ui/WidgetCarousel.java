@@ -72,7 +72,7 @@ public abstract class WidgetCarousel implements Screen {
         }
         if (parent != null) {
             // Panels are drawn over the content using the parent camera's projection.
-            renderer.setProjection(parent.getCamera().projection);
+            renderer.setProjectionMatrix(parent.getCamera().combined);
             renderer.begin();
             leftPanel.draw(renderer);
             rightPanel.draw(renderer);

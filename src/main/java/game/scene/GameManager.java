@@ -286,8 +286,8 @@ public class GameManager implements Lifecycle{
             }
         }
         // Runs every frame, including while assets load.
-        this.updater.update();
-        this.updater.draw();
+        this.updater.begin();
+        this.updater.end();
     }
 
     @Override

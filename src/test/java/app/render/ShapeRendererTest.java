@@ -48,10 +48,10 @@ public class ShapeRendererTest {
     /** A region whose texture coordinates are u, v, u2, v2 (no GL texture is needed). */
     static Texture region(final float u, final float v, final float u2, final float v2) {
         return new Texture(null, 0, 0, 8, 8) {
-            @Override public float getLeft() { return u; }
-            @Override public float getTop() { return v; }
-            @Override public float getRight() { return u2; }
-            @Override public float getBottom() { return v2; }
+            @Override public float getU() { return u; }
+            @Override public float getV() { return v; }
+            @Override public float getU2() { return u2; }
+            @Override public float getV2() { return v2; }
         };
     }
 
@@ -115,7 +115,7 @@ public class ShapeRendererTest {
 
         float[] quad = batch.inner.vertices.get(0);
         assertArrayEquals(new float[] {0.8f, -0.6f, -0.8f, 0.6f, 2.2f, 4.6f, 3.8f, 3.4f}, corners(quad), 1e-5f);
-        float red = new Shade(Color.RED).packed();
+        float red = new Shade(Color.RED).toFloatBits();
         assertArrayEquals(new float[] {red, red, red, red}, new float[] {quad[2], quad[7], quad[12], quad[17]}, 0f);
     }
 

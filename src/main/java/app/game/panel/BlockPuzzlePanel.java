@@ -84,7 +84,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
         this.screenGroup = this.host.getMapLayout();
         this.scoreModel = this.host.gameState.getOrCreateSingleSlot((BaseScene) screen);
         this.stage = new StageImpl(Metrics.width, Metrics.height);
-        this.stage.camera.setPosition(Metrics.width / 2L, Metrics.height / 2L, 0.0f);
+        this.stage.position.setPosition(Metrics.width / 2L, Metrics.height / 2L, 0.0f);
         this.batch = new Canvas();
         this.font = new gfx.TextLabel();
         this.font.setAlignment(Alignment.CENTER);
@@ -231,7 +231,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
         if (isTapped || isDragged || (isHolding && this.interactive) || isCancelled) {
             int width = Gdx.input.getX();
             int height = Gdx.input.getY();
-            Projection projection = this.stage.unproject(width, height);
+            Projection projection = this.stage.getPickRay(width, height);
             this.touchPoint.x = Math.round(projection.origin.x);
             this.touchPoint.y = Math.round(projection.origin.y);
             this.touchPoint.z = Math.round(projection.origin.z);
@@ -375,9 +375,9 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
         if (getParent() != null) {
             getParent().resume();
         }
-        this.stage.render();
+        this.stage.update();
         this.mapRenderer.attach(this.stage);
-        this.batch.setProjection(this.stage.projection);
+        this.batch.setProjectionMatrix(this.stage.combined);
         this.batch.begin();
         if (this.children != null) {
             Iterator<BaseView> it = this.children.iterator();

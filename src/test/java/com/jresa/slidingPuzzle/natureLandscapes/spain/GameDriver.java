@@ -109,12 +109,12 @@ public class GameDriver {
      * through the screen's camera.
      */
     public static float[] screenPoint(BaseContainer screen, BaseView widget) {
-        float left = screen.stage.position.x - screen.stage.width / 2;
-        float bottom = screen.stage.position.y - screen.stage.height / 2;
+        float left = screen.stage.position.x - screen.stage.viewportWidth / 2;
+        float bottom = screen.stage.position.y - screen.stage.viewportHeight / 2;
         float sumX = 0, sumY = 0;
         int hits = 0;
-        for (float x = left; x < left + screen.stage.width; x += 4) {
-            for (float y = bottom; y < bottom + screen.stage.height; y += 4) {
+        for (float x = left; x < left + screen.stage.viewportWidth; x += 4) {
+            for (float y = bottom; y < bottom + screen.stage.viewportHeight; y += 4) {
                 ActionCode hit = widget.findHit(x, y);
                 if (hit != null && hit.code != null && !hit.code.equals(-1)) {
                     sumX += x;

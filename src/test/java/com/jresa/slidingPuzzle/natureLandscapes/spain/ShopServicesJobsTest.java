@@ -113,7 +113,7 @@ public class ShopServicesJobsTest {
         BaseView last = (BaseView) ((List<?>) JobSteps.field(shop, "shopItems")).get(8);
         assertEquals(ProductIds.ID_COINS_80000, GameDriver.code(last));
         float y = last.config.position.y + last.getHeight() / 2;
-        assertTrue(y < camera.position.y - camera.height / 2);
+        assertTrue(y < camera.position.y - camera.viewportHeight / 2);
 
         // The finger pushes the grid up; the camera follows down to the lowest row.
         game.touch(MotionEvent.ACTION_DOWN, GameDriver.pixel(camera, 400, 300));
@@ -123,7 +123,7 @@ public class ShopServicesJobsTest {
         }
         game.touch(MotionEvent.ACTION_UP, GameDriver.pixel(camera, 400, 900));
         game.frames(10);
-        assertTrue(y > camera.position.y - camera.height / 2);
+        assertTrue(y > camera.position.y - camera.viewportHeight / 2);
     }
 
     @Test
