@@ -4,6 +4,7 @@ package com.google.android.gms.games;
 import android.content.Intent;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,6 +32,6 @@ public class AchievementsClient {
     /** Asks for the achievements screen; without the service the task fails. */
     public Task<Intent> getAchievementsIntent() {
         this.intentRequests++;
-        return Task.failed(new IllegalStateException("Play Games is not available"));
+        return Tasks.forException(new IllegalStateException("Play Games is not available"));
     }
 }

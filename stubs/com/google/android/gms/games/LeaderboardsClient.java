@@ -4,6 +4,7 @@ package com.google.android.gms.games;
 import android.content.Intent;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +26,6 @@ public class LeaderboardsClient {
     /** Asks for a leaderboard's screen; without the service the task fails. */
     public Task<Intent> getLeaderboardIntent(String leaderboardId) {
         this.intentRequests.add(leaderboardId);
-        return Task.failed(new IllegalStateException("Play Games is not available"));
+        return Tasks.forException(new IllegalStateException("Play Games is not available"));
     }
 }

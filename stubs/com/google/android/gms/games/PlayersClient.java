@@ -2,6 +2,7 @@
 package com.google.android.gms.games;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class PlayersClient {
     PlayersClient() {
@@ -9,6 +10,6 @@ public class PlayersClient {
 
     /** Asks for the signed-in player; without the service the task fails. */
     public Task<Player> getCurrentPlayer() {
-        return Task.failed(new IllegalStateException("Play Games is not available"));
+        return Tasks.forException(new IllegalStateException("Play Games is not available"));
     }
 }

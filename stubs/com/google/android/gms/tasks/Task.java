@@ -7,17 +7,9 @@ public class Task<T> {
     private final T result;
     private final Exception exception;
 
-    private Task(T result, Exception exception) {
+    Task(T result, Exception exception) {
         this.result = result;
         this.exception = exception;
-    }
-
-    public static <T> Task<T> succeeded(T result) {
-        return new Task<>(result, null);
-    }
-
-    public static <T> Task<T> failed(Exception exception) {
-        return new Task<>(null, exception);
     }
 
     /** Whether the task succeeded. */

@@ -4,6 +4,7 @@ package com.google.android.gms.auth.api.signin;
 import android.content.Intent;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class GoogleSignInClient {
     public static final String ACTION_SIGN_IN = "stand-in.GOOGLE_SIGN_IN";
@@ -22,12 +23,12 @@ public class GoogleSignInClient {
     /** Signs in silently: the account Google Sign-In kept, or a failed task when none is kept. */
     public Task<GoogleSignInAccount> silentSignIn() {
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(null);
-        return account != null ? Task.succeeded(account) : Task.failed(new IllegalStateException("sign in required"));
+        return account != null ? Tasks.forResult(account) : Tasks.forException(new IllegalStateException("sign in required"));
     }
 
     /** Signs out. */
     public Task<Void> signOut() {
         GoogleSignIn.setSignedInAccount(null);
-        return Task.succeeded(null);
+        return Tasks.forResult(null);
     }
 }
