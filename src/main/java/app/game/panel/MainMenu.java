@@ -184,28 +184,28 @@ public class MainMenu extends MapContainer {
      * passes it on.
      */
     public void openScreen(int action) {
-    	Level mapLayout = null;
+    	Level mapLayer = null;
 		if (host != null && host.getCurrentScreen() != null) {
-			// Store the current map layout just it needs to be passed to the new game screen.	
+			// Store the current map layer just it needs to be passed to the new game screen.	
 			if (host.getCurrentScreen() instanceof WidgetCarousel) {    	
 				// The carousel check comes first, so a carousel uses its current widget's layer.
 				BaseContainer widget = ((WidgetCarousel)host.getCurrentScreen()).getCurrent();
-				mapLayout = widget.getMapLayer();
+				mapLayer = widget.getMapLayer();
 			} else 
 			if (host.getCurrentScreen() instanceof BaseScene) {
 				BaseScene scene = (BaseScene) host.getCurrentScreen();
-				mapLayout = scene.getMapLayer();
+				mapLayer = scene.getMapLayer();
 			} else 
 			if (host.getCurrentScreen() instanceof BaseContainer) {
 				Screen parent = ((BaseContainer)host.getCurrentScreen()).getParent();
 				if (parent != null && parent instanceof BaseScene) {
 					BaseScene scene = (BaseScene) parent;
-					mapLayout = scene.getMapLayer();
+					mapLayer = scene.getMapLayer();
 				}
 				// If current selection is a widget. The widget map layer should be taken.
 				if (host.getCurrentScreen()instanceof Widget ) {
 					Widget widget = (Widget)host.getCurrentScreen();
-					mapLayout = widget.getMapLayer();
+					mapLayer = widget.getMapLayer();
 				}
 			}
 			// We destroy the current screen. A new screen will be created.
@@ -213,7 +213,7 @@ public class MainMenu extends MapContainer {
 		}
 		switch(action) {
 			case 1: 
-				host.setCurrentScreen(Results.levelScreen(host, mapLayout)); 
+				host.setCurrentScreen(Results.levelScreen(host, mapLayer)); 
 			break;
 			case 67: {
 					PuzzleLevel puzzle = new PuzzleLevel(host, 431);

@@ -28,15 +28,15 @@ public class PuzzleInfoScreen extends MapContainer {
 	/**
 	 * Holds the puzzle number after the 100 offset is removed.
 	 */
-	private int level;
-	public PuzzleInfoScreen(GameManager game, int level, String mapName,
+	private int puzzleNumber;
+	public PuzzleInfoScreen(GameManager game, int code, String mapName,
 			Screen parent) {
 		super(game, mapName, parent);
 		// Puzzle numbers are passed offset by 100
-		this.level = level - 100;
+		this.puzzleNumber = code - 100;
 		// loadScene needs the adjusted number, so the subtraction must come first. For example,
 		// 103 loads scene 3 and later reads text key "game.puzzle.info.3".
-		loadScene(this.level);
+		loadScene(this.puzzleNumber);
 		this.host = game;
 		atlas = game.getMapLayout();
 		stage = new Stage(Metrics.width, Metrics.height);
@@ -72,7 +72,7 @@ public class PuzzleInfoScreen extends MapContainer {
 			} else if (mapObjType.equals("info")) {
 				children.add(new TextLabel(this, new CellConfig(mapObj, 35),
 						host.resources, -1, Results.of(-1), texts.get("game.puzzle.info."
-								+ level)));
+								+ puzzleNumber)));
 			} else if (mapObjType.equals("chunck3_3")) {
 
 				// The four chunk options share the value 1 and use ids 301 to 304 in chunk-size
