@@ -571,9 +571,9 @@ public class BlocksPuzzleScreen extends BaseScene {
 			if (touched && grid != null) {
 				geom.Vector3 touchPoint = Results.newVector();
 
-				int screenWidth = Gdx.input.getX();
-				int screenHeight = Gdx.input.getY();
-				Ray tmpRay = camera.getPickRay(screenWidth, screenHeight);
+				int screenX = Gdx.input.getX();
+				int screenY = Gdx.input.getY();
+				Ray tmpRay = camera.getPickRay(screenX, screenY);
 				touchPoint.x = Math.round(tmpRay.origin.x);
 				touchPoint.y = Math.round(tmpRay.origin.y);
 				touchPoint.z = Math.round(tmpRay.origin.z);
@@ -806,9 +806,9 @@ public class BlocksPuzzleScreen extends BaseScene {
 		if (paused) {
 			geom.Vector3 touchPoint = Results.newVector();
 
-			int screenWidth = Gdx.input.getX();
-			int screenHeight = Gdx.input.getY();
-			Ray tmpRay = camera.getPickRay(screenWidth, screenHeight);
+			int screenX = Gdx.input.getX();
+			int screenY = Gdx.input.getY();
+			Ray tmpRay = camera.getPickRay(screenX, screenY);
 			touchPoint.x = Math.round(tmpRay.origin.x);
 			touchPoint.y = Math.round(tmpRay.origin.y);
 			touchPoint.z = Math.round(tmpRay.origin.z);

@@ -414,22 +414,22 @@ public class Tutorial2048Screen extends MapContainer {
 		
 		ActionCode code = Results.of(-1);
 		
-		boolean touched = inputHandler.isTapped();
-		boolean dragged = inputHandler.isTouching();
+		boolean tapped = inputHandler.isTapped();
+		boolean touching = inputHandler.isTouching();
 		boolean backPressed = inputHandler.isBackPressed();
-		boolean pressed = inputHandler.isDragging();
+		boolean dragging = inputHandler.isDragging();
 		boolean released = inputHandler.isReleased();
 		
-		// Key presses count only while the view is interactive.
-		pressed = pressed && interactive;
+		// Drags count only while the view is interactive.
+		dragging = dragging && interactive;
 		
-		// touchPoint keeps its last value in frames without a touch, drag, key press or release.
-		if(touched || dragged || pressed || released){
+		// touchPoint keeps its last value in frames without a tap, touch, drag or release.
+		if(tapped || touching || dragging || released){
 			
-			int screenWidth = Gdx.input.getX();
-			int screenHeight = Gdx.input.getY();
+			int screenX = Gdx.input.getX();
+			int screenY = Gdx.input.getY();
 			
-			PickRay ray = stage.getPickRay(screenWidth, screenHeight);
+			PickRay ray = stage.getPickRay(screenX, screenY);
 			
 			// Rounded to whole units before hit testing, e.g. 120.6 becomes 121.
 			touchPoint.x = Math.round(ray.origin.x);
@@ -445,16 +445,16 @@ public class Tutorial2048Screen extends MapContainer {
 			inputHandler.reset(); 
 		}
 		
-		if(dragged)
+		if(touching)
 			handleTouch(touchPoint.x, touchPoint.y);
 		
-		if(touched || released){
+		if(tapped || released){
 			// On a scrollable view a release does not act as a tap, so ending a scroll does not
 			// press a button.
-			if(touched || (released && !scrollable))
+			if(tapped || (released && !scrollable))
 				code = findHitResult(touchPoint.x, touchPoint.y);
 		}
-		else if(pressed && scrollable){
+		else if(dragging && scrollable){
 				applyOffsets();
 		}
 		

@@ -218,43 +218,43 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
     }
 
     /**
-     * The touch point is unprojected only on a tap, a drag, a hold while interactive, or a cancel.
+     * The touch point is unprojected only on a tap, a touch, a drag while interactive, or a release.
      * Other frames reuse the previous point.
      */
     public ActionCode resolveInput(float delta) {
         ActionCode result = Results.of(-1);
         boolean isTapped = this.inputHandler.isTapped();
-        boolean isDragged = this.inputHandler.isTouching();
-        boolean isBack = this.inputHandler.isBackPressed();
-        boolean isHolding = this.inputHandler.isDragging();
-        boolean isCancelled = this.inputHandler.isReleased();
-        if (isTapped || isDragged || (isHolding && this.interactive) || isCancelled) {
-            int width = Gdx.input.getX();
-            int height = Gdx.input.getY();
-            Projection projection = this.stage.getPickRay(width, height);
+        boolean isTouching = this.inputHandler.isTouching();
+        boolean isBackPressed = this.inputHandler.isBackPressed();
+        boolean isDragging = this.inputHandler.isDragging();
+        boolean isReleased = this.inputHandler.isReleased();
+        if (isTapped || isTouching || (isDragging && this.interactive) || isReleased) {
+            int screenX = Gdx.input.getX();
+            int screenY = Gdx.input.getY();
+            Projection projection = this.stage.getPickRay(screenX, screenY);
             this.touchPoint.x = Math.round(projection.origin.x);
             this.touchPoint.y = Math.round(projection.origin.y);
             this.touchPoint.z = Math.round(projection.origin.z);
         }
-        // The back key yields -2 and consumes input, but a tap or cancel in the same frame overrides
+        // The back key yields -2 and consumes input, but a tap or release in the same frame overrides
         // that result.
-        if (isBack) {
+        if (isBackPressed) {
             result = fallbackAction();
             this.inputHandler.resetBack();
         }
-        if (isDragged) {
+        if (isTouching) {
             handleTouch(this.touchPoint.x, this.touchPoint.y);
         }
-        if (isTapped || isCancelled) {
-            // A cancelled touch hit-tests only when the panel is not scrollable. On a scrollable
+        if (isTapped || isReleased) {
+            // A release hit-tests only when the panel is not scrollable. On a scrollable
             // panel that gets no hit, findFallbackAction decides instead.
-            if (isTapped || (isCancelled && !this.scrollable)) {
+            if (isTapped || (isReleased && !this.scrollable)) {
                 result = findHitResult(this.touchPoint.x, this.touchPoint.y);
             }
-            if ((result == null || result.code.equals(0) || result.code.equals(-1)) && isCancelled && this.scrollable) {
+            if ((result == null || result.code.equals(0) || result.code.equals(-1)) && isReleased && this.scrollable) {
                 result = findFallbackAction();
             }
-        } else if (isHolding && this.interactive && this.scrollable) {
+        } else if (isDragging && this.interactive && this.scrollable) {
             applyOffsets();
         }
         return result;

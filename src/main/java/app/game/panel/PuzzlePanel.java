@@ -289,14 +289,14 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
     */
    public ActionCode pollInput(float delta) {
       ActionCode result = Results.of(-1);
-      boolean released = this.inputHandler.isTapped();
-      boolean pressed = this.inputHandler.isTouching();
+      boolean tapped = this.inputHandler.isTapped();
+      boolean touching = this.inputHandler.isTouching();
       boolean backPressed = this.inputHandler.isBackPressed();
       boolean dragging = this.inputHandler.isDragging() && this.interactive;
 
-      boolean longPressed = this.inputHandler.isReleased();
+      boolean released = this.inputHandler.isReleased();
       // touchPos is refreshed only on these events; otherwise it keeps the previous touch.
-      if (released || pressed || dragging || longPressed) {
+      if (tapped || touching || dragging || released) {
          int screenX = Gdx.input.getX();
          int screenY = Gdx.input.getY();
          collision.Ray ray = this.stage.getPickRay(screenX, screenY);
@@ -305,30 +305,30 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
          this.touchPos.z = Math.round(ray.origin.z);
       }
 
-      // Back yields -2 from backAction, but a release in the same frame replaces it with the hit
+      // Back yields -2 from backAction, but a tap in the same frame replaces it with the hit
       // result.
       if (backPressed) {
          result = this.backAction();
          this.inputHandler.resetBack();
       }
 
-      if (pressed) {
+      if (touching) {
          this.handleTouch(this.touchPos.x, this.touchPos.y);
       }
 
-      if (!released && !longPressed) {
+      if (!tapped && !released) {
          if (dragging && this.scrollable) {
             this.applyOffsets();
          }
       } else {
-         // Parsed as released || (longPressed && !scrollable).
-         if (released || longPressed && !this.scrollable) {
+         // Parsed as tapped || (released && !scrollable).
+         if (tapped || released && !this.scrollable) {
             result = this.findHitResult(this.touchPos.x, this.touchPos.y);
          }
 
-         // On a scrollable panel, a long press that hit nothing falls back to the focused widget's
+         // On a scrollable panel, a release that hit nothing falls back to the focused widget's
          // result.
-         if ((result == null || result.code.equals(0) || result.code.equals(-1)) && longPressed && this.scrollable) {
+         if ((result == null || result.code.equals(0) || result.code.equals(-1)) && released && this.scrollable) {
             result = this.getFocusedResult();
          }
       }
