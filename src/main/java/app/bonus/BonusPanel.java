@@ -28,7 +28,7 @@ import app.ui.CellConfig;
 import app.ui.MapContainer;
 import app.ui.OffsetButton;
 import app.ui.PressButton;
-import ui.TextLabel;
+import app.ui.TextLabel;
 
 import util.Metrics;
 import util.Results;

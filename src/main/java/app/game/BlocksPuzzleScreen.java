@@ -22,7 +22,7 @@ import shop.ShopDialog;
 
 import app.sprite.NumberedTile;
 
-import assets.AssetStore;
+import app.menu.SharedState;
 
 import game.level.Level;
 import game.scene.BaseScene;
@@ -950,7 +950,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 
 	@Override
 	public void loadMap() {
-		map = AssetStore.instance.getMapLoader().loadMap("maps/blocksPuzzleScreen.tmx");
+		map = SharedState.instance.getState().loadMap("maps/blocksPuzzleScreen.tmx");
 	}
 
 	@Override

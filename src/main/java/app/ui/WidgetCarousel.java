@@ -9,7 +9,7 @@ import view.Viewpoint;
 import theme.InputChain;
 import geom.Point3;
 import input.ActionCode;
-import control.InputHandler;
+import input.InputHandler;
 
 /**
  * Screen that cycles through containers one at a time, with left and right panels drawn on top.

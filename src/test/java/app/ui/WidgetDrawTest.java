@@ -19,7 +19,7 @@ import com.jresa.slidingPuzzle.natureLandscapes.spain.GameDriver;
 
 import app.game.GameSettings;
 import config.Entry;
-import control.InputHandler;
+import input.InputHandler;
 import game.level.Level;
 import gfx.Canvas;
 import gfx.Texture;

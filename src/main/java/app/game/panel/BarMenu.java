@@ -7,7 +7,7 @@ import app.ui.CellConfig;
 import app.ui.MapContainer;
 import app.ui.SliderBar;
 import input.ActionCode;
-import control.InputHandler;
+import input.InputHandler;
 import game.scene.GameManager;
 import util.Metrics;
 import util.Results;

@@ -15,14 +15,14 @@ import app.ui.WidgetCarousel;
 import config.Slot;
 import input.ActionCode;
 import platform.Flags;
-import control.InputHandler;
+import input.InputHandler;
 import game.scene.BaseScene;
 import game.scene.SceneView;
 import game.scene.GameManager;
 import game.scene.Screen;
 import game.level.Level;
 import game.level.PuzzleLevel;
-import puzzle.MapScreen;
+import puzzle.SlidingMenu;
 import util.Metrics;
 import util.Results;
 import graphics.OrthographicCamera;
@@ -221,7 +221,7 @@ public class MainMenu extends MapContainer {
 				}
 				break;
 			case 68: {
-					host.setCurrentScreen(new MapScreen(host, "menu_sliding.tmx", this));
+					host.setCurrentScreen(new SlidingMenu(host, "menu_sliding.tmx", this));
 				}
 				
 				break;

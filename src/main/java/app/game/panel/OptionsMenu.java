@@ -10,7 +10,7 @@ import app.ui.PressButton;
 import app.ui.TextLabel;
 import app.ui.ToggleBox;
 import input.ActionCode;
-import control.InputHandler;
+import input.InputHandler;
 import game.scene.GameManager;
 import game.scene.Screen;
 import util.Metrics;

@@ -7,7 +7,7 @@ import puzzle.PuzzleGameScreen;
 import app.ui.BaseContainer;
 import app.ui.BaseView;
 import app.ui.CellConfig;
-import ui.TextLabel;
+import app.ui.TextLabel;
 import app.ui.ToggleBox;
 import util.Results;
 import java.util.Iterator;

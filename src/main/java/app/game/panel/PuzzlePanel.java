@@ -16,7 +16,7 @@ import game.scene.Screen;
 import input.ActionCode;
 import input.InputHandler;
 import puzzle.PuzzleGameScreen;
-import puzzle.PuzzleStat;
+import puzzle.PuzzleHud;
 import app.ui.BaseView;
 import app.ui.CellConfig;
 import app.ui.MapContainer;
@@ -101,8 +101,8 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
 
          // Read before onLayout, which copies both values into the labels at creation time. Later
          // changes to these fields are not shown.
-         this.movementText = String.valueOf(scene.messageBox.getValue(PuzzleStat.MOVEMENTS));
-         this.timeText = String.valueOf(scene.messageBox.getValue(PuzzleStat.TIME));
+         this.movementText = String.valueOf(scene.messageBox.getValue(PuzzleHud.ID_MOVES));
+         this.timeText = String.valueOf(scene.messageBox.getValue(PuzzleHud.ID_TIME));
       }
 
       this.stage = new OrthographicCamera(Metrics.width, Metrics.height);
@@ -172,15 +172,15 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
             this.children.add(new PressButton(this, new CellConfig(mapObject), this.host.resources, this.trophyName, this.mapLayout, -1, Results.of(-1), false));
          } else {
             if (name.equalsIgnoreCase("title")) {
-               this.children.add(new ui.TextLabel(this, new CellConfig(mapObject, 60), this.host.resources, -1, Results.of(-1), this.bundle.get("game.all.level.clear")));
+               this.children.add(new app.ui.TextLabel(this, new CellConfig(mapObject, 60), this.host.resources, -1, Results.of(-1), this.bundle.get("game.all.level.clear")));
             } else if (name.equalsIgnoreCase("time")) {
-               this.children.add(new ui.TextLabel(this, new CellConfig(mapObject, 50), this.host.resources, -1, Results.of(-1), this.bundle.get("game.puzzle.time.title")));
+               this.children.add(new app.ui.TextLabel(this, new CellConfig(mapObject, 50), this.host.resources, -1, Results.of(-1), this.bundle.get("game.puzzle.time.title")));
             } else if (name.equalsIgnoreCase("timeValue")) {
-               this.children.add(new ui.TextLabel(this, new CellConfig(mapObject, 50), this.host.resources, -1, Results.of(-1), String.valueOf(this.timeText)));
+               this.children.add(new app.ui.TextLabel(this, new CellConfig(mapObject, 50), this.host.resources, -1, Results.of(-1), String.valueOf(this.timeText)));
             } else if (name.equalsIgnoreCase("movement")) {
-               this.children.add(new ui.TextLabel(this, new CellConfig(mapObject, 50), this.host.resources, -1, Results.of(-1), this.bundle.get("game.puzzle.movements.title")));
+               this.children.add(new app.ui.TextLabel(this, new CellConfig(mapObject, 50), this.host.resources, -1, Results.of(-1), this.bundle.get("game.puzzle.movements.title")));
             } else if (name.equalsIgnoreCase("movementValue")) {
-               this.children.add(new ui.TextLabel(this, new CellConfig(mapObject, 50), this.host.resources, -1, Results.of(-1), this.movementText));
+               this.children.add(new app.ui.TextLabel(this, new CellConfig(mapObject, 50), this.host.resources, -1, Results.of(-1), this.movementText));
             } else if (name.equalsIgnoreCase("scoreBonusReward")) {
                // Star and x2 share this object's cell. Only the star yields result 57, which
                // runStateMachine hands straight back to its caller. The x2 has id 111 but result
@@ -191,7 +191,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
                this.children.add(new PressButton(this, new CellConfig(mapObject), this.host.resources, "coins", this.mapLayout, 60, Results.of(-1)));
             } else if (name.equalsIgnoreCase("bonusCoinsValue")) {
                // Id 61 is the label that both coin animations rewrite as bonusCoins changes.
-               this.children.add(new ui.TextLabel(this, new CellConfig(mapObject, 70), this.host.resources, 61, Results.of(-1), (String)null, String.valueOf(this.bonusCoins)));
+               this.children.add(new app.ui.TextLabel(this, new CellConfig(mapObject, 70), this.host.resources, 61, Results.of(-1), (String)null, String.valueOf(this.bonusCoins)));
             } else if (name.equalsIgnoreCase("coinsQty")) {
                // Result COINS_ID opens the shop. The text follows gameState.coins in show() and
                // during the coin transfer.
