@@ -1,4 +1,4 @@
-// Stands in for libGDX's Color (readable name): DEFAULT is white, packed() the packed float bits.
+// Stands in for libGDX's Color (readable name): DEFAULT is white.
 package view;
 
 public class Shade extends com.badlogic.gdx.graphics.Color {

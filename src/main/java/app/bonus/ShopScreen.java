@@ -26,7 +26,7 @@ import billing.ProductIds;
 
 import catalog.Product;
 
-import graphics.Align;
+import com.badlogic.gdx.utils.Align;
 import graphics.StageImpl;
 
 import theme.InputGroup;
@@ -77,7 +77,7 @@ public class ShopScreen extends MapContainer {
 		batch = new Canvas();
 
 		fontRenderer = new FontRenderer();
-		fontRenderer.setAlignment(Align.Center);
+		fontRenderer.setAlignment(Align.center);
 
 		// The grid must exist before onLayout, which fills it, and before registerInput, which
 		// reads its gestures.

@@ -13,7 +13,7 @@ import input.ActionCode;
 import app.input.InputHandler;
 import app.math.Projection;
 import app.settings.Option;
-import app.stage.Alignment;
+import com.badlogic.gdx.utils.Align;
 import app.stage.StageImpl;
 import app.ui.BaseView;
 import app.ui.CellConfig;
@@ -87,7 +87,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
         this.stage.position.setPosition(Metrics.width / 2L, Metrics.height / 2L, 0.0f);
         this.batch = new Canvas();
         this.font = new gfx.TextLabel();
-        this.font.setAlignment(Alignment.CENTER);
+        this.font.setAlignment(Align.center);
         // onLayout needs scoreModel set, because it reads the row offset to pick the stars and the
         // bonus.
         onLayout();
