@@ -31,8 +31,4 @@ public class Size extends Vector2 {
         this.width = width;
         this.height = height;
     }
-
-    public void layout(float width, float height) {
-        setSize(width, height);
-    }
 }

@@ -73,7 +73,7 @@ public class ShopScreen extends MapContainer {
 
 		//Create main HUD
 		this.stage = new StageImpl(Metrics.width, Metrics.height);
-		stage.position.setPosition(Metrics.width / 2, Metrics.height / 2, 0);
+		stage.position.set(Metrics.width / 2, Metrics.height / 2, 0);
 		batch = new Canvas();
 
 		fontRenderer = new FontRenderer();

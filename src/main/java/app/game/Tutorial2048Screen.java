@@ -90,7 +90,7 @@ public class Tutorial2048Screen extends MapContainer {
 		
 		stage = new StageImpl(Metrics.width, Metrics.height);
 		// Centres the camera on the screen, e.g. a width of 1080 puts it at x 540.
-		stage.position.setPosition(Metrics.width / 2L, Metrics.height / 2L, 0.0F);
+		stage.position.set(Metrics.width / 2L, Metrics.height / 2L, 0.0F);
 		
 		batch = new Canvas();
 		

@@ -30,7 +30,7 @@ public class Layout {
 
     public void render(float delta) {
         // Position the camera
-        this.layoutCamera.position.move(this.speed.x * delta,
+        this.layoutCamera.position.add(this.speed.x * delta,
                                                   this.speed.y * delta, 0);
 
         // Render the cells

@@ -429,7 +429,7 @@ public abstract class BaseContainer implements Screen {
 	public void layoutPanel() {
 		Size result  = computeLayout(); 
 		if( type != null && type == 100 ){
-				result.layout(contentWidth,  (long) (contentHeight * 0.13));
+				result.setSize(contentWidth,  (long) (contentHeight * 0.13));
 		}
 		bounds.width = result.width;
 		bounds.height = result.height;

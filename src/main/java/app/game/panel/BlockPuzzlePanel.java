@@ -84,7 +84,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
         this.screenGroup = this.host.getMapLayout();
         this.scoreModel = this.host.gameState.getOrCreateSingleSlot((BaseScene) screen);
         this.stage = new StageImpl(Metrics.width, Metrics.height);
-        this.stage.position.setPosition(Metrics.width / 2L, Metrics.height / 2L, 0.0f);
+        this.stage.position.set(Metrics.width / 2L, Metrics.height / 2L, 0.0f);
         this.batch = new Canvas();
         this.font = new gfx.TextLabel();
         this.font.setAlignment(Align.center);

@@ -31,7 +31,7 @@ public class MemorySkinPanel extends BaseContainer {
         if (this.bounds.height > Metrics.height) {
             // Worked example: with bounds y 0, height 3000 and limit 1200, the camera y is 3000 -
             // 400 = 2600.
-            this.stage.position.setPosition(0.0f, this.bounds.y + this.bounds.height - Metrics.height / 3, 0.0f);
+            this.stage.position.set(0.0f, this.bounds.y + this.bounds.height - Metrics.height / 3, 0.0f);
         }
         this.scrollable = true;
         // When the panel is hosted by a carousel, that carousel's current item is activated once
