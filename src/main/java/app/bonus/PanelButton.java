@@ -86,10 +86,10 @@ public class PanelButton extends BaseView {
         // Boxes are only created on the first call, so swapping sprites keeps the current position
         // and the size set by updateBounds.
         if (position == null) {
-            position = new Bounds((position != null) ? position.x : 0, (position != null) ? position.y : 0, sprite.getRegionWidth(), sprite.getRegionHeight());
+            position = new Bounds(0, 0, sprite.getRegionWidth(), sprite.getRegionHeight());
         }
         if (hitBox == null) {
-            hitBox = new Bounds((hitBox != null) ? hitBox.x : 0, (hitBox != null) ? hitBox.y : 0, backgroundSprite.getRegionWidth(), backgroundSprite.getRegionHeight());
+            hitBox = new Bounds(0, 0, backgroundSprite.getRegionWidth(), backgroundSprite.getRegionHeight());
         }
 
     }
@@ -136,10 +136,10 @@ public class PanelButton extends BaseView {
         background = atlas.findRegion("challenge_background_off", -1);
         backgroundSprite = new TextureRegion(background.getTexture(), background.getRegionX(), background.getRegionY(), background.getRegionWidth(), background.getRegionHeight());
         if (position == null) {
-            position = new Bounds((position != null) ? position.x : 0, (position != null) ? position.y : 0, sprite.getRegionWidth(), sprite.getRegionHeight());
+            position = new Bounds(0, 0, sprite.getRegionWidth(), sprite.getRegionHeight());
         }
         if (hitBox == null) {
-            hitBox = new Bounds((hitBox != null) ? hitBox.x : 0, (hitBox != null) ? hitBox.y : 0, backgroundSprite.getRegionWidth(), backgroundSprite.getRegionHeight());
+            hitBox = new Bounds(0, 0, backgroundSprite.getRegionWidth(), backgroundSprite.getRegionHeight());
         }
     }
 
