@@ -167,8 +167,6 @@ public class MenuScreen extends LayeredRenderer {
     public ArrayList<BaseAgent> actorsOfType(Class<?> cls) {
         ArrayList<BaseAgent> output = new ArrayList<>();
 
-        output.clear();
-
         for (int i = 0; i < actors.size(); i++) {
             BaseAgent actor = actors.get(i);
             if (cls.isInstance(actor)) {
