@@ -64,10 +64,10 @@ public class BaseAgent extends Image implements Agent {
     public TextureRegion frame;
     public BaseScene level;
 
-    public BaseAgent(TextureRegion textures, MapObject panel, float x, float y, BaseScene scene) {
-        super(textures);
+    public BaseAgent(TextureRegion region, MapObject mapObject, float x, float y, BaseScene scene) {
+        super(region);
 
-        this.frame = textures;
+        this.frame = region;
 
         setX(x);
         setY(y);
@@ -77,12 +77,12 @@ public class BaseAgent extends Image implements Agent {
 
         // Path.
         target = SpriteGeometry.vectorAt(x, y);
-        if (panel != null) {
-            mover = new PathFollower(panel);
+        if (mapObject != null) {
+            mover = new PathFollower(mapObject);
 
-            maps.MapProperties props = panel.getProperties();
+            maps.MapProperties props = mapObject.getProperties();
             if (props.containsKey("DEBUG")) {
-                String debug = (String) panel.getProperties().get("DEBUG");
+                String debug = (String) mapObject.getProperties().get("DEBUG");
                 // Only "true" or "1" turns debug on; any other value leaves it off.
                 if (debug != null && (debug.equals("true") || debug.equals("1"))) {
                     debugEnabled = true;

@@ -26,9 +26,9 @@ public class NumberedTile extends BaseAgent {
     private Vector2 numberPosition = SpriteGeometry.newVector();
     public boolean fontLoaded = false;
 
-    public NumberedTile(TextureRegion frame, MapObject mark, float x, float y, int index,
+    public NumberedTile(TextureRegion frame, MapObject mapObject, float x, float y, int index,
             int column, int number, BaseScene scene) {
-        super(frame, mark, x, y, scene);
+        super(frame, mapObject, x, y, scene);
         // Runs after super has set level; with no scene or assets the font stays null and the
         // number is not drawn.
         loadFont();
