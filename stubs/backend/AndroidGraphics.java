@@ -4,7 +4,6 @@ package backend;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 
 /** Drawing goes to the no-op GL. */
@@ -56,14 +55,6 @@ public class AndroidGraphics extends MockGraphics {
     @Override
     public int getBackBufferHeight() {
         return getHeight();
-    }
-
-    public void setClearColor(float r, float g, float b, float a) {
-        Gdx.gl.glClearColor(r, g, b, a);
-    }
-
-    public void clear(int mask) {
-        Gdx.gl.glClear(mask);
     }
 
     private DisplayMetrics metrics() {

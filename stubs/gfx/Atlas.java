@@ -1,4 +1,4 @@
-// Stands in for libGDX's TextureAtlas (readable name); members on TextureAtlas, Region stands for AtlasRegion.
+// Stands in for libGDX's TextureAtlas (readable name); members on gfx.TextureAtlas, Region stands for AtlasRegion.
 package gfx;
 
 import com.badlogic.gdx.files.FileHandle;

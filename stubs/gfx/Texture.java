@@ -1,4 +1,4 @@
-// Stands in for libGDX's TextureRegion (readable name); members on TextureRegion.
+// Stands in for libGDX's TextureRegion (readable name); members on gfx.TextureRegion.
 package gfx;
 
 public class Texture extends ImageRegion {

@@ -45,7 +45,7 @@ public abstract class LayeredRenderer extends OrthogonalTiledMapRenderer {
     }
 
     /** setView(camera): the map is drawn with the camera's matrix, over the area it shows. */
-    protected void applyView(view.StageImpl camera) {
+    protected void applyView(view.Stage camera) {
         setView(camera.combined, camera.position.x - camera.viewportWidth / 2, camera.position.y - camera.viewportHeight / 2, camera.viewportWidth, camera.viewportHeight);
     }
 

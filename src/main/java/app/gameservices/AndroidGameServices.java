@@ -24,8 +24,6 @@ import com.jresa.slidingPuzzle.natureLandscapes.spain.AndroidLauncher;
 
 import java.util.Map;
 
-import backend.AndroidGraphics;
-
 /**
  * Serves both game services and analytics through one launcher activity, which starts every screen
  * these calls open.
@@ -288,7 +286,7 @@ public class AndroidGameServices implements Analytics, GameServices {
 
                 final GamesClient popupsClient = Games.getGamesClient(activity, account);
                 popupsClient.setGravityForPopups(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-                popupsClient.setViewForPopups(((AndroidGraphics) activity.getGraphics()).getView());
+                popupsClient.setViewForPopups(activity.getGraphics().getView());
             }
         });
     }

@@ -29,7 +29,6 @@ import util.DebugFlags;
 import util.Results;
 
 import view.Stage;
-import view.StageImpl;
 
 /**
  * Menu renderer that draws map layers, actors, highlight markers and an optional tiled background
@@ -110,7 +109,7 @@ public class MenuScreen extends LayeredRenderer {
         this.camera = stage;
 
         // Applied once here; the refresh methods apply the stage they are given each time.
-        applyView((StageImpl)camera);
+        applyView(camera);
     }
 
     /**
@@ -253,7 +252,7 @@ public class MenuScreen extends LayeredRenderer {
     }
 
     public void refreshAndDraw(Stage stage) {
-        this.applyView((StageImpl) stage);
+        this.applyView(stage);
 
         if (this.layout != null) {
             this.layout.render(Gdx.graphics.getDeltaTime());
@@ -296,7 +295,7 @@ public class MenuScreen extends LayeredRenderer {
     }
 
     public void refreshLayout(Stage stage) {
-        this.applyView((StageImpl) stage);
+        this.applyView(stage);
 
         if (this.layout != null) {
             this.layout.render(Gdx.graphics.getDeltaTime());
@@ -306,7 +305,7 @@ public class MenuScreen extends LayeredRenderer {
     }
 
     public void refreshNamed(Stage stage, String layerName) {
-        this.applyView((StageImpl) stage);
+        this.applyView(stage);
 
         if (this.layout != null) {
             this.layout.render(Gdx.graphics.getDeltaTime());
@@ -321,7 +320,7 @@ public class MenuScreen extends LayeredRenderer {
      */
     public void refreshMatching(Stage stage, String layerName) {
         if (level != null) {
-            this.applyView((StageImpl) stage);
+            this.applyView(stage);
 
             // Begin drawing
             beginDraw();
