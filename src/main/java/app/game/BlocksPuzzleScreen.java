@@ -573,10 +573,10 @@ public class BlocksPuzzleScreen extends BaseScene {
 
 				int screenX = Gdx.input.getX();
 				int screenY = Gdx.input.getY();
-				Ray tmpRay = camera.getPickRay(screenX, screenY);
-				touchPoint.x = Math.round(tmpRay.origin.x);
-				touchPoint.y = Math.round(tmpRay.origin.y);
-				touchPoint.z = Math.round(tmpRay.origin.z);
+				Ray ray = camera.getPickRay(screenX, screenY);
+				touchPoint.x = Math.round(ray.origin.x);
+				touchPoint.y = Math.round(ray.origin.y);
+				touchPoint.z = Math.round(ray.origin.z);
 
 				int rows = grid.length;
 				int min = 0;
@@ -808,10 +808,10 @@ public class BlocksPuzzleScreen extends BaseScene {
 
 			int screenX = Gdx.input.getX();
 			int screenY = Gdx.input.getY();
-			Ray tmpRay = camera.getPickRay(screenX, screenY);
-			touchPoint.x = Math.round(tmpRay.origin.x);
-			touchPoint.y = Math.round(tmpRay.origin.y);
-			touchPoint.z = Math.round(tmpRay.origin.z);
+			Ray ray = camera.getPickRay(screenX, screenY);
+			touchPoint.x = Math.round(ray.origin.x);
+			touchPoint.y = Math.round(ray.origin.y);
+			touchPoint.z = Math.round(ray.origin.z);
 
 			for (int x = 0; grid != null && x < grid.length; x++) {
 				for (int y = 0; y < grid[x].length; y++) {
