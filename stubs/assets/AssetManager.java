@@ -3,7 +3,6 @@ package assets;
 
 import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.assets.AssetLoaderParameters;
-import com.badlogic.gdx.assets.loaders.AssetLoader;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
@@ -37,13 +36,6 @@ public class AssetManager extends com.badlogic.gdx.assets.AssetManager {
     @Override
     public synchronized <T> T get(String fileName, Class<T> type, boolean required) {
         return super.get(fileName, assetType(type), required);
-    }
-
-    /** Also takes a loader of a supertype, as the game's map type takes the TiledMap loader. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    @Override
-    public synchronized void setLoader(Class type, AssetLoader loader) {
-        super.setLoader(type, loader);
     }
 
     private static final class AtlasLoader extends SynchronousAssetLoader<Atlas, AssetLoaderParameters<Atlas>> {
