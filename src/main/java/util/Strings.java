@@ -19,10 +19,6 @@ public final class Strings {
         return Math.abs(a - b) <= tolerance;
     }
 
-    public static boolean isNear(float a, float b, float tolerance) {
-        return nearlyEqual(a, b, tolerance);
-    }
-
     /**
      * The text cut to fit maxWidth in the font, ending in "..." when cut. A null text gives "";
      * a width of 0 or less, or no font, leaves the text whole.
@@ -39,10 +35,6 @@ public final class Strings {
             end--;
         }
         return text.substring(0, end) + "...";
-    }
-
-    public static String fitText(Font font, String text, int maxWidth) {
-        return fitToWidth(font, text, maxWidth);
     }
 
     /**

@@ -74,7 +74,7 @@ public class GameScreen extends SceneView
     public void onLayout()
     {
         // Build the HUD widgets from the objects of the "objetos" layer
-        ItemList<MapItem> objectGroup = sceneRoot.getLayer("objetos").getItemsOfType(MapItem.class);
+        ItemList<MapItem> objectGroup = mapRenderer.getLayer("objetos").getItemsOfType(MapItem.class);
         // Names match case-insensitively; objects with other names get no widget, and missing
         // objects leave their widget absent.
         for (int index = 0; index < objectGroup.size; ++index)
@@ -82,15 +82,15 @@ public class GameScreen extends SceneView
             MapItem object = objectGroup.get(index);
             String itemName = object.getName();
             if (itemName.equalsIgnoreCase("score"))
-                children.add(new OffsetButton(this, new CellConfig(object, "verdana", 45), Styles.DEFAULT, "score_hud", atlas, scoreHudId, Results.of(-1), "", false));
+                children.add(new OffsetButton(this, new CellConfig(object, "verdana", 45), Styles.DEFAULT, "score_hud", screenGroup, scoreHudId, Results.of(-1), "", false));
             else if (itemName.equalsIgnoreCase("recordScore"))
-                children.add(new OffsetButton(this, new CellConfig(object, "verdana", 45), Styles.DEFAULT, "king_hud", atlas, recordScoreHudId, Results.of(-1), "", false));
+                children.add(new OffsetButton(this, new CellConfig(object, "verdana", 45), Styles.DEFAULT, "king_hud", screenGroup, recordScoreHudId, Results.of(-1), "", false));
             else if(itemName.equalsIgnoreCase("coinsQty"))
-                children.add(new OffsetButton(this, new CellConfig(object, "verdana", 45), Styles.DEFAULT, "coin_hud", atlas, COINS_ID, Results.of(COINS_ID), "", false));
+                children.add(new OffsetButton(this, new CellConfig(object, "verdana", 45), Styles.DEFAULT, "coin_hud", screenGroup, COINS_ID, Results.of(COINS_ID), "", false));
             else if (itemName.equalsIgnoreCase("level"))
                 children.add(new TextLabel(this, new CellConfig(object, 40), Styles.DEFAULT, levelTextId, Results.of(-1), "Lvl: ", level != null ? level.toString() : "1"));
             else if (itemName.equalsIgnoreCase("levelBar"))
-                children.add(new SliderBar(this, new CellConfig(object), Styles.DEFAULT, "progress_bar_background", "progress_bar_up", atlas, levelBarId, Results.of(-1), false));
+                children.add(new SliderBar(this, new CellConfig(object), Styles.DEFAULT, "progress_bar_background", "progress_bar_up", screenGroup, levelBarId, Results.of(-1), false));
             else if (itemName.equalsIgnoreCase("game_message"))
             {
                 // The message line and its bars start hidden, as the modal message does.
@@ -115,7 +115,7 @@ public class GameScreen extends SceneView
             else if (itemName.equalsIgnoreCase("rewardedCoins"))
             {
                 if(children != null)
-                     children.add(new ToggleButton(this, new CellConfig(object), Styles.DEFAULT, "more_coins_button", atlas, moreCoinsButtonId, Results.of(moreCoinsButtonId), "+25", false));
+                     children.add(new ToggleButton(this, new CellConfig(object), Styles.DEFAULT, "more_coins_button", screenGroup, moreCoinsButtonId, Results.of(moreCoinsButtonId), "+25", false));
             }
             else if (itemName.equalsIgnoreCase("bonusRemoveRow"))
             {

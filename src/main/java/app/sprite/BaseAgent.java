@@ -313,8 +313,8 @@ public class BaseAgent extends Image implements Agent {
         setPosition(anchor.x, anchor.y);
         // Both axes use a tolerance of 1.35 times speed, e.g. 2.7 at speed 2, a margin wider than
         // one step.
-        if (util.Strings.isNear(anchor.x, target.x, 1.35f * mover.speed) &&
-                util.Strings.isNear(anchor.y, target.y, 1.35f * mover.speed)) {
+        if (util.Strings.nearlyEqual(anchor.x, target.x, 1.35f * mover.speed) &&
+                util.Strings.nearlyEqual(anchor.y, target.y, 1.35f * mover.speed)) {
             // The path counts as finished only when the follower's index has passed its last
             // point.
             if (mover.isAtEnd())

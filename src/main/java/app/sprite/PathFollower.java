@@ -97,9 +97,9 @@ public class PathFollower {
     public Vector2 nextPoint(Vector2 destination) {
         // Advance only once the current point has been reached; a reversed path passes index 0
         // on its way, so only the first point read, or a forward start, skips that wait.
-        if (cursor == null || (!isReversed() && pointIndex == 0) || (util.Strings.isNear(destination.x,
+        if (cursor == null || (!isReversed() && pointIndex == 0) || (util.Strings.nearlyEqual(destination.x,
                 cursor.x, 1.35f * speed)
-                && util.Strings.isNear(destination.y,
+                && util.Strings.nearlyEqual(destination.y,
                         cursor.y, 1.35f * speed))) {
 
             // With loopCount above zero the index wraps; at zero, running past the end sets

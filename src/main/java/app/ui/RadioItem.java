@@ -65,7 +65,7 @@ public class RadioItem extends RadioButton {
         // Runs after the state is set, because fitText and measureText need label and texture.
         // Unlike ToggleBox, no caption is stored here; draw builds it each frame.
         parentWidth = new Float(parentBounds != null ? parentBounds.width : 0);
-        this.displayText = textEnabled ? Strings.fitText(label, format, parentWidth.intValue()) : "";
+        this.displayText = textEnabled ? Strings.fitToWidth(label, format, parentWidth.intValue()) : "";
         measureText();
         layoutChildren();
 
@@ -141,7 +141,7 @@ public class RadioItem extends RadioButton {
 
             if (format != null) {
                 // Recomputed every frame from the parentWidth captured at construction.
-                this.displayText = textEnabled ? Strings.fitText(label, format, parentWidth.intValue()) : "";
+                this.displayText = textEnabled ? Strings.fitToWidth(label, format, parentWidth.intValue()) : "";
                 String caption = displayText + ((data != null && data instanceof String) ? ((!data.equals("")) ? data : "") : "");
 
                 label.draw(canvas, caption, textBounds.x, textBounds.y);

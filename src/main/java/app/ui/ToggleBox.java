@@ -42,7 +42,7 @@ public class ToggleBox  extends  Widget{
         // Width of the parent area available for the label text; it is 0 when there is no parent
         // bounds. It is captured once and reused by updateLabel.
         parentWidth = new Float((parentBounds != null ?  parentBounds.width : 0));
-        this.displayText = textEnabled ? Strings.fitText(label, format, parentWidth.intValue()):"";
+        this.displayText = textEnabled ? Strings.fitToWidth(label, format, parentWidth.intValue()):"";
         // Sizing has to come before layout, because layoutChildren positions the box from
         // bounds.width and textBounds.width.
         measureText();
@@ -81,7 +81,7 @@ public class ToggleBox  extends  Widget{
         // then position, then caption.
         applyOffState();
         parentWidth = new Float(parentBounds != null ? parentBounds.width : 0);
-        this.displayText = textEnabled ? Strings.fitText(label, format, parentWidth.intValue()) : "";
+        this.displayText = textEnabled ? Strings.fitToWidth(label, format, parentWidth.intValue()) : "";
         measureText();
         layoutChildren();
         updateLabel();
@@ -111,7 +111,7 @@ public class ToggleBox  extends  Widget{
             this.textEnabled = !passive;
         applyOffState();
         parentWidth = new Float((parentBounds != null ?  parentBounds.width : 0));
-        this.displayText = textEnabled ? Strings.fitText(label, format, parentWidth.intValue()):"";
+        this.displayText = textEnabled ? Strings.fitToWidth(label, format, parentWidth.intValue()):"";
         measureText();
         layoutChildren();
         updateLabel();
@@ -268,7 +268,7 @@ public class ToggleBox  extends  Widget{
      * Updates the displayed label, including optional dynamic content.
      */
     public void updateLabel(){
-        this.displayText = textEnabled ? Strings.fitText(label, format, parentWidth.intValue()):"";
+        this.displayText = textEnabled ? Strings.fitToWidth(label, format, parentWidth.intValue()):"";
         // Non-empty String data is appended to the fitted text; any other data adds nothing.
         this.caption = displayText +  ((data != null  && data instanceof String ) ?  ((   !data.equals("") ) ?  data : "" ) :  "");
     }

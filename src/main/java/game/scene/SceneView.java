@@ -42,9 +42,6 @@ public class SceneView extends MapContainer {
    public static Integer ID_THIRTY_THREE = 33;
    protected BitmapFont titleFont;
    protected BaseScene parentScene;
-   // The menu atlas and the map renderer under the names the HUDs use for them.
-   public gfx.Atlas atlas;
-   public app.menu.MenuScreen sceneRoot;
 
    /**
     * onLayout runs after stage, batch and titleFont are set, so overrides may use them, but
@@ -56,8 +53,6 @@ public class SceneView extends MapContainer {
       parentScene = parent;
       host = game;
       screenGroup = game.getMapLayout();
-      atlas = screenGroup;
-      sceneRoot = mapRenderer;
       stage = new OrthographicCamera(Metrics.width, Metrics.height);
       stage.position.set(Metrics.width / 2, Metrics.height / 2, 0);
       batch = new SpriteBatch();
