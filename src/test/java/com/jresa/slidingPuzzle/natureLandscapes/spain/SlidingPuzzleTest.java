@@ -280,7 +280,7 @@ public class SlidingPuzzleTest {
         assertSame(scene, game.screen());
     }
 
-    /** Job 9: +25 from the HUD opens the bonus panel; the star doubles the completion bonus. */
+    /** +25 from the HUD opens the bonus panel; the star doubles the completion bonus. */
     @Test
     public void rewardedCoinsAndDoubleBonus() {
         PuzzleGameScreen scene = play(501, 301);
