@@ -128,7 +128,7 @@ abstract class NodeBase<K, V> implements TreeNode<K, V> {
 			if (comparator.compare(key, node.key) == 0) {
 				// The successor takes this node's place and is removed from the right subtree.
 				TreeNode<K, V> next = node.right.min();
-				node = make(next.getKey(), next.getValue(), node.color(), node.left, of(node.right).removeMin());
+				node = make(next.getKey(), next.getValue(), node.color(), node.left, asNode(node.right).removeMin());
 			} else {
 				node = node.copy(null, null, null, null, node.right.remove(key, comparator));
 			}
@@ -144,11 +144,11 @@ abstract class NodeBase<K, V> implements TreeNode<K, V> {
 		if (!left.isRed() && !left.left().isRed()) {
 			node = moveRedLeft();
 		}
-		node = node.copy(null, null, null, of(node.left).removeMin(), null);
+		node = node.copy(null, null, null, asNode(node.left).removeMin(), null);
 		return node.balance();
 	}
 
-	private static <K, V> NodeBase<K, V> of(TreeNode<K, V> node) {
+	private static <K, V> NodeBase<K, V> asNode(TreeNode<K, V> node) {
 		return (NodeBase<K, V>) node;
 	}
 
@@ -167,13 +167,13 @@ abstract class NodeBase<K, V> implements TreeNode<K, V> {
 	}
 
 	private NodeBase<K, V> rotateLeft() {
-		NodeBase<K, V> top = of(right);
+		NodeBase<K, V> top = asNode(right);
 		NodeBase<K, V> down = copy(null, null, Color.RED, null, top.left);
 		return top.copy(null, null, color(), down, null);
 	}
 
 	private NodeBase<K, V> rotateRight() {
-		NodeBase<K, V> top = of(left);
+		NodeBase<K, V> top = asNode(left);
 		NodeBase<K, V> down = copy(null, null, Color.RED, top.right, null);
 		return top.copy(null, null, color(), null, down);
 	}
@@ -190,7 +190,7 @@ abstract class NodeBase<K, V> implements TreeNode<K, V> {
 	private NodeBase<K, V> moveRedLeft() {
 		NodeBase<K, V> node = flipColors();
 		if (node.right.left().isRed()) {
-			node = node.copy(null, null, null, null, of(node.right).rotateRight());
+			node = node.copy(null, null, null, null, asNode(node.right).rotateRight());
 			node = node.rotateLeft().flipColors();
 		}
 		return node;
