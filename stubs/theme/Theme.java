@@ -14,9 +14,5 @@ public final class Theme {
         public Color get() {
             return new Color(1f, 1f, 1f, 1f);
         }
-
-        public Color getColor() {
-            return get();
-        }
     }
 }

@@ -187,7 +187,7 @@ public class ChallengeButton extends Widget {
 	@Override
 	public void draw(Canvas canvas) {
 		if (layout == null || !layout.hidden) {
-			setColor(Theme.buttonColor.getColor());
+			setColor(Theme.buttonColor.get());
 			// Background first so the icon draws over it, then the text on top.
 			canvas.draw(backgroundTexture, backgroundBounds.x, backgroundBounds.y, 0, 0, backgroundBounds.width, backgroundBounds.height, 1, 1, layout.rotation);
 			canvas.draw(texture, imageBounds.x, imageBounds.y, 0, 0, imageBounds.width, imageBounds.height, 1, 1, layout.rotation);
