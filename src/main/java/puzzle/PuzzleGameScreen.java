@@ -675,7 +675,7 @@ public class PuzzleGameScreen extends BaseScene {
 				// Showing the tile order costs 100 coins. With fewer coins, only the button state
 				// changes.
 				if (getCoins() >= 100) {
-					spendCoins(100, true);
+					addSteps(100, true);
 					handleInput("showOrder");
 				} else {
 					this.messageBox.setChildState(PuzzleHud.ID_ORDER, 1);
@@ -737,7 +737,7 @@ public class PuzzleGameScreen extends BaseScene {
 				result = util.Results.of(56);
 				state = GameState.READ_MOVEMENT;
 			} else if (state.equals(GameState.REWARD_SUCCESS)) {
-				grantReward(rewardKey);
+				onShoppingCompleted(rewardKey);
 				state = GameState.READ_MOVEMENT;
 			} else if (state.equals(GameState.REWARD_ORDER)) {
 				setNumbersVisible(true);
@@ -763,7 +763,7 @@ public class PuzzleGameScreen extends BaseScene {
 			messageBox.setChildValue(PuzzleHud.ID_TIME, util.Strings.formatTime(elapsedTime));
 			messageBox.setChildValue(PuzzleHud.ID_MOVES, ""+moveCount);
 		}
-		if (hasPending && this.isReady()) {
+		if (hasPending && this.advanceSteps()) {
 			hasPending = false;
 		}
 		return result;

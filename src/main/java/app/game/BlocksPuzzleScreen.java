@@ -938,7 +938,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 	}
 
 	@Override
-	public void startLoading() {
+	public void onStart() {
 		state = BlocksPuzzleState.LOAD_SEQUENCE;
 	}
 
@@ -949,7 +949,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 	}
 
 	@Override
-	public void loadMap() {
+	public void createLayers() {
 		map = SharedState.instance.getState().loadMap("maps/blocksPuzzleScreen.tmx");
 	}
 
@@ -1048,7 +1048,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 				state = BlocksPuzzleState.INIT_PANEL;
 			}
 			else if (state.equals(BlocksPuzzleState.LOAD_SEQUENCE)) {
-				// startLoading brought the scene back to the front: it takes the input back and play goes on.
+				// onStart brought the scene back to the front: it takes the input back and play goes on.
 				initInput();
 				state = BlocksPuzzleState.READ_MOVEMENT;
 			}

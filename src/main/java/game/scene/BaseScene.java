@@ -237,39 +237,12 @@ public abstract class BaseScene implements Screen {
       stepInterval = 2 / (float) (pendingSteps);
    }
 
-   /** Makes the scene's map, as loadMap does. */
-   public void createLayers() {
-      loadMap();
-   }
-
-   public void loadMap() {
-   }
+   public abstract void createLayers();
    public abstract void loadAssets();
-   /** Starts the scene again when it comes back to the front, as startLoading does. */
-   public void onStart() {
-      startLoading();
-   }
-
-   public void startLoading() {
-   }
+   public abstract void onStart();
    @Override
    public abstract void handleInput(String key);
    public abstract void onPrepare();
-
-   /** Moves steps coins out of (isReverse) or into the player's stats, as addSteps does. */
-   public void spendCoins(int steps, boolean isReverse) {
-      addSteps(steps, isReverse);
-   }
-
-   /** Opens the reward panel for the key, as onShoppingCompleted does. */
-   public void grantReward(String key) {
-      onShoppingCompleted(key);
-   }
-
-   /** Moves the pending coin steps on; true once none are left, as advanceSteps does. */
-   public boolean isReady() {
-      return advanceSteps();
-   }
 
    // Moves one pending coin step per interval into the player's stats; true once none are left.
    public boolean advanceSteps() {
