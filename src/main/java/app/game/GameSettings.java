@@ -29,7 +29,7 @@ public class GameSettings {
 		Ads ads = GameManager.ads;
 		if (ads != null) {
 			ads.loadConfig(config);
-		  	GameManager.ads.loadEntries(entries);
+		  	ads.loadEntries(entries);
 		  	Collections.sort(entries);
 		}	
 	}

@@ -587,10 +587,9 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
                PlayerStats stats = this.host.gameState;
                Integer count;
                if (stats.bronzeCount != null) {
-                  count = stats.bronzeCount;
-                  count = this.host.gameState.bronzeCount = count + 1;
+                  count = stats.bronzeCount + 1;
                } else {
-                  count = stats.bronzeCount = 1;
+                  count = 1;
                }
 
                stats.bronzeCount = count;
@@ -603,10 +602,9 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
                PlayerStats stats = this.host.gameState;
                Integer count;
                if (stats.silverCount != null) {
-                  count = stats.silverCount;
-                  count = this.host.gameState.silverCount = count + 1;
+                  count = stats.silverCount + 1;
                } else {
-                  count = stats.silverCount = 1;
+                  count = 1;
                }
 
                stats.silverCount = count;
@@ -617,10 +615,9 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
                PlayerStats stats = this.host.gameState;
                Integer count;
                if (stats.goldCount != null) {
-                  count = stats.goldCount;
-                  count = this.host.gameState.goldCount = count + 1;
+                  count = stats.goldCount + 1;
                } else {
-                  count = stats.goldCount = 1;
+                  count = 1;
                }
 
                stats.goldCount = count;
@@ -631,10 +628,9 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
                PlayerStats stats = this.host.gameState;
                Integer count;
                if (stats.platinumCount != null) {
-                  count = stats.platinumCount;
-                  count = this.host.gameState.platinumCount = count + 1;
+                  count = stats.platinumCount + 1;
                } else {
-                  count = stats.platinumCount = 1;
+                  count = 1;
                }
 
                stats.platinumCount = count;
