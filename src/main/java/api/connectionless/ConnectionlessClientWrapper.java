@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.internal.BaseImplementation;
-import com.google.android.gms.common.api.internal.x0_2;
+import com.google.android.gms.common.api.internal.ConnectionCallback;
 
 /**
  * Extends the client that supports no call, so this wrapper carries the fixed message below and
@@ -24,7 +24,7 @@ public final class ConnectionlessClientWrapper extends UnsupportedApiClient {
     * Does nothing, so a callback passed here is never stored or invoked.
     */
    @Override
-   public final void addConnectionCallback(x0_2 callback) {
+   public final void addConnectionCallback(ConnectionCallback callback) {
    }
 
    /**

@@ -5,7 +5,7 @@ import android.os.Looper;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.internal.BaseImplementation;
-import com.google.android.gms.common.api.internal.x0_2;
+import com.google.android.gms.common.api.internal.ConnectionCallback;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -22,7 +22,7 @@ public class UnsupportedApiClient implements ClientLifecycle {
       this.message = message;
    }
 
-   public void addConnectionCallback(x0_2 callback) {
+   public void addConnectionCallback(ConnectionCallback callback) {
       throw new UnsupportedOperationException(this.message);
    }
 

@@ -10,29 +10,29 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.common.internal.GmsClient;
 
-import i4.g_2;
+import com.google.android.gms.auth.api.Auth.AuthCredentialsOptions;
 
 public final class CredentialsServiceClient extends GmsClient {
-   private final g_2 options;
+   private final AuthCredentialsOptions options;
 
-   public CredentialsServiceClient(Context context, Looper looper, ClientSettings settings, g_2 options, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
+   public CredentialsServiceClient(Context context, Looper looper, ClientSettings settings, AuthCredentialsOptions options, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
       super(context, looper, 68, settings, connectionCallbacks, connectionFailedListener);
-      i4.f_2 builder;
-      // Null options fall back to g_2.r. Either way ClientOptions.generate() is applied, and the
-      // field holds a newly built g_2, never the caller's instance.
+      AuthCredentialsOptions.Builder builder;
+      // Null options fall back to AuthCredentialsOptions.DEFAULT. Either way ClientOptions.generate() is applied, and the
+      // field holds newly built options, never the caller's instance.
       if(options == null) {
-         builder = new i4.f_2(g_2.r);
+         builder = new AuthCredentialsOptions.Builder(AuthCredentialsOptions.DEFAULT);
       } else {
-         builder = new i4.f_2(options);
+         builder = new AuthCredentialsOptions.Builder(options);
       }
 
-      builder.a(ClientOptions.generate());
-      this.options = new g_2(builder);
+      builder.setSessionId(ClientOptions.generate());
+      this.options = new AuthCredentialsOptions(builder);
    }
 
    @Override
    protected final Bundle getGetServiceRequestExtraArgs() {
-      return this.options.a();
+      return this.options.toBundle();
    }
 
    @Override

@@ -15,8 +15,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.common.internal.ClientSettings;
 
-import i4.f_2;
-import i4.g_2;
+import com.google.android.gms.auth.api.Auth.AuthCredentialsOptions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,15 +76,15 @@ public class ServiceBinderTest {
         assertEquals(CREDENTIALS, client.getServiceDescriptor());
         assertEquals("com.google.android.gms.auth.api.credentials.service.START", client.getStartServiceAction());
         assertEquals(12800000, client.getMinApkVersion());
-        String session = client.getGetServiceRequestExtraArgs().getString(g_2.SESSION_ID);
+        String session = client.getGetServiceRequestExtraArgs().getString(AuthCredentialsOptions.SESSION_ID);
         assertTrue(session.length() > 0);
 
         // Given options get a fresh session id too; the caller's own options stay as they were.
-        g_2 given = new g_2(new f_2(g_2.r).a("caller"));
-        String other = newClient(given).getGetServiceRequestExtraArgs().getString(g_2.SESSION_ID);
+        AuthCredentialsOptions given = new AuthCredentialsOptions(new AuthCredentialsOptions.Builder(AuthCredentialsOptions.DEFAULT).setSessionId("caller"));
+        String other = newClient(given).getGetServiceRequestExtraArgs().getString(AuthCredentialsOptions.SESSION_ID);
         assertNotEquals(session, other);
         assertNotEquals("caller", other);
-        assertEquals("caller", given.a().getString(g_2.SESSION_ID));
+        assertEquals("caller", given.toBundle().getString(AuthCredentialsOptions.SESSION_ID));
 
         assertNull(client.createServiceInterface(null));
         Binder remote = new Binder();
@@ -95,7 +94,7 @@ public class ServiceBinderTest {
         assertSame(wrapped, client.createServiceInterface(remote));
     }
 
-    private static CredentialsServiceClient newClient(g_2 options) {
+    private static CredentialsServiceClient newClient(AuthCredentialsOptions options) {
         return new CredentialsServiceClient(RuntimeEnvironment.getApplication(), Looper.getMainLooper(), new ClientSettings(), options, null, null);
     }
 }

@@ -1,5 +1,0 @@
-// Stand-in for a Play services API connection (obfuscated name); the code only passes it on.
-package com.google.android.gms.common.api.internal;
-
-public class n0_2 {
-}
