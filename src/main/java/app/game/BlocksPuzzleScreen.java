@@ -146,14 +146,14 @@ public class BlocksPuzzleScreen extends BaseScene {
 				}
 			}
 			if (map != null) {
-				((GameScreen)messageBox).setScore(board.getRowOffset());
+				((GameScreen)messageBox).setScore(board.getScore());
 			}
 			else {
 				((GameScreen)messageBox).setScore(0);
 			}
-			((GameScreen)messageBox).setRecordScore(board.getColOffset());
-			((GameScreen)messageBox).setExperience(board.getColumns());
-			((GameScreen)messageBox).setLevel(board.getRows());
+			((GameScreen)messageBox).setRecordScore(board.getRecordScore());
+			((GameScreen)messageBox).setExperience(board.getExperience());
+			((GameScreen)messageBox).setLevel(board.getLevel());
 			((GameScreen)messageBox).checkLevelUp();				
 		}
 
@@ -963,13 +963,13 @@ public class BlocksPuzzleScreen extends BaseScene {
 			if (board != null) {
 				// A finished game leaves no board to restore.
 				if (ready) {
-					board.setGrid(null);
+					board.fillGrid(null);
 				}
 				else {
-					board.setGrid(grid);
+					board.fillGrid(grid);
 				}
 				if (levelState != null) {
-					board.setLevelStateId(levelState.getCurrentLevel());
+					board.setSelection(levelState.getCurrentLevel());
 				}
 				board.setScore(((GameScreen)messageBox).getScore());
 				board.setRecordScore(((GameScreen)messageBox).getRecordScore());

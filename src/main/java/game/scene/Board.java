@@ -6,6 +6,8 @@ import java.util.LinkedList;
 import app.sprite.NumberedTile;
 
 public class Board {
+   // Saved as they are: rowOffset holds the score, colOffset the record, columns the experience
+   // and rows the level.
    private int colOffset;
    private int selection;
    private int pending;
@@ -35,15 +37,15 @@ public class Board {
       history = null;
    }
 
-   public int getColumns() {
+   public int getExperience() {
       return columns;
    }
 
-   public int getRowOffset() {
+   public int getScore() {
       return rowOffset;
    }
 
-   public int getRows() {
+   public int getLevel() {
       return rows;
    }
 
@@ -51,11 +53,11 @@ public class Board {
       return grid;
    }
 
-   public int getColOffset() {
+   public int getRecordScore() {
       return colOffset;
    }
 
-   public void setColumns(int columns) {
+   public void setExperience(int columns) {
       this.columns = columns;
    }
 
@@ -63,11 +65,11 @@ public class Board {
       this.selection = selection;
    }
 
-   public void setRowOffset(int rowOffset) {
+   public void setScore(int rowOffset) {
       this.rowOffset = rowOffset;
    }
 
-   public void setRows(int rows) {
+   public void setLevel(int rows) {
       this.rows = rows;
    }
 
@@ -94,33 +96,7 @@ public class Board {
       }
    }
 
-   public void setColOffset(int colOffset) {
+   public void setRecordScore(int colOffset) {
       this.colOffset = colOffset;
-   }
-   // The setters under the names the blocks puzzle saves its game by: the grid, the level state,
-   // the score in rowOffset, the record in colOffset, the experience in columns and the level in
-   // rows.
-   public void setGrid(NumberedTile[][] gems) {
-      fillGrid(gems);
-   }
-
-   public void setLevelStateId(int selection) {
-      setSelection(selection);
-   }
-
-   public void setScore(int score) {
-      setRowOffset(score);
-   }
-
-   public void setRecordScore(int recordScore) {
-      setColOffset(recordScore);
-   }
-
-   public void setExperience(int experience) {
-      setColumns(experience);
-   }
-
-   public void setLevel(int level) {
-      setRows(level);
    }
 }

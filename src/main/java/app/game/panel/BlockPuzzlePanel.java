@@ -127,7 +127,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
     @Override
     public void onLayout() {
         NodeList options = this.mapRenderer.getChild("opciones").filter(Option.class);
-        int score = this.scoreModel.getRowOffset();
+        int score = this.scoreModel.getScore();
         // A score up to 5000 gives 1 star and 25 coins. 5001 to 10000 gives 2 stars and 75
         // coins. Above 10000 gives 3 stars and 150 coins.
         if (score <= 5000) {
@@ -151,7 +151,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
             } else if (key.equalsIgnoreCase("title")) {
                 this.children.add(new TextLabel(this, new CellConfig(option, 80), this.host.resources, -1, Results.of(-1), Texts.get("game.level.over")));
             } else if (key.equalsIgnoreCase("scoreValue")) {
-                this.children.add(new TextLabel(this, new CellConfig(option, 60), this.host.resources, -1, Results.of(-1), String.valueOf(this.scoreModel.getRowOffset())));
+                this.children.add(new TextLabel(this, new CellConfig(option, 60), this.host.resources, -1, Results.of(-1), String.valueOf(this.scoreModel.getScore())));
             } else if (key.equalsIgnoreCase("scoreTitle")) {
                 this.children.add(new TextLabel(this, new CellConfig(option, 60), this.host.resources, -1, Results.of(-1), Texts.get("game.score.title")));
             } else if (key.equalsIgnoreCase("scoreBonusReward")) {

@@ -266,7 +266,7 @@ public class BlocksPuzzleTest {
         Board board = manager().gameState.getOrCreateSingleSlot(scene);
         int[][] cases = {{5000, 1, 25}, {5001, 2, 75}, {10000, 2, 75}, {10001, 3, 150}};
         for (int[] c : cases) {
-            board.setRowOffset(c[0]);
+            board.setScore(c[0]);
             BlockPuzzlePanel panel = new BlockPuzzlePanel(manager(), "puzzleBlockCompleted.tmx", scene);
             assertEquals("score " + c[0], c[1], starsOn(panel));
             assertEquals("score " + c[0], String.valueOf(c[2]), text(panel.findChild(61)));
@@ -346,8 +346,8 @@ public class BlocksPuzzleTest {
                 cells[x][y] = Character.isDigit(c) ? Integer.valueOf(c - '0') : null;
             }
         }
-        board.setRowOffset(score);
-        board.setColumns(experience);
+        board.setScore(score);
+        board.setExperience(experience);
         return settle(openBlocks());
     }
 
