@@ -7,7 +7,6 @@ import gfx.Canvas;
 import mapdata.MapItems;
 import tiles.LevelData;
 import tiles.PictureLayer;
-import graphics.OrthographicCamera;
 
 public abstract class LayeredRenderer extends OrthogonalTiledMapRenderer {
     /** The renderer's own batch. */
@@ -29,16 +28,6 @@ public abstract class LayeredRenderer extends OrthogonalTiledMapRenderer {
         return level;
     }
 
-    /** beginRender(). */
-    protected void beginDraw() {
-        beginRender();
-    }
-
-    /** endRender(). */
-    protected void endDraw() {
-        endRender();
-    }
-
     /** renderImageLayer(layer). */
     protected void drawPicture(PictureLayer layer) {
         renderImageLayer(layer.getImageLayer());
@@ -49,58 +38,19 @@ public abstract class LayeredRenderer extends OrthogonalTiledMapRenderer {
         setView(camera.combined, camera.position.x - camera.viewportWidth / 2, camera.position.y - camera.viewportHeight / 2, camera.viewportWidth, camera.viewportHeight);
     }
 
-    /** dispose(): frees the batch. */
-    public void update() {
+    /** Frees the batch. */
+    @Override
+    public void dispose() {
         batch.dispose();
     }
 
-    // Defined by the subclass; the names below are the same jobs under the names other screens call.
+    // Defined by the subclass.
 
-    public abstract MapItems findRegion(String label);
+    public abstract MapItems getObjects(String label);
 
     public abstract void setLayerVisible(String name, boolean visible);
 
     public abstract void refreshAndDraw(view.Stage stage);
 
     public abstract void refreshNamed(view.Stage stage, String layerName);
-
-    public MapItems getChild(String label) {
-        return findRegion(label);
-    }
-
-    public MapItems getGroup(String label) {
-        return findRegion(label);
-    }
-
-    public MapItems getLayerObjects(String label) {
-        return findRegion(label);
-    }
-
-    public MapItems getObjects(String label) {
-        return findRegion(label);
-    }
-
-    public MapItems getLayer(String label) {
-        return findRegion(label);
-    }
-
-    public void setBoolean(String name, boolean visible) {
-        setLayerVisible(name, visible);
-    }
-
-    public void setView(stage.Stage stage) {
-        refreshAndDraw(stage);
-    }
-
-    public void attach(stage.Stage stage) {
-        refreshAndDraw(stage);
-    }
-
-    public void render(OrthographicCamera stage) {
-        refreshAndDraw(stage);
-    }
-
-    public void drawLayer(stage.Stage stage, String layerName) {
-        refreshNamed(stage, layerName);
-    }
 }

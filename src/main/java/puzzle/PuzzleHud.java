@@ -35,7 +35,7 @@ public class PuzzleHud extends SceneView {
     @Override
     public void onLayout() {
         // One widget per named object of the "objetos" layer; other names are skipped.
-        ObjectArray<MapItem> objects = mapRenderer.findRegion("objetos").getByType(MapItem.class);
+        ObjectArray<MapItem> objects = mapRenderer.getObjects("objetos").getByType(MapItem.class);
         for (int i = 0; i < objects.size; i++) {
             MapItem object = objects.get(i);
             String name = object.getName();

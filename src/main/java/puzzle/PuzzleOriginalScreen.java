@@ -43,7 +43,7 @@ public class PuzzleOriginalScreen extends MapContainer {
 
     @Override
     public void onLayout() {
-        ObjectArray<MapItem> mapObjects = mapRenderer.findRegion("objetos").getByType(MapItem.class);
+        ObjectArray<MapItem> mapObjects = mapRenderer.getObjects("objetos").getByType(MapItem.class);
         for (int i = 0; i < mapObjects.size; i++) {
             MapItem mapObj = mapObjects.get(i);
             String mapObjType = mapObj.getName();
@@ -72,7 +72,7 @@ public class PuzzleOriginalScreen extends MapContainer {
     @Override
     public void dispose() {
         if (mapRenderer != null) {
-            mapRenderer.update();
+            mapRenderer.dispose();
         }
         if (batch != null) {
             batch.dispose();

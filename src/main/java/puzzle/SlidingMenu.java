@@ -36,7 +36,7 @@ public class SlidingMenu extends MapContainer {
 
     @Override
     public void onLayout() {
-        ObjectArray<MapItem> options = mapRenderer.findRegion("opciones").getByType(MapItem.class);
+        ObjectArray<MapItem> options = mapRenderer.getObjects("opciones").getByType(MapItem.class);
         for (int i = 0; i < options.size; i++) {
             MapItem option = options.get(i);
             String regionName = option.getName();
@@ -79,7 +79,7 @@ public class SlidingMenu extends MapContainer {
     @Override
     public void dispose() {
         if (mapRenderer != null) {
-            mapRenderer.update();
+            mapRenderer.dispose();
         }
         if (batch != null) {
             batch.dispose();

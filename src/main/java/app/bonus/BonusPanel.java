@@ -408,7 +408,7 @@ public class BonusPanel extends MapContainer {
     @Override
     public void render() {
         stage.update();
-        mapRenderer.setView(stage);
+        mapRenderer.refreshAndDraw(stage);
         batch.setProjectionMatrix(stage.combined);
         batch.begin();
         // Children draw in list order, so later ones cover earlier ones.

@@ -111,7 +111,7 @@ public class ShopScreen extends MapContainer {
 		String BUTTONS_ITEMS = "objetos";
 
 		ItemList <Element> buttons = null;
-		Region buttonRegion = mapRenderer.findRegion(BUTTONS);
+		Region buttonRegion = mapRenderer.getObjects(BUTTONS);
 		if(buttonRegion != null) {
 			buttons = buttonRegion.findChildren(Element.class);
 		}
@@ -141,7 +141,7 @@ public class ShopScreen extends MapContainer {
 		}
 		
 		ItemList <Element> itemSlots =null;
-		Region itemRegion = mapRenderer.findRegion(BUTTONS_ITEMS);
+		Region itemRegion = mapRenderer.getObjects(BUTTONS_ITEMS);
 		if(itemRegion != null) {
 			itemSlots = itemRegion.findChildren(Element.class);
 		}
@@ -247,7 +247,7 @@ public class ShopScreen extends MapContainer {
 		String BUTTONS = "botones";
 
 		ItemList <Element> buttons = null;
-		Region buttonRegion = mapRenderer.findRegion(BUTTONS);
+		Region buttonRegion = mapRenderer.getObjects(BUTTONS);
 		if(buttonRegion != null) {
 			buttons = buttonRegion.findChildren(Element.class);
 		}
@@ -289,12 +289,12 @@ public class ShopScreen extends MapContainer {
 		}
 		stage.update();
 		// Draw order: background layer, grid, backgroundTop layer, then children on top.
-		mapRenderer.drawLayer(stage, "background");
+		mapRenderer.refreshNamed(stage, "background");
 
 		//Render stages
 		grid.render();
 
-		mapRenderer.drawLayer(stage, "backgroundTop");
+		mapRenderer.refreshNamed(stage, "backgroundTop");
 		batch.setProjectionMatrix(stage.combined);
 		batch.begin();
 
@@ -310,7 +310,7 @@ public class ShopScreen extends MapContainer {
 			grid.dispose();
 		}
 		if(mapRenderer != null){
-			mapRenderer.update();
+			mapRenderer.dispose();
 		}
 		if(batch != null){
 			batch.dispose();

@@ -900,7 +900,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 			super.resume();
 		}
 		else {
-			mapView.render(camera);
+			mapView.refreshAndDraw(camera);
 		}
 		camera.update();
 		spriteBatch.setProjectionMatrix(camera.combined);

@@ -74,7 +74,7 @@ public class GameScreen extends SceneView
     public void onLayout()
     {
         // Build the HUD widgets from the objects of the "objetos" layer
-        ItemList<MapItem> objectGroup = mapRenderer.getLayer("objetos").getItemsOfType(MapItem.class);
+        ItemList<MapItem> objectGroup = mapRenderer.getObjects("objetos").getItemsOfType(MapItem.class);
         // Names match case-insensitively; objects with other names get no widget, and missing
         // objects leave their widget absent.
         for (int index = 0; index < objectGroup.size; ++index)

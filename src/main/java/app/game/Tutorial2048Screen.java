@@ -131,14 +131,14 @@ public class Tutorial2048Screen extends MapContainer {
 	}
 	
 	private void disableWordSearchLanguages() {
-		mapRenderer.setBoolean("wordSearch_es", false);
-		mapRenderer.setBoolean("wordSearch_ca", false);
-		mapRenderer.setBoolean("wordSearch_fr", false);
-		mapRenderer.setBoolean("wordSearch_it", false);
-		mapRenderer.setBoolean("wordSearch_pt", false);
-		mapRenderer.setBoolean("wordSearch_de", false);
-		mapRenderer.setBoolean("wordSearch_en", false);
-		mapRenderer.setBoolean("wordSearch_tr", false);
+		mapRenderer.setLayerVisible("wordSearch_es", false);
+		mapRenderer.setLayerVisible("wordSearch_ca", false);
+		mapRenderer.setLayerVisible("wordSearch_fr", false);
+		mapRenderer.setLayerVisible("wordSearch_it", false);
+		mapRenderer.setLayerVisible("wordSearch_pt", false);
+		mapRenderer.setLayerVisible("wordSearch_de", false);
+		mapRenderer.setLayerVisible("wordSearch_en", false);
+		mapRenderer.setLayerVisible("wordSearch_tr", false);
 	}
 	
 	/**
@@ -207,7 +207,7 @@ public class Tutorial2048Screen extends MapContainer {
 			disableWordSearchLanguages();
 			
 			// The flag name is built from getLanguageCode(), e.g. "fr" gives "wordSearch_fr".
-			mapRenderer.setBoolean("wordSearch_"+getLanguageCode(),true);
+			mapRenderer.setLayerVisible("wordSearch_"+getLanguageCode(),true);
 			
 			setChildVisible(WORDSEARCH_INFO_ID, true);
 			setChildVisible(TUTORIAL_INFO2_ID, true);
@@ -282,7 +282,7 @@ public class Tutorial2048Screen extends MapContainer {
 	public void onLayout() {
 		// Frames are matched by name regardless of case. Frames with any other name are skipped,
 		// and a repeated name adds a second child with the same id.
-		ItemArray<Frame> options = mapRenderer.getGroup("opciones").getAll(Frame.class);
+		ItemArray<Frame> options = mapRenderer.getObjects("opciones").getAll(Frame.class);
 		
 		for(int i = 0; i < options.size; i++) {
 			Frame frame = options.get(i);
@@ -535,7 +535,7 @@ public class Tutorial2048Screen extends MapContainer {
 			batch.dispose();
 		if(mapRenderer != null) {
 			mapRenderer.getLevel().dispose();
-			mapRenderer.update();
+			mapRenderer.dispose();
 		}
 		
 		for(BaseView child : children) {

@@ -131,7 +131,7 @@ public class MenuScreen extends LayeredRenderer {
         return found;
     }
 
-    public MapItems findRegion(String label) {
+    public MapItems getObjects(String label) {
         // Get the layer by name
         Layer region = findLayer(label);
         return region != null ? region.getItems() : null;
@@ -183,7 +183,7 @@ public class MenuScreen extends LayeredRenderer {
     public void draw() {
         if (level != null) {
             // Begin drawing
-            beginDraw();
+            beginRender();
 
             for (Layer layer : level.getLayers()) {
                 if (!layer.isVisible()) {
@@ -234,10 +234,10 @@ public class MenuScreen extends LayeredRenderer {
                 }
             }
 
-            endDraw();
+            endRender();
         }
 
-        // Overlays are drawn after endDraw, and even when no level is loaded.
+        // Overlays are drawn after endRender, and even when no level is loaded.
         if (this.drawBounds) {
             // Draw the actor overlays
             for (BaseAgent agent : this.actors) {
@@ -266,7 +266,7 @@ public class MenuScreen extends LayeredRenderer {
      */
     public void drawUpdates() {
         // Begin drawing
-        beginDraw();
+        beginRender();
 
         for (Layer layer : level.getLayers()) {
             if (!layer.isVisible()) {
@@ -279,7 +279,7 @@ public class MenuScreen extends LayeredRenderer {
             }
         }
 
-        endDraw();
+        endRender();
 
         if (this.drawBounds) {
             // Draw the actor overlays
@@ -323,7 +323,7 @@ public class MenuScreen extends LayeredRenderer {
             this.applyView(stage);
 
             // Begin drawing
-            beginDraw();
+            beginRender();
 
             for (Layer layer : level.getLayers()) {
                 if (!layer.isVisible()) {
@@ -350,7 +350,7 @@ public class MenuScreen extends LayeredRenderer {
                 }
             }
 
-            endDraw();
+            endRender();
         }
     }
 
@@ -370,8 +370,8 @@ public class MenuScreen extends LayeredRenderer {
     }
 
     @Override
-    public void update() {
-        super.update();
+    public void dispose() {
+        super.dispose();
 
         if (this.animator != null) {
             this.animator.release();

@@ -129,7 +129,7 @@ public abstract class BaseScene implements Screen {
       // clears Results.
       pause();
       map.dispose();
-      mapView.update();
+      mapView.dispose();
       Results.freeVector2(pool);
       Results.clear();
    }

@@ -91,7 +91,7 @@ public class SceneView extends MapContainer {
    public void dispose() {
       // Each resource is null-checked, so a partly built view can still be disposed.
       if (mapRenderer != null) {
-         mapRenderer.update();
+         mapRenderer.dispose();
       }
       if (batch != null) {
          batch.dispose();

@@ -35,7 +35,7 @@ import graphics.OrthographicCamera;
     
     @Override
     public void onLayout() {
-    	Array<maps.MapObject> options = mapRenderer.findRegion("opciones").getByType(maps.MapObject.class);
+    	Array<maps.MapObject> options = mapRenderer.getObjects("opciones").getByType(maps.MapObject.class);
     	for (int i = 0; i < options.size; i++) {
     		maps.MapObject option = options.get(i);
     		String regionName = option.getName();
@@ -61,7 +61,7 @@ import graphics.OrthographicCamera;
     @Override
     public void dispose() {
     	if (mapRenderer != null)
-    		mapRenderer.update();
+    		mapRenderer.dispose();
 	}
     
     @Override

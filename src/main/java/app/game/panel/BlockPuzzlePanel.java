@@ -126,7 +126,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
 
     @Override
     public void onLayout() {
-        NodeList options = this.mapRenderer.getChild("opciones").filter(Option.class);
+        NodeList options = this.mapRenderer.getObjects("opciones").filter(Option.class);
         int score = this.scoreModel.getScore();
         // A score up to 5000 gives 1 star and 25 coins. 5001 to 10000 gives 2 stars and 75
         // coins. Above 10000 gives 3 stars and 150 coins.
@@ -376,7 +376,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
             getParent().resume();
         }
         this.stage.update();
-        this.mapRenderer.attach(this.stage);
+        this.mapRenderer.refreshAndDraw(this.stage);
         this.batch.setProjectionMatrix(this.stage.combined);
         this.batch.begin();
         if (this.children != null) {

@@ -63,7 +63,7 @@ public class GallerySelectorScreen extends MapContainer {
 	@Override
 	public void onLayout() {
 
-		ObjectArray<MapItem> mapButtons = mapRenderer.findRegion("botones")
+		ObjectArray<MapItem> mapButtons = mapRenderer.getObjects("botones")
 				.getByType(MapItem.class);
 		for (int i = 0; i < mapButtons.size; i++) {
 			MapItem mapObj = mapButtons.get(i);
@@ -100,7 +100,7 @@ public class GallerySelectorScreen extends MapContainer {
 		}
 
 		// 30 puzzle thumbnails cycle through the available placeholder cells
-		ObjectArray<MapItem> mapObjects = mapRenderer.findRegion("objetos")
+		ObjectArray<MapItem> mapObjects = mapRenderer.getObjects("objetos")
 				.getByType(MapItem.class);
 		int objIdx = 0;
 		int id = 0;
@@ -155,7 +155,7 @@ public class GallerySelectorScreen extends MapContainer {
 			children.add(button);
 		}
 		// Controls are added after the thumbnails. The coin label takes the current count.
-		ObjectArray<MapItem> mapButtons = mapRenderer.findRegion("botones")
+		ObjectArray<MapItem> mapButtons = mapRenderer.getObjects("botones")
 				.getByType(MapItem.class);
 		for (int i = 0; i < mapButtons.size; i++) {
 			MapItem mapObj = mapButtons.get(i);
@@ -205,7 +205,7 @@ public class GallerySelectorScreen extends MapContainer {
 	@Override
 	public void dispose() {
 		if (mapRenderer != null)
-			mapRenderer.update();
+			mapRenderer.dispose();
 		if (batch != null) {
 			batch.dispose();
 		}

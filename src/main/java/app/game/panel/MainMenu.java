@@ -54,7 +54,7 @@ public class MainMenu extends MapContainer {
 
     @Override
     public void onLayout() {    	
-    	Array<maps.MapObject> options = mapRenderer.findRegion("opciones").getByType(maps.MapObject.class);
+    	Array<maps.MapObject> options = mapRenderer.getObjects("opciones").getByType(maps.MapObject.class);
     	for (int i = 0; i < options.size; i++) {
     		maps.MapObject option = options.get(i);
     		String regionName = option.getName();
@@ -243,7 +243,7 @@ public class MainMenu extends MapContainer {
     public void dispose() {
     	if (mapRenderer != null) {
     		mapRenderer.getLevel().dispose();
-    		mapRenderer.update();
+    		mapRenderer.dispose();
     	}
     	if (batch != null)
         	batch.dispose();

@@ -40,7 +40,7 @@ public class OptionsMenu extends MapContainer {
     
     @Override
     public void onLayout() {
-    	Array<maps.MapObject> options = mapRenderer.findRegion("opciones").getByType(maps.MapObject.class);
+    	Array<maps.MapObject> options = mapRenderer.getObjects("opciones").getByType(maps.MapObject.class);
 		for (int i = 0; i < options.size; i++) {
     	maps.MapObject option = options.get(i);
     		String regionName = option.getName();

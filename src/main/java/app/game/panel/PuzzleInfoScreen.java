@@ -60,7 +60,7 @@ public class PuzzleInfoScreen extends MapContainer {
 	@Override
 	public void onLayout() {
 
-		ObjectArray<MapItem> mapObjects = mapRenderer.findRegion("objetos")
+		ObjectArray<MapItem> mapObjects = mapRenderer.getObjects("objetos")
 				.getByType(MapItem.class);
 		for (int i = 0; i < mapObjects.size; i++) {
 			MapItem mapObj = mapObjects.get(i);
@@ -125,7 +125,7 @@ public class PuzzleInfoScreen extends MapContainer {
 	@Override
 	public void dispose() {
 		if (mapRenderer != null)
-			mapRenderer.update();
+			mapRenderer.dispose();
 		if (batch != null) {
 			batch.dispose();
 		}

@@ -157,7 +157,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
    public void onLayout() {
       // Builds widgets from the "opciones" map layer. Names match case-insensitively, objects with
       // other names are skipped, and widgets are added in the layer's object order.
-      Array<maps.MapObject> objects = this.mapRenderer.getLayerObjects("opciones").getByType(maps.MapObject.class);
+      Array<maps.MapObject> objects = this.mapRenderer.getObjects("opciones").getByType(maps.MapObject.class);
 
       for(int index = 0; index < objects.size; ++index) {
          maps.MapObject mapObject = objects.get(index);
@@ -541,7 +541,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
       }
 
       this.stage.update();
-      this.mapRenderer.setView(this.stage);
+      this.mapRenderer.refreshAndDraw(this.stage);
       this.batch.setProjectionMatrix(this.stage.combined);
       this.batch.begin();
       // Confetti is drawn before the children, so widgets appear over it. Rotation grows by 3 per

@@ -44,7 +44,7 @@ public class RateInfoScreen extends MapContainer {
 	@Override
 	public void onLayout() {
 
-		ObjectArray<MapItem> mapObjects = mapRenderer.findRegion("objetos")
+		ObjectArray<MapItem> mapObjects = mapRenderer.getObjects("objetos")
 				.getByType(MapItem.class);
 		for (int i = 0; i < mapObjects.size; i++) {
 			MapItem mapObj = mapObjects.get(i);
@@ -85,7 +85,7 @@ public class RateInfoScreen extends MapContainer {
 	public void dispose() {
 		if (mapRenderer != null) {
 			mapRenderer.getLevel().dispose();
-			mapRenderer.update();
+			mapRenderer.dispose();
 		}
 		if (batch != null) {
 			batch.dispose();

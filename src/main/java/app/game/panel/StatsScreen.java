@@ -67,7 +67,7 @@ public class StatsScreen extends MapContainer {
     @Override
     public void onLayout() {
         // la tabla a procesar es "opciones"
-        ObjectList<MapItem> components = mapRenderer.findRegion("opciones").getObjectsOfType(MapItem.class);
+        ObjectList<MapItem> components = mapRenderer.getObjects("opciones").getObjectsOfType(MapItem.class);
 
         // procesar con todas las componentes
         for (int i = 0; i < components.size; i++) {
@@ -269,7 +269,7 @@ public class StatsScreen extends MapContainer {
 
             // liberar el mapa
             mapRenderer.getLevel().dispose();
-            mapRenderer.update();
+            mapRenderer.dispose();
         }
 
         if (batch != null) {
