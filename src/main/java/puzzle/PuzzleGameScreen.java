@@ -535,7 +535,7 @@ public class PuzzleGameScreen extends BaseScene {
 		}
 	}
 
-	public void updateScoreLabel() {
+	public void updateCoinsLabel() {
 		if (game != null) {
 			if (game.gameState != null) {
 				if (game.gameState.coins != null) {
@@ -798,7 +798,7 @@ public class PuzzleGameScreen extends BaseScene {
 	@Override
 	public void loadAssets() {
 		messageBox = new PuzzleHud(this, game, "HUD_puzzleScreen.tmx");
-		updateScoreLabel();
+		updateCoinsLabel();
 	}
 
 	@Override

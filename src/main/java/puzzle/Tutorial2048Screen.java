@@ -72,7 +72,7 @@ public class Tutorial2048Screen extends MapContainer {
     public Tutorial2048Screen(GameManager mgr, String datosEscena,Screen prevScreen) {
     	 super(mgr,datosEscena,prevScreen);
     	this.host=mgr;
-		screenGroup = host.getMapLayout();
+		screenGroup = host.getMenuAtlas();
 
 		this.stage = new OrthographicCamera(Metrics.width, Metrics.height);
 		stage.position.set(Metrics.width / 2L, Metrics.height / 2L, 0.0f);

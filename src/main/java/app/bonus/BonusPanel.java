@@ -82,7 +82,7 @@ public class BonusPanel extends MapContainer {
     public BonusPanel(GameManager game, String relativePath, Screen loader, String mode) {
         super(game, relativePath, loader );
         host = game;
-        screenGroup = host.getMapLayout();
+        screenGroup = host.getMenuAtlas();
         stage = new OrthographicCamera(Metrics.width, Metrics.height);
         stage.position.set(Metrics.width / 2L, Metrics.height / 2L, 0f);
         batch = new SpriteBatch();

@@ -68,8 +68,8 @@ public class ShopScreen extends MapContainer {
 		this.variant = variant;
 		this.pageIndex = 0;
 		this.host = host;
-		atlas = host.getMapLayout();
-		screenGroup = host.getMapLayout();
+		atlas = host.getMenuAtlas();
+		screenGroup = host.getMenuAtlas();
 
 		//Create main HUD
 		this.stage = new StageImpl(Metrics.width, Metrics.height);

@@ -863,7 +863,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 		}
 	}
 
-	public void updateScoreLabel() {		
+	public void updateCoinsLabel() {		
 		if (game == null || game.gameState == null || game.gameState.coins == null) {
 			messageBox.setChildValue(SceneView.COINS_ID, "0");
 		}
@@ -945,7 +945,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 	@Override
 	public void loadAssets() {
 		messageBox = new GameScreen(this, game, "HUD_blocksPuzzleScreen.tmx");
-		updateScoreLabel();
+		updateCoinsLabel();
 	}
 
 	@Override

@@ -86,7 +86,7 @@ public class Tutorial2048Screen extends MapContainer {
 		super(host, mapName, parent);
 		
 		this.host = host;
-		this.screenGroup = host.getMapLayout();
+		this.screenGroup = host.getMenuAtlas();
 		
 		stage = new StageImpl(Metrics.width, Metrics.height);
 		// Centres the camera on the screen, e.g. a width of 1080 puts it at x 540.

@@ -74,7 +74,7 @@ public abstract class BaseContainer implements Screen {
 			// contentHeight, so 750 gives 97.
 			this.bounds = new Bounds( 0 ,  0 , (long) (contentWidth ),
 					  				  (long) (contentHeight * 0.13));
-		    screenGroup =  game.getMapLayout();
+		    screenGroup =  game.getMenuAtlas();
 		    mapLayout = screenGroup;
 			backgroundTexture =   screenGroup.findRegion( "background"  );
 			borderTexture =   screenGroup.findRegion( "border" );

@@ -193,7 +193,7 @@ public abstract class BaseScene implements Screen {
       // level must be non-null here.
       levelPack = level.getPack();
       assetManager = assets.assets;
-      atlas = manager.getMapLayout();
+      atlas = manager.getMenuAtlas();
       // Loaded through assetManager, which was just replaced by assets.assets.
       menuAtlas = assetManager.get("data/menu.pack", TextureAtlas.class);
       camera = new OrthographicCamera(Metrics.width, Metrics.height);

@@ -73,7 +73,7 @@ public class GameManager implements Lifecycle{
     private Screen currentScreen;
 
     public GameResources resources;
-    public Level mapLayer;
+    public Level menuLevel;
 
     public ProgressStore progressStore;
     public PlayerStats gameState;
@@ -92,7 +92,7 @@ public class GameManager implements Lifecycle{
         this.updater = null;
         this.font = null;
         this.resources = null;
-        this.mapLayer  = null;
+        this.menuLevel  = null;
 
         // The platform and its services are static so that showInterstitial and presentDialog can
         // be called without an instance. With a null platform they stay unset and every guarded
@@ -699,9 +699,9 @@ public class GameManager implements Lifecycle{
         return this.currentScreen;
     }
 
-    public Atlas getMapLayout()
+    public Atlas getMenuAtlas()
     {
-        return this.mapLayer != null ? this.mapLayer.getPack() : null;
+        return this.menuLevel != null ? this.menuLevel.getPack() : null;
     }
 
     public void initGame()
@@ -709,8 +709,8 @@ public class GameManager implements Lifecycle{
         // Order matters: gameState comes from the new progress store, and refreshSettings reads
         // gameState.paused.
         this.updater = new Canvas();
-        this.mapLayer = new MenuLevel(this);
-        app.game.Textures.DEFAULT = this.getMapLayout();
+        this.menuLevel = new MenuLevel(this);
+        app.game.Textures.DEFAULT = this.getMenuAtlas();
         this.font = new TextLabel();
         this.font.setColor(Colors.BACKGROUND);
 

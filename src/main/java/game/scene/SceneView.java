@@ -52,7 +52,7 @@ public class SceneView extends MapContainer {
       titleFont = null;
       parentScene = parent;
       host = game;
-      screenGroup = game.getMapLayout();
+      screenGroup = game.getMenuAtlas();
       stage = new OrthographicCamera(Metrics.width, Metrics.height);
       stage.position.set(Metrics.width / 2, Metrics.height / 2, 0);
       batch = new SpriteBatch();

@@ -81,7 +81,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
     public BlockPuzzlePanel(GameManager gameManager, String mapName, Screen screen) {
         super(gameManager, mapName, screen);
         this.host = gameManager;
-        this.screenGroup = this.host.getMapLayout();
+        this.screenGroup = this.host.getMenuAtlas();
         this.scoreModel = this.host.gameState.getOrCreateSingleSlot((BaseScene) screen);
         this.stage = new StageImpl(Metrics.width, Metrics.height);
         this.stage.position.set(Metrics.width / 2L, Metrics.height / 2L, 0.0f);

@@ -38,7 +38,7 @@ public class GallerySelectorScreen extends MapContainer {
 	public GallerySelectorScreen(GameManager game, String mapName, Screen parent) {
 		super(game, mapName, parent);
 		this.host = game;
-		atlas = game.getMapLayout();
+		atlas = game.getMenuAtlas();
 		// The thumbnails read their images from screenGroup, so the polaroid atlas must replace it
 		// before onLayout runs.
 		screenGroup = game.resources.assets.get(

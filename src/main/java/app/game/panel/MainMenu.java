@@ -40,7 +40,7 @@ public class MainMenu extends MapContainer {
     public MainMenu(GameManager engine, String resource) {
         super(engine, resource);
         host = engine;
-        screenGroup = engine.getMapLayout();
+        screenGroup = engine.getMenuAtlas();
         stage = new OrthographicCamera(Metrics.width, Metrics.height);        
         stage.position.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
         batch = new SpriteBatch(); 

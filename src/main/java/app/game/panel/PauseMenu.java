@@ -26,7 +26,7 @@ public class PauseMenu extends MapContainer {
     public PauseMenu(GameManager engine, String resource, Screen parent) {
         super(engine, resource, parent);
         host = engine;
-        screenGroup = engine.getMapLayout();   
+        screenGroup = engine.getMenuAtlas();   
         stage = new OrthographicCamera(Metrics.width,  Metrics.height);        
         stage.position.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
         batch = new SpriteBatch(); 

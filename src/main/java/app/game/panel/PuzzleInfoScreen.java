@@ -38,7 +38,7 @@ public class PuzzleInfoScreen extends MapContainer {
 		// 103 loads scene 3 and later reads text key "game.puzzle.info.3".
 		loadScene(this.puzzleNumber);
 		this.host = game;
-		atlas = game.getMapLayout();
+		atlas = game.getMenuAtlas();
 		stage = new Stage(Metrics.width, Metrics.height);
 		stage.position.set(Metrics.width / 2, Metrics.height / 2, 0f);
 		batch = new Canvas();

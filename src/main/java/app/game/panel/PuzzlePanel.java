@@ -79,7 +79,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
       this.rewardStep = 0.025F;
       this.rewardRemaining = 0;
       this.host = manager;
-      this.mapLayout = this.host.getMapLayout();
+      this.mapLayout = this.host.getMenuAtlas();
       if (screen != null && screen instanceof PuzzleGameScreen) {
          BaseScene scene = (BaseScene)screen;
          int level = this.trophyId = scene.getMapLayer().getDifficulty();
@@ -272,7 +272,7 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
             config.position.y = Metrics.height + this.random.nextInt(32);
             config.pathPoints = new float[]{config.position.x, -(Metrics.height / 2L) - 32L};
             config.speed = 5;
-            PressButton piece = new PressButton(this, config, this.host.resources, "confeti_" + this.random.nextInt(10), this.host.getMapLayout(), -1, Results.of(-1), false);
+            PressButton piece = new PressButton(this, config, this.host.resources, "confeti_" + this.random.nextInt(10), this.host.getMenuAtlas(), -1, Results.of(-1), false);
             piece.setAutoMove(true);
             if (this.confetti == null) {
                this.confetti = new ArrayList<BaseView>();

@@ -26,7 +26,7 @@ public class RateInfoScreen extends MapContainer {
 		super(game, mapName, parent);
 		// onLayout reads host.resources, so host must be set before the layout call below.
 		this.host = game;
-		atlas = game.getMapLayout();
+		atlas = game.getMenuAtlas();
 		stage = new Stage(Metrics.width, Metrics.height);
 		stage.position.set(Metrics.width / 2, Metrics.height / 2, 0f);
 		batch = new Canvas();

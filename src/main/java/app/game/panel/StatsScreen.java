@@ -31,7 +31,7 @@ public class StatsScreen extends MapContainer {
         super(gameManager, name, parent);
 
         host = gameManager;
-        screenGroup = host.getMapLayout();
+        screenGroup = host.getMenuAtlas();
 
         // crear la vista centrada en la pantalla
         stage = new StageImpl(Metrics.width, Metrics.height);

@@ -161,7 +161,7 @@ final class JobSteps {
         GameDriver game = new GameDriver();
         Entry entry = new Entry();
         entry.url = url;
-        entry.texture = game.launcher.getGame().getMapLayout().findRegion("close");
+        entry.texture = game.launcher.getGame().getMenuAtlas().findRegion("close");
         GameSettings.findEntries().add(entry);
         game.show().frames(3);
         return game;
