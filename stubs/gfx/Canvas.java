@@ -26,7 +26,4 @@ public class Canvas extends PolygonSpriteBatch implements IndexedBatch {
     /** Nothing to reset between a projection change and drawing. */
     public void reset() {
     }
-
-    public void prepare() {
-    }
 }

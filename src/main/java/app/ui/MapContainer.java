@@ -162,7 +162,7 @@ public abstract class MapContainer extends BaseContainer {
 		stage.update(); 
 		mapRenderer.refreshAndDraw(stage); 
 		batch.begin(stage.combined);
-		batch.prepare();
+		batch.reset();
 		for (BaseView child : children) { 
 			child.draw(batch);
 		}
