@@ -56,7 +56,7 @@ import graphics.Colors;
 import theme.Lifecycle;
 import frame.FrameUtil;
 import util.Results;
-import action.ActionCode;
+import input.ActionCode;
 
 /**
  * Owns the single active screen and routes the action codes that screens return from update to

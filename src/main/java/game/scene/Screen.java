@@ -2,7 +2,7 @@ package game.scene;
 
 import game.level.Level;
 import graphics.Stage;
-import action.ActionCode;
+import input.ActionCode;
 
 public interface Screen {
 
