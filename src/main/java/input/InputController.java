@@ -14,7 +14,7 @@ import game.scene.GameManager;
  */
 public class InputController extends InputAdapter {
     protected final GameManager game;
-    private final List<control.Touch> pointers = new ArrayList<control.Touch>();
+    private final List<Touch> pointers = new ArrayList<Touch>();
     private boolean touched;
     private boolean dragStarted;
     private boolean dragged;
@@ -27,14 +27,14 @@ public class InputController extends InputAdapter {
 
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-        pointers.add(new control.Touch(pointer, screenX, screenY));
+        pointers.add(new Touch(pointer, screenX, screenY));
         touched = true;
         return false;
     }
 
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) {
-        for (control.Touch touch : pointers) {
+        for (Touch touch : pointers) {
             if (touch.pointer == pointer) {
                 if (!touch.dragging) {
                     dragStarted = true;
@@ -68,8 +68,8 @@ public class InputController extends InputAdapter {
     }
 
     /** The pointers that are down. */
-    public List<control.Touch> getTouches() {
-        return new ArrayList<control.Touch>(pointers);
+    public List<Touch> getTouches() {
+        return new ArrayList<Touch>(pointers);
     }
 
     /** A touch went down. */

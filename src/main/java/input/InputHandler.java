@@ -24,7 +24,7 @@ public class InputHandler extends InputAdapter {
     private static final float TAP_SLOP = 20f;
 
     protected final boolean handleBack;
-    protected final List<control.Touch> pointers = new ArrayList<control.Touch>();
+    protected final List<Touch> pointers = new ArrayList<Touch>();
     private boolean tapped;
     private boolean panned;
     private boolean released;
@@ -40,7 +40,7 @@ public class InputHandler extends InputAdapter {
 
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-        pointers.add(new control.Touch(pointer, screenX, screenY));
+        pointers.add(new Touch(pointer, screenX, screenY));
         if (pointer == 0) {
             startX = screenX;
             startY = screenY;
@@ -51,7 +51,7 @@ public class InputHandler extends InputAdapter {
 
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) {
-        for (control.Touch touch : pointers) {
+        for (Touch touch : pointers) {
             if (touch.pointer == pointer) {
                 touch.moveTo(screenX, screenY);
                 panned = true;

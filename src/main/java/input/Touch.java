@@ -6,11 +6,13 @@ import geom.Size;
 import util.Metrics;
 
 /**
- * One pointer on the screen: its position and the movement since the movement was last read.
+ * One pointer on the screen: active while it is down, with its position and the movement since
+ * the movement was last read.
  */
 public class Touch {
     public final int pointer;
     public boolean dragging;
+    public boolean active;
     public float x;
     public float y;
     private float deltaX;
@@ -20,6 +22,7 @@ public class Touch {
         this.pointer = pointer;
         this.x = x;
         this.y = y;
+        this.active = true;
     }
 
     /** Moves the pointer to x, y, adding the step to the movement not yet read. */

@@ -9,7 +9,7 @@ import app.menu.SharedState;
 import app.sprite.NumberedTile;
 import collision.Ray;
 import input.ActionCode;
-import control.Touch;
+import input.Touch;
 import game.level.Level;
 import game.scene.BaseScene;
 import game.scene.GameManager;
