@@ -80,7 +80,7 @@ public class GameManager implements Lifecycle{
 
     private SavedPuzzleStore savedPuzzleStore;
 
-    private Canvas updater;
+    private Canvas batch;
     private MainMenu menuScreen;
 
     private TextLabel font;
@@ -89,7 +89,7 @@ public class GameManager implements Lifecycle{
     public GameManager(Platform platform)
     {
         this.adCounter = 0;
-        this.updater = null;
+        this.batch = null;
         this.font = null;
         this.resources = null;
         this.menuLevel  = null;
@@ -268,8 +268,8 @@ public class GameManager implements Lifecycle{
     {
         // Synced before and after the update step, around the state advance and screen update.
         FrameUtil.sync();
-        // While assets are still loading, no stats, update or screen render run. Only the updater
-        // canvas below is drawn.
+        // While assets are still loading, no stats, update or screen render run. Only the batch
+        // below is begun and ended.
         if(resources.assets.update())
         {
             this.gameState.advance(Gdx.graphics.getDeltaTime());
@@ -286,8 +286,8 @@ public class GameManager implements Lifecycle{
             }
         }
         // Runs every frame, including while assets load.
-        this.updater.begin();
-        this.updater.end();
+        this.batch.begin();
+        this.batch.end();
     }
 
     @Override
@@ -708,7 +708,7 @@ public class GameManager implements Lifecycle{
     {
         // Order matters: gameState comes from the new progress store, and refreshSettings reads
         // gameState.paused.
-        this.updater = new Canvas();
+        this.batch = new Canvas();
         this.menuLevel = new MenuLevel(this);
         app.game.Textures.DEFAULT = this.getMenuAtlas();
         this.font = new TextLabel();
