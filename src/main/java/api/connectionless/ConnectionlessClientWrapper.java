@@ -32,7 +32,7 @@ public final class ConnectionlessClientWrapper extends UnsupportedApiClient {
     */
    @Override
    public final <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T execute(T apiCall) {
-      return this.client.o(apiCall);
+      return this.client.doWrite(apiCall);
    }
 
    @Override

@@ -47,7 +47,7 @@ public class AndroidGameServices implements Analytics, GameServices {
 
             GoogleSignInOptions signInOptions
                     = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
-                    .e("YOUR_OAUTH_CLIENT_ID.apps.googleusercontent.com")
+                    .requestServerAuthCode("YOUR_OAUTH_CLIENT_ID.apps.googleusercontent.com")
                     .build();
             signInClient = GoogleSignIn.getClient(this.activity, signInOptions);
         }

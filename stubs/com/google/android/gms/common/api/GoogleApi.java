@@ -16,8 +16,8 @@ public class GoogleApi {
         this.looper = looper;
     }
 
-    /** Enqueues a call and returns it. */
-    public <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T o(T apiCall) {
+    /** Enqueues a call (a write) and returns it. */
+    public <A extends Api.AnyClient, T extends BaseImplementation.ApiMethodImpl<? extends Result, A>> T doWrite(T apiCall) {
         this.enqueued.add(apiCall);
         return apiCall;
     }

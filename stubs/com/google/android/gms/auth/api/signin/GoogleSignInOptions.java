@@ -19,7 +19,7 @@ public class GoogleSignInOptions {
         }
 
         /** Sets the OAuth client id. */
-        public Builder e(String clientId) {
+        public Builder requestServerAuthCode(String clientId) {
             this.clientId = clientId;
             return this;
         }
