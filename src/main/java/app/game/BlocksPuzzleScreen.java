@@ -1036,7 +1036,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 				state = BlocksPuzzleState.OPEN_SHOP;
 				// Open the shop screen!!
 			}
-			else if (code.code.equals(SceneView.ID_THIRTY_TWO)) {
+			else if (code.code.equals(SceneView.TUTORIAL_ID)) {
 				openScreen = false;
 				game.setCurrentScreen(new BlocksTutorialScreen(game, "tutorialBlocksPuzzle.tmx", this));
 				state = BlocksPuzzleState.READ_MOVEMENT;

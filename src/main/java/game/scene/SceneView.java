@@ -38,7 +38,7 @@ public class SceneView extends MapContainer {
    public static Integer ID_TWENTY_NINE = 29;
    public static Integer ID_THIRTY = 30;
    public static Integer ID_THIRTY_ONE = 31;
-   public static Integer ID_THIRTY_TWO = 32;
+   public static Integer TUTORIAL_ID = 32;
    public static Integer ID_THIRTY_THREE = 33;
    protected BitmapFont titleFont;
    protected BaseScene parentScene;
