@@ -365,23 +365,23 @@ public class PuzzleGameScreen extends BaseScene {
 	private NumberedTile findTileAtPointer(float delta) {
 		NumberedTile returnVal = null;
 		if (this.paused) {
-			Vector3 screen = util.Results.newVector();
+			Vector3 point = util.Results.newVector();
 			int clickX = Gdx.input.getX();
 			int clickY = Gdx.input.getY();
-			Ray unproject = camera.getPickRay(clickX, clickY);
-			screen.x = Math.round(unproject.origin.x);
-			screen.y = Math.round(unproject.origin.y);
-			screen.z = Math.round(unproject.origin.z);
+			Ray ray = camera.getPickRay(clickX, clickY);
+			point.x = Math.round(ray.origin.x);
+			point.y = Math.round(ray.origin.y);
+			point.z = Math.round(ray.origin.z);
 			for (int i = 0; tileGrid != null && i < tileGrid.length; i++) {
 				for (int j = 0; j < tileGrid[i].length; j++) {
 					NumberedTile tile = tileGrid[i][j];
 					if (tile != null && tile.getHitbox().contains(
-							screen.x, screen.y)) {
+							point.x, point.y)) {
 						returnVal = tile;
 					}
 				}
 			}
-			util.Results.recycleVector(screen);
+			util.Results.recycleVector(point);
 		}
 		return returnVal;
 	}

@@ -683,7 +683,7 @@ public class GameManager implements Lifecycle{
                 // The shop is stacked over the current screen so that closing it returns there.
                 this.setCurrentScreen(new ShopScreen(this, "shoppingScreen.tmx", this.currentScreen, 401));
             }
-            else if(Integer.valueOf(440).equals(actionId)) //open tutorial
+            else if(actionId.equals(440)) //open tutorial
             {
                 this.openTutorial();
             }
