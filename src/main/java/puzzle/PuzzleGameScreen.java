@@ -139,9 +139,9 @@ public class PuzzleGameScreen extends BaseScene {
 
 	private void setLayerVisible(int id, boolean visible) {
 		if (!visible) {
-			messageBox.reloadChild(id);
+			hud.reloadChild(id);
 		}
-		messageBox.setChildSelected(id, visible);
+		hud.setChildSelected(id, visible);
 	}
 
 	private int getCoins() {
@@ -313,10 +313,10 @@ public class PuzzleGameScreen extends BaseScene {
 
 	private void initHud() {
 		input.reset();
-		messageBox.inputHandler.reset();
+		hud.inputHandler.reset();
 		inputMultiplexer = util.Results.createInputMultiplexer();
 		inputMultiplexer.addProcessor(input);
-		inputMultiplexer.addProcessor(messageBox.inputHandler);
+		inputMultiplexer.addProcessor(hud.inputHandler);
 		Gdx.input.setInputProcessor(inputMultiplexer);
 	}
 
@@ -539,13 +539,13 @@ public class PuzzleGameScreen extends BaseScene {
 		if (game != null) {
 			if (game.gameState != null) {
 				if (game.gameState.coins != null) {
-					messageBox.setChildValue(SceneView.COINS_ID,
+					hud.setChildValue(SceneView.COINS_ID,
 							"" + game.gameState.coins);
 					return;
 				}
 			}
 		}
-		messageBox.setChildValue(SceneView.COINS_ID, "" + 0);
+		hud.setChildValue(SceneView.COINS_ID, "" + 0);
 	}
 
 	public void setMoveCount(int count) {
@@ -569,7 +569,7 @@ public class PuzzleGameScreen extends BaseScene {
 				}
 			}
 		}
-		messageBox.setChildVisible(PuzzleHud.ID_ORDER, true);
+		hud.setChildVisible(PuzzleHud.ID_ORDER, true);
 	}
 
 	/**
@@ -588,8 +588,8 @@ public class PuzzleGameScreen extends BaseScene {
 	@Override
 	public void show() {
 		initHud();
-		if (messageBox != null) {
-			messageBox.setChildValue(SceneView.COINS_ID, game.gameState.coins.toString());
+		if (hud != null) {
+			hud.setChildValue(SceneView.COINS_ID, game.gameState.coins.toString());
 		}
 	}
 
@@ -662,8 +662,8 @@ public class PuzzleGameScreen extends BaseScene {
 
 		boolean backPressed = input.isBackPressed();
 		// HUD buttons are read only while no tile is held, so a drag cannot also press a button.
-		if (this.messageBox != null && this.selectedTile == null) {
-			result = this.messageBox.update(delta);
+		if (this.hud != null && this.selectedTile == null) {
+			result = this.hud.update(delta);
 			if (result.code.equals(SceneView.MORE_COINS_ID)) {
 				GameManager.presentDialog(new ShopDialog(this));
 				result = null;
@@ -678,7 +678,7 @@ public class PuzzleGameScreen extends BaseScene {
 					addSteps(100, true);
 					handleInput("showOrder");
 				} else {
-					this.messageBox.setChildState(PuzzleHud.ID_ORDER, 1);
+					this.hud.setChildState(PuzzleHud.ID_ORDER, 1);
 					state = GameState.READ_MOVEMENT;
 				}
 				result = null;
@@ -760,8 +760,8 @@ public class PuzzleGameScreen extends BaseScene {
 		}
 
 		if(this.paused){
-			messageBox.setChildValue(PuzzleHud.ID_TIME, util.Strings.formatTime(elapsedTime));
-			messageBox.setChildValue(PuzzleHud.ID_MOVES, ""+moveCount);
+			hud.setChildValue(PuzzleHud.ID_TIME, util.Strings.formatTime(elapsedTime));
+			hud.setChildValue(PuzzleHud.ID_MOVES, ""+moveCount);
 		}
 		if (hasPending && this.advanceSteps()) {
 			hasPending = false;
@@ -797,7 +797,7 @@ public class PuzzleGameScreen extends BaseScene {
 
 	@Override
 	public void loadAssets() {
-		messageBox = new PuzzleHud(this, game, "HUD_puzzleScreen.tmx");
+		hud = new PuzzleHud(this, game, "HUD_puzzleScreen.tmx");
 		updateCoinsLabel();
 	}
 

@@ -146,15 +146,15 @@ public class BlocksPuzzleScreen extends BaseScene {
 				}
 			}
 			if (map != null) {
-				((GameScreen)messageBox).setScore(board.getScore());
+				((GameScreen)hud).setScore(board.getScore());
 			}
 			else {
-				((GameScreen)messageBox).setScore(0);
+				((GameScreen)hud).setScore(0);
 			}
-			((GameScreen)messageBox).setRecordScore(board.getRecordScore());
-			((GameScreen)messageBox).setExperience(board.getExperience());
-			((GameScreen)messageBox).setLevel(board.getLevel());
-			((GameScreen)messageBox).checkLevelUp();				
+			((GameScreen)hud).setRecordScore(board.getRecordScore());
+			((GameScreen)hud).setExperience(board.getExperience());
+			((GameScreen)hud).setLevel(board.getLevel());
+			((GameScreen)hud).checkLevelUp();				
 		}
 
 		// With no saved block at all, rows 0 and 1 are seeded.
@@ -678,12 +678,12 @@ public class BlocksPuzzleScreen extends BaseScene {
 	 * opposite visibility.
 	 */
 	private void setBoardVisible(boolean visible) {
-		messageBox.setChildVisible(GameScreen.bonusRemoveRowId, !visible);
-		messageBox.setChildVisible(GameScreen.moreCoinsButtonId, !visible);
-		messageBox.setChildVisible(GameScreen.bonusRemoveBlockId, !visible);
-		messageBox.setChildVisible(GameScreen.bonusDivisionBlockId, !visible);
+		hud.setChildVisible(GameScreen.bonusRemoveRowId, !visible);
+		hud.setChildVisible(GameScreen.moreCoinsButtonId, !visible);
+		hud.setChildVisible(GameScreen.bonusRemoveBlockId, !visible);
+		hud.setChildVisible(GameScreen.bonusDivisionBlockId, !visible);
 		mapView.setLayerVisible("fog", visible);
-		messageBox.setChildVisible(GameScreen.modalMessageId, visible);
+		hud.setChildVisible(GameScreen.modalMessageId, visible);
 	}
 
 	/**
@@ -725,10 +725,10 @@ public class BlocksPuzzleScreen extends BaseScene {
 	
 	private void initInput() {
 		input.reset();
-		messageBox.inputHandler.reset();
+		hud.inputHandler.reset();
 		inputMultiplexer = Results.obtainMultiplexer();
 		inputMultiplexer.addProcessor(input);
-		inputMultiplexer.addProcessor(messageBox.inputHandler);
+		inputMultiplexer.addProcessor(hud.inputHandler);
 		Gdx.input.setInputProcessor(inputMultiplexer);
 	}
 
@@ -788,8 +788,8 @@ public class BlocksPuzzleScreen extends BaseScene {
 				if (sum >= width) {
 					markRowForRemoval(y);
 					rowsCompleted++;
-					((GameScreen)messageBox).setRowsCompleted(rowsCompleted);
-					((GameScreen)messageBox).addScore(getRowSum(y) * rowsCompleted);
+					((GameScreen)hud).setRowsCompleted(rowsCompleted);
+					((GameScreen)hud).addScore(getRowSum(y) * rowsCompleted);
 					completed = true;
 				}
 			}
@@ -865,10 +865,10 @@ public class BlocksPuzzleScreen extends BaseScene {
 
 	public void updateCoinsLabel() {		
 		if (game == null || game.gameState == null || game.gameState.coins == null) {
-			messageBox.setChildValue(SceneView.COINS_ID, "0");
+			hud.setChildValue(SceneView.COINS_ID, "0");
 		}
 		else {
-			messageBox.setChildValue(SceneView.COINS_ID, game.gameState.coins.toString());
+			hud.setChildValue(SceneView.COINS_ID, game.gameState.coins.toString());
 		}
 	}
 
@@ -888,8 +888,8 @@ public class BlocksPuzzleScreen extends BaseScene {
 	@Override
 	public void show() {
 		initInput();
-		if (messageBox != null) {
-			messageBox.setChildValue(SceneView.COINS_ID, game.gameState.coins.toString());
+		if (hud != null) {
+			hud.setChildValue(SceneView.COINS_ID, game.gameState.coins.toString());
 		}
 	}
 
@@ -913,8 +913,8 @@ public class BlocksPuzzleScreen extends BaseScene {
 			}
 		}
 		spriteBatch.end();
-		if (messageBox != null) {
-			messageBox.render();
+		if (hud != null) {
+			hud.render();
 		}
 	}
 
@@ -944,7 +944,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 
 	@Override
 	public void loadAssets() {
-		messageBox = new GameScreen(this, game, "HUD_blocksPuzzleScreen.tmx");
+		hud = new GameScreen(this, game, "HUD_blocksPuzzleScreen.tmx");
 		updateCoinsLabel();
 	}
 
@@ -971,10 +971,10 @@ public class BlocksPuzzleScreen extends BaseScene {
 				if (levelState != null) {
 					board.setSelection(levelState.getCurrentLevel());
 				}
-				board.setScore(((GameScreen)messageBox).getScore());
-				board.setRecordScore(((GameScreen)messageBox).getRecordScore());
-				board.setExperience(((GameScreen)messageBox).getExperience());
-				board.setLevel(((GameScreen)messageBox).getLevel());
+				board.setScore(((GameScreen)hud).getScore());
+				board.setRecordScore(((GameScreen)hud).getRecordScore());
+				board.setExperience(((GameScreen)hud).getExperience());
+				board.setLevel(((GameScreen)hud).getLevel());
 			}
 			game.saveState();
 		}
@@ -988,8 +988,8 @@ public class BlocksPuzzleScreen extends BaseScene {
 		// HUD buttons are read only while no block is held, so a drag cannot trigger a bonus.
 		// Remove-row needs 200 coins, remove-block and split need 100, and all need at least one
 		// block on the board.
-		if (messageBox != null && heldBlock == null) {
-			code = messageBox.update(dt);
+		if (hud != null && heldBlock == null) {
+			code = hud.update(dt);
 			if (code.code.equals(GameScreen.bonusRemoveRowId)) {
 				openScreen = true;
 				code = null;
@@ -1000,7 +1000,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 					}
 				}
 				else {
-					messageBox.startChildEffect(GameScreen.bonusRemoveRowId, 1);
+					hud.startChildEffect(GameScreen.bonusRemoveRowId, 1);
 					state = BlocksPuzzleState.READ_MOVEMENT;
 				}
 			}
@@ -1011,7 +1011,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 					state = BlocksPuzzleState.READ_BONUS_REMOVE_BLOCK_INPUTS;
 				}
 				else {
-					messageBox.startChildEffect(GameScreen.bonusRemoveBlockId, 1);
+					hud.startChildEffect(GameScreen.bonusRemoveBlockId, 1);
 					state = BlocksPuzzleState.READ_MOVEMENT;
 				}
 			}
@@ -1022,7 +1022,7 @@ public class BlocksPuzzleScreen extends BaseScene {
 					state = BlocksPuzzleState.READ_BONUS_DIVISION_BLOCK_INPUTS;
 				}
 				else {
-					messageBox.startChildEffect(GameScreen.bonusDivisionBlockId, 1);
+					hud.startChildEffect(GameScreen.bonusDivisionBlockId, 1);
 					state = BlocksPuzzleState.READ_MOVEMENT;
 				}
 			}
@@ -1185,12 +1185,12 @@ public class BlocksPuzzleScreen extends BaseScene {
 			}
 			else if (state.equals(BlocksPuzzleState.READ_BONUS_REMOVE_BLOCK_INPUTS)) {
 				setBoardVisible(true);
-				messageBox.showMessage(GameScreen.modalMessageId, texts.get("game.bonus.remove.block.message"), null);
+				hud.showMessage(GameScreen.modalMessageId, texts.get("game.bonus.remove.block.message"), null);
 				markTouchedBlockForRemoval();
 			}
 			else if (state.equals(BlocksPuzzleState.READ_BONUS_DIVISION_BLOCK_INPUTS)) {
 				setBoardVisible(true);
-				messageBox.showMessage(GameScreen.modalMessageId, texts.get("game.bonus.split.block.message"), null);
+				hud.showMessage(GameScreen.modalMessageId, texts.get("game.bonus.split.block.message"), null);
 				splitBlock();
 			}
 		}

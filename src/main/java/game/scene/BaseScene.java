@@ -51,7 +51,7 @@ public abstract class BaseScene implements Screen {
 
    public Vector2 pool;
 
-   public BaseContainer messageBox;
+   public BaseContainer hud;
 
    public boolean paused;
    public TextureAtlas levelPack;
@@ -105,8 +105,8 @@ public abstract class BaseScene implements Screen {
    public void show() {
       // input is only created at the end of init.
       Gdx.input.setInputProcessor(this.input);
-      if (this.messageBox != null) {
-         this.messageBox.setChildValue(SceneView.COINS_ID, game.gameState.coins.toString());
+      if (this.hud != null) {
+         this.hud.setChildValue(SceneView.COINS_ID, game.gameState.coins.toString());
       }
    }
 
@@ -118,8 +118,8 @@ public abstract class BaseScene implements Screen {
    public void render() {
       camera.update();
       mapView.refreshAndDraw(camera);
-      if (messageBox != null) {
-         messageBox.draw();
+      if (hud != null) {
+         hud.draw();
       }
    }
 
@@ -262,8 +262,8 @@ public abstract class BaseScene implements Screen {
                   } else {
                      game.gameState.addCoins(1);
                   }
-                  // Needs messageBox set. The coins text is refreshed after each single step.
-                  messageBox.setChildValue(SceneView.COINS_ID, game.gameState.coins.toString());
+                  // Needs hud set. The coins text is refreshed after each single step.
+                  hud.setChildValue(SceneView.COINS_ID, game.gameState.coins.toString());
                }
                accumulator -= stepInterval;
             }

@@ -101,8 +101,8 @@ public class PuzzlePanel extends MapContainer implements PuzzleCallback {
 
          // Read before onLayout, which copies both values into the labels at creation time. Later
          // changes to these fields are not shown.
-         this.movementText = String.valueOf(scene.messageBox.getValue(PuzzleHud.ID_MOVES));
-         this.timeText = String.valueOf(scene.messageBox.getValue(PuzzleHud.ID_TIME));
+         this.movementText = String.valueOf(scene.hud.getValue(PuzzleHud.ID_MOVES));
+         this.timeText = String.valueOf(scene.hud.getValue(PuzzleHud.ID_TIME));
       }
 
       this.stage = new OrthographicCamera(Metrics.width, Metrics.height);

@@ -83,7 +83,7 @@ public class BlocksPuzzleTest {
         assertEquals("...14---", drag(scene, 1, 1, 4)[10]);
         settle(scene);
         // it fell into the gap and filled the bottom row: 2^3 + 5 * 2^1; the 4 fell in its place
-        GameScreen hud = (GameScreen) scene.messageBox;
+        GameScreen hud = (GameScreen) scene.hud;
         assertEquals(18, hud.getScore());
         assertEquals("18", hud(scene, GameScreen.scoreHudId));
         assertEquals("18", hud(scene, GameScreen.recordScoreHudId));
@@ -101,7 +101,7 @@ public class BlocksPuzzleTest {
         // a 4 dragged right falls onto the bottom row and fills it; the new row under the 4s
         // left has gaps of at most three cells, so they stay where they are
         BlocksPuzzleScreen scene = openBlocks(0, 2070, "4---....", "4---....", "4---....", "4---....");
-        GameScreen hud = (GameScreen) scene.messageBox;
+        GameScreen hud = (GameScreen) scene.hud;
         drag(scene, 0, 3, 4);
         assertEquals(levelUp(2), awaitMessage(hud));
         settle(scene);
@@ -201,7 +201,7 @@ public class BlocksPuzzleTest {
         scene = startBlocks();
         assertEquals("2-......", rows(scene)[10]);
         assertEquals("1.3--.1.", rows(scene)[11]);
-        assertEquals(120, ((GameScreen) scene.messageBox).getScore());
+        assertEquals(120, ((GameScreen) scene.hud).getScore());
     }
 
     // The rules the jobs rest on
@@ -254,7 +254,7 @@ public class BlocksPuzzleTest {
         drag(scene, 5, 1, 2);
         settle(scene);
         // bottom row: eight 1s (2 each) once; next row: five 1s and a 3 (10 + 8) twice
-        assertEquals(16 + 2 * 18, ((GameScreen) scene.messageBox).getScore());
+        assertEquals(16 + 2 * 18, ((GameScreen) scene.hud).getScore());
         String[] rows = rows(scene);
         assertNewRow(rows[11]);
         assertEquals(countBlocks(rows[11]), countBlocks(String.join("", rows)));
@@ -405,7 +405,7 @@ public class BlocksPuzzleTest {
     }
 
     private void tapHud(BlocksPuzzleScreen scene, Integer id) {
-        game.tap(scene.messageBox, scene.messageBox.findChild(id));
+        game.tap(scene.hud, scene.hud.findChild(id));
         game.frames(2);
     }
 
@@ -479,7 +479,7 @@ public class BlocksPuzzleTest {
     }
 
     private static String hud(BlocksPuzzleScreen scene, Integer id) {
-        return text(scene.messageBox.findChild(id));
+        return text(scene.hud.findChild(id));
     }
 
     private static String text(BaseView widget) {
@@ -499,7 +499,7 @@ public class BlocksPuzzleTest {
     @Test
     public void passingTheStoredRecordAfterAnEarlierScoreShowsTheRecordMessage() {
         BlocksPuzzleScreen scene = openBlocks(0, 0, "4---....", "4---....", "4---....", "4---....");
-        GameScreen hud = (GameScreen) scene.messageBox;
+        GameScreen hud = (GameScreen) scene.hud;
         hud.setRecordScore(40);
         drag(scene, 0, 3, 4);
         settle(scene);

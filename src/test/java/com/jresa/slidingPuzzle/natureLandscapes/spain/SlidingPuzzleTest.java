@@ -115,10 +115,10 @@ public class SlidingPuzzleTest {
                 assertTrue(tile.number < size * size - 1);
             }
             assertTrue(evenInversions(scene.saveState().getGrid()));
-            assertEquals("1000", String.valueOf(scene.messageBox.getValue(PuzzleHud.COINS_ID)));
-            assertEquals("0", String.valueOf(scene.messageBox.getValue(PuzzleHud.ID_MOVES)));
+            assertEquals("1000", String.valueOf(scene.hud.getValue(PuzzleHud.COINS_ID)));
+            assertEquals("0", String.valueOf(scene.hud.getValue(PuzzleHud.ID_MOVES)));
             game.frames(70);
-            assertEquals("00:01", String.valueOf(scene.messageBox.getValue(PuzzleHud.ID_TIME)));
+            assertEquals("00:01", String.valueOf(scene.hud.getValue(PuzzleHud.ID_TIME)));
             back();
             tap(-3);
         }
@@ -134,7 +134,7 @@ public class SlidingPuzzleTest {
         assertSame(tile, tiles(scene)[2][0]);
         assertNull(tiles(scene)[1][0]);
         assertEquals(homeX + tile.getWidth(), tile.getX(), 1f);
-        assertEquals("1", String.valueOf(scene.messageBox.getValue(PuzzleHud.ID_MOVES)));
+        assertEquals("1", String.valueOf(scene.hud.getValue(PuzzleHud.ID_MOVES)));
     }
 
     /** Solving opens the completion panel; bonus, counts and best time; home opens the gallery. */
@@ -232,7 +232,7 @@ public class SlidingPuzzleTest {
         tapHud(scene, PuzzleHud.ID_ORDER);
         game.frames(210);
         assertEquals(Integer.valueOf(900), manager().gameState.coins);
-        assertEquals("900", String.valueOf(scene.messageBox.getValue(PuzzleHud.COINS_ID)));
+        assertEquals("900", String.valueOf(scene.hud.getValue(PuzzleHud.COINS_ID)));
         for (NumberedTile tile : list(tiles(scene))) {
             assertTrue(tile.showNumber);
         }
@@ -409,7 +409,7 @@ public class SlidingPuzzleTest {
         PuzzleGameScreen scene = play(501, 301);
         manager().gameState.coins = 99;
         tapHud(scene, PuzzleHud.ID_ORDER);
-        assertTrue(scene.messageBox.childHasEffect(PuzzleHud.ID_ORDER, ViewAction.class));
+        assertTrue(scene.hud.childHasEffect(PuzzleHud.ID_ORDER, ViewAction.class));
         game.frames(150);
         assertEquals(Integer.valueOf(99), manager().gameState.coins);
         for (NumberedTile tile : list(tiles(scene))) {
@@ -434,7 +434,7 @@ public class SlidingPuzzleTest {
     }
 
     private void tapHud(PuzzleGameScreen scene, int code) {
-        game.tap(scene.messageBox, JobSteps.widget(scene.messageBox, code));
+        game.tap(scene.hud, JobSteps.widget(scene.hud, code));
         game.frames(3);
     }
 
