@@ -231,14 +231,14 @@ public class RadioItem extends RadioButton {
         } else {
 
             if (textBounds.width > texture.getRegionWidth()) {
-                bounds.x = parentBounds.x + ((float) parentBounds.width * ((col % cols) + 1)) / cols - ((parentBounds.width) / ((float) cols) + (textBounds.width + textBounds.width / 4)) / 2;
+                bounds.x = parentBounds.x + parentBounds.width * ((col % cols) + 1) / cols - (parentBounds.width / cols + (textBounds.width + textBounds.width / 4)) / 2;
             } else {
                 // alignX: 0 column edge, 1 column centre, 2 and 4 right, 3 left
                 if (cell.alignX.equals(0)) {
                     bounds.x = parentBounds.x + parentBounds.width * ((col % cols) + 1) / cols;
 
                 } else if (cell.alignX.equals(1)) {
-                    bounds.x = parentBounds.x + parentBounds.width * ((col % cols) + 1) / cols - ((parentBounds.width) / ((float) cols) + bounds.width) / 2;
+                    bounds.x = parentBounds.x + parentBounds.width * ((col % cols) + 1) / cols - (parentBounds.width / cols + bounds.width) / 2;
                 } else if (cell.alignX.equals(2)) {
                     bounds.x = parentBounds.x + (parentBounds.width - bounds.width);
                 } else if (cell.alignX.equals(3)) {

@@ -299,7 +299,7 @@ public class ToggleBox  extends  Widget{
             if (textBounds.width > texture.getRegionWidth()) {
                 // Wide text centres a box 1.25 times the text width in the column. The comparison
                 // uses the unscaled texture width.
-                bounds.x = parentBounds.x + ((float) parentBounds.width * ((col % cols) + 1)) / cols - (( (parentBounds.width)/((float) cols) + (textBounds.width + textBounds.width/4 ))/2);
+                bounds.x = parentBounds.x + parentBounds.width * ((col % cols) + 1) / cols - ((parentBounds.width / cols + (textBounds.width + textBounds.width/4 ))/2);
             } else {
                 // alignX: 0 column edge, 1 column centre, 2 and 4 right, 3 left
                 if (cell.alignX.equals(0)) {
@@ -309,7 +309,7 @@ public class ToggleBox  extends  Widget{
                     // Centres the box in its column. For example, with parent width 600, 3 columns
                     // and column 2, the column spans 200 to 400, so x = 400 - (200 + w)/2 = 300 -
                     // w/2.
-                    bounds.x = parentBounds.x + parentBounds.width * ((col % cols) + 1) / cols - (( (parentBounds.width)/((float) cols) + bounds.width)/2);
+                    bounds.x = parentBounds.x + parentBounds.width * ((col % cols) + 1) / cols - ((parentBounds.width / cols + bounds.width)/2);
                 } else if (cell.alignX.equals(2)) {
                     bounds.x = parentBounds.x + (parentBounds.width - bounds.width);
                 } else if (cell.alignX.equals(3)) {
