@@ -49,8 +49,8 @@ public class MenuScreen extends LayeredRenderer {
     private Animator animator;
     private Stage camera;
 
-    public MenuScreen(Stage stage, LevelData stageDesc, boolean flag, boolean fade, ArrayList<Texture> images) {
-        super(stageDesc, flag ? 0.01f : 1.0f);
+    public MenuScreen(Stage stage, LevelData map, boolean hundredthScale, boolean fade, ArrayList<Texture> images) {
+        super(map, hundredthScale ? 0.01f : 1.0f);
 
         // With null images no layout is built, and every refresh method skips rendering it.
         if (images != null) {
