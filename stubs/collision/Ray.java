@@ -1,9 +1,13 @@
-// Stands in for libGDX's collision.Ray (readable alias); members on picking.Ray.
+// Stands in for libGDX's collision.Ray: the origin of a pick ray (the only part the code reads).
 package collision;
 
-public class Ray extends picking.PickRay {
+import geom.Vector3;
+
+public class Ray {
+
+    public final Vector3 origin = new Vector3();
 
     public Ray(float x, float y, float z) {
-        super(x, y, z);
+        origin.set(x, y, z);
     }
 }

@@ -34,7 +34,7 @@ public abstract class LayeredRenderer extends OrthogonalTiledMapRenderer {
     }
 
     /** setView(camera): the map is drawn with the camera's matrix, over the area it shows. */
-    protected void applyView(view.Stage camera) {
+    protected void applyView(graphics.OrthographicCamera camera) {
         setView(camera.combined, camera.position.x - camera.viewportWidth / 2, camera.position.y - camera.viewportHeight / 2, camera.viewportWidth, camera.viewportHeight);
     }
 
@@ -50,7 +50,7 @@ public abstract class LayeredRenderer extends OrthogonalTiledMapRenderer {
 
     public abstract void setLayerVisible(String name, boolean visible);
 
-    public abstract void refreshAndDraw(view.Stage stage);
+    public abstract void refreshAndDraw(graphics.OrthographicCamera stage);
 
-    public abstract void refreshNamed(view.Stage stage, String layerName);
+    public abstract void refreshNamed(graphics.OrthographicCamera stage, String layerName);
 }

@@ -11,7 +11,7 @@ import game.scene.GameManager;
 import game.scene.Screen;
 import gfx.Atlas;
 import maps.MapItem;
-import stage.StageImpl;
+import graphics.OrthographicCamera;
 import util.Metrics;
 import util.Results;
 
@@ -32,7 +32,7 @@ public class PuzzleOriginalScreen extends MapContainer {
         if (parent instanceof BaseScene && ((BaseScene) parent).getMapLayer() != null) {
             picture = ((BaseScene) parent).getMapLayer().getPack();
         }
-        stage = new StageImpl(Metrics.width, Metrics.height);
+        stage = new OrthographicCamera(Metrics.width, Metrics.height);
         stage.position.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
         // host, screenGroup, batch and the input handler are set by BaseContainer's constructor.
         onLayout();

@@ -12,7 +12,7 @@ import game.scene.GameManager;
 import game.scene.SceneView;
 import game.scene.Screen;
 import maps.MapItem;
-import stage.StageImpl;
+import graphics.OrthographicCamera;
 import util.Metrics;
 import util.Results;
 
@@ -24,7 +24,7 @@ public class SlidingMenu extends MapContainer {
 
     public SlidingMenu(GameManager engine, String resource, Screen parent) {
         super(engine, resource, parent);
-        stage = new StageImpl(Metrics.width, Metrics.height);
+        stage = new OrthographicCamera(Metrics.width, Metrics.height);
         stage.position.set(Metrics.width / 2, Metrics.height / 2, 0.0f);
         // Layout runs once the stage exists; host, screenGroup, batch and the input handler are
         // set by BaseContainer's constructor.

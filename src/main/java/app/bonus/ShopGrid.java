@@ -12,9 +12,8 @@ import game.scene.GameManager;
 import geom.Bounds;
 import gfx.Canvas;
 import input.ActionCode;
-import picking.Ray;
-import stage.Stage;
-import stage.StageImpl;
+import collision.Ray;
+import graphics.OrthographicCamera;
 import util.Metrics;
 import util.Results;
 import gfx.SpriteBatch;
@@ -38,7 +37,7 @@ public class ShopGrid {
 	public InputProcessor gestures;
 
 	private List<BaseView> items = new ArrayList<BaseView>();
-	private Stage stage;
+	private OrthographicCamera stage;
 	private Canvas batch;
 	/**
 	 * Lowest camera height, reached when the last row shows at the bottom of the screen.
@@ -59,7 +58,7 @@ public class ShopGrid {
 	private int downX, downY, lastX, lastY;
 
 	public ShopGrid(GameManager host, ShopScreen screen) {
-		stage = new StageImpl(Metrics.width, Metrics.height);
+		stage = new OrthographicCamera(Metrics.width, Metrics.height);
 		stage.position.set(Metrics.width / 2, Metrics.height / 2, 0);
 		maxCameraY = minCameraY = Metrics.height / 2;
 		batch = new SpriteBatch();

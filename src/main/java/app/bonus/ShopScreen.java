@@ -27,7 +27,7 @@ import billing.ProductIds;
 import catalog.Product;
 
 import com.badlogic.gdx.utils.Align;
-import graphics.StageImpl;
+import graphics.OrthographicCamera;
 
 import theme.InputGroup;
 
@@ -72,7 +72,7 @@ public class ShopScreen extends MapContainer {
 		screenGroup = host.getMenuAtlas();
 
 		//Create main HUD
-		this.stage = new StageImpl(Metrics.width, Metrics.height);
+		this.stage = new OrthographicCamera(Metrics.width, Metrics.height);
 		stage.position.set(Metrics.width / 2, Metrics.height / 2, 0);
 		batch = new Canvas();
 

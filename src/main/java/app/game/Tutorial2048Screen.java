@@ -6,7 +6,7 @@ import game.scene.GameConstants;
 import game.scene.GameManager;
 import game.scene.Screen;
 
-import view.StageImpl;
+import graphics.OrthographicCamera;
 import view.Style;
 
 import gfx.Canvas;
@@ -14,7 +14,7 @@ import gfx.Painter;
 
 import geom.Vector3;
 
-import picking.PickRay;
+import collision.Ray;
 
 import collect.ItemArray;
 
@@ -88,7 +88,7 @@ public class Tutorial2048Screen extends MapContainer {
 		this.host = host;
 		this.screenGroup = host.getMenuAtlas();
 		
-		stage = new StageImpl(Metrics.width, Metrics.height);
+		stage = new OrthographicCamera(Metrics.width, Metrics.height);
 		// Centres the camera on the screen, e.g. a width of 1080 puts it at x 540.
 		stage.position.set(Metrics.width / 2L, Metrics.height / 2L, 0.0F);
 		
@@ -429,7 +429,7 @@ public class Tutorial2048Screen extends MapContainer {
 			int screenX = Gdx.input.getX();
 			int screenY = Gdx.input.getY();
 			
-			PickRay ray = stage.getPickRay(screenX, screenY);
+			Ray ray = stage.getPickRay(screenX, screenY);
 			
 			// Rounded to whole units before hit testing, e.g. 120.6 becomes 121.
 			touchPoint.x = Math.round(ray.origin.x);

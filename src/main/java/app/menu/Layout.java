@@ -4,8 +4,7 @@ import geom.Size;
 
 import gfx.Canvas;
 
-import view.Stage;
-import view.StageImpl;
+import graphics.OrthographicCamera;
 
 /**
  * Tiles each cell's texture across the layout camera's view, scrolled by the camera position.
@@ -13,7 +12,7 @@ import view.StageImpl;
 public class Layout {
 
     private Cell[] items;
-    private Stage layoutCamera;
+    private OrthographicCamera layoutCamera;
     public Size speed = new Size();
     /**
      * The batch used to draw the cells
@@ -24,7 +23,7 @@ public class Layout {
         this.items = cells;
         this.speed.set(speed);
 
-        this.layoutCamera = new StageImpl(screenWidth, screenHeight);
+        this.layoutCamera = new OrthographicCamera(screenWidth, screenHeight);
         this.batch = new Canvas();
     }
 

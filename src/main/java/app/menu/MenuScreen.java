@@ -28,7 +28,7 @@ import tiles.PictureLayer;
 import util.DebugFlags;
 import util.Results;
 
-import view.Stage;
+import graphics.OrthographicCamera;
 
 /**
  * Menu renderer that draws map layers, actors, highlight markers and an optional tiled background
@@ -47,9 +47,9 @@ public class MenuScreen extends LayeredRenderer {
     public Layout layout;
     private ShapeRenderer highlight;
     private Animator animator;
-    private Stage camera;
+    private OrthographicCamera camera;
 
-    public MenuScreen(Stage stage, LevelData map, boolean hundredthScale, boolean fade, ArrayList<Texture> images) {
+    public MenuScreen(OrthographicCamera stage, LevelData map, boolean hundredthScale, boolean fade, ArrayList<Texture> images) {
         super(map, hundredthScale ? 0.01f : 1.0f);
 
         // With null images no layout is built, and every refresh method skips rendering it.
@@ -251,7 +251,7 @@ public class MenuScreen extends LayeredRenderer {
         }
     }
 
-    public void refreshAndDraw(Stage stage) {
+    public void refreshAndDraw(OrthographicCamera stage) {
         this.applyView(stage);
 
         if (this.layout != null) {
@@ -294,7 +294,7 @@ public class MenuScreen extends LayeredRenderer {
         }
     }
 
-    public void refreshLayout(Stage stage) {
+    public void refreshLayout(OrthographicCamera stage) {
         this.applyView(stage);
 
         if (this.layout != null) {
@@ -304,7 +304,7 @@ public class MenuScreen extends LayeredRenderer {
         this.drawUpdates();
     }
 
-    public void refreshNamed(Stage stage, String layerName) {
+    public void refreshNamed(OrthographicCamera stage, String layerName) {
         this.applyView(stage);
 
         if (this.layout != null) {
@@ -318,7 +318,7 @@ public class MenuScreen extends LayeredRenderer {
      * Draws only visible layers with this name; for non-picture layers only reset-pending actors
      * are drawn. The stage is applied only when a level exists.
      */
-    public void refreshMatching(Stage stage, String layerName) {
+    public void refreshMatching(OrthographicCamera stage, String layerName) {
         if (level != null) {
             this.applyView(stage);
 

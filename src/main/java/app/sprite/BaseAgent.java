@@ -19,7 +19,7 @@ import geom.Vector3;
 import game.scene.BaseScene;
 
 import util.SpriteGeometry;
-import graphics.Camera;
+import graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import gfx.BitmapFont;
 import gfx.TextureRegion;
@@ -124,7 +124,7 @@ public class BaseAgent extends Image implements Agent {
         }
     }
 
-    public void drawOverlay(Camera camera) {
+    public void drawOverlay(OrthographicCamera camera) {
     }
 
     public boolean hasBehavior(Class<?> type) {

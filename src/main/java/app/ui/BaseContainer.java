@@ -13,9 +13,8 @@ import gfx.Texture;
 import geom.Bounds;
 import geom.Size;
 import geom.Vector3;
-import picking.Ray;
-import stage.Stage;
-import stage.StageImpl;
+import collision.Ray;
+import graphics.OrthographicCamera;
 import theme.Color;
 import theme.Theme;
 import res.Resources;
@@ -30,7 +29,7 @@ import java.util.List;
 
 public abstract class BaseContainer implements Screen {
 	 public List<BaseView> children = new ArrayList<BaseView>();
-	 public Stage stage;
+	 public OrthographicCamera stage;
 	 public Vector3 offset = new Vector3(0, 0, 0);	
 	 public Screen parent;
 	 protected Level scene;
@@ -66,7 +65,7 @@ public abstract class BaseContainer implements Screen {
 		    this.resources =  game.resources.resources;
 		    this.texts = this.bundle = this.resources;
 			this.host = game;
-			stage = new StageImpl(Metrics.width, Metrics.height);
+			stage = new OrthographicCamera(Metrics.width, Metrics.height);
 			stage.position.set(0 , 0, 0 );
 			this.batch = new Canvas();	
 			initSize();
@@ -530,7 +529,7 @@ public abstract class BaseContainer implements Screen {
  	public abstract void  dispose();
  
 	@Override
-	public Stage getCamera() {
+	public OrthographicCamera getCamera() {
   		 return this.stage;
 	}
 

@@ -4,8 +4,8 @@ import com.badlogic.gdx.Gdx;
 import game.scene.Screen;
 import java.util.List;
 import gfx.Canvas;
-import picking.PickRay;
-import view.Viewpoint;
+import collision.Ray;
+import graphics.OrthographicCamera;
 import theme.InputChain;
 import geom.Point3;
 import input.ActionCode;
@@ -58,7 +58,7 @@ public abstract class WidgetCarousel implements Screen {
     }
 
     @Override
-    public Viewpoint getCamera() {
+    public OrthographicCamera getCamera() {
         return current.getCamera();
     }
 
@@ -118,7 +118,7 @@ public abstract class WidgetCarousel implements Screen {
             if (tapped || pressed || dragging) {
                 int screenX = Gdx.input.getX();
                 int screenY = Gdx.input.getY();
-                PickRay ray = this.parent.getCamera().getPickRay(screenX, screenY);
+                Ray ray = this.parent.getCamera().getPickRay(screenX, screenY);
                 // The touch point is the rounded pick-ray origin in the parent camera's world
                 // space. Without input it stays at 0,0,0.
                 touch.x = Math.round(ray.origin.x);

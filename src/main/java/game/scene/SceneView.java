@@ -83,7 +83,7 @@ public class SceneView extends MapContainer {
    }
 
    @Override
-   public stage.Stage getCamera() {
+   public graphics.OrthographicCamera getCamera() {
       return stage;
    }
 

@@ -1,14 +1,14 @@
 package game.scene;
 
 import game.level.Level;
-import graphics.Stage;
+import graphics.OrthographicCamera;
 import input.ActionCode;
 
 public interface Screen {
 
     void show();
 
-    Stage getCamera();
+    OrthographicCamera getCamera();
 
     void render();
 

@@ -11,10 +11,10 @@ import effects.TransitionEffect;
 import effects.AppearEffect;
 import input.ActionCode;
 import app.input.InputHandler;
-import app.math.Projection;
+import collision.Ray;
 import app.settings.Option;
 import com.badlogic.gdx.utils.Align;
-import app.stage.StageImpl;
+import graphics.OrthographicCamera;
 import app.ui.BaseView;
 import app.ui.CellConfig;
 import app.ui.MapContainer;
@@ -83,7 +83,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
         this.host = gameManager;
         this.screenGroup = this.host.getMenuAtlas();
         this.scoreModel = this.host.gameState.getOrCreateSingleSlot((BaseScene) screen);
-        this.stage = new StageImpl(Metrics.width, Metrics.height);
+        this.stage = new OrthographicCamera(Metrics.width, Metrics.height);
         this.stage.position.set(Metrics.width / 2L, Metrics.height / 2L, 0.0f);
         this.batch = new Canvas();
         this.font = new gfx.TextLabel();
@@ -231,10 +231,10 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
         if (isTapped || isTouching || (isDragging && this.interactive) || isReleased) {
             int screenX = Gdx.input.getX();
             int screenY = Gdx.input.getY();
-            Projection projection = this.stage.getPickRay(screenX, screenY);
-            this.touchPoint.x = Math.round(projection.origin.x);
-            this.touchPoint.y = Math.round(projection.origin.y);
-            this.touchPoint.z = Math.round(projection.origin.z);
+            Ray ray = this.stage.getPickRay(screenX, screenY);
+            this.touchPoint.x = Math.round(ray.origin.x);
+            this.touchPoint.y = Math.round(ray.origin.y);
+            this.touchPoint.z = Math.round(ray.origin.z);
         }
         // The back key yields -2 and consumes input, but a tap or release in the same frame overrides
         // that result.

@@ -21,7 +21,7 @@ import gfx.Canvas;
 import gfx.Font;
 import maps.MapItem;
 import render.Color;
-import render.Stage;
+import graphics.OrthographicCamera;
 import util.Metrics;
 import util.Results;
 
@@ -43,7 +43,7 @@ public class GallerySelectorScreen extends MapContainer {
 		// before onLayout runs.
 		screenGroup = game.resources.assets.get(
 				"data/polaroid.pack", Atlas.class);
-		stage = new Stage(Metrics.width, Metrics.height);
+		stage = new OrthographicCamera(Metrics.width, Metrics.height);
 		stage.position.set(Metrics.width / 2, Metrics.height / 2, 0f);
 		batch = new Canvas();
 		font = new Font();

@@ -19,7 +19,7 @@ import gfx.Canvas;
 import gfx.Font;
 import maps.MapItem;
 import render.Color;
-import render.Stage;
+import graphics.OrthographicCamera;
 import util.Metrics;
 import util.Results;
 
@@ -39,7 +39,7 @@ public class PuzzleInfoScreen extends MapContainer {
 		loadScene(this.puzzleNumber);
 		this.host = game;
 		atlas = game.getMenuAtlas();
-		stage = new Stage(Metrics.width, Metrics.height);
+		stage = new OrthographicCamera(Metrics.width, Metrics.height);
 		stage.position.set(Metrics.width / 2, Metrics.height / 2, 0f);
 		batch = new Canvas();
 		font = new Font();

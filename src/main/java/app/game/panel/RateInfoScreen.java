@@ -15,7 +15,7 @@ import gfx.Canvas;
 import gfx.Font;
 import maps.MapItem;
 import render.Color;
-import render.Stage;
+import graphics.OrthographicCamera;
 import util.Metrics;
 import util.Results;
 
@@ -27,7 +27,7 @@ public class RateInfoScreen extends MapContainer {
 		// onLayout reads host.resources, so host must be set before the layout call below.
 		this.host = game;
 		atlas = game.getMenuAtlas();
-		stage = new Stage(Metrics.width, Metrics.height);
+		stage = new OrthographicCamera(Metrics.width, Metrics.height);
 		stage.position.set(Metrics.width / 2, Metrics.height / 2, 0f);
 		batch = new Canvas();
 		font = new Font();

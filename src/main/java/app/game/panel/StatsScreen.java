@@ -7,7 +7,7 @@ import input.InputHandler;
 import maps.MapItem;
 import game.scene.GameManager;
 import game.scene.Screen;
-import stage.StageImpl;
+import graphics.OrthographicCamera;
 import app.ui.BaseView;
 import app.ui.CellConfig;
 import app.ui.MapContainer;
@@ -34,7 +34,7 @@ public class StatsScreen extends MapContainer {
         screenGroup = host.getMenuAtlas();
 
         // crear la vista centrada en la pantalla
-        stage = new StageImpl(Metrics.width, Metrics.height);
+        stage = new OrthographicCamera(Metrics.width, Metrics.height);
         // The stage is screen-sized and placed at its own center point. For example, a 1280x720
         // screen gives (640, 360, 0).
         stage.position.set(Metrics.width / 2, Metrics.height / 2, 0);

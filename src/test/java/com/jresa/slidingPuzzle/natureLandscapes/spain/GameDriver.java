@@ -130,7 +130,7 @@ public class GameDriver {
     }
 
     /** The pixel where the camera shows a world point. */
-    public static float[] pixel(graphics.Stage camera, float x, float y) {
+    public static float[] pixel(graphics.OrthographicCamera camera, float x, float y) {
         camera.update();
         Vector3 p = new Vector3(x, y, 0).prj(camera.combined);
         return new float[] {(p.x + 1) / 2 * Gdx.graphics.getWidth(), (1 - p.y) / 2 * Gdx.graphics.getHeight()};

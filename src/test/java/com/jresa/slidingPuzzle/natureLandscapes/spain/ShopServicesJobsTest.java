@@ -109,7 +109,7 @@ public class ShopServicesJobsTest {
         game = JobSteps.menu();
         JobSteps.tap(game, 56);
         ShopScreen shop = (ShopScreen) game.screen();
-        graphics.Stage camera = (graphics.Stage) JobSteps.field(JobSteps.field(shop, "grid"), "stage");
+        graphics.OrthographicCamera camera = (graphics.OrthographicCamera) JobSteps.field(JobSteps.field(shop, "grid"), "stage");
         BaseView last = (BaseView) ((List<?>) JobSteps.field(shop, "shopItems")).get(8);
         assertEquals(ProductIds.ID_COINS_80000, GameDriver.code(last));
         float y = last.config.position.y + last.getHeight() / 2;
