@@ -3,16 +3,18 @@ package mapdata;
 
 import com.badlogic.gdx.maps.MapLayer;
 
+import maps.MapObjects;
+
 public class Layer {
     protected final MapLayer layer;
-    private final MapItems items;
+    private final MapObjects items;
 
     public Layer(MapLayer layer) {
         this.layer = layer;
-        this.items = new MapItems(layer.getObjects());
+        this.items = new MapObjects(layer.getObjects());
     }
 
-    public MapItems getItems() {
+    public MapObjects getItems() {
         return items;
     }
 

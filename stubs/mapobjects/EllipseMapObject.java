@@ -3,9 +3,9 @@ package mapobjects;
 
 import com.badlogic.gdx.math.Ellipse;
 
-import app.settings.Option;
+import maps.MapObject;
 
-public class EllipseMapObject extends Option {
+public class EllipseMapObject extends MapObject {
     private final Point point;
 
     public EllipseMapObject(com.badlogic.gdx.maps.objects.EllipseMapObject source) {

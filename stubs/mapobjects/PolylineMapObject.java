@@ -3,9 +3,9 @@ package mapobjects;
 
 import com.badlogic.gdx.math.Polyline;
 
-import app.settings.Option;
+import maps.MapObject;
 
-public class PolylineMapObject extends Option {
+public class PolylineMapObject extends MapObject {
     private final Path path;
 
     public PolylineMapObject(com.badlogic.gdx.maps.objects.PolylineMapObject source) {

@@ -3,10 +3,10 @@ package mapobjects;
 
 import com.badlogic.gdx.math.Rectangle;
 
-import app.settings.Option;
+import maps.MapObject;
 import geom.Bounds;
 
-public class RectangleMapObject extends Option {
+public class RectangleMapObject extends MapObject {
     private final Bounds rectangle;
 
     public RectangleMapObject(com.badlogic.gdx.maps.objects.RectangleMapObject source) {

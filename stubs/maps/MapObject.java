@@ -2,9 +2,7 @@
 package maps;
 
 /**
- * Top of the map-object names (maps.MapObject, maps.MapItem, mapdata.MapItem, maps.Element,
- * layout.Frame, app.settings.Option), so every loaded object is all of them; the loader makes only
- * the mapobjects.* shapes.
+ * Base of the map objects; the loader makes only the mapobjects.* shapes.
  */
 public class MapObject {
     private final String name;

@@ -4,7 +4,7 @@ package mapview;
 import com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer;
 
 import gfx.Canvas;
-import mapdata.MapItems;
+import maps.MapObjects;
 import tiles.LevelData;
 import tiles.PictureLayer;
 
@@ -46,7 +46,7 @@ public abstract class LayeredRenderer extends OrthogonalTiledMapRenderer {
 
     // Defined by the subclass.
 
-    public abstract MapItems getObjects(String label);
+    public abstract MapObjects getObjects(String label);
 
     public abstract void setLayerVisible(String name, boolean visible);
 

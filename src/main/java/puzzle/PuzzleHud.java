@@ -5,11 +5,11 @@ import app.ui.OffsetButton;
 import app.ui.PressButton;
 import app.ui.TextLabel;
 import app.ui.ToggleButton;
-import collection.ObjectArray;
+import com.badlogic.gdx.utils.Array;
 import game.scene.BaseScene;
 import game.scene.GameManager;
 import game.scene.SceneView;
-import maps.MapItem;
+import maps.MapObject;
 import util.Results;
 import util.Strings;
 
@@ -35,9 +35,9 @@ public class PuzzleHud extends SceneView {
     @Override
     public void onLayout() {
         // One widget per named object of the "objetos" layer; other names are skipped.
-        ObjectArray<MapItem> objects = mapRenderer.getObjects("objetos").getByType(MapItem.class);
+        Array<MapObject> objects = mapRenderer.getObjects("objetos").getByType(MapObject.class);
         for (int i = 0; i < objects.size; i++) {
-            MapItem object = objects.get(i);
+            MapObject object = objects.get(i);
             String name = object.getName();
             if (name.equalsIgnoreCase("coinsQty")) {
                 // A tap on the coins opens the shop, through the game's OPEN_SHOP state.

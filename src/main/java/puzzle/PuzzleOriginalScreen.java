@@ -5,12 +5,12 @@ import app.ui.CellConfig;
 import app.ui.PressButton;
 import app.ui.MapContainer;
 import app.ui.ToggleBox;
-import collection.ObjectArray;
+import com.badlogic.gdx.utils.Array;
 import game.scene.BaseScene;
 import game.scene.GameManager;
 import game.scene.Screen;
 import gfx.Atlas;
-import maps.MapItem;
+import maps.MapObject;
 import graphics.OrthographicCamera;
 import util.Metrics;
 import util.Results;
@@ -43,9 +43,9 @@ public class PuzzleOriginalScreen extends MapContainer {
 
     @Override
     public void onLayout() {
-        ObjectArray<MapItem> mapObjects = mapRenderer.getObjects("objetos").getByType(MapItem.class);
+        Array<MapObject> mapObjects = mapRenderer.getObjects("objetos").getByType(MapObject.class);
         for (int i = 0; i < mapObjects.size; i++) {
-            MapItem mapObj = mapObjects.get(i);
+            MapObject mapObj = mapObjects.get(i);
             String mapObjType = mapObj.getName();
             if (mapObjType.equals("image") && picture != null) {
                 children.add(new PressButton(this, new CellConfig(mapObj), host.resources, "background", picture, -1,

@@ -7,11 +7,11 @@ import app.ui.OffsetButton;
 import app.ui.PressButton;
 import app.ui.TextLabel;
 import app.ui.ToggleBox;
-import collection.ObjectArray;
+import com.badlogic.gdx.utils.Array;
 import game.scene.GameManager;
 import game.scene.SceneView;
 import game.scene.Screen;
-import maps.MapItem;
+import maps.MapObject;
 import graphics.OrthographicCamera;
 import util.Metrics;
 import util.Results;
@@ -36,9 +36,9 @@ public class SlidingMenu extends MapContainer {
 
     @Override
     public void onLayout() {
-        ObjectArray<MapItem> options = mapRenderer.getObjects("opciones").getByType(MapItem.class);
+        Array<MapObject> options = mapRenderer.getObjects("opciones").getByType(MapObject.class);
         for (int i = 0; i < options.size; i++) {
-            MapItem option = options.get(i);
+            MapObject option = options.get(i);
             String regionName = option.getName();
             if (regionName.equalsIgnoreCase("title")) {
                 children.add(new TextLabel(this, new CellConfig(option, 100), host.resources, -1, Results.of(-1),

@@ -15,8 +15,8 @@ import game.scene.GameManager;
 import game.scene.SceneView;
 import game.scene.Screen;
 
-import maps.Element;
-import maps.Region;
+import maps.MapObject;
+import maps.MapObjects;
 
 import gfx.Atlas;
 import gfx.Canvas;
@@ -31,7 +31,7 @@ import graphics.OrthographicCamera;
 
 import theme.InputGroup;
 
-import collection.ItemList;
+import com.badlogic.gdx.utils.Array;
 
 import util.Metrics;
 import util.Results;
@@ -110,14 +110,14 @@ public class ShopScreen extends MapContainer {
 		String BUTTONS = "botones";
 		String BUTTONS_ITEMS = "objetos";
 
-		ItemList <Element> buttons = null;
-		Region buttonRegion = mapRenderer.getObjects(BUTTONS);
+		Array <MapObject> buttons = null;
+		MapObjects buttonRegion = mapRenderer.getObjects(BUTTONS);
 		if(buttonRegion != null) {
-			buttons = buttonRegion.findChildren(Element.class);
+			buttons = buttonRegion.getByType(MapObject.class);
 		}
 		
 		for (int i = 0; buttons != null && i  < buttons.size; i++) {
-			Element e = buttons.get(i);
+			MapObject e = buttons.get(i);
 			String id = e.getName();
 			
 			if(id.equalsIgnoreCase("title")){
@@ -140,10 +140,10 @@ public class ShopScreen extends MapContainer {
 				children.add(new ToggleBox(this, new CellConfig(e), host.resources, "back_button", atlas, 65, Results.of(-1), "", false));			}
 		}
 		
-		ItemList <Element> itemSlots =null;
-		Region itemRegion = mapRenderer.getObjects(BUTTONS_ITEMS);
+		Array <MapObject> itemSlots =null;
+		MapObjects itemRegion = mapRenderer.getObjects(BUTTONS_ITEMS);
 		if(itemRegion != null) {
-			itemSlots = itemRegion.findChildren(Element.class);
+			itemSlots = itemRegion.getByType(MapObject.class);
 		}
 
 		// An unrecognised product keeps the key of the previous one
@@ -188,7 +188,7 @@ public class ShopScreen extends MapContainer {
 				// and 5 products, the slots used are 0, 1, 2, 0, 1.
 				i = i >= itemSlots.size ? 0 : i;
 
-				Element e = itemSlots.get(i);
+				MapObject e = itemSlots.get(i);
 				// A button that fails to build is logged and skipped, but i and j still advance,
 				// so its slot and its place in the paging order are used up.
 				try {
@@ -246,13 +246,13 @@ public class ShopScreen extends MapContainer {
 		}
 		String BUTTONS = "botones";
 
-		ItemList <Element> buttons = null;
-		Region buttonRegion = mapRenderer.getObjects(BUTTONS);
+		Array <MapObject> buttons = null;
+		MapObjects buttonRegion = mapRenderer.getObjects(BUTTONS);
 		if(buttonRegion != null) {
-			buttons = buttonRegion.findChildren(Element.class);
+			buttons = buttonRegion.getByType(MapObject.class);
 		}
 		for (int i = 0; i  < buttons.size  ; i++) {
-			Element e = buttons.get(i);
+			MapObject e = buttons.get(i);
 			String id = e.getName();
 
 			if(id.equalsIgnoreCase("title")){

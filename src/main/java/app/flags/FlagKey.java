@@ -1,7 +1,7 @@
 package app.flags;
 
 import core.EngineException;
-import core.ObjectList;
+import com.badlogic.gdx.utils.Array;
 
 public abstract class FlagKey implements Comparable<FlagKey> {
 
@@ -9,7 +9,7 @@ public abstract class FlagKey implements Comparable<FlagKey> {
      * This list is static, so all subclasses share one registry of at most 64 names, one for each
      * bit of a long. A name's index in the list is its bit.
      */
-    private static final ObjectList<String> names = new ObjectList<String>();
+    private static final Array<String> names = new Array<String>();
 
     public final long mask;
 

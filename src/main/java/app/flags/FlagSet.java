@@ -1,6 +1,6 @@
 package app.flags;
 
-import core.ObjectList;
+import com.badlogic.gdx.utils.Array;
 import java.util.Comparator;
 import java.util.Iterator;
 
@@ -8,7 +8,7 @@ public class FlagSet implements Iterable<FlagKey>, Comparator<FlagKey>, Comparab
 
     protected long mask;
 
-    protected final ObjectList<FlagKey> keys = new ObjectList<FlagKey>();
+    protected final Array<FlagKey> keys = new Array<FlagKey>();
 
     protected boolean sorted = true;
 

@@ -1,6 +1,6 @@
 package app.game;
 
-import collections.ItemList;
+import com.badlogic.gdx.utils.Array;
 
 import effects.TransitionEffect;
 
@@ -17,7 +17,7 @@ import app.ui.TextLabel;
 import app.ui.ToggleButton;
 import app.ui.Widget;
 
-import maps.MapItem;
+import maps.MapObject;
 
 import util.Results;
 
@@ -74,12 +74,12 @@ public class GameScreen extends SceneView
     public void onLayout()
     {
         // Build the HUD widgets from the objects of the "objetos" layer
-        ItemList<MapItem> objectGroup = mapRenderer.getObjects("objetos").getItemsOfType(MapItem.class);
+        Array<MapObject> objectGroup = mapRenderer.getObjects("objetos").getByType(MapObject.class);
         // Names match case-insensitively; objects with other names get no widget, and missing
         // objects leave their widget absent.
         for (int index = 0; index < objectGroup.size; ++index)
         {
-            MapItem object = objectGroup.get(index);
+            MapObject object = objectGroup.get(index);
             String itemName = object.getName();
             if (itemName.equalsIgnoreCase("score"))
                 children.add(new OffsetButton(this, new CellConfig(object, "verdana", 45), Styles.DEFAULT, "score_hud", screenGroup, scoreHudId, Results.of(-1), "", false));

@@ -16,9 +16,9 @@ import geom.Vector3;
 
 import collision.Ray;
 
-import collect.ItemArray;
+import com.badlogic.gdx.utils.Array;
 
-import layout.Frame;
+import maps.MapObject;
 
 import actions.Effect;
 
@@ -282,10 +282,10 @@ public class Tutorial2048Screen extends MapContainer {
 	public void onLayout() {
 		// Frames are matched by name regardless of case. Frames with any other name are skipped,
 		// and a repeated name adds a second child with the same id.
-		ItemArray<Frame> options = mapRenderer.getObjects("opciones").getAll(Frame.class);
+		Array<MapObject> options = mapRenderer.getObjects("opciones").getByType(MapObject.class);
 		
 		for(int i = 0; i < options.size; i++) {
-			Frame frame = options.get(i);
+			MapObject frame = options.get(i);
 			String nombre = frame.getName();
 			
 			if(nombre.equalsIgnoreCase("close")) {

@@ -16,8 +16,8 @@ import gfx.Texture;
 import java.util.ArrayList;
 
 import mapdata.Layer;
-import mapdata.MapItem;
-import mapdata.MapItems;
+import maps.MapObject;
+import maps.MapObjects;
 
 import mapview.LayeredRenderer;
 
@@ -43,7 +43,7 @@ public class MenuScreen extends LayeredRenderer {
     public int phase = 0;
     public int pass = 0;
 
-    private ArrayList<MapItem> matches = new ArrayList<>();
+    private ArrayList<MapObject> matches = new ArrayList<>();
     public Layout layout;
     private ShapeRenderer highlight;
     private Animator animator;
@@ -131,7 +131,7 @@ public class MenuScreen extends LayeredRenderer {
         return found;
     }
 
-    public MapItems getObjects(String label) {
+    public MapObjects getObjects(String label) {
         // Get the layer by name
         Layer region = findLayer(label);
         return region != null ? region.getItems() : null;
@@ -141,7 +141,7 @@ public class MenuScreen extends LayeredRenderer {
      * Returns the same shared list every call, cleared first, so copy it before calling again. An
      * unknown layer gives an empty list.
      */
-    public ArrayList<MapItem> collectMatches(String name, String match) {
+    public ArrayList<MapObject> collectMatches(String name, String match) {
         matches.clear();
 
         // Get the layer by name
@@ -149,7 +149,7 @@ public class MenuScreen extends LayeredRenderer {
 
         for (int i = 0; region != null && i < region.getItems().getCount(); i++) {
             // Get the object
-            MapItem item = region.getItems().get(i);
+            MapObject item = region.getItems().get(i);
 
             // Keep the objects whose label matches
             if (item.getName() != null && item.getName().equals(match)) {

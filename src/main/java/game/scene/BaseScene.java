@@ -203,7 +203,7 @@ public abstract class BaseScene implements Screen {
       loadAssets();
       mapView = new MenuScreen(camera, map, false, true, null);
       sceneRoot = Results.newVector2();
-      ArrayList<mapdata.MapItem> panelPositions = mapView.collectMatches("objetos", "panelPosition");
+      ArrayList<maps.MapObject> panelPositions = mapView.collectMatches("objetos", "panelPosition");
       if (panelPositions != null) {
          for (int i = 0; i < panelPositions.size(); i++) {
             mapobjects.RectangleMapObject panel = (mapobjects.RectangleMapObject) panelPositions.get(i);

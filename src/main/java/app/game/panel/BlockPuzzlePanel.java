@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import java.util.Iterator;
 import java.util.Random;
 
-import app.data.NodeList;
+import com.badlogic.gdx.utils.Array;
 import effects.PulseEffect;
 import effects.LoopEffect;
 import effects.TransitionEffect;
@@ -12,7 +12,7 @@ import effects.AppearEffect;
 import input.ActionCode;
 import app.input.InputHandler;
 import collision.Ray;
-import app.settings.Option;
+import maps.MapObject;
 import com.badlogic.gdx.utils.Align;
 import graphics.OrthographicCamera;
 import app.ui.BaseView;
@@ -126,7 +126,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
 
     @Override
     public void onLayout() {
-        NodeList options = this.mapRenderer.getObjects("opciones").filter(Option.class);
+        Array<MapObject> options = this.mapRenderer.getObjects("opciones").getByType(MapObject.class);
         int score = this.scoreModel.getScore();
         // A score up to 5000 gives 1 star and 25 coins. 5001 to 10000 gives 2 stars and 75
         // coins. Above 10000 gives 3 stars and 150 coins.
@@ -142,7 +142,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
         }
         // Options are matched by key, ignoring case. A key not listed here adds nothing.
         for (int i = 0; i < options.size; i++) {
-            Option option = (Option) options.get(i);
+            MapObject option = options.get(i);
             String key = option.getName();
             if (key.equalsIgnoreCase("close")) {
                 this.children.add(new PressButton(this, new CellConfig(option), this.host.resources, "home", this.screenGroup, -9, Results.of(-3)));

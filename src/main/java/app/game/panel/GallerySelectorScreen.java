@@ -12,14 +12,14 @@ import app.ui.OffsetButton;
 import app.ui.PressButton;
 import app.ui.TextLabel;
 import app.ui.ToggleBox;
-import collection.ObjectArray;
+import com.badlogic.gdx.utils.Array;
 import game.scene.GameManager;
 import game.scene.SceneView;
 import game.scene.Screen;
 import gfx.Atlas;
 import gfx.Canvas;
 import gfx.Font;
-import maps.MapItem;
+import maps.MapObject;
 import render.Color;
 import graphics.OrthographicCamera;
 import util.Metrics;
@@ -63,10 +63,10 @@ public class GallerySelectorScreen extends MapContainer {
 	@Override
 	public void onLayout() {
 
-		ObjectArray<MapItem> mapButtons = mapRenderer.getObjects("botones")
-				.getByType(MapItem.class);
+		Array<MapObject> mapButtons = mapRenderer.getObjects("botones")
+				.getByType(MapObject.class);
 		for (int i = 0; i < mapButtons.size; i++) {
-			MapItem mapObj = mapButtons.get(i);
+			MapObject mapObj = mapButtons.get(i);
 			String mapObjType = mapObj.getName();
 			if (mapObjType.equalsIgnoreCase("titleImg")) {
 				String galeriaName = "galeria_" + getImageSuffix();
@@ -100,8 +100,8 @@ public class GallerySelectorScreen extends MapContainer {
 		}
 
 		// 30 puzzle thumbnails cycle through the available placeholder cells
-		ObjectArray<MapItem> mapObjects = mapRenderer.getObjects("objetos")
-				.getByType(MapItem.class);
+		Array<MapObject> mapObjects = mapRenderer.getObjects("objetos")
+				.getByType(MapObject.class);
 		int objIdx = 0;
 		int id = 0;
 		// Creates 30 thumbnails named puzzle1 to puzzle30 with ids 501 to 530. When there are
@@ -110,7 +110,7 @@ public class GallerySelectorScreen extends MapContainer {
 			if (objIdx >= mapObjects.size) {
 				objIdx = 0;
 			}
-			MapItem cell = mapObjects.get(objIdx);
+			MapObject cell = mapObjects.get(objIdx);
 			try {
 				
 				PressButton button = new PressButton(this, new CellConfig(cell), host.resources,
@@ -155,10 +155,10 @@ public class GallerySelectorScreen extends MapContainer {
 			children.add(button);
 		}
 		// Controls are added after the thumbnails. The coin label takes the current count.
-		ObjectArray<MapItem> mapButtons = mapRenderer.getObjects("botones")
-				.getByType(MapItem.class);
+		Array<MapObject> mapButtons = mapRenderer.getObjects("botones")
+				.getByType(MapObject.class);
 		for (int i = 0; i < mapButtons.size; i++) {
-			MapItem mapObj = mapButtons.get(i);
+			MapObject mapObj = mapButtons.get(i);
 			String mapObjType = mapObj.getName();
 			if (mapObjType.equalsIgnoreCase("titleImg")) {
 				String galeriaName = "galeria_" + getImageSuffix();

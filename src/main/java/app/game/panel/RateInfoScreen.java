@@ -6,14 +6,14 @@ import app.ui.CellConfig;
 import app.ui.MapContainer;
 import app.ui.TextLabel;
 import app.ui.ToggleBox;
-import collection.ObjectArray;
+import com.badlogic.gdx.utils.Array;
 import game.level.Level;
 import game.scene.GameManager;
 import game.scene.Screen;
 import gfx.Atlas;
 import gfx.Canvas;
 import gfx.Font;
-import maps.MapItem;
+import maps.MapObject;
 import render.Color;
 import graphics.OrthographicCamera;
 import util.Metrics;
@@ -44,10 +44,10 @@ public class RateInfoScreen extends MapContainer {
 	@Override
 	public void onLayout() {
 
-		ObjectArray<MapItem> mapObjects = mapRenderer.getObjects("objetos")
-				.getByType(MapItem.class);
+		Array<MapObject> mapObjects = mapRenderer.getObjects("objetos")
+				.getByType(MapObject.class);
 		for (int i = 0; i < mapObjects.size; i++) {
-			MapItem mapObj = mapObjects.get(i);
+			MapObject mapObj = mapObjects.get(i);
 			String mapObjType = mapObj.getName();
 
 			if (mapObjType.equals("thanks")) {

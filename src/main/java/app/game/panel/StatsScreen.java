@@ -1,10 +1,10 @@
 package app.game.panel;
 
 import com.badlogic.gdx.Gdx;
-import core.ObjectList;
+import com.badlogic.gdx.utils.Array;
 import gfx.Canvas;
 import input.InputHandler;
-import maps.MapItem;
+import maps.MapObject;
 import game.scene.GameManager;
 import game.scene.Screen;
 import graphics.OrthographicCamera;
@@ -67,13 +67,13 @@ public class StatsScreen extends MapContainer {
     @Override
     public void onLayout() {
         // la tabla a procesar es "opciones"
-        ObjectList<MapItem> components = mapRenderer.getObjects("opciones").getObjectsOfType(MapItem.class);
+        Array<MapObject> components = mapRenderer.getObjects("opciones").getByType(MapObject.class);
 
         // procesar con todas las componentes
         for (int i = 0; i < components.size; i++) {
 
             // recuperaremos el siguiente componente por su indice
-            MapItem item = components.get(i);
+            MapObject item = components.get(i);
             String name = item.getName();
 
             // determinar que grafico nos encontramos procesando
