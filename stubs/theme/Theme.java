@@ -1,6 +1,8 @@
 // Stand-in for the widget tints the code reads: white, which leaves the drawn colours as they are.
 package theme;
 
+import graphics.Color;
+
 public final class Theme {
     /** Widget tints. */
     public static final Tint colors = new Tint();

@@ -13,7 +13,7 @@ public class LevelData {
     public final TiledMap map;
     private final Layers layers = new Layers();
 
-    protected LevelData(TiledMap map) {
+    public LevelData(TiledMap map) {
         this.map = map;
         for (MapLayer layer : map.getLayers()) {
             layers.add(layer instanceof TiledMapImageLayer ? new PictureLayer((TiledMapImageLayer) layer) : new Layer(layer));

@@ -7,7 +7,7 @@ public class LevelStore {
     private final TmxMapLoader loader = new TmxMapLoader();
 
     /** Loads an internal .tmx file, with the textures of its image layers; relative image paths resolve beside it. */
-    public maps.MapData loadMap(String path) {
-        return new maps.MapData(loader.load(path));
+    public LevelData loadMap(String path) {
+        return new LevelData(loader.load(path));
     }
 }

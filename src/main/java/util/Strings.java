@@ -1,6 +1,6 @@
 package util;
 
-import gfx.Font;
+import gfx.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 /** Text helpers: time formatting, fitting and wrapping text to a width in a font. */
@@ -23,7 +23,7 @@ public final class Strings {
      * The text cut to fit maxWidth in the font, ending in "..." when cut. A null text gives "";
      * a width of 0 or less, or no font, leaves the text whole.
      */
-    public static String fitToWidth(Font font, String text, int maxWidth) {
+    public static String fitToWidth(BitmapFont font, String text, int maxWidth) {
         if (text == null) {
             return "";
         }
@@ -41,7 +41,7 @@ public final class Strings {
      * The text broken into lines at spaces so each line fits maxWidth in the font; a word longer
      * than the width stays on a line of its own. A null text gives "".
      */
-    public static String wrapText(Font font, String text, int maxWidth) {
+    public static String wrapText(BitmapFont font, String text, int maxWidth) {
         if (text == null) {
             return "";
         }
@@ -69,7 +69,7 @@ public final class Strings {
         return result.toString();
     }
 
-    private static float width(Font font, String text) {
+    private static float width(BitmapFont font, String text) {
         GlyphLayout measurer = new GlyphLayout();
         measurer.setText(font, text);
         return measurer.width;

@@ -4,7 +4,6 @@ import geom.Size;
 
 import com.badlogic.gdx.math.Vector2;
 
-import view.Shade;
 import com.badlogic.gdx.graphics.Color;
 
 /**
@@ -12,9 +11,9 @@ import com.badlogic.gdx.graphics.Color;
  */
 public interface LineDrawer {
 
-    void drawLine(Size from, Size to, Shade color, float thickness);
+    void drawLine(Size from, Size to, graphics.Color color, float thickness);
 
     default void line(Vector2 from, Vector2 to, Color color, Float thickness) {
-        drawLine(new Size(from.x, from.y), new Size(to.x, to.y), new Shade(color), thickness);
+        drawLine(new Size(from.x, from.y), new Size(to.x, to.y), new graphics.Color(color), thickness);
     }
 }

@@ -5,7 +5,7 @@ import geom.Size;
 import gfx.DrawBatch;
 import gfx.Texture;
 
-import view.Shade;
+import graphics.Color;
 
 public class ShapeRenderer extends Renderer implements LineDrawer {
 
@@ -27,7 +27,7 @@ public class ShapeRenderer extends Renderer implements LineDrawer {
     }
 
 
-    public void drawLine(Size from, Size to, Shade color, float thickness) {
+    public void drawLine(Size from, Size to, Color color, float thickness) {
         float packed = color.toFloatBits();
         // The renderer's dirty flag serves as the snap flag, and both ends get the same packed
         // colour.

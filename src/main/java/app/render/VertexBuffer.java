@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Matrix4;
 import gfx.DrawBatch;
 import gfx.Texture;
 
-import view.Shade;
+import graphics.Color;
 
 /**
  * Each corner takes 5 floats: x, y, packed color, u, v. A quad is 4 corners, or 20 floats, with
@@ -36,7 +36,7 @@ class VertexBuffer {
         this.vertices = new float[2000];
         // setRegion fills u and v across the whole array, so it must come after the allocation.
         setRegion(region);
-        applyAlpha(Shade.DEFAULT);
+        applyAlpha(Color.DEFAULT);
     }
 
     void setColorTopLeft(float color) {
@@ -149,7 +149,7 @@ class VertexBuffer {
     /**
      * Stores the shade's packed float.
      */
-    public float applyAlpha(Shade color) {
+    public float applyAlpha(Color color) {
         return setAlpha(color.toFloatBits());
     }
 

@@ -15,7 +15,7 @@ import geom.Size;
 import geom.Vector3;
 import collision.Ray;
 import graphics.OrthographicCamera;
-import theme.Color;
+import graphics.Color;
 import theme.Theme;
 import res.Resources;
 import util.Metrics;

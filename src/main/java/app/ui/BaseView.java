@@ -14,12 +14,11 @@ import effects.TransitionEffect;
 import geom.Bounds;
 import geom.Size;
 import gfx.Canvas;
-import gfx.Font;
+import gfx.BitmapFont;
 import gfx.ImageRegion;
 import gfx.Texture;
 import input.ActionCode;
 import com.badlogic.gdx.graphics.Color;
-import gfx.BitmapFont;
 import gfx.SpriteBatch;
 import gfx.TextureRegion;
 
@@ -70,8 +69,8 @@ public abstract class BaseView {
     public ImageRegion texture;
     public Texture background;
     public TextureRegion sprite;
-    public Font label;
-    public Font textLabel;
+    public BitmapFont label;
+    public BitmapFont textLabel;
     public BitmapFont font;
     public Color color;
 

@@ -9,14 +9,14 @@ import geom.Vector3;
 import input.ActionCode;
 import input.Touch;
 import java.util.List;
-import maps.MapData;
+import tiles.LevelData;
 import util.Metrics;
 
 /**
  * Container that draws a loaded map behind its child views.
  */
 public abstract class MapContainer extends BaseContainer {
-	private MapData mapData;
+	private LevelData mapData;
 	
 	public MenuScreen mapRenderer;
 

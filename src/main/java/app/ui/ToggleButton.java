@@ -3,7 +3,7 @@ package app.ui;
 import app.game.GameResources;
 import gfx.Atlas;
 import gfx.Canvas;
-import gfx.TextLabel;
+import gfx.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import gfx.Texture;
 import geom.Bounds;
@@ -31,7 +31,7 @@ public class ToggleButton extends BaseView {
 
     private Bounds descPos;
 
-    private TextLabel descFont;
+    private BitmapFont descFont;
 
     public ToggleButton(final BaseContainer parent, final CellConfig config, final GameResources resources, final String spriteName,
                         final Atlas atlas, final Integer id, final ActionCode action, final String title, final Object info,

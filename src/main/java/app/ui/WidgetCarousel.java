@@ -7,7 +7,7 @@ import gfx.Canvas;
 import collision.Ray;
 import graphics.OrthographicCamera;
 import theme.InputChain;
-import geom.Point3;
+import geom.Vector3;
 import input.ActionCode;
 import input.InputHandler;
 
@@ -105,7 +105,7 @@ public abstract class WidgetCarousel implements Screen {
     @Override
     public ActionCode update(float delta) {
         ActionCode action = this.current.update(delta);
-        Point3 touch = new Point3();
+        Vector3 touch = new Vector3();
         boolean tapped = this.inputState.isTapped();
         boolean pressed = this.inputState.isTapped();
         // Flags are cleared once read, so one gesture is handled in a single frame.

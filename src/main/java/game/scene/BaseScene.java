@@ -55,7 +55,7 @@ public abstract class BaseScene implements Screen {
 
    public boolean paused;
    public TextureAtlas levelPack;
-   protected maps.MapData map;
+   protected tiles.LevelData map;
    public TextureAtlas menuAtlas;
    public boolean active;
    protected List<BaseAgent> entities;

@@ -33,7 +33,7 @@ import game.level.MenuLevel;
 import game.level.PuzzleLevel;
 import gfx.Atlas;
 import gfx.Canvas;
-import gfx.TextLabel;
+import gfx.BitmapFont;
 import billing.Billing;
 import billing.BillingProducts;
 import app.game.GameResources;
@@ -83,7 +83,7 @@ public class GameManager implements Lifecycle{
     private Canvas batch;
     private MainMenu menuScreen;
 
-    private TextLabel font;
+    private BitmapFont font;
     public Integer adCounter;
 
     public GameManager(Platform platform)
@@ -711,7 +711,7 @@ public class GameManager implements Lifecycle{
         this.batch = new Canvas();
         this.menuLevel = new MenuLevel(this);
         app.game.Textures.DEFAULT = this.getMenuAtlas();
-        this.font = new TextLabel();
+        this.font = new BitmapFont();
         this.font.setColor(Colors.BACKGROUND);
 
         this.progressStore = new ProgressStore();

@@ -13,7 +13,6 @@ import gfx.DrawBatch;
 import gfx.IndexedBatch;
 import gfx.Texture;
 import com.badlogic.gdx.math.Vector2;
-import view.Shade;
 import com.badlogic.gdx.graphics.Color;
 
 public class ShapeRendererTest {
@@ -115,7 +114,7 @@ public class ShapeRendererTest {
 
         float[] quad = batch.inner.vertices.get(0);
         assertArrayEquals(new float[] {0.8f, -0.6f, -0.8f, 0.6f, 2.2f, 4.6f, 3.8f, 3.4f}, corners(quad), 1e-5f);
-        float red = new Shade(Color.RED).toFloatBits();
+        float red = new graphics.Color(Color.RED).toFloatBits();
         assertArrayEquals(new float[] {red, red, red, red}, new float[] {quad[2], quad[7], quad[12], quad[17]}, 0f);
     }
 

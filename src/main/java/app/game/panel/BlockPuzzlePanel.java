@@ -40,7 +40,7 @@ import util.Results;
 public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
     private PanelState state = PanelState.NOTHING;
     private Random random = Results.newRandom();
-    private gfx.TextLabel font = null;
+    private gfx.BitmapFont font = null;
     private Board scoreModel;
     private int starLevel = 0;
     private int bonusCoins = 0;
@@ -86,7 +86,7 @@ public class BlockPuzzlePanel extends MapContainer implements PuzzleCallback {
         this.stage = new OrthographicCamera(Metrics.width, Metrics.height);
         this.stage.position.set(Metrics.width / 2L, Metrics.height / 2L, 0.0f);
         this.batch = new Canvas();
-        this.font = new gfx.TextLabel();
+        this.font = new gfx.BitmapFont();
         this.font.setAlignment(Align.center);
         // onLayout needs scoreModel set, because it reads the row offset to pick the stars and the
         // bonus.

@@ -16,9 +16,9 @@ import game.scene.SceneView;
 import game.scene.Screen;
 import gfx.Atlas;
 import gfx.Canvas;
-import gfx.Font;
+import gfx.BitmapFont;
 import maps.MapObject;
-import render.Color;
+import graphics.Color;
 import graphics.OrthographicCamera;
 import util.Metrics;
 import util.Results;
@@ -42,7 +42,7 @@ public class PuzzleInfoScreen extends MapContainer {
 		stage = new OrthographicCamera(Metrics.width, Metrics.height);
 		stage.position.set(Metrics.width / 2, Metrics.height / 2, 0f);
 		batch = new Canvas();
-		font = new Font();
+		font = new BitmapFont();
 		font.setColor(Color.DEFAULT);
 		onLayout();
 		inputHandler = new InputHandler(true);
@@ -55,7 +55,7 @@ public class PuzzleInfoScreen extends MapContainer {
 	 * This null initializer runs after super() and before the constructor body, so the font is
 	 * assigned after it.
 	 */
-	private Font font = null;
+	private BitmapFont font = null;
 
 	@Override
 	public void onLayout() {

@@ -12,9 +12,9 @@ import game.scene.GameManager;
 import game.scene.Screen;
 import gfx.Atlas;
 import gfx.Canvas;
-import gfx.Font;
+import gfx.BitmapFont;
 import maps.MapObject;
-import render.Color;
+import graphics.Color;
 import graphics.OrthographicCamera;
 import util.Metrics;
 import util.Results;
@@ -30,7 +30,7 @@ public class RateInfoScreen extends MapContainer {
 		stage = new OrthographicCamera(Metrics.width, Metrics.height);
 		stage.position.set(Metrics.width / 2, Metrics.height / 2, 0f);
 		batch = new Canvas();
-		font = new Font();
+		font = new BitmapFont();
 		font.setColor(Color.DEFAULT);
 		// Layout runs only after the stage, canvas and font exist. Map objects with unrecognized
 		// names are skipped.
@@ -98,7 +98,7 @@ public class RateInfoScreen extends MapContainer {
 	 * This null initializer runs right after super() returns and before the constructor body
 	 * assigns the font. Anything super set here would be overwritten.
 	 */
-	private Font font = null;
+	private BitmapFont font = null;
 
 	@Override
 	public void loadLevelAssets() {
