@@ -23,7 +23,7 @@ import theme.InputMultiplexer;
 
 public class PuzzleGameScreen extends BaseScene {
 
-	private gfx.Renderer tileBatch;
+	private gfx.Canvas tileBatch;
 	private gfx.Texture backgroundArea;
 	/**
 	 * Cells are indexed [i][j], where i follows x (a tile's tileIndex) and j follows y (a tile's
@@ -64,7 +64,7 @@ public class PuzzleGameScreen extends BaseScene {
 		// Without a level the board defaults to 3x3.
 		gridSize = level != null ? level.getDifficulty()
 				: 3;
-		tileBatch = new gfx.Renderer();
+		tileBatch = new gfx.Canvas();
 		Texture bgTexture = assets.load("background");
 		backgroundArea = new Texture(bgTexture.getTexture(), bgTexture.getRegionX(), bgTexture.getRegionY(),
 				bgTexture.getRegionWidth(), bgTexture.getRegionHeight());
