@@ -19,7 +19,7 @@ import geom.Size;
 import geom.Vector3;
 import gfx.Texture;
 import shop.ShopDialog;
-import theme.InputMultiplexer;
+import com.badlogic.gdx.InputMultiplexer;
 
 public class PuzzleGameScreen extends BaseScene {
 
@@ -314,7 +314,7 @@ public class PuzzleGameScreen extends BaseScene {
 	private void initHud() {
 		input.reset();
 		hud.inputHandler.reset();
-		inputMultiplexer = util.Results.createInputMultiplexer();
+		inputMultiplexer = util.Results.obtainMultiplexer();
 		inputMultiplexer.addProcessor(input);
 		inputMultiplexer.addProcessor(hud.inputHandler);
 		Gdx.input.setInputProcessor(inputMultiplexer);
@@ -628,7 +628,7 @@ public class PuzzleGameScreen extends BaseScene {
 	@Override
 	public void dispose() {
 		super.dispose();
-		util.Results.recycleMultiplexer(inputMultiplexer);
+		util.Results.freeMultiplexer(inputMultiplexer);
 		util.Results.freeRandom(random);
 		util.Results.freeTile(emptyTile);
 		for (int i = 0; i < tileGrid.length; i++) {

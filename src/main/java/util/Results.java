@@ -1,5 +1,6 @@
 package util;
 
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.math.Vector2;
 import java.util.HashMap;
 import java.util.Random;
@@ -107,22 +108,11 @@ public final class Results {
     }
 
     // Input multiplexers.
-    public static com.badlogic.gdx.InputMultiplexer obtainMultiplexer() {
-        return new com.badlogic.gdx.InputMultiplexer();
+    public static InputMultiplexer obtainMultiplexer() {
+        return new InputMultiplexer();
     }
 
-    public static void freeMultiplexer(com.badlogic.gdx.InputMultiplexer multiplexer) {
-    }
-
-    public static theme.InputMultiplexer createInputMultiplexer() {
-        return new theme.InputMultiplexer();
-    }
-
-    public static void recycleMultiplexer(theme.InputMultiplexer multiplexer) {
-    }
-
-    public static theme.InputGroup createInputGroup() {
-        return new theme.InputGroup();
+    public static void freeMultiplexer(InputMultiplexer multiplexer) {
     }
 
     // Cell configs.

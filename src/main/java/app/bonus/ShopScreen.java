@@ -29,7 +29,7 @@ import catalog.Product;
 import com.badlogic.gdx.utils.Align;
 import graphics.OrthographicCamera;
 
-import theme.InputGroup;
+import com.badlogic.gdx.InputMultiplexer;
 
 import com.badlogic.gdx.utils.Array;
 
@@ -99,7 +99,7 @@ public class ShopScreen extends MapContainer {
 	 * each time the screen reappears.
 	 */
 	private void registerInput(){
-		InputGroup group = Results.createInputGroup();
+		InputMultiplexer group = Results.obtainMultiplexer();
 		group.addProcessor(grid.gestures);
 		group.addProcessor(inputHandler);
 		Gdx.input.setInputProcessor(group);

@@ -6,7 +6,7 @@ import java.util.List;
 import gfx.Canvas;
 import collision.Ray;
 import graphics.OrthographicCamera;
-import theme.InputChain;
+import com.badlogic.gdx.InputMultiplexer;
 import geom.Vector3;
 import input.ActionCode;
 import input.InputHandler;
@@ -31,7 +31,7 @@ public abstract class WidgetCarousel implements Screen {
      * whenever current changes.
      */
     private void updateInputChain() {
-        InputChain chain = new InputChain();
+        InputMultiplexer chain = new InputMultiplexer();
         chain.addProcessor(current.inputHandler);
         chain.addProcessor(inputState);
         Gdx.input.setInputProcessor(chain);

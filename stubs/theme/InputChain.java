@@ -1,5 +1,0 @@
-// Stand-in for libGDX's InputMultiplexer under another name (see theme.InputMultiplexer).
-package theme;
-
-public class InputChain extends InputMultiplexer {
-}
