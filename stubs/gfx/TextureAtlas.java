@@ -4,26 +4,23 @@ package gfx;
 import java.util.ArrayList;
 
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.utils.Disposable;
-
-import gfx.Atlas.Region;
 
 public class TextureAtlas implements Disposable {
 
     private final com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
-    private final ArrayList<Region> regions = new ArrayList<>();
+    private final ArrayList<AtlasRegion> regions = new ArrayList<>();
 
     public TextureAtlas(FileHandle packFile) {
         this.atlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(packFile);
-        for (AtlasRegion region : atlas.getRegions()) {
-            regions.add(new Region(region));
+        for (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region : atlas.getRegions()) {
+            regions.add(new AtlasRegion(region));
         }
     }
 
     /** The first region with that name, or null. */
-    public Region findRegion(String name) {
-        for (Region region : regions) {
+    public AtlasRegion findRegion(String name) {
+        for (AtlasRegion region : regions) {
             if (region.name.equals(name)) {
                 return region;
             }
@@ -32,8 +29,8 @@ public class TextureAtlas implements Disposable {
     }
 
     /** The region with that name and index (-1 for a region without index), or null. */
-    public Region findRegion(String name, int index) {
-        for (Region region : regions) {
+    public AtlasRegion findRegion(String name, int index) {
+        for (AtlasRegion region : regions) {
             if (region.name.equals(name) && region.index == index) {
                 return region;
             }
@@ -45,5 +42,18 @@ public class TextureAtlas implements Disposable {
     @Override
     public void dispose() {
         atlas.dispose();
+    }
+
+    /** A region of an atlas page, with the name and index of its libGDX AtlasRegion. */
+    public static class AtlasRegion extends Texture {
+        public final String name;
+        public final int index;
+
+        public AtlasRegion(com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region) {
+            super(region.getTexture(), region.getRegionX(), region.getRegionY(), region.getRegionWidth(),
+                    region.getRegionHeight());
+            this.name = region.name;
+            this.index = region.index;
+        }
     }
 }

@@ -496,7 +496,7 @@ public class PuzzleGameScreen extends BaseScene {
 		this.clearInterval = 1;
 		this.gridSize = level != null ? level.getDifficulty()
 				: 3;
-		gfx.Atlas.Region bgTexture = assets.load("background");
+		gfx.TextureAtlas.AtlasRegion bgTexture = assets.load("background");
 		backgroundArea.setRegion(bgTexture);
 		gfx.Texture[][] textures = backgroundArea.split(backgroundArea.getRegionWidth() / gridSize,
 				backgroundArea.getRegionHeight() / gridSize);

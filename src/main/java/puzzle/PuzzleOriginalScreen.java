@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.Array;
 import game.scene.BaseScene;
 import game.scene.GameManager;
 import game.scene.Screen;
-import gfx.Atlas;
+import gfx.TextureAtlas;
 import maps.MapObject;
 import graphics.OrthographicCamera;
 import util.Metrics;
@@ -25,7 +25,7 @@ public class PuzzleOriginalScreen extends MapContainer {
     /**
      * The level pack of the game underneath.
      */
-    private Atlas picture;
+    private TextureAtlas picture;
 
     public PuzzleOriginalScreen(GameManager game, String screenId, Screen parent) {
         super(game, screenId, parent);

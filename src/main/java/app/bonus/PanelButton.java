@@ -49,7 +49,7 @@ public class PanelButton extends BaseView {
      * @param action    the action returned when the button is touched.
      * @param disabled  true if the button ignores touches.
      */
-    public PanelButton(String title, BaseContainer container, CellConfig config, GameResources resources, ButtonData data, String spriteName, gfx.Atlas atlas, ActionCode action, boolean disabled) {
+    public PanelButton(String title, BaseContainer container, CellConfig config, GameResources resources, ButtonData data, String spriteName, gfx.TextureAtlas atlas, ActionCode action, boolean disabled) {
         // Order matters: resetSprites creates sprite, backgroundSprite, position and hitBox,
         // updateBounds scales them, and layout needs the scaled sizes. config and data must be
         // non-null, since resetSprites reads config.fontSize and the lines come from data.

@@ -18,7 +18,7 @@ import game.scene.Screen;
 import maps.MapObject;
 import maps.MapObjects;
 
-import gfx.Atlas;
+import gfx.TextureAtlas;
 import gfx.Canvas;
 import gfx.FontRenderer;
 
@@ -49,7 +49,7 @@ public class ShopScreen extends MapContainer {
 		SHOP, REWARD_SUCCESS
 	}
 
-	private Atlas atlas;
+	private TextureAtlas atlas;
 	private ShopState state = ShopState.SHOP;
 
 	private FontRenderer fontRenderer = null;

@@ -180,7 +180,7 @@ public class GameResources
      * A name ending in ".pack" is loaded as a pack, as loadPack does, and null is returned; any
      * other name is a region of the pack last loaded this way.
      */
-    public gfx.Atlas.Region load(String name)
+    public gfx.TextureAtlas.AtlasRegion load(String name)
     {
     	if (name.endsWith(".pack"))
     	{
@@ -197,7 +197,7 @@ public class GameResources
     		loadPack(lastPack);
     		flushAssets();
     	}
-    	return this.assets.get(lastPack, gfx.Atlas.class).findRegion(name, -1);
+    	return this.assets.get(lastPack, gfx.TextureAtlas.class).findRegion(name, -1);
     }
 
     public void unload(String filename)

@@ -1,10 +1,10 @@
 package app.game;
 
-import gfx.Atlas;
+import gfx.TextureAtlas;
 
 /** The atlas the HUD widgets draw from: the menu atlas, set as it is loaded. */
 public final class Textures {
-    public static Atlas DEFAULT;
+    public static TextureAtlas DEFAULT;
 
     private Textures() {
     }

@@ -10,7 +10,7 @@ import app.sprite.Marker;
 
 import geom.Size;
 
-import gfx.Atlas;
+import gfx.TextureAtlas;
 import gfx.Texture;
 
 import java.util.ArrayList;
@@ -81,13 +81,13 @@ public class MenuScreen extends LayeredRenderer {
         if (res != null) {
             try {
                 // Queue the menu atlas
-                res.assets.load("data/menu.pack", Atlas.class);
+                res.assets.load("data/menu.pack", TextureAtlas.class);
 
                 // Make sure the atlas loads
                 GameResources.instance.assets.finishLoading();
 
                 // Get a reference to the loaded resource
-                Atlas atlas = GameResources.instance.assets.get("data/menu.pack", Atlas.class);
+                TextureAtlas atlas = GameResources.instance.assets.get("data/menu.pack", TextureAtlas.class);
 
                 Texture old = atlas.findRegion("white");
                 // A separate Texture over the same image and bounds, so the renderer gets its own

@@ -6,7 +6,7 @@ import input.ActionCode;
 import app.game.GameResources;
 import app.game.GameSettings;
 import content.FrameEntry;
-import gfx.Atlas;
+import gfx.TextureAtlas;
 import gfx.Canvas;
 import gfx.Texture;
 import geom.Bounds;
@@ -26,7 +26,7 @@ public class AnimatedSprite extends Widget {
   private String label;
 
   public AnimatedSprite(BaseContainer parent, CellConfig config, GameResources resources,
-      Atlas atlas, Integer id, ActionCode action, boolean toggle) {
+      TextureAtlas atlas, Integer id, ActionCode action, boolean toggle) {
     super(parent, config);
     frameInterval = 10f;
     frameCount = 2;

@@ -7,7 +7,7 @@ import game.level.Level;
 import game.level.PuzzleLevel;
 import game.scene.GameManager;
 import game.scene.Screen;
-import gfx.Atlas;
+import gfx.TextureAtlas;
 import gfx.Canvas;
 import gfx.Texture;
 import geom.Bounds;
@@ -39,7 +39,7 @@ public abstract class BaseContainer implements Screen {
 	 public CellConfig layout;
 	 public long contentWidth = (long) (Metrics.width * 0.95);
 	 public long contentHeight = (long) (Metrics.height * 0.75 );
-	 public Atlas screenGroup = null;
+	 public TextureAtlas screenGroup = null;
 	 public Canvas batch = null;
 	 public Texture backgroundTexture = null;
 	 public Texture borderTexture = null;
@@ -57,7 +57,7 @@ public abstract class BaseContainer implements Screen {
      // and widgets use for them.
      public Resources texts;
      public Resources bundle;
-     public Atlas mapLayout;
+     public TextureAtlas mapLayout;
      public Screen parentScreen;
      public CellConfig grid;
      protected String title = null;

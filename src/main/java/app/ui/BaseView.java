@@ -54,7 +54,7 @@ public abstract class BaseView {
     public Bounds parentArea;
     public Bounds area;
 
-    public gfx.Atlas atlas;
+    public gfx.TextureAtlas atlas;
     public GameResources resources;
     public GameResources gameResources;
     public GameResources assets;

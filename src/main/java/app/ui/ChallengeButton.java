@@ -3,7 +3,7 @@ package app.ui;
 import app.game.GameResources;
 import geom.Bounds;
 import geom.Size;
-import gfx.Atlas;
+import gfx.TextureAtlas;
 import gfx.Canvas;
 import gfx.Texture;
 import input.ActionCode;
@@ -24,7 +24,7 @@ public class ChallengeButton extends Widget {
 	private Texture offTexture=null;
 	private String label;
 	
-	public ChallengeButton(BaseContainer parent, CellConfig layout, GameResources resources, String label, String name, Atlas atlas, Integer id, ActionCode action, boolean passive){
+	public ChallengeButton(BaseContainer parent, CellConfig layout, GameResources resources, String label, String name, TextureAtlas atlas, Integer id, ActionCode action, boolean passive){
 		super(parent, layout);
 		this.name = name;
 		this.id = id;

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.game.GameResources;
-import gfx.Atlas;
+import gfx.TextureAtlas;
 import gfx.Canvas;
 import geom.Size;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class LanguageSelector extends BaseView {
     private int selectedIndex = 0;
 
     public LanguageSelector(final BaseContainer parent, final CellConfig config, final GameResources resources,
-                            final Atlas atlas) {
+                            final TextureAtlas atlas) {
         super(parent, config);
 
         this.atlas = atlas;

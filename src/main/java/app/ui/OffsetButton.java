@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.game.GameResources;
-import gfx.Atlas;
+import gfx.TextureAtlas;
 import input.ActionCode;
 
 /**
@@ -10,14 +10,14 @@ import input.ActionCode;
 public class OffsetButton extends ToggleBox {
 
     public OffsetButton(final BaseContainer parent, final CellConfig config, final GameResources resources, final String spriteName,
-            final Atlas atlas, final Integer id, final ActionCode action, final String title, final Object info,
+            final TextureAtlas atlas, final Integer id, final ActionCode action, final String title, final Object info,
             final boolean passive) {
         super(parent, config, resources, spriteName, atlas, id, action, title, info,
                 passive);
     }
 
     public OffsetButton(final BaseContainer parent, final CellConfig config, final GameResources resources, final String spriteName,
-            final Atlas atlas, final Integer id, final ActionCode action, final String title, final boolean passive) {
+            final TextureAtlas atlas, final Integer id, final ActionCode action, final String title, final boolean passive) {
         super(parent, config, resources, spriteName, atlas, id, action, title,
                 passive);
     }

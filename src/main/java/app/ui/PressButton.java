@@ -3,7 +3,7 @@ package app.ui;
 import com.badlogic.gdx.Gdx;
 import app.game.GameResources;
 import geom.Bounds;
-import gfx.Atlas;
+import gfx.TextureAtlas;
 import gfx.Canvas;
 import gfx.ImageRegion;
 import util.Metrics;
@@ -16,7 +16,7 @@ import input.ActionCode;
  */
 public class PressButton extends Widget {
 
-    public PressButton(BaseContainer parent, CellConfig config, GameResources resources, String key, Atlas atlas, Integer id, ActionCode action) {
+    public PressButton(BaseContainer parent, CellConfig config, GameResources resources, String key, TextureAtlas atlas, Integer id, ActionCode action) {
         super(parent, config);
         this.resources = resources;
         this.textureKey = key;
@@ -34,7 +34,7 @@ public class PressButton extends Widget {
         layout();
     }
 
-    public PressButton(BaseContainer parent, CellConfig config, GameResources resources, String key, Atlas atlas, Integer id, ActionCode action, boolean isOff) {
+    public PressButton(BaseContainer parent, CellConfig config, GameResources resources, String key, TextureAtlas atlas, Integer id, ActionCode action, boolean isOff) {
         super(parent, config);
         this.textureKey = key;
         this.id = id;

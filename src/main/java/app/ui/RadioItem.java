@@ -3,7 +3,7 @@ package app.ui;
 import input.ActionCode;
 import app.game.GameResources;
 import geom.Bounds;
-import gfx.Atlas;
+import gfx.TextureAtlas;
 import gfx.Canvas;
 import gfx.Texture;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
@@ -39,7 +39,7 @@ public class RadioItem extends RadioButton {
                      int index,
                      boolean checked,
                      String key,
-                     Atlas atlas,
+                     TextureAtlas atlas,
                      Integer id,
                      ActionCode action,
                      String format,

@@ -2,7 +2,7 @@ package app.ui;
 
 import app.game.GameResources;
 import geom.Bounds;
-import gfx.Atlas;
+import gfx.TextureAtlas;
 import gfx.Canvas;
 import gfx.Texture;
 import theme.Theme;
@@ -34,7 +34,7 @@ public class SliderBar extends Widget {
                      GameResources resources,
                      String trackKey,
                      String  fillKey,
-                     Atlas atlas,
+                     TextureAtlas atlas,
                      Integer id,
                      ActionCode action,
                      boolean passive) {

@@ -3,7 +3,7 @@ package app.ui;
 import input.ActionCode;
 import app.game.GameResources;
 import geom.Bounds;
-import gfx.Atlas;
+import gfx.TextureAtlas;
 import gfx.Canvas;
 import gfx.Texture;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
@@ -27,7 +27,7 @@ public class ToggleBox  extends  Widget{
      * This constructor does not assign passive or textEnabled, so both keep whatever values Widget
      * gives them.
      */
-    public ToggleBox(BaseContainer parent,CellConfig cellConfig, GameResources gameResources, String key, Atlas atlas,  Integer id, ActionCode actionCode, String format) {
+    public ToggleBox(BaseContainer parent,CellConfig cellConfig, GameResources gameResources, String key, TextureAtlas atlas,  Integer id, ActionCode actionCode, String format) {
         super(parent,cellConfig);
         this.key = key;
         this.format = format;
@@ -65,7 +65,7 @@ public class ToggleBox  extends  Widget{
      * @param dataModel   optional bound data model
      * @param passive     if true, component is non-interactive
      */
-    public ToggleBox(BaseContainer parent, CellConfig config, GameResources resources, String key, Atlas atlas, Integer id, ActionCode action, String format, Object dataModel, boolean passive) {
+    public ToggleBox(BaseContainer parent, CellConfig config, GameResources resources, String key, TextureAtlas atlas, Integer id, ActionCode action, String format, Object dataModel, boolean passive) {
         super(parent, config);
         this.key = key;
         this.format = format;
@@ -98,7 +98,7 @@ public class ToggleBox  extends  Widget{
      * @param format Text display format.
      * @param passive If true, the component is non-interactive.
      */
-    public ToggleBox(BaseContainer parent, CellConfig cell,GameResources gameResources, String key, Atlas atlas, Integer id, ActionCode action, String format, boolean passive){
+    public ToggleBox(BaseContainer parent, CellConfig cell,GameResources gameResources, String key, TextureAtlas atlas, Integer id, ActionCode action, String format, boolean passive){
             super(parent,cell);
             this.key = key;
             this.format = format;
@@ -119,7 +119,7 @@ public class ToggleBox  extends  Widget{
 
 
     /** The same with the id given as an int, as the game-over panel gives it. */
-    public ToggleBox(BaseContainer parent, CellConfig cell, GameResources gameResources, String key, Atlas atlas, int id, ActionCode action, String format, boolean passive) {
+    public ToggleBox(BaseContainer parent, CellConfig cell, GameResources gameResources, String key, TextureAtlas atlas, int id, ActionCode action, String format, boolean passive) {
         this(parent, cell, gameResources, key, atlas, Integer.valueOf(id), action, format, passive);
     }
 

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.game.GameResources;
-import gfx.Atlas;
+import gfx.TextureAtlas;
 import gfx.Canvas;
 import gfx.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
@@ -34,7 +34,7 @@ public class ToggleButton extends BaseView {
     private BitmapFont descFont;
 
     public ToggleButton(final BaseContainer parent, final CellConfig config, final GameResources resources, final String spriteName,
-                        final Atlas atlas, final Integer id, final ActionCode action, final String title, final Object info,
+                        final TextureAtlas atlas, final Integer id, final ActionCode action, final String title, final Object info,
                         final boolean inert) {
         super(parent, config);
 
@@ -73,7 +73,7 @@ public class ToggleButton extends BaseView {
     }
 
     public ToggleButton(final BaseContainer parent, final CellConfig config, final GameResources resources, final String spriteName,
-                        final Atlas atlas, final Integer id, final ActionCode action, final String title, final boolean inert) {
+                        final TextureAtlas atlas, final Integer id, final ActionCode action, final String title, final boolean inert) {
         super(parent, config);
 
         this.name = spriteName;

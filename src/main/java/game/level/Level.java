@@ -1,6 +1,6 @@
 package game.level;
 
-import gfx.Atlas;
+import gfx.TextureAtlas;
 
 /**
  * Shared view of a level: its id, its atlas and that atlas's path, and a difficulty that can be
@@ -11,7 +11,7 @@ public interface Level {
     public void setDifficulty(int difficulty);
     public int getId();
     public String getPackPath();
-    public Atlas getPack();
+    public TextureAtlas getPack();
     public int getDifficulty();
 
 }

@@ -2,14 +2,14 @@ package game.level;
 
 import game.scene.GameManager;
 
-import gfx.Atlas;
+import gfx.TextureAtlas;
 
 /**
  * Uses the fixed menu pack. Difficulty starts at 3.
  */
 public class MenuLevel implements Level {
 
-    private Atlas pack = null;
+    private TextureAtlas pack = null;
     private int id = 200;
     private int difficulty = 3;
     private String packPath = "data/menu.pack";
@@ -17,7 +17,7 @@ public class MenuLevel implements Level {
     public MenuLevel(GameManager gameManager) {
         // Nothing is loaded here, so data/menu.pack must already be loaded before this constructor
         // runs.
-        this.pack = gameManager.resources.assets.get(packPath, Atlas.class);
+        this.pack = gameManager.resources.assets.get(packPath, TextureAtlas.class);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class MenuLevel implements Level {
     }
 
     @Override
-    public Atlas getPack() {
+    public TextureAtlas getPack() {
         return this.pack;
     }
 

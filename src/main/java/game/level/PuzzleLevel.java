@@ -2,7 +2,7 @@ package game.level;
 
 import game.scene.GameManager;
 
-import gfx.Atlas;
+import gfx.TextureAtlas;
 
 /**
  * A level whose atlas is picked by its id and loaded in the constructor. Difficulty starts at 3
@@ -10,7 +10,7 @@ import gfx.Atlas;
  */
 public class PuzzleLevel implements Level {
 
-    private Atlas pack = null;
+    private TextureAtlas pack = null;
     private int difficulty = 3;
     private String packPath = "";
     private int id;
@@ -65,7 +65,7 @@ public class PuzzleLevel implements Level {
         gameManager.resources.load(packPath);
         gameManager.resources.finishLoading();
         // The stored atlas and packPath always refer to the same asset.
-        this.pack = gameManager.resources.assets.get(packPath, Atlas.class);
+        this.pack = gameManager.resources.assets.get(packPath, TextureAtlas.class);
 
     }
 
@@ -85,7 +85,7 @@ public class PuzzleLevel implements Level {
     }
 
     @Override
-    public Atlas getPack() {
+    public TextureAtlas getPack() {
         return this.pack;
     }
 

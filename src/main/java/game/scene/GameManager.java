@@ -31,7 +31,7 @@ import app.ui.WidgetCarousel;
 import game.level.Level;
 import game.level.MenuLevel;
 import game.level.PuzzleLevel;
-import gfx.Atlas;
+import gfx.TextureAtlas;
 import gfx.Canvas;
 import gfx.BitmapFont;
 import billing.Billing;
@@ -699,7 +699,7 @@ public class GameManager implements Lifecycle{
         return this.currentScreen;
     }
 
-    public Atlas getMenuAtlas()
+    public TextureAtlas getMenuAtlas()
     {
         return this.menuLevel != null ? this.menuLevel.getPack() : null;
     }

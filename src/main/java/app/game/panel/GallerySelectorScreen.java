@@ -16,7 +16,7 @@ import com.badlogic.gdx.utils.Array;
 import game.scene.GameManager;
 import game.scene.SceneView;
 import game.scene.Screen;
-import gfx.Atlas;
+import gfx.TextureAtlas;
 import gfx.Canvas;
 import gfx.BitmapFont;
 import maps.MapObject;
@@ -26,7 +26,7 @@ import util.Metrics;
 import util.Results;
 
 public class GallerySelectorScreen extends MapContainer {
-	private Atlas atlas;
+	private TextureAtlas atlas;
 	/**
 	 * Sets both how many thumbnails show at once and the page count in changePage. For example, 30
 	 * / 6 gives 5 pages.
@@ -42,7 +42,7 @@ public class GallerySelectorScreen extends MapContainer {
 		// The thumbnails read their images from screenGroup, so the polaroid atlas must replace it
 		// before onLayout runs.
 		screenGroup = game.resources.assets.get(
-				"data/polaroid.pack", Atlas.class);
+				"data/polaroid.pack", TextureAtlas.class);
 		stage = new OrthographicCamera(Metrics.width, Metrics.height);
 		stage.position.set(Metrics.width / 2, Metrics.height / 2, 0f);
 		batch = new Canvas();

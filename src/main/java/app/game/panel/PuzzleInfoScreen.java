@@ -14,7 +14,7 @@ import game.level.Level;
 import game.scene.GameManager;
 import game.scene.SceneView;
 import game.scene.Screen;
-import gfx.Atlas;
+import gfx.TextureAtlas;
 import gfx.Canvas;
 import gfx.BitmapFont;
 import maps.MapObject;
@@ -24,7 +24,7 @@ import util.Metrics;
 import util.Results;
 
 public class PuzzleInfoScreen extends MapContainer {
-	private Atlas atlas;
+	private TextureAtlas atlas;
 	/**
 	 * Holds the puzzle number after the 100 offset is removed.
 	 */

@@ -10,7 +10,7 @@ import com.badlogic.gdx.utils.Array;
 import game.level.Level;
 import game.scene.GameManager;
 import game.scene.Screen;
-import gfx.Atlas;
+import gfx.TextureAtlas;
 import gfx.Canvas;
 import gfx.BitmapFont;
 import maps.MapObject;
@@ -20,7 +20,7 @@ import util.Metrics;
 import util.Results;
 
 public class RateInfoScreen extends MapContainer {
-	private Atlas atlas;
+	private TextureAtlas atlas;
 
 	public RateInfoScreen(GameManager game, String mapName, Screen parent) {
 		super(game, mapName, parent);
